@@ -1,0 +1,25 @@
+package com.bf.sgs.msg;
+
+import com.bf.sgs.zym;
+
+/**
+ * 技能判定结果
+ */
+public class MsgGameJudgeResult{
+
+	public short spellId;// 技能Id
+	public short srcSeatId;// 角色Id
+	public short destSeatId;// 目标Id
+	public short result;// 判定结果
+
+	/**
+	 * Four consecutive shorts at offsets 0, 2, 4 and 6; the package needs at least 8 bytes.
+	 */
+	public void init(byte[] Package) {
+
+		spellId = zym.getShortFromPack(Package, 0);
+		srcSeatId = zym.getShortFromPack(Package, 2);
+		destSeatId = zym.getShortFromPack(Package, 4);
+		result = zym.getShortFromPack(Package, 6);
+	}
+}
