@@ -126,10 +126,10 @@ public class DealMsg {
 							// m_rendDeOff 20, cardW 60 and 3 cards the row is 2*20+60 = 100 wide,
 							// so the first card lands 50 left of the centre.
 							c.decX = GameTable.PlayersPosX[g.m_cardBigSeat]
-									+ zym.getWidth(554) / 2
+									+ GraphicsUtil.getWidth(554) / 2
 									- ((g.m_moveCardCount - 1) * g.m_rendDeOff + GameTable.cardW) / 2
 									+ g.m_rendDeOff * j;
-							c.decY = GameTable.PlayersPosY[g.m_cardBigSeat] + zym.getMidPosY(554, 154);
+							c.decY = GameTable.PlayersPosY[g.m_cardBigSeat] + GraphicsUtil.getMidPosY(554, 154);
 							c.setMeSpd();
 							g.m_renDe.add(c);
 						}
@@ -370,7 +370,7 @@ public class DealMsg {
 		// 发动不屈技能
 		if (4 == pMsg.fromZone && 2 == pMsg.toZone) {
 			boolean m_isBuQu = false;
-			zym.pt("buqudel");
+			GraphicsUtil.pt("buqudel");
 			for (nIndex1 = 0; nIndex1 < pMsg.dataCnt; nIndex1++) {
 				if (g.mBuQu != null && g.mBuQu.BuQuCardList.contains(GameTable.GetPlayCard(pMsg.data[nIndex1]))) {
 					m_isBuQu = true;
@@ -378,7 +378,7 @@ public class DealMsg {
 				}
 			}
 			if (m_isBuQu) {
-				zym.pt("buqudel2");
+				GraphicsUtil.pt("buqudel2");
 				g.m_flagText = false;
 				for (nIndex1 = 0; nIndex1 < pMsg.dataCnt; nIndex1++) {
 					g.mBuQu.BuQuCardList.remove(GameTable.GetPlayCard(pMsg.data[nIndex1]));
@@ -472,7 +472,7 @@ public class DealMsg {
 			if (pMsg.spellId == 461) {
 				Speaker.playSkillSnd(GameTable.GetPlayer(pMsg.srcSeatId), pMsg.spellId, 2);
 			}
-			zym.pt("aada" + g.m_renDeIsMe);
+			GraphicsUtil.pt("aada" + g.m_renDeIsMe);
 			// The local variant reads each card from data[i] for i below cardCnt, so it expects
 			// data to hold cardCnt ids.
 			if (g.m_renDeIsMe) {
@@ -490,9 +490,9 @@ public class DealMsg {
 						// switchSeat may give an index outside the position table; the card then
 						// starts from the screen centre.
 						if (idx >= 0 && idx < GameTable.PlayersPosX.length) {
-							c.setSrcX(GameTable.PlayersPosX[idx] + zym.getWidth(554) / 2
+							c.setSrcX(GameTable.PlayersPosX[idx] + GraphicsUtil.getWidth(554) / 2
 									- ((cardCount - 1) * g.m_rendDeOff + GameTable.cardW) / 2 + g.m_rendDeOff * i1);
-							c.setSrcY(GameTable.PlayersPosY[idx] + zym.getMidPosY(554, 154));
+							c.setSrcY(GameTable.PlayersPosY[idx] + GraphicsUtil.getMidPosY(554, 154));
 						} else {
 							c.setSrcX(GameTable.sWidth >> 1);
 							c.setSrcY(GameTable.sHeight >> 1);
@@ -505,9 +505,9 @@ public class DealMsg {
 					} else {
 						int idx = GameTable.switchSeat(pMsg.toId);
 						if (idx >= 0 && idx < GameTable.PlayersPosX.length) {
-							c.setDecX(GameTable.PlayersPosX[idx] + zym.getWidth(554) / 2
+							c.setDecX(GameTable.PlayersPosX[idx] + GraphicsUtil.getWidth(554) / 2
 									- ((cardCount - 1) * g.m_rendDeOff + GameTable.cardW) / 2 + g.m_rendDeOff * i1);
-							c.setDecY(GameTable.PlayersPosY[idx] + zym.getMidPosY(554, 154));
+							c.setDecY(GameTable.PlayersPosY[idx] + GraphicsUtil.getMidPosY(554, 154));
 						} else {
 							c.setDecX(GameTable.sWidth >> 1);
 							c.setDecY(GameTable.sHeight >> 1);
@@ -518,7 +518,7 @@ public class DealMsg {
 					g.m_renDe.add(c);
 				}
 			} else {
-				zym.pt("cardcount" + cardCount);
+				GraphicsUtil.pt("cardcount" + cardCount);
 				for (int i1 = 0; i1 < cardCount; i1++) {
 					MoveCard c = new MoveCard();
 					// Other players' moves may arrive without card ids; those animate as card
@@ -532,18 +532,18 @@ public class DealMsg {
 					}
 					int idx = GameTable.switchSeat(pMsg.fromId);
 					if (idx >= 0 && idx < GameTable.PlayersPosX.length) {
-						c.setSrcX(GameTable.PlayersPosX[idx] + zym.getWidth(554) / 2
+						c.setSrcX(GameTable.PlayersPosX[idx] + GraphicsUtil.getWidth(554) / 2
 								- ((cardCount - 1) * g.m_rendDeOff + GameTable.cardW) / 2 + g.m_rendDeOff * i1);
-						c.setSrcY(GameTable.PlayersPosY[idx] + zym.getMidPosY(554, 154));
+						c.setSrcY(GameTable.PlayersPosY[idx] + GraphicsUtil.getMidPosY(554, 154));
 					} else {
 						c.setSrcX(GameTable.sWidth >> 1);
 						c.setSrcY(GameTable.sHeight >> 1);
 					}
 					idx = GameTable.switchSeat(pMsg.toId);
 					if (idx >= 0 && idx < GameTable.PlayersPosX.length) {
-						c.setDecX(GameTable.PlayersPosX[idx] + zym.getWidth(554) / 2
+						c.setDecX(GameTable.PlayersPosX[idx] + GraphicsUtil.getWidth(554) / 2
 								- ((cardCount - 1) * g.m_rendDeOff + GameTable.cardW) / 2 + g.m_rendDeOff * i1);
-						c.setDecY(GameTable.PlayersPosY[idx] + zym.getMidPosY(554, 154));
+						c.setDecY(GameTable.PlayersPosY[idx] + GraphicsUtil.getMidPosY(554, 154));
 					} else {
 						c.setDecX(GameTable.sWidth >> 1);
 						c.setDecY(GameTable.sHeight >> 1);
@@ -754,10 +754,10 @@ public class DealMsg {
 								// Other players' destination rows are centred on their panel the
 								// same way as drawn cards, e.g. 3 cards with step 20 and width 60
 								// start 50 left of centre.
-								c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + zym.getWidth(554) / 2
+								c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + GraphicsUtil.getWidth(554) / 2
 										- ((cnt - 1) * g.m_rendDeOff + GameTable.cardW) / 2 + g.m_rendDeOff * nIndex2;
 								c.decY = (short) (GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)]
-										+ zym.getMidPosY(554, 154));
+										+ GraphicsUtil.getMidPosY(554, 154));
 								c.setOtherSpd();
 							}
 							g.m_renDe.add(c);
@@ -886,7 +886,7 @@ public class DealMsg {
 										} else {
 											c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + 17;
 											c.decY = (short) (GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)]
-													+ zym.getMidPosY(554, 154));
+													+ GraphicsUtil.getMidPosY(554, 154));
 											c.setOtherSpd();
 										}
 										g.m_renDe.add(c);
@@ -927,7 +927,7 @@ public class DealMsg {
 								} else {
 									c.setSrcX(GameTable.PlayersPosX[GameTable.switchSeat(pMsg.fromId)] + 17);
 									c.setSrcY(GameTable.PlayersPosY[GameTable.switchSeat(pMsg.fromId)]
-											+ zym.getMidPosY(554, 154));
+											+ GraphicsUtil.getMidPosY(554, 154));
 									g.m_ssqyIsMe = false;
 								}
 								// m_hand is looked up in the local hand even when neither seat is
@@ -940,7 +940,7 @@ public class DealMsg {
 								} else {
 									c.decX = (short) (GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + 17);
 									c.decY = (short) (GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)]
-											+ zym.getMidPosY(554, 154));
+											+ GraphicsUtil.getMidPosY(554, 154));
 								}
 								if (g.m_ssqyIsMe) {
 									c.setMeSpd();
@@ -987,7 +987,7 @@ public class DealMsg {
 						} else {
 							g.m_ssqyCard.setSrcX(GameTable.PlayersPosX[GameTable.switchSeat(pMsg.fromId)] + 17);
 							g.m_ssqyCard.setSrcY(GameTable.PlayersPosY[GameTable.switchSeat(pMsg.fromId)]
-									+ zym.getMidPosY(554, 154));
+									+ GraphicsUtil.getMidPosY(554, 154));
 							g.m_ssqyIsMe = false;
 						}
 						if (pMsg.toId == GameTable.m_me.m_seatId) {
@@ -998,7 +998,7 @@ public class DealMsg {
 						} else {
 							g.m_ssqyCard.decX = (short) (GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + 17);
 							g.m_ssqyCard.decY = (short) (GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)]
-									+ zym.getMidPosY(554, 154));
+									+ GraphicsUtil.getMidPosY(554, 154));
 						}
 						if (g.m_ssqyIsMe) {
 							g.m_ssqyCard.m_isCard = true;
@@ -1156,7 +1156,7 @@ public class DealMsg {
 				if (wgfdSeat != 7) {
 					g.m_wgfd[wgfdSeat].decX = (short) (GameTable.PlayersPosX[wgfdSeat] + 17);
 					g.m_wgfd[wgfdSeat].decY = (short) (GameTable.PlayersPosY[wgfdSeat]
-							+ zym.getMidPosY(554, 154));
+							+ GraphicsUtil.getMidPosY(554, 154));
 					g.m_wgfd[wgfdSeat].setOtherSpd();
 					g.m_wgfdFlag = true;
 				} else {
@@ -1236,7 +1236,7 @@ public class DealMsg {
 					g.mGuanXin.m_guanSelt[i1] = false;
 				}
 				g.mGuanXin.m_guanXinCnt = (byte) pMsg.dataCnt;
-				zym.pt("m_guanxin" + (int) g.m_guanXinCnt);
+				GraphicsUtil.pt("m_guanxin" + (int) g.m_guanXinCnt);
 				for (i1 = 0; i1 < pMsg.dataCnt; i1++) {
 					PlayCard card = GameTable.GetPlayCard(pMsg.data[i1]);
 					if (card != null) {
@@ -1301,7 +1301,7 @@ public class DealMsg {
 				} else {
 					c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + 17;
 					c.decY = (short) (GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)]
-							+ zym.getMidPosY(554, 154));
+							+ GraphicsUtil.getMidPosY(554, 154));
 					c.setOtherSpd();
 				}
 				g.m_renDe.add(c);
@@ -1373,7 +1373,7 @@ public class DealMsg {
 							pMsg.fromId = pMsg.srcSeatId;
 						}
 						c.setSrcX(srcP.x + 17 + g.m_rendDeOff * i1);
-						c.setSrcY(srcP.y + zym.getMidPosY(554, 154));
+						c.setSrcY(srcP.y + GraphicsUtil.getMidPosY(554, 154));
 					}
 					// 给我自己
 					if (pMsg.toId == GameTable.m_mySeat) {
@@ -1382,7 +1382,7 @@ public class DealMsg {
 						c.m_hand = g.getMeHandCard(c.m_card);
 					} else {
 						c.decX = dstP.x + 17 + g.m_rendDeOff * i1;
-						c.decY = (short) (dstP.y + zym.getMidPosY(554, 154));
+						c.decY = (short) (dstP.y + GraphicsUtil.getMidPosY(554, 154));
 					}
 					c.m_isCard = true;
 					c.setMeSpd();
@@ -1407,21 +1407,21 @@ public class DealMsg {
 						c.setSrcY(srcP.y);
 					} else {
 						c.setSrcX(GameTable.PlayersPosX[GameTable.switchSeat(pMsg.fromId)]
-								+ zym.getWidth(554) / 2
+								+ GraphicsUtil.getWidth(554) / 2
 								- ((pMsg.dataCnt - 1) * g.m_rendDeOff + GameTable.cardW) / 2
 								+ g.m_rendDeOff * i1);
 						c.setSrcY(GameTable.PlayersPosY[GameTable.switchSeat(pMsg.fromId)]
-								+ zym.getMidPosY(554, 154));
+								+ GraphicsUtil.getMidPosY(554, 154));
 					}
 					if (GameTable.switchSeat(pMsg.toId) == 7) {
 						c.decX = dstP.x + 17 + g.m_rendDeOff * i1;
 						c.decY = dstP.y;
 					} else {
-						c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + zym.getWidth(554) / 2
+						c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + GraphicsUtil.getWidth(554) / 2
 								- ((pMsg.dataCnt - 1) * g.m_rendDeOff + GameTable.cardW) / 2
 								+ g.m_rendDeOff * i1;
 						c.decY = (short) (GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)]
-								+ zym.getMidPosY(554, 154));
+								+ GraphicsUtil.getMidPosY(554, 154));
 					}
 					c.setOtherSpd();
 					g.m_renDe.add(c);
@@ -1557,7 +1557,7 @@ public class DealMsg {
 				} else {
 					g.m_ssqyCard.setSrcX(GameTable.PlayersPosX[GameTable.switchSeat(pMsg.fromId)] + 17);
 					g.m_ssqyCard.setSrcY(GameTable.PlayersPosY[GameTable.switchSeat(pMsg.fromId)]
-							+ zym.getMidPosY(554, 154));
+							+ GraphicsUtil.getMidPosY(554, 154));
 					g.m_ssqyIsMe = false;
 				}
 				if (pMsg.toId == GameTable.m_me.m_seatId) {
@@ -1568,7 +1568,7 @@ public class DealMsg {
 				} else {
 					g.m_ssqyCard.decX = (short) (GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + 17);
 					g.m_ssqyCard.decY = (short) (GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)]
-							+ zym.getMidPosY(554, 154));
+							+ GraphicsUtil.getMidPosY(554, 154));
 				}
 				if (g.m_ssqyIsMe) {
 					g.m_ssqyCard.m_isCard = true;
@@ -1613,11 +1613,11 @@ public class DealMsg {
 							g.setCardDark();
 						} else {
 							c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)]
-									+ zym.getWidth(554) / 2
+									+ GraphicsUtil.getWidth(554) / 2
 									- ((pMsg.dataCnt - 1) * g.m_rendDeOff + GameTable.cardW) / 2
 									+ g.m_rendDeOff * i2;
 							c.decY = (short) (GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)]
-									+ zym.getMidPosY(554, 154));
+									+ GraphicsUtil.getMidPosY(554, 154));
 							c.setOtherSpd();
 						}
 						g.m_renDe.add(c);
@@ -1849,7 +1849,7 @@ public class DealMsg {
 					} else {
 						Point pnt = GameTable.switchPos(pMsg.toId);
 						c.decX = pnt.x + 17;
-						c.decY = pnt.y + zym.getMidPosY(554, 154);
+						c.decY = pnt.y + GraphicsUtil.getMidPosY(554, 154);
 						c.setOtherSpd();
 					}
 					g.m_renDe.add(c);
@@ -2131,7 +2131,7 @@ public class DealMsg {
 				}
 			}
 			if (pMsg.srcSeatId == GameTable.GetMySeatId() && pMsg.data != null) {
-				zym.pt("qixing, data.len=" + pMsg.data.length);
+				GraphicsUtil.pt("qixing, data.len=" + pMsg.data.length);
 				if (pMsg.fromZone == 1 && pMsg.toZone == 4 || pMsg.fromZone == 4 && pMsg.toZone == 4) {
 					// The local player's QiXing cards are rebuilt from the message on a refresh,
 					// removed on moving to a hand, and added from the hand.
@@ -2168,7 +2168,7 @@ public class DealMsg {
 			}
 			int i1;
 			if (pMsg.srcSeatId == GameTable.GetMySeatId() && pMsg.data != null) {
-				zym.pt("kuangfeng, data.len=" + pMsg.data.length);
+				GraphicsUtil.pt("kuangfeng, data.len=" + pMsg.data.length);
 				if (pMsg.fromZone == 4 && pMsg.toZone == 2) {
 					for (i1 = 0; i1 < pMsg.data.length; i1++) {
 						GameTable.m_me.removeQiXingCard(pMsg.data[i1]);
@@ -2206,7 +2206,7 @@ public class DealMsg {
 			}
 			int i1;
 			if (pMsg.srcSeatId == GameTable.GetMySeatId() && pMsg.data != null) {
-				zym.pt("dawu, data.len=" + pMsg.data.length);
+				GraphicsUtil.pt("dawu, data.len=" + pMsg.data.length);
 				if (pMsg.fromZone == 4 && pMsg.toZone == 2) {
 					for (i1 = 0; i1 < pMsg.data.length; i1++) {
 						GameTable.m_me.removeQiXingCard(pMsg.data[i1]);
@@ -2252,7 +2252,7 @@ public class DealMsg {
 					} else {
 						c.setSrcX(GameTable.PlayersPosX[GameTable.switchSeat(pMsg.fromId)] + 17 + g.m_rendDeOff * i1);
 						c.setSrcY(GameTable.PlayersPosY[GameTable.switchSeat(pMsg.fromId)]
-								+ zym.getMidPosY(554, 154));
+								+ GraphicsUtil.getMidPosY(554, 154));
 					}
 					if (pMsg.toId == GameTable.m_mySeat) {
 						c.decX = g.getMeHandCardPos(c.m_card)[0];
@@ -2261,7 +2261,7 @@ public class DealMsg {
 					} else {
 						c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + 17 + g.m_rendDeOff * i1;
 						c.decY = (short) (GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)]
-								+ zym.getMidPosY(554, 154));
+								+ GraphicsUtil.getMidPosY(554, 154));
 					}
 					c.m_isCard = true;
 					c.setMeSpd();
@@ -2278,7 +2278,7 @@ public class DealMsg {
 					} else {
 						c.setSrcX(GameTable.PlayersPosX[GameTable.switchSeat(pMsg.fromId)] + 17 + g.m_rendDeOff * i1);
 						c.setSrcY(GameTable.PlayersPosY[GameTable.switchSeat(pMsg.fromId)]
-								+ zym.getMidPosY(554, 154));
+								+ GraphicsUtil.getMidPosY(554, 154));
 					}
 					if (pMsg.toId == GameTable.m_mySeat) {
 						c.decX = g.getMeHandCardPos(c.m_card)[0];
@@ -2286,7 +2286,7 @@ public class DealMsg {
 						c.m_hand = g.getMeHandCard(c.m_card);
 					} else {
 						c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + 17 + g.m_rendDeOff * i1;
-						c.decY = GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)] + zym.getMidPosY(554, 154);
+						c.decY = GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)] + GraphicsUtil.getMidPosY(554, 154);
 					}
 					c.setOtherSpd();
 					g.m_renDe.add(c);
@@ -2365,7 +2365,7 @@ public class DealMsg {
 						} else {
 							c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.srcSeatId)] + 17;
 							c.decY = (short) (GameTable.PlayersPosY[GameTable.switchSeat(pMsg.srcSeatId)]
-									+ zym.getMidPosY(554, 154));
+									+ GraphicsUtil.getMidPosY(554, 154));
 							c.setOtherSpd();
 						}
 						g.m_renDe.add(c);
@@ -2442,7 +2442,7 @@ public class DealMsg {
 						c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + 17
 								+ g.m_rendDeOff * i1;
 						c.decY = GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)]
-								+ zym.getMidPosY(554, 154);
+								+ GraphicsUtil.getMidPosY(554, 154);
 						c.setOtherSpd();
 						g.m_renDe.add(c);
 					}
@@ -2459,7 +2459,7 @@ public class DealMsg {
 					c.setSrcX(GameTable.sWidth / 2 + i1 * 20);
 					c.setSrcY(g.m_showCardY / 2);
 					c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + 17 + i1 * 20;
-					c.decY = GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)] + zym.getMidPosY(554, 154);
+					c.decY = GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)] + GraphicsUtil.getMidPosY(554, 154);
 					c.setOtherSpd();
 					g.m_renDe.add(c);
 				}
@@ -2626,10 +2626,10 @@ public class DealMsg {
 						c.setMeSpd();
 						g.setCardDark();
 					} else {
-						c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + zym.getWidth(554) / 2
+						c.decX = GameTable.PlayersPosX[GameTable.switchSeat(pMsg.toId)] + GraphicsUtil.getWidth(554) / 2
 								- ((cnt - 1) * g.m_rendDeOff + GameTable.cardW) / 2 + g.m_rendDeOff * nIndex2;
 						c.decY = (short) (GameTable.PlayersPosY[GameTable.switchSeat(pMsg.toId)]
-								+ zym.getMidPosY(554, 154));
+								+ GraphicsUtil.getMidPosY(554, 154));
 						c.setOtherSpd();
 					}
 					g.m_renDe.add(c);

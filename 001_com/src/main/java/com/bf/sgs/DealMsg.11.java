@@ -18,7 +18,7 @@ public class DealMsg {
     	int i;
         table.msgUsePlayCard = new MsgGameUsePlayCard();
         table.msgUsePlayCard.init(Package);
-        zym.pt("cardId" + zym.getShortFromPack(Package, 1));
+        GraphicsUtil.pt("cardId" + GraphicsUtil.getShortFromPack(Package, 1));
         PlayCard pCard = GameTable.GetPlayCard(table.msgUsePlayCard.cardId); //查找卡牌
         // An unknown card id drops the whole message; no action, animation or sound follows.
         if(pCard == null)
@@ -76,7 +76,7 @@ public class DealMsg {
                 if(table.msgUsePlayCard.spellId == 85 && table.msgUsePlayCard.destCount == 0)
                 {
                 	cardDisp[0].setCardInfo(3, pRole, null, table.msgUsePlayCard.spellId);
-                	zym.pt("chongzhu");
+                	GraphicsUtil.pt("chongzhu");
                 }
             }
             if (cardDisp[0].GetType() > 2)
@@ -235,7 +235,7 @@ public class DealMsg {
                         // The loop stops after the first match, so only one copy is removed even
                         // when two cards share an id.
                         GameTable.m_me.m_handCardList.removeElementAt(j);
-                        zym.pt("chupai succ");
+                        GraphicsUtil.pt("chupai succ");
                         break;
                     }
                 }
@@ -266,15 +266,15 @@ public class DealMsg {
                 // Entries for the local player are made even when the id has no character; the
                 // other player's list skips ids with no character and leaves those slots unset.
                 table.meSelChar[i] = new Player();
-                table.meSelChar[i].SetCharacterCard(XmlWarriorHandler.getCharacter(zym.getShortFromPack(Package, 2 + i*2)));
+                table.meSelChar[i].SetCharacterCard(XmlWarriorHandler.getCharacter(GraphicsUtil.getShortFromPack(Package, 2 + i*2)));
             }
             table.othersSelIndex = Package[19];
             for(i = 0;i < Package[19];i++)
             {
-                if(XmlWarriorHandler.getCharacter(zym.getShortFromPack(Package, 20 + i*2)) != null)
+                if(XmlWarriorHandler.getCharacter(GraphicsUtil.getShortFromPack(Package, 20 + i*2)) != null)
                 {
                     table.othersSelChar[i] = new Player();
-                    table.othersSelChar[i].SetCharacterCard( XmlWarriorHandler.getCharacter(zym.getShortFromPack(Package, 20 + i*2)));
+                    table.othersSelChar[i].SetCharacterCard( XmlWarriorHandler.getCharacter(GraphicsUtil.getShortFromPack(Package, 20 + i*2)));
                 }
             }
         }else
@@ -282,10 +282,10 @@ public class DealMsg {
             int i;
             for(i = 0;i < Package[1];i++)
             {
-                 if(XmlWarriorHandler.getCharacter(zym.getShortFromPack(Package,2 +i*2)) != null)
+                 if(XmlWarriorHandler.getCharacter(GraphicsUtil.getShortFromPack(Package,2 +i*2)) != null)
                  {
                      table.othersSelChar[i] = new Player();
-                     table.othersSelChar[i].SetCharacterCard(XmlWarriorHandler.getCharacter(zym.getShortFromPack(Package,2 +i*2)));
+                     table.othersSelChar[i].SetCharacterCard(XmlWarriorHandler.getCharacter(GraphicsUtil.getShortFromPack(Package,2 +i*2)));
                  }
             }
             table.othersSelIndex = Package[1];
@@ -293,15 +293,15 @@ public class DealMsg {
             for(i = 0;i < Package[19];i++)
             {
                 table.meSelChar[i] = new Player();
-                table.meSelChar[i].SetCharacterCard((XmlWarriorHandler.getCharacter(zym.getShortFromPack(Package, 20 + i*2))));
+                table.meSelChar[i].SetCharacterCard((XmlWarriorHandler.getCharacter(GraphicsUtil.getShortFromPack(Package, 20 + i*2))));
             }
         }
     }
 
     void ProcessDealCharacter(GameTable table, byte[] Package) {
         final String tag = "DealChrs";
-        int time = zym.getIntFromPack(Package, 1);//时间
-        table.vipCardCnt = zym.getShortFromPack(Package, 5);
+        int time = GraphicsUtil.getIntFromPack(Package, 1);//时间
+        table.vipCardCnt = GraphicsUtil.getShortFromPack(Package, 5);
         {
             String[] typeStrs = new String[] {
                     "TYPE_INVALID",
@@ -312,7 +312,7 @@ public class DealMsg {
                     "TYPE_PRACTICE",
                     "TYPE_NEW_1V1",
             };
-            zym.pt(String.format("%s type=%s timeOut=%d vipCardCnt=%d"
+            GraphicsUtil.pt(String.format("%s type=%s timeOut=%d vipCardCnt=%d"
                     , tag
                     , Package[0] >=0 && Package[0] < typeStrs.length ? typeStrs[Package[0]] : "NULL" + Package[0]
                     , time
@@ -352,10 +352,10 @@ public class DealMsg {
         Chr[] chrs = new Chr[20];
         for (int i = 0; i < chrs.length; ++i) {
             chrs[i] = new Chr(
-                    zym.getShortFromPack(Package, 7 + i * off0),
-                    zym.getBoolFromPack(Package, 7 + i * off0 + 2));
+                    GraphicsUtil.getShortFromPack(Package, 7 + i * off0),
+                    GraphicsUtil.getBoolFromPack(Package, 7 + i * off0 + 2));
 
-            zym.pt(String.format("%s deal_char[%d] %s", tag, i, chrs[i].toString()));
+            GraphicsUtil.pt(String.format("%s deal_char[%d] %s", tag, i, chrs[i].toString()));
         }
         {
             int i;
@@ -394,11 +394,11 @@ public class DealMsg {
                     	pos = 0;
                     	break;
                     }
-                    zym.pt("off" + off + Def.isSingleGame + Def.GAMEVRESION);
+                    GraphicsUtil.pt("off" + off + Def.isSingleGame + Def.GAMEVRESION);
                     if (GameTable.m_meFigure != 1) {
                         for (i = pos; i < table.selChar.length; ++i) {
-                            short id = zym.getShortFromPack(Package, index);
-                            boolean isCanUse = zym.getBoolFromPack(Package, index + 2);
+                            short id = GraphicsUtil.getShortFromPack(Package, index);
+                            boolean isCanUse = GraphicsUtil.getBoolFromPack(Package, index + 2);
                             // An id of 0 leaves the slot unchanged but still moves past it, so
                             // count holds only the real characters.
                             if (id != 0) {
@@ -418,7 +418,7 @@ public class DealMsg {
                                 table.selChar[i].m_isCanUse = isCanUse;
                                 ++count;
                                 
-                                zym.pt("id" + id + c.getName());
+                                GraphicsUtil.pt("id" + id + c.getName());
                             }
                             index += off;
                         }
@@ -434,8 +434,8 @@ public class DealMsg {
                         }
                     } else {
                         for (i = 0; i < table.selChar.length; ++i) {
-                            short id = zym.getShortFromPack(Package, index);
-                            boolean isCanUse = zym.getBoolFromPack(Package, index + 2);
+                            short id = GraphicsUtil.getShortFromPack(Package, index);
+                            boolean isCanUse = GraphicsUtil.getBoolFromPack(Package, index + 2);
                             if (id != 0) {
                                 CharacterCard c = XmlWarriorHandler.getCharacter(id);
                                 table.selChar[i] = new Player();
@@ -502,10 +502,10 @@ public class DealMsg {
                         // of 5 cards and twice the height.
                         if(count<= 5){
                             table.vs3SelPosX = (MainActivity.nGameWidth - table.vs1SelOff * count) / 2;
-                            table.vs3SelPosY = (MainActivity.nGameHeight - zym.getHeight(4)) / 2;
+                            table.vs3SelPosY = (MainActivity.nGameHeight - GraphicsUtil.getHeight(4)) / 2;
                         }else{
                             table.vs3SelPosX = (MainActivity.nGameWidth - table.vs1SelOff * 5) / 2;
-                            table.vs3SelPosY = (MainActivity.nGameHeight - zym.getHeight(4) * 2) / 2;
+                            table.vs3SelPosY = (MainActivity.nGameHeight - GraphicsUtil.getHeight(4) * 2) / 2;
                         }
                         table.szmsg = "请选择你的武将";
                         table.m_flagText = true;
@@ -578,7 +578,7 @@ public class DealMsg {
                     // Only the first non-zero id is applied; each branch breaks after updating one
                     // slot.
                     for (i = 0; i < table.selChar.length; ++i) {
-                        int id = zym.getShortFromPack(Package, 7 + i * off);//ID
+                        int id = GraphicsUtil.getShortFromPack(Package, 7 + i * off);//ID
                         if (id != 0) {
                             CharacterCard c = XmlWarriorHandler.getCharacter(id);
                             

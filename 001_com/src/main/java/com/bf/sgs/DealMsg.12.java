@@ -177,7 +177,7 @@ public class DealMsg {
 			int cardId = Package[n * offset + 2] & 0xFF;
 			int cardCo = Package[n * offset + 3];
 			if (offset == 4) {
-				cardId = zym.getShortFromPack(Package, n * offset + 2);
+				cardId = GraphicsUtil.getShortFromPack(Package, n * offset + 2);
 				cardCo = Package[n * offset + 4];
 			}
 			if (MainActivity.m_CurrentInModeInfo != null) {
@@ -269,7 +269,7 @@ public class DealMsg {
 						GameTable.Players[i].m_seatId = Package[n * offset + 1];
 						if (MainActivity.m_CurrentInModeInfo.getModel() != 17
 								&& MainActivity.m_CurrentInModeInfo.getModel() != 10) {
-							zym.pt("moshi"
+							GraphicsUtil.pt("moshi"
 									+ MainActivity.m_CurrentInModeInfo.getModel());
 							if (g.selId == i && GameTable.m_meFigure != 1) {
 								g.selChar[0] = GameTable.Players[i];
@@ -312,7 +312,7 @@ public class DealMsg {
 											.GetCharacterName() + "”作为武将",
 									-1);
 						}
-						zym.pt("create char successful" + i + MainActivity.ChannelMode);
+						GraphicsUtil.pt("create char successful" + i + MainActivity.ChannelMode);
 						break;
 					}
 				}
@@ -357,7 +357,7 @@ public class DealMsg {
 				if (g.sendChar != null
 						&& g.sendChar.GetCharacterCard().GetCardId() == GameTable.m_me
 								.GetCharacterCard().GetCardId()) {
-					zym.pt("quick buy");
+					GraphicsUtil.pt("quick buy");
 					CommonUtils.cardID = GameTable.m_me.GetCharacterCard()
 							.GetCardId();
 					CommonUtils.nType = 1;
@@ -400,7 +400,7 @@ public class DealMsg {
 				g.selCharFlag = false;
 				g.selHeadFlag = true;
 				g.m_flagText = false;
-				zym.pt("sel" + g.selCharFlag);
+				GraphicsUtil.pt("sel" + g.selCharFlag);
 				g.timeFlag = false;
 				if (MainActivity.m_CurrentInModeInfo.getModel() != 17
 						&& !MainActivity.m_CurrentInModeInfo.is3v3()
@@ -499,12 +499,12 @@ public class DealMsg {
 	 * countdown starts at 18.
 	 */
 	void ProcessMSG_GAME_TIME_COUNTDOWN_NTF(GameTable g, byte[] Package) {
-		int maxTime = zym.getShortFromPack(Package, 0);
-		int useTime = zym.getShortFromPack(Package, 2);
+		int maxTime = GraphicsUtil.getShortFromPack(Package, 0);
+		int useTime = GraphicsUtil.getShortFromPack(Package, 2);
 		g.m_timeCountMax = maxTime;
 		g.m_timeCountDown = maxTime - useTime;
 		g.m_zuoguiTimeFlag = true;
-		zym.pt("maxtime" + maxTime);
+		GraphicsUtil.pt("maxtime" + maxTime);
 	}
 
 	/**

@@ -22,8 +22,8 @@ public class DealMsg {
 		
 		// Bytes 3-4 hold the spell id and bytes 5-8 the usage mark, so a packet shorter than 9
 		// bytes throws here.
-		int SpellID = zym.getShortFromPack(Package,3);
-		int usage = zym.getIntFromPack(Package,5);
+		int SpellID = GraphicsUtil.getShortFromPack(Package,3);
+		int usage = GraphicsUtil.getIntFromPack(Package,5);
 
 		Spell sp = SpellDatParser.getSpell(SpellID);
 		String spName = "Null";
@@ -35,7 +35,7 @@ public class DealMsg {
 			spName = sp.GetName();
 		}
 		
-		zym.pt(String.format("updateHP src=%s murderer=%s hp=%d spell=%s mark=%d",
+		GraphicsUtil.pt(String.format("updateHP src=%s murderer=%s hp=%d spell=%s mark=%d",
 				(player==null)?"NULL":player.GetCharacterName(),
 				(killer==null)?"NULL":killer.GetCharacterName(),
 				hp,spName,usage));
@@ -73,7 +73,7 @@ public class DealMsg {
 						{
 							if(GameTable.Players[i]!=null&&seatid==GameTable.Players[i].m_seatId)g.m_daoSeatId = (byte)i;
 						}
-					if(zym.getShortFromPack(Package,3)==11||zym.getShortFromPack(Package,3)==78||zym.getShortFromPack(Package,3)==468)
+					if(GraphicsUtil.getShortFromPack(Package,3)==11||GraphicsUtil.getShortFromPack(Package,3)==78||GraphicsUtil.getShortFromPack(Package,3)==468)
 					{
 						g.m_flagSD=true;
 						g.A_indexSD=0;
@@ -243,7 +243,7 @@ public class DealMsg {
 	void ProcessFirstRolePhase(GameTable g, byte[] Package)
 	{
 		for(int i = 0; i < Package.length; i++) {
-			zym.pt(i+":"+Package[i]);
+			GraphicsUtil.pt(i+":"+Package[i]);
 		}
 		Player p = g.GetPlayer(Package[0]);
 

@@ -60,7 +60,7 @@ public class DealMsg
 		// The time bar is set for every message before any branching. Branches that return early,
 		// such as the automatic single-card pick, still show the countdown.
 		g.setTimeBar(pMsg.optSeatId,pMsg.timeOut);
-		zym.pt( "pMsg" + (int)pMsg.spellId);
+		GraphicsUtil.pt( "pMsg" + (int)pMsg.spellId);
 		// Everything from here to the matching else only runs when the local player is the one
 		// asked to act. Other seats just get the timer bar and card dimming.
 		if (pMsg.optSeatId == GameTable.m_mySeat)
@@ -739,7 +739,7 @@ public class DealMsg
 				g.useCard.clear();
 				g.szmsg = "你是否要把得到的卡牌分给其他玩家,点击『取消』放弃操作。";
 				g.m_flagText = true;
-		        zym.pt( "pMsg.targetSeatId" + (int)pMsg.targetSeatId);
+		        GraphicsUtil.pt( "pMsg.targetSeatId" + (int)pMsg.targetSeatId);
 				Action pAction = new Action_SpellEffect(pMsg.spellCasterSeat, pMsg.spellId, pMsg.spellId, pMsg.targetSeatId);
 				g.AddAction( pAction );
 				// The shared shown-card list is cleared before slot 0 is set, so no cards from a
@@ -976,9 +976,9 @@ public class DealMsg
 						p[v++] = 24;
 						// The spell id written here is 0, not pMsg.spellId. The reply is sent at
 						// once without waiting for input, and only when param is 1.
-						v = zym.insertShortToPack((short) 0, p, v);
+						v = GraphicsUtil.insertShortToPack((short) 0, p, v);
 						p[v++] = 1;
-						zym.insertShortToPack((short) 1, p, v);
+						GraphicsUtil.insertShortToPack((short) 1, p, v);
 						GameTable.SendPacket(p, 21220);
 					}else{
 						g.buttonGuoIndex = 472;
@@ -1036,11 +1036,11 @@ public class DealMsg
 		        	int v = 0;
 					p[v++] = GameTable.m_mySeat;
 					p[v++] = 1;
-					v = zym.insertShortToPack((short) 43, p, v);
+					v = GraphicsUtil.insertShortToPack((short) 43, p, v);
 					p[v++] = 1;
-					zym.insertShortToPack((short) 1, p, v);
+					GraphicsUtil.insertShortToPack((short) 1, p, v);
 					GameTable.SendPacket(p, 21220);
-					zym.pt("fasong hujia");
+					GraphicsUtil.pt("fasong hujia");
 		        }else if(pMsg.optType == 7 ){
 		        	 Action pAction = new Action_SpellEffect(pMsg.spellCasterSeat, pMsg.spellId, 2, GameTable.m_mySeat);
 		 			g.AddAction( pAction );
@@ -1456,7 +1456,7 @@ public class DealMsg
 					GameTable.setSpellBtnsInvisible();
 				}
 		    } else if (pMsg.spellId == 302) {
-		    	zym.pt("wuhun, opt=" + (int) pMsg.optType);
+		    	GraphicsUtil.pt("wuhun, opt=" + (int) pMsg.optType);
 		    	
 		    	g.szmsg = "『武魂』发动，选择一名角色陪你下地狱。";
 		    	g.m_flagText = true;
@@ -1477,7 +1477,7 @@ public class DealMsg
 					g.mUiPickCard.show();
 				}
 		    } else if (pMsg.spellId == 305) {
-		    	zym.pt("qinyin, opt=" + (int) pMsg.optType);
+		    	GraphicsUtil.pt("qinyin, opt=" + (int) pMsg.optType);
 		    	g.szmsg = "『琴音』发动,选择:<确定>所有人回复1点体力,<取消>所有人失去1点体力";
 		    	g.m_flagText = true;
 				g.AddAction(new Action_SpellEffect(pMsg.optSeatId, pMsg.spellId, pMsg.spellId, pMsg.optSeatId));
@@ -1527,11 +1527,11 @@ public class DealMsg
 		    	   int v = 0;
 		    	   p[v++] = msg.seatId;
 		 		   p[v++] = 0;
-		 		   v = zym.insertShortToPack(msg.SpellId, p, v);
+		 		   v = GraphicsUtil.insertShortToPack(msg.SpellId, p, v);
 		           // The count is cast to a byte, so the receiver only sees the right length while
 		           // the data array has at most 127 elements.
 		           p[v++] = (byte) msg.data.length ;
-		           zym.insertShortArray(msg.data,p,v);
+		           GraphicsUtil.insertShortArray(msg.data,p,v);
 		           GameTable.SendPacket(p,21220);
 		    } else if (pMsg.spellId == 307) {
 		    	if (g.mUiQiXing == null)
@@ -1541,7 +1541,7 @@ public class DealMsg
 		    	g.mUiQiXing.setCards(GameTable.m_me.getQiXingCards(), GameTable.m_me.GetHandCardList());
 		    	g.mUiQiXing.show();
 		    } else if (pMsg.spellId == 313) {
-		    	zym.pt("qinyin, opt=" + (int) pMsg.optType);
+		    	GraphicsUtil.pt("qinyin, opt=" + (int) pMsg.optType);
 		    	g.szmsg = "『无谋』发动,选择:<确定>弃掉1个暴怒标记,<取消>失去1点体力";
 		    	g.m_flagText = true;
 				g.AddAction(new Action_SpellEffect(pMsg.optSeatId, pMsg.spellId, pMsg.spellId, pMsg.optSeatId));
@@ -1550,7 +1550,7 @@ public class DealMsg
 		        g.setCancel(true);
 				g.ActiveCancelPlayButton(true);
 		    } else if (pMsg.spellId == 118) {
-		    	zym.pt("luanwu, opt=" + (int) pMsg.optType);
+		    	GraphicsUtil.pt("luanwu, opt=" + (int) pMsg.optType);
 		    	
 		    	g.szmsg = "对距离最近的角色使用杀，否则失去1点体力";
 		    	g.m_flagText = true;
@@ -1989,7 +1989,7 @@ public class DealMsg
 		{
 			// This branch and the ones after it run for any seat, so the open dialogs' countdowns
 			// stay in step with whoever is acting.
-			zym.pt("shelie, opt=" + (int) pMsg.optType);
+			GraphicsUtil.pt("shelie, opt=" + (int) pMsg.optType);
 			if (g.mUiSheLie != null)
 			{
 				g.mUiSheLie.setCountDown(pMsg.timeOut);
@@ -1997,7 +1997,7 @@ public class DealMsg
 		}
 		else if (pMsg.spellId == 304)
 		{
-			zym.pt("gongxin, opt=" + (int) pMsg.optType);
+			GraphicsUtil.pt("gongxin, opt=" + (int) pMsg.optType);
 			if (g.mUiGongXin != null)
 			{
 				g.mUiGongXin.setCountDown(pMsg.timeOut);

@@ -6,7 +6,7 @@ import com.bf.sgs.ui.MoveCard;
 public class DealMsg { 
 	void ProcessRoleDataNft( GameTable g, byte[] Package ) {
 		for( int i = 0; i < Package.length; i++ ) {
-		    zym.pt(String.format("updateRoleData %1$d= %2$d",  i, Package[i]) );
+		    GraphicsUtil.pt(String.format("updateRoleData %1$d= %2$d",  i, Package[i]) );
 		}
 		Player p = GameTable.GetPlayer( Package[0] );
 		if(GameTable.m_me != null){
@@ -16,10 +16,10 @@ public class DealMsg {
 			// Packet layout: byte 0 is the seat id, byte 1 the state id, and an int read from
 			// offset 2 holds the value; zero means the state is closed.
 			p.dataId = Package[1];
-			p.data = zym.getIntFromPack( Package, 2 );
+			p.data = GraphicsUtil.getIntFromPack( Package, 2 );
 			if ( p.data != 0 ) {
 				if (p.dataId == 1) {
-					zym.pt("sha zhuangtai");
+					GraphicsUtil.pt("sha zhuangtai");
 				}
 				// The chained state (id 4) is sampled before the open call so the lock flag can be
 				// set to the opposite of its previous value, rather than being read after the
@@ -32,7 +32,7 @@ public class DealMsg {
 			}
 			else {
 				if ( p.dataId == 1 ) {
-					zym.pt( "guanbi sha zhuangtai" );
+					GraphicsUtil.pt( "guanbi sha zhuangtai" );
 				}
 				// Same pre-change sample as the open branch; the lock flag is toggled relative to
 				// the state before closing.
@@ -110,7 +110,7 @@ public class DealMsg {
 							g.clearOutSpellBtns();
 					}
 					else {
-						zym.pt( String.format( "ProcessRoleDataNft 添加技能不成功, %s, data=%d",
+						GraphicsUtil.pt( String.format( "ProcessRoleDataNft 添加技能不成功, %s, data=%d",
 							p.GetCharacterName(), p.data ) );
 					}
 				
@@ -124,7 +124,7 @@ public class DealMsg {
 	synchronized void ProcessRoleOptNtf( GameTable g, byte[] Package ) {
 	    // Packet layout: an int time at offset 0, the seat at byte 4, the operation type at byte
 	    // 5, and for discard an int count at offset 6.
-	    int time = zym.getIntFromPack( Package, 0 );
+	    int time = GraphicsUtil.getIntFromPack( Package, 0 );
 		byte seatId = Package[4]; 
 		g.setTimeBar( seatId, time );
 		byte type = Package[5]; //操作类型：1 出牌；2 弃牌
@@ -217,7 +217,7 @@ public class DealMsg {
 			// 主动弃牌类型的操作。
 			Action_DisCard pAc = new Action_DisCard();
 			pAc.SetSrcSeatId( Package[4] );
-			g.disCardCount = zym.getIntFromPack( Package, 6 );
+			g.disCardCount = GraphicsUtil.getIntFromPack( Package, 6 );
 			pAc.SetDisCardCount( g.disCardCount );
 			g.AddAction( pAc );
 			g.szmsg = "请抽出要弃掉的手牌,然后<确定>，您必须弃掉" + g.disCardCount + "张手牌";

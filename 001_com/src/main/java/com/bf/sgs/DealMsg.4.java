@@ -17,16 +17,16 @@ public class DealMsg {
 	void proccessUpdateRoleDataExNtf(GameTable dTable, byte[] pack) {
 		// 技能
 		for (int i = 0; i < pack.length; i++)
-			zym.pt(String.format("updateRoleDataEx %1$d= %2$d", i, (int) pack[i]));
+			GraphicsUtil.pt(String.format("updateRoleDataEx %1$d= %2$d", i, (int) pack[i]));
 		Player p = GameTable.GetPlayer(pack[0]);
 		boolean bSpell = (pack[1] != 0); // 是否是技能
-		int id = zym.getShortFromPack(pack, 2);
+		int id = GraphicsUtil.getShortFromPack(pack, 2);
 		// The count is masked so a byte such as 0xFF reads as 255 rather than -1. That keeps the
 		// array size non-negative.
 		int num = pack[4] & 0xFF;
 		int data[] = new int[num];
 		for (int i = 0; i < data.length; i++)
-			data[i] = zym.getIntFromPack(pack, i * 4 + 5);
+			data[i] = GraphicsUtil.getIntFromPack(pack, i * 4 + 5);
 
 		if (p != null) {
 			if (bSpell) {// 该参数是技能id
@@ -179,7 +179,7 @@ public class DealMsg {
 										&& GameTable.m_me.GetCharacterCountry() == 4) {
 									dTable.appendNewOutSpellButton(pp.GetSeatID(), 80);
 									ios_show_spell = true;
-									zym.pt("tianjiahuangt");
+									GraphicsUtil.pt("tianjiahuangt");
 								} else if (pp.GetCharacterSpell(449) != null) {
 									ios_show_spell = true;
 								}

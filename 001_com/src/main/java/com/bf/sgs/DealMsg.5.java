@@ -19,7 +19,7 @@ public class DealMsg {
 
 		GameTable.m_gameState=Package[1];
 		
-		zym.pt("zhuangtai"+GameTable.m_gameState);
+		GraphicsUtil.pt("zhuangtai"+GameTable.m_gameState);
 		
 		if(g.m_shouqiFlag){
 			g.m_shouqiFlag = false;
@@ -193,7 +193,7 @@ public class DealMsg {
 				//此处处理实际逻辑删除双雄技能
 				if(GameTable.m_me.m_isDelSpell){
 					GameTable.m_me.m_isDelSpell = false;
-					zym.pt("删除双雄");
+					GraphicsUtil.pt("删除双雄");
 					
 					if(GameTable.m_me.mSpellIdsDelayToDel != null)
 					{
@@ -226,7 +226,7 @@ public class DealMsg {
 	void PrccessTriggerGoods(GameTable g, byte[] Package) {
 		
 		// The timer value is the int read at offset 4 of the package.
-		int t = zym.getIntFromPack(Package, 4);
+		int t = GraphicsUtil.getIntFromPack(Package, 4);
 		
 		g.setTimeBar((byte) -6, t);
 
@@ -260,7 +260,7 @@ public class DealMsg {
 				}
 			}
 			
-			zym.pt(GameTable.m_me.m_handCardList.elementAt(i).GetCardId()+"grade"+k+":"+
+			GraphicsUtil.pt(GameTable.m_me.m_handCardList.elementAt(i).GetCardId()+"grade"+k+":"+
 					GameTable.m_me.m_handCardList.elementAt(i).getGrade(k));
 			sum += GameTable.m_me.m_handCardList.elementAt(i).getGrade(k);
 			sum += GameTable.m_me.m_handCardList.elementAt(i).getSpecials(GameTable.m_me.GetCharacterCard().GetCardId());
@@ -283,7 +283,7 @@ public class DealMsg {
 		{
 			str += "手牌组合不错哦，您是否还想使用道具“手气卡”更换呢？";
 		}
-		zym.pt("sum"+sum);
+		GraphicsUtil.pt("sum"+sum);
 		
 		// The shown count is capped at 99, so a sum of 130 displays as 99.
 		g.m_numShouQiCard = sum;
@@ -319,7 +319,7 @@ public class DealMsg {
 			pPlayer.bChangedSkinAnim[0] = true;
 			pPlayer.changeSkinAnimFrm[0] = 0;
 			
-			zym.pt("ssdd"+(int)pMsg.mPlayer[i].uCharID);
+			GraphicsUtil.pt("ssdd"+(int)pMsg.mPlayer[i].uCharID);
 			
 			if( XmlWarriorHandler.getCharacter(pMsg.mPlayer[i].uCharID) != null )
 			{
@@ -394,7 +394,7 @@ public class DealMsg {
 				pPlayer.dataId = pMsg.mPlayer[i].aState[j].uDataID;
 				pPlayer.data = pMsg.mPlayer[i].aState[j].uArg;
 				
-				zym.pt(String.format("MSG_RECONNECT_GAME roleData %1$s dataId=%2$d data=%3$d",
+				GraphicsUtil.pt(String.format("MSG_RECONNECT_GAME roleData %1$s dataId=%2$d data=%3$d",
 						pPlayer.GetCharacterName(), pPlayer.dataId, pPlayer.data));
 				
 				// A state entry opens its player state when uArg is at least 1 and closes it

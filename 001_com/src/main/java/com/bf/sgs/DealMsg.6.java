@@ -108,12 +108,12 @@ public class DealMsg {
 				g.m_flagZY = false;
 				g.m_flagText = false;
 
-				zym.pt("pp" + (int) pMsg.data[0]);
+				GraphicsUtil.pt("pp" + (int) pMsg.data[0]);
 				if (pPlayer == null)
 					return;
 
 				String strPlayerName = pPlayer.GetCharacterName();
-				zym.pt("p2p" + (int) pMsg.data[0]);
+				GraphicsUtil.pt("p2p" + (int) pMsg.data[0]);
 				if (pMsg.data[0] == 1) {
 					g.m_midText.AddText(strPlayerName + "对『蛊惑』表示质疑");
 					g.his.add(pMsg.seatId, strPlayerName + "对『蛊惑』表示质疑", clor);

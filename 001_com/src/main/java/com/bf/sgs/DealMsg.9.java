@@ -54,20 +54,20 @@ public class DealMsg {
 
 		// By default both points sit on the local player's head. They move to the caster's slot
 		// only for another seat whose switched index is below 7, the size of the position tables.
-		int srcX = GameTable.headPoX + zym.getWidth(554) / 2;
-		int srcY = GameTable.headPoY + zym.getHeight(554) / 2;
-		int destX = GameTable.headPoX + zym.getWidth(554) / 2;
-		int destY = GameTable.headPoY + zym.getHeight(554) / 2;
+		int srcX = GameTable.headPoX + GraphicsUtil.getWidth(554) / 2;
+		int srcY = GameTable.headPoY + GraphicsUtil.getHeight(554) / 2;
+		int destX = GameTable.headPoX + GraphicsUtil.getWidth(554) / 2;
+		int destY = GameTable.headPoY + GraphicsUtil.getHeight(554) / 2;
 		int srcSeat = GameTable.switchSeat(pMsg.srcSeatId);
 		if (pMsg.srcSeatId != GameTable.m_mySeat && srcSeat < 7) {
 			srcX = GameTable.PlayersPosX[srcSeat] + table.headLeftMargin
-					+ zym.getWidth(554) / 2;
+					+ GraphicsUtil.getWidth(554) / 2;
 
-			srcY = GameTable.PlayersPosY[srcSeat] + zym.getHeight(554) / 2;
+			srcY = GameTable.PlayersPosY[srcSeat] + GraphicsUtil.getHeight(554) / 2;
 
 			destX = GameTable.PlayersPosX[srcSeat] + table.headLeftMargin
-					+ zym.getWidth(554) / 2;
-			destY = GameTable.PlayersPosY[srcSeat] + zym.getHeight(554) / 2;
+					+ GraphicsUtil.getWidth(554) / 2;
+			destY = GameTable.PlayersPosY[srcSeat] + GraphicsUtil.getHeight(554) / 2;
 		}
 
 		// The skill animation starts at the destination point. Source and destination are equal
@@ -889,7 +889,7 @@ public class DealMsg {
 			Player p = GameTable.GetPlayer(pMsg.datas[0]);
 			if (p != null) {
 				// Debug trace only. The switchSeat result on the next line is not kept.
-				zym.pt("qixi" + p.m_seatId + GameTable.m_me.m_seatId);
+				GraphicsUtil.pt("qixi" + p.m_seatId + GameTable.m_me.m_seatId);
 				GameTable.switchSeat(p.m_seatId);
 				for (int i = 0; i < 7; i++) {
 					if (GameTable.Players[i] != null
@@ -1237,7 +1237,7 @@ public class DealMsg {
 			if (pDest != null) {
 				destName = pDest.GetCharacterName();
 			}
-			zym.pt(String.format("断肠 src=%1$s, dest=%2$s",
+			GraphicsUtil.pt(String.format("断肠 src=%1$s, dest=%2$s",
 					pSrcPlayer.GetCharacterName(), destName));
 			break;
 		}

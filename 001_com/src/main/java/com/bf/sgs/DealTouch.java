@@ -31,7 +31,7 @@ public class DealTouch {
 	}
 
 	boolean OnClickUpButton(int x,int y) {
-		if(InsideRectangle(x,y,game.buttonPox,game.buttonPoy,zym.getWidth(133),zym.getHeight(133))) {
+		if(InsideRectangle(x,y,game.buttonPox,game.buttonPoy,GraphicsUtil.getWidth(133),GraphicsUtil.getHeight(133))) {
 			if(game.buttonIndex == 1) {
 				game.buttonIndex = 0;
 				return true;
@@ -39,7 +39,7 @@ public class DealTouch {
 		}
 		
 		if (game.buttonIndex3 == 1) {
-			if(InsideRectangle(x,y,game.buttonPox + Constant.m_buttonOff,game.buttonPoy,zym.getWidth(133),zym.getHeight(133))) {
+			if(InsideRectangle(x,y,game.buttonPox + Constant.m_buttonOff,game.buttonPoy,GraphicsUtil.getWidth(133),GraphicsUtil.getHeight(133))) {
 				game.buttonIndex3 = 0;
 			}
 			if (game.b_chongZou.isTouch(x, y)) {
@@ -57,8 +57,8 @@ public class DealTouch {
 	 * Its hit area is three card heights tall, starting at weaponPoY.
 	 */
 	boolean OnClickUpWeapon(int x,int y) {
-		int bgW = zym.getWidth(1501);
-		int bgH = zym.getHeight(1501);
+		int bgW = GraphicsUtil.getWidth(1501);
+		int bgH = GraphicsUtil.getHeight(1501);
 		
 		PlayCard wp = null;
 		
@@ -80,7 +80,7 @@ public class DealTouch {
 		if (wp != null) {
 			if (InsideRectangle(x, y, GameTable.weaponPoX, GameTable.weaponPoY, bgW, bgH * 3)) {
 				PlayCard p = wp; 
-				zym.pt("p" + p.m_isLight);
+				GraphicsUtil.pt("p" + p.m_isLight);
 				if (p.type == 3 && p.m_isLight) {
 					Spell pSpell = GameTable.GetSelectedCharacterSpell();
 					if (p.m_isSel) {//反选
@@ -158,7 +158,7 @@ public class DealTouch {
 	void touchEquip(int id) {
 		for (int i = 0; i < GameTable.m_me.m_equipCardList.size(); i++) {
 			PlayCard p = GameTable.m_me.m_equipCardList.elementAt(i);
-			zym.pt("p" + p.m_isLight);
+			GraphicsUtil.pt("p" + p.m_isLight);
 			if (p.m_isLight && p.type == id) {
 				p.m_isSel = !p.m_isSel;
 				Vector<Action> actions = GameTable.GetAction();
@@ -210,8 +210,8 @@ public class DealTouch {
 				if (game.selChar[i] != null&& game.selChar[i].m_isActive){
 				// Heads are placed in rows of five. For example, i = 7 is column 2 of the second
 				// row, which is offset down by getHeight(4).
-				if(InsideRectangle(x,y,game.vs3SelPosX + (i<5?i:i-5)* game.vs1SelOff , game.vs3SelPosY + (i<5?0:zym.getHeight(4)), 
-								 zym.ToScaled(zym.m_smallHeadW), zym.ToScaled(zym.m_smallHeadH))){
+				if(InsideRectangle(x,y,game.vs3SelPosX + (i<5?i:i-5)* game.vs1SelOff , game.vs3SelPosY + (i<5?0:GraphicsUtil.getHeight(4)), 
+								 GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadW), GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadH))){
 					game.selChar[i].m_isSel = true;
 				}
 				}
@@ -227,12 +227,12 @@ public class DealTouch {
 									+ (i < 5 ? i : i - 5)
 									* game.vs1SelOff,
 							game.vs3SelPosY
-									+ (i < 5 ? 0 : zym
+									+ (i < 5 ? 0 : GraphicsUtil
 											.getHeight(4)),
-							zym
-									.ToScaled(zym.m_smallHeadW),
-							zym
-									.ToScaled(zym.m_smallHeadH))) {
+							GraphicsUtil
+									.ToScaled(GraphicsUtil.m_smallHeadW),
+							GraphicsUtil
+									.ToScaled(GraphicsUtil.m_smallHeadH))) {
 						// The select is confirmed on release: the flag is cleared and the chosen
 						// character id is sent.
 						game.selChar[i].m_isSel = false;
@@ -248,12 +248,12 @@ public class DealTouch {
 	boolean OnClickFigureSel(int x,int y) {
 		// Both buttons send the same one-byte packet with value 0.
 		if(game.m_setFigure) {
-			if(InsideRectangle(x,y,game.vs1SelFigX,game.vs1SelFigY,zym.getWidth(3),zym.getHeight(3))){
+			if(InsideRectangle(x,y,game.vs1SelFigX,game.vs1SelFigY,GraphicsUtil.getWidth(3),GraphicsUtil.getHeight(3))){
 				byte[] p = new byte[1];
 				p[0] = 0;
 				GameTable.SendPacket(p, 21242);
 				return true;
-			}else if(InsideRectangle(x,y,game.vs1SelFigX + 50 + zym.getWidth(3),game.vs1SelFigY,zym.getWidth(3),zym.getHeight(3))) {
+			}else if(InsideRectangle(x,y,game.vs1SelFigX + 50 + GraphicsUtil.getWidth(3),game.vs1SelFigY,GraphicsUtil.getWidth(3),GraphicsUtil.getHeight(3))) {
 				byte[] p = new byte[1];
 				p[0] = 0;
 				GameTable.SendPacket(p, 21242);
@@ -266,8 +266,8 @@ public class DealTouch {
 	boolean OnClickMove3v3SelChar(int x,int y) {
 			for (int i = 0; i < game.selChar.length; i++) {
 				if (game.selChar[i] != null) {
-					if (InsideRectangle(x,y,game.vs3SelPosX + (i<5?i:i-5)* game.vs1SelOff , game.vs3SelPosY + (i<5?0:zym.getHeight(4)), 
-										 zym.ToScaled(zym.m_smallHeadW), zym.ToScaled(zym.m_smallHeadH))){
+					if (InsideRectangle(x,y,game.vs3SelPosX + (i<5?i:i-5)* game.vs1SelOff , game.vs3SelPosY + (i<5?0:GraphicsUtil.getHeight(4)), 
+										 GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadW), GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadH))){
 						// Stops at the first head under the finger. Every head checked before it
 						// that missed has already cleared all selection flags.
 						game.selChar[i].m_isSel = true;
@@ -305,13 +305,13 @@ public class DealTouch {
 	
 	boolean OnclickDown3v3SelAction(int x, int y) {
 		if(game.m_setAction) {
-			if(InsideRectangle(x,y,game.vs1SelFigX,game.vs1SelFigY,zym.getWidth(3),zym.getHeight(3))){
+			if(InsideRectangle(x,y,game.vs1SelFigX,game.vs1SelFigY,GraphicsUtil.getWidth(3),GraphicsUtil.getHeight(3))){
 				byte[] p = new byte[2];
 				p[0] = game.m_setActType;
 				p[1] = 1;
 				GameTable.SendPacket(p, 21235);
 				return true;
-			}else if(InsideRectangle(x,y,game.vs1SelFigX + 50 + zym.getWidth(3),game.vs1SelFigY,zym.getWidth(3),zym.getHeight(3))) {
+			}else if(InsideRectangle(x,y,game.vs1SelFigX + 50 + GraphicsUtil.getWidth(3),game.vs1SelFigY,GraphicsUtil.getWidth(3),GraphicsUtil.getHeight(3))) {
 				byte[] p = new byte[2];
 				p[0] = game.m_setActType;
 				p[1] = 4;
@@ -391,7 +391,7 @@ public class DealTouch {
 			}
 		}
 		
-        if(InsideRectangle(x,y,game.buttonPox,game.buttonPoy,zym.getWidth(133),zym.getHeight(133))) {
+        if(InsideRectangle(x,y,game.buttonPox,game.buttonPoy,GraphicsUtil.getWidth(133),GraphicsUtil.getHeight(133))) {
     		game.buttonIndex = 1;
 		}
 		
@@ -448,8 +448,8 @@ public class DealTouch {
 					
 					// The second row sits one head height plus a scaled 10-pixel gap below the
 					// first.
-					int yp = game.selPosY + (i > 7 ? (zym.getHeight(554) + zym.ToScaled(10.0F)) : 0); 
-					if (InsideRectangle(x, y, xp, yp,zym.getWidth(554), zym.getHeight(554))) {
+					int yp = game.selPosY + (i > 7 ? (GraphicsUtil.getHeight(554) + GraphicsUtil.ToScaled(10.0F)) : 0); 
+					if (InsideRectangle(x, y, xp, yp,GraphicsUtil.getWidth(554), GraphicsUtil.getHeight(554))) {
 						// Tapping a head that is already selected confirms it. Tapping a different
 						// head only clears the old selection; the new one is marked further down.
 						for(byte j = 0; j < game.selChar.length; j++){
@@ -459,7 +459,7 @@ public class DealTouch {
 								else{
 									game.selCardId = (short)  game.selChar[i].GetCharacterCard().m_id;
 									// 点在换将卡区域时不确认选将
-									if(y <= (GameTable.sHeadsFont.getImgHeight() + yp - zym.getHeight(225))
+									if(y <= (GameTable.sHeadsFont.getImgHeight() + yp - GraphicsUtil.getHeight(225))
 											|| !game.selChar[i].m_isChange){
 										if(game.selChar[i].GetCharacterCard().GetSpell(0) != null) {
 											if (!Def.isSingleGame) {
@@ -538,7 +538,7 @@ public class DealTouch {
 														// are used when the moving heads are tapped.
 														if (m.m_cfg.get(0).state == 6) {
 														    m.m_isOwn = false;
-															zym.pt("meiyoukaitong");
+															GraphicsUtil.pt("meiyoukaitong");
 														}else if(m.m_cfg.get(0).state == 3){
 															m.m_isActive = false;
 														}
@@ -582,7 +582,7 @@ public class DealTouch {
 							
 							// A tap in the lower strip of a head with m_isChange set goes to the
 							// change action instead of selecting the head.
-							if (y > (zym.getHeight(554) + yp - zym.getHeight(225))
+							if (y > (GraphicsUtil.getHeight(554) + yp - GraphicsUtil.getHeight(225))
 										&& game.selChar[i] != null
 										&& game.selChar[i].m_isChange) {
 									if (game.selChar[i] != null && game.selChar[i].m_isChange
@@ -613,8 +613,8 @@ public class DealTouch {
 					// The two panel slots are centred on the screen, one row below the top row of
 					// heads.
 					int xp = (MainActivity.nGameWidth - game.selOff * 2)/2  + ( game.selOff * i);
-					int yp = game.selPosY + zym.getHeight(554) + zym.ToScaled(10.0F);
-					if (InsideRectangle(x, y, xp, yp,zym.getWidth(554), zym.getHeight(554))) {
+					int yp = game.selPosY + GraphicsUtil.getHeight(554) + GraphicsUtil.ToScaled(10.0F);
+					if (InsideRectangle(x, y, xp, yp,GraphicsUtil.getWidth(554), GraphicsUtil.getHeight(554))) {
 						if(game.selGuoChar[i] != null){
 							// Taking a character out of the panel restores it to its remembered
 							// slot in selChar.
@@ -628,7 +628,7 @@ public class DealTouch {
 	}
 	
 	boolean OnClickSpCharacter(int x,int y) {
-			int headBgW = zym.getWidth(554);
+			int headBgW = GraphicsUtil.getWidth(554);
 			int headW = GameTable.sHeadsFont.getImgWidth();
 			int dx;
 			
@@ -638,7 +638,7 @@ public class DealTouch {
 				dx = (headBgW - headW) / 2;
 				if (InsideRectangle(x, y, game.mSelHead[i].curX
 						- dx, (int)game.mSelHead[i].curY, 
-						zym.getWidth(554), zym.getHeight(554))) {
+						GraphicsUtil.getWidth(554), GraphicsUtil.getHeight(554))) {
 					
 					if (game.mSelHead[i] != null && game.mSelHead[i].m_player.m_isSel) {
 						game.mSelHead[i].m_player.m_isSel = false;
@@ -665,7 +665,7 @@ public class DealTouch {
 						// Tapping the bottom strip of an inactive moving head sends the request
 						// and activates that head; it is not selected.
 						if (y > (int) game.mSelHead[i].curY
-								+ zym.getHeight(554) - zym.getHeight(612) && !game.mSelHead[i].m_player.m_isActive) {
+								+ GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(612) && !game.mSelHead[i].m_player.m_isActive) {
 							game.mSelHead[i].m_player.m_isActive = true;
 							
 							MainActivity.mSwitchView.mDealLogicFrame.send_Shield_General_Req(3, game.mSelHead[i].m_player.GetCharacterCard().m_id);
@@ -905,7 +905,7 @@ public class DealTouch {
 									game.m_flagText = true;
 								}
 								cards.elementAt(i).m_isSel = true;
-								zym.pt("m_hand.elementAt(i).m_isSel " + cards.elementAt(i).m_isSel);
+								GraphicsUtil.pt("m_hand.elementAt(i).m_isSel " + cards.elementAt(i).m_isSel);
 								// The reverse-select branch above clears the other selected cards
 								// only when no action is pending and no skill or weapon is chosen.
 								// With a type-7 action on top, the card is only added to useCard.
@@ -1047,7 +1047,7 @@ public class DealTouch {
 		for (int i = 0; i < GameTable.Players.length; i++) {
 				if (InsideRectangle(x, y, GameTable.PlayersPosX[i],
 							GameTable.PlayersPosY[i],
-							zym.getWidth(554), zym.getHeight(554))) {
+							GraphicsUtil.getWidth(554), GraphicsUtil.getHeight(554))) {
 					if (GameTable.Players[i] == null
 							|| GameTable.Players[i].m_isDead)
 						continue;
@@ -1201,7 +1201,7 @@ public class DealTouch {
 										GameTable.selPlayers.add(GameTable.Players[i]);
 									}
 								} else {
-									zym.pt("selPlayer"
+									GraphicsUtil.pt("selPlayer"
 											+ GameTable.selPlayers.size());
 									// With multi-target spells, taps beyond the maximum are
 									// ignored, so selPlayers never grows past GetMaxTargetCount.
@@ -1335,7 +1335,7 @@ public class DealTouch {
 								}
 							}
 						} else {
-							zym.pt("touch sel2");
+							GraphicsUtil.pt("touch sel2");
 							Vector<Action> actions = GameTable.GetAction();
 							// With no spell chosen, a type-15 action with this id toggles a single
 							// target. A second tap clears the list, and then every eligible seat
@@ -1396,7 +1396,7 @@ public class DealTouch {
 						
 			// The own head is tested separately, after the seats loop.
 			if (InsideRectangle(x, y,GameTable.headPoX, GameTable.headPoY, 
-						zym.getWidth(554), zym.getHeight(554))) {
+						GraphicsUtil.getWidth(554), GraphicsUtil.getHeight(554))) {
 				if(GameTable.m_me.m_isActive){
 					
 					Spell pSpell = GameTable.GetSelectedCharacterSpell();
@@ -1440,7 +1440,7 @@ public class DealTouch {
 					}
 					
 					if (pSpell != null){
-						zym.pt("touch sel1");
+						GraphicsUtil.pt("touch sel1");
 						
 						if(GameTable.m_me.m_isSel){
 							GameTable.m_me.m_isSel = false;

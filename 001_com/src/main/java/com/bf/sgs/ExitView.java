@@ -25,8 +25,8 @@ import java.util.List;
 class ExitView extends BaseView 
 {
 	static final String mExitMsg = "\u662f\u5426\u9000\u56de\u5927\u5385\uff1f\uff08\u4f60\u7684\u89d2\u8272\u5df2\u6b7b\u4ea1\u5219\u9000\u51fa\u4e0d\u4f1a\u989d\u5916\u6263\u5206\uff09";
-	static int WIDTH = zym.ToScaled(580.0F);
-	static int HEIGHT = zym.ToScaled(240.0F);
+	static int WIDTH = GraphicsUtil.ToScaled(580.0F);
+	static int HEIGHT = GraphicsUtil.ToScaled(240.0F);
 	
 	GameTable mGame;
 	ExitDlg mDialog;
@@ -49,7 +49,7 @@ class ExitView extends BaseView
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setColor(Color.WHITE);
 		mPaint.setTextAlign(Align.CENTER);
-		mPaint.setTextSize(zym.ToScaled(20.0F));
+		mPaint.setTextSize(GraphicsUtil.ToScaled(20.0F));
 		fontH = (int)(mPaint.descent() - mPaint.ascent());
 	}
 	

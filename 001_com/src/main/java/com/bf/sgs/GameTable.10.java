@@ -52,7 +52,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 				int i = 0;
 				p[i++] = GetMySeatId(); // 取消出牌(目标座位号)
 				
-				i = zym.insertShortToPack( (short)pCard.GetCardId(), p, i );
+				i = GraphicsUtil.insertShortToPack( (short)pCard.GetCardId(), p, i );
 				p[i++] = 0;				// 目标数量
 				p[i++] = 1;
 				p[i++] = 0;
@@ -98,9 +98,9 @@ public class GameTable implements GLSurfaceView.Renderer{
 				p = new byte[7];
 				p[i++] = m_mySeat;
 				p[i++] = 16;
-				i = zym.insertShortToPack((short)0, p, i);
+				i = GraphicsUtil.insertShortToPack((short)0, p, i);
 				p[i++] = 0X01;//确定
-				zym.insertShortToPack((short)0, p, i);
+				GraphicsUtil.insertShortToPack((short)0, p, i);
 				SendPacket(p, 21220);	
 				isTouchSetDone = true;
 			}
@@ -116,13 +116,13 @@ public class GameTable implements GLSurfaceView.Renderer{
 				p = new byte[7];
 				p[i++] = m_mySeat;
 				p[i++] = 16;
-				i = zym.insertShortToPack((short)pTouchAc.m_spellId, p, i);
+				i = GraphicsUtil.insertShortToPack((short)pTouchAc.m_spellId, p, i);
 				p[i++] = 0X01;//确定
-				i = zym.insertShortToPack((short)0, p, i);
+				i = GraphicsUtil.insertShortToPack((short)0, p, i);
 				
 				SendPacket(p, 21220);
 				
-				zym.pt("moukuai");	
+				GraphicsUtil.pt("moukuai");	
 				
 				isTouchSetDone = true;				
 			}			
@@ -137,18 +137,18 @@ public class GameTable implements GLSurfaceView.Renderer{
 				p3 = new byte[7];
 				p3[i++] = m_mySeat;
 				p3[i++] = 16;
-				i = zym.insertShortToPack((short)pTouchAc.m_spellId, p3, i);
+				i = GraphicsUtil.insertShortToPack((short)pTouchAc.m_spellId, p3, i);
 				p3[i++] = 0X01;
 				if(pTouchAc.m_spellId == 126 || pTouchAc.m_spellId == 439)
-					zym.insertShortToPack((short)2, p3, i);
+					GraphicsUtil.insertShortToPack((short)2, p3, i);
 				else if(pTouchAc.m_spellId == 405)
-					zym.insertShortToPack((short)1, p3, i);
+					GraphicsUtil.insertShortToPack((short)1, p3, i);
 				else
-					zym.insertShortToPack((short)0, p3, i);
+					GraphicsUtil.insertShortToPack((short)0, p3, i);
 				
 				SendPacket(p3, 21220);
 				isTouchSetDone = true;
-				zym.pt("zili");
+				GraphicsUtil.pt("zili");
 			}
 			// Trigger 43 is answered only when my character lacks spell 43 itself; this reply uses
 			// type byte 1 instead of 16.
@@ -158,9 +158,9 @@ public class GameTable implements GLSurfaceView.Renderer{
 				int i = 0;
 				p[i++] = m_mySeat;
 				p[i++] = 1;
-				i = zym.insertShortToPack((short)43, p, i);
+				i = GraphicsUtil.insertShortToPack((short)43, p, i);
 				p[i++] = 0X01;
-				i = zym.insertShortToPack((short)0, p, i);				
+				i = GraphicsUtil.insertShortToPack((short)0, p, i);				
 				SendPacket(p, 21220);					
 				isTouchSetDone = true;
 			}			
@@ -177,14 +177,14 @@ public class GameTable implements GLSurfaceView.Renderer{
 					|| pTouchAc.getTriggerSpellId() == 603 && pTouchAc.m_spellId == 603
 					)
 			{
-				zym.pt("qinyin, cancel=reduce blood");
+				GraphicsUtil.pt("qinyin, cancel=reduce blood");
 				p = new byte[7];
 				int i = 0;
 				p[i++] = m_mySeat;
 				// Unlike the blocks above, the type byte echoes the action's own spell type, not a
 				// fixed 16.
 				p[i++] = (byte)pTouchAc.m_spellType;
-				i = zym.insertShortToPack((short)pTouchAc.m_spellId, p, i);
+				i = GraphicsUtil.insertShortToPack((short)pTouchAc.m_spellId, p, i);
 				p[i++] = 0X01;//确定
 				
 					
@@ -192,16 +192,16 @@ public class GameTable implements GLSurfaceView.Renderer{
 				// Trailing short: 2 for triggers 5 and 603, 1 for trigger 138 or for 2113 with
 				// type 24... rather type 28, and 0 for all the other cases.
 				if(pTouchAc.getTriggerSpellId() == 5 || pTouchAc.getTriggerSpellId() == 603){
-					zym.insertShortToPack((short)2, p, i);
+					GraphicsUtil.insertShortToPack((short)2, p, i);
 				}
 				else if(pTouchAc.getTriggerSpellId()==2113 && pTouchAc.m_spellType == 28 
 						||pTouchAc.getTriggerSpellId() == 138){
-					zym.insertShortToPack((short)1, p, i);
+					GraphicsUtil.insertShortToPack((short)1, p, i);
 				}
 				else
 				{
 						
-					zym.insertShortToPack((short)0, p, i);
+					GraphicsUtil.insertShortToPack((short)0, p, i);
 				}
 		
 				SendPacket(p, 21220);					
@@ -221,14 +221,14 @@ public class GameTable implements GLSurfaceView.Renderer{
 			if ( m_me.m_gameState == 4 && m_actions.size() <= 0 )
 			{
 				t = 1;
-				zym.pt("ass");
+				GraphicsUtil.pt("ass");
 			}
 			else
 			{
 				t = 2;
-				zym.pt("ass22");
+				GraphicsUtil.pt("ass22");
 			}
-			i = zym.insertShortToPack(t, p, i);
+			i = GraphicsUtil.insertShortToPack(t, p, i);
 			SendPacket( p, 21219 );
 		}
 		// 卡牌取消选择状态
@@ -291,10 +291,10 @@ public class GameTable implements GLSurfaceView.Renderer{
 			byte[] p = new byte[3];
 			p[0] = m_mySeat; // 取消出牌(目标座位号)
 			
-			i = zym.insertShortToPack((short)2 , p, i);
+			i = GraphicsUtil.insertShortToPack((short)2 , p, i);
 				
 			SendPacket( p, 21219 );
-			zym.pt("eeeeeeeeee");
+			GraphicsUtil.pt("eeeeeeeeee");
 			m_setAutoCancel = false;
 			mHandler.sendEmptyMessage(3);
 		}
@@ -322,10 +322,10 @@ public class GameTable implements GLSurfaceView.Renderer{
 		
 		p[i++] = m_mySeat;
 		p[i++] = 2;
-		i = zym.insertShortToPack((short)81, p, i);
+		i = GraphicsUtil.insertShortToPack((short)81, p, i);
 		p[i++] = 0X01;
 		// The final short is 1 when bZhun is true, else 0.
-		i = zym.insertShortToPack((short)(bZhun ? 1 : 0), p, i);
+		i = GraphicsUtil.insertShortToPack((short)(bZhun ? 1 : 0), p, i);
 		
 		SendPacket(p, 21220);
 		timeframe = 0;

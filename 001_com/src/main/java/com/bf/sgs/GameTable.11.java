@@ -47,7 +47,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	int m_isMan;
 	
 	void ConfirmPlay() {
-		zym.pt("anniu touch");
+		GraphicsUtil.pt("anniu touch");
 		Player pMe = GetPlayer(GameTable.m_mySeat);
 		if (pMe == null) {
             return;
@@ -67,9 +67,9 @@ public class GameTable implements GLSurfaceView.Renderer {
             if (Def.GAMEVRESION == 20000) {
 				byte p[] = new byte[3 * 2];
 				int index = 0;
-				index = zym.insertShortToPack((short) orderChar[0].GetCharacterCard().m_id, p, index);
-				index = zym.insertShortToPack((short) orderChar[1].GetCharacterCard().m_id, p, index);
-				        index = zym.insertShortToPack((short) orderChar[2].GetCharacterCard().m_id, p, index);
+				index = GraphicsUtil.insertShortToPack((short) orderChar[0].GetCharacterCard().m_id, p, index);
+				index = GraphicsUtil.insertShortToPack((short) orderChar[1].GetCharacterCard().m_id, p, index);
+				        index = GraphicsUtil.insertShortToPack((short) orderChar[2].GetCharacterCard().m_id, p, index);
 				buttonIndex = 0;
 				SendPacket(p, 21239);
             } else {
@@ -90,13 +90,13 @@ public class GameTable implements GLSurfaceView.Renderer {
         	toolName = "手气卡";
     		ToolsInfo gi =  MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName(toolName);
     		if(gi!=null){
-    			zym.pt("gi.count"+gi.count);
+    			GraphicsUtil.pt("gi.count"+gi.count);
     		}
     		// Both a missing item record and a count of zero lead to the quick-buy offer, item
     		// code 0x3EB.
     		if((gi==null&&toolName.equals("手气卡"))||(gi!=null&&gi.count==0&&toolName.equals("手气卡"))){
     			boolean flag = MainActivity.mSwitchView.mDealLogicFrame.needQuickBuy(0x3EB);
-    			zym.pt("flag"+flag);
+    			GraphicsUtil.pt("flag"+flag);
     			if(flag){
     				MainActivity.mSwitchView.mDealLogicFrame.doQuickBuy(0x3EB, new Handler() {		
     					@Override
@@ -104,7 +104,7 @@ public class GameTable implements GLSurfaceView.Renderer {
     						// what 0 means the purchase went through, so the draw request is sent.
     						// what 1 only shows the shortage tip.
     						if(msg.what==0){
-    							zym.pt("sss");
+    							GraphicsUtil.pt("sss");
     							GameTable.this.send(20811);
     						}else if(msg.what==1){
     							MainActivity.mSwitchView.mDealLogicFrame.ShowTip("道具『手气卡』不足", 1);
@@ -136,7 +136,7 @@ public class GameTable implements GLSurfaceView.Renderer {
         			byte p[] = new byte[2*3];
         			int index = 0;
         			p[index++] = GetMySeatId();
-        			index = zym.insertShortToPack((short) pCard.GetCardId(), p, index);
+        			index = GraphicsUtil.insertShortToPack((short) pCard.GetCardId(), p, index);
         			p[index++] = 0;
         			p[index++] = 1;		
         			p[index++] = 1;
@@ -161,14 +161,14 @@ public class GameTable implements GLSurfaceView.Renderer {
             // disCardCount below hides the int field. Everything after this point in the method
             // reads and writes only the locals.
             int selCount = GetSelectHandCardCount();
-            zym.pt("anniu selCount"+selCount);
+            GraphicsUtil.pt("anniu selCount"+selCount);
             boolean bFlag = false;
             short disCardCount = 0;
             boolean m_isDisEqu = false;
 
             if(HasAction(m_actions.size() - 1, 15, -1) && AmITarget(m_actions.size() - 1)){
                 Action_SpellEffect pTouchAc = (Action_SpellEffect)m_actions.lastElement();
-                zym.pt("anniu selCount"+pTouchAc.m_spellType);
+                GraphicsUtil.pt("anniu selCount"+pTouchAc.m_spellType);
                 Spell pSpell = SpellDatParser.getSpell(pTouchAc.getTriggerSpellId());
 				if (pTouchAc.getTriggerSpellId() == 0) {
 					// Seven bytes: seat, 0x10, short 0, count byte 1, short 1. The last short
@@ -177,9 +177,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 					int index = 0;
 					p[index++] = GameTable.m_mySeat;
 					p[index++] = 0x10;
-					index = zym.insertShortToPack((short) 0, p, index);
+					index = GraphicsUtil.insertShortToPack((short) 0, p, index);
 					p[index++] = (byte) 1;
-					zym.insertShortToPack((short) 1, p, index);
+					GraphicsUtil.insertShortToPack((short) 1, p, index);
 					SendPacket(p, 21220);
 					return;
 				}
@@ -195,19 +195,19 @@ public class GameTable implements GLSurfaceView.Renderer {
                 		|| pTouchAc.getTriggerSpellId() == 5
                 		|| (pTouchAc.getTriggerSpellId() == 603 && pTouchAc.m_spellId == 603)
                 		) {
-                	zym.pt("qinyin, confirm=add blood");
+                	GraphicsUtil.pt("qinyin, confirm=add blood");
                 	byte[] p = new byte[3 + 2 * 2];
 					int index = 0;				
 					p[index++] = GameTable.m_mySeat;
 					p[index++] = 0;
-					index = zym.insertShortToPack((short) pTouchAc.m_spellId, p, index);
+					index = GraphicsUtil.insertShortToPack((short) pTouchAc.m_spellId, p, index);
 					p[index++] = 1;
 					// Triggers 2113 with type 28, and 138, send 0 in the last short; every other
 					// trigger in the list above sends 1.
 					if (pTouchAc.getTriggerSpellId() == 2113 && pTouchAc.m_spellType == 28 || pTouchAc.getTriggerSpellId() == 138) {
-						zym.insertShortToPack((short) 0, p, index);
+						GraphicsUtil.insertShortToPack((short) 0, p, index);
 					} else {
-						zym.insertShortToPack((short) 1, p, index);
+						GraphicsUtil.insertShortToPack((short) 1, p, index);
 					}
 					SendPacket(p, 21220);
 					return;
@@ -264,9 +264,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 					int index = 0;
 					p[index++] = GameTable.m_mySeat;
 					p[index++] = 0;
-					index = zym.insertShortToPack((short) 405, p, index);
+					index = GraphicsUtil.insertShortToPack((short) 405, p, index);
 					p[index++] = 1;
-					zym.insertShortToPack((short) 0, p, index);
+					GraphicsUtil.insertShortToPack((short) 0, p, index);
 					SendPacket(p, 21220);
 					bFlag = true;
                 }else if(pTouchAc.m_spellId==434){
@@ -278,13 +278,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 					p[index++] = GameTable.m_mySeat;
 					p[index++] = 0x10;
 					
-					index = zym.insertShortToPack((short) pTouchAc.m_spellId, p, index);
+					index = GraphicsUtil.insertShortToPack((short) pTouchAc.m_spellId, p, index);
 					p[index++] = (byte) 2;
-					index = zym.insertShortToPack((short) 1, p, index);
+					index = GraphicsUtil.insertShortToPack((short) 1, p, index);
 					if(GetSelectHandCardCount()==0){
-						index = zym.insertShortToPack((short) this.GetSelectEquipCard(1).GetCardId(), p, index);
+						index = GraphicsUtil.insertShortToPack((short) this.GetSelectEquipCard(1).GetCardId(), p, index);
 					}else{
-						index = zym.insertShortToPack((short) GetSelectedHandCard(1).GetCardId(), p, index);
+						index = GraphicsUtil.insertShortToPack((short) GetSelectedHandCard(1).GetCardId(), p, index);
 					}
 					SendPacket(p, 21220);
 					bFlag = true;
@@ -305,7 +305,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                     }
                 } else {
             		if(this.IsMyWeaponSelected()) {
-            			zym.pt("sel wujiangjiw ");
+            			GraphicsUtil.pt("sel wujiangjiw ");
             			PlayCard pWeapCard = m_me.GetWeaponCard();
             			if(pWeapCard != null && pWeapCard.CastSpell()){
             				m_flagText = false;
@@ -337,7 +337,7 @@ public class GameTable implements GLSurfaceView.Renderer {
             					&& pTouchAc.m_spellId != 4063
             					&& pTouchAc.m_spellId != 455
             					)) {
-					            zym.pt("beidong chupai ");
+					            GraphicsUtil.pt("beidong chupai ");
 								m_flagText = false;
 								PlayCard pCard = this.GetSelectedHandCard(1);
 								msgUsePlayCard = new MsgGameUsePlayCard();
@@ -367,7 +367,7 @@ public class GameTable implements GLSurfaceView.Renderer {
             // selected spell, weapon or card is reached only when none of them is on top and
             // nothing was sent above.
             if (HasAction(m_actions.size() - 1, 7, -1)) {
-            	zym.pt("anniu touch3");
+            	GraphicsUtil.pt("anniu touch3");
                 Action_DisCard pAc = (Action_DisCard) m_actions.lastElement();
                 if(pAc != null){
                 	disCardCount = (short)pAc.GetDisCardCount();
@@ -389,17 +389,17 @@ public class GameTable implements GLSurfaceView.Renderer {
         			int index = 0;
         			p[index++] = GameTable.m_mySeat;
         			p[index++] = 0;
-        			index = zym.insertShortToPack((short) 604, p, index);
+        			index = GraphicsUtil.insertShortToPack((short) 604, p, index);
 
         			p[index++] = (byte)(selHandCardCnt + selEquipCardCnt);
         			if(selHandCardCnt > 0){
 	    				for(int i = 0;i < selHandCardCnt;i++){
-	        				index = zym.insertShortToPack((short) GetSelectedHandCard(i+1).GetCardId(), p, index);
+	        				index = GraphicsUtil.insertShortToPack((short) GetSelectedHandCard(i+1).GetCardId(), p, index);
 	        			} 
         			}
     				if(selEquipCardCnt > 0){
     					for(int i = 0;i < selEquipCardCnt;i++){
-	        				index = zym.insertShortToPack((short) GetSelectEquipCard(i+1).GetCardId(), p, index);
+	        				index = GraphicsUtil.insertShortToPack((short) GetSelectEquipCard(i+1).GetCardId(), p, index);
     					}
     				}
         			SendPacket(p, 21220);
@@ -410,7 +410,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                 if (pAc.GetSrcSeatId() != GameTable.m_mySeat)  {
 					return;
 				}
-                zym.pt("qipai num"+disCardCount);
+                GraphicsUtil.pt("qipai num"+disCardCount);
                
 			} else
 				if(HasAction(m_actions.size() - 1, 15, 24)
@@ -422,7 +422,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						) {
 					disCardCount = 2;
 				}else if(!bFlag){
-            	zym.pt("anniu touch4");
+            	GraphicsUtil.pt("anniu touch4");
                 Spell pSpell = GetSelectedCharacterSpell();  //我的武将技能 
                 // For spell 306, every selected hand card is added to mYeYanCards once, skipping
                 // cards already in it, before the spell is cast.
@@ -439,20 +439,20 @@ public class GameTable implements GLSurfaceView.Renderer {
                 	pSpell = m_spellHandCard.m_spell;
                 }
                 if (pSpell != null) {
-					zym.pt("sel wujiangji ");
+					GraphicsUtil.pt("sel wujiangji ");
 					if (pSpell.CastSpell()) {
 						bFlag = true;
 					}
                 } else {
                 	if(this.IsMyWeaponSelected()) {
-                		zym.pt("sel wujiangjiw ");
+                		GraphicsUtil.pt("sel wujiangjiw ");
                 		PlayCard pWeapCard = m_me.GetWeaponCard();
                 		if(pWeapCard != null && pWeapCard.CastSpell()){
                 		bFlag = true;
                 		} 
                 		
                 	} else if (HasAction(m_actions.size() - 1, 10, -1)) {
-                		zym.pt("anniu touch5");
+                		GraphicsUtil.pt("anniu touch5");
                 		Action_AskForTao taoAc = (Action_AskForTao)m_actions.lastElement();
     					// A rescue card is played only while the request is still open and the
     					// selected count does not exceed the health asked for.
@@ -470,7 +470,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                     		return;
                     	} else if (pCard.CastSpell()) {
                     		bFlag = true;
-                    		zym.pt("card send succ"+m_isHuanTian);
+                    		GraphicsUtil.pt("card send succ"+m_isHuanTian);
                     		// m_isHuanTian is consumed by one successful play. That play skips
                     		// building the sound message, and the flag is reset for the next one.
                     		if( m_isHuanTian)
@@ -501,12 +501,12 @@ public class GameTable implements GLSurfaceView.Renderer {
                     		GameTable.this.SetAllPlayerActive(true);
                     		setHandCardsAnim(true);
                     	}else{
-                    		zym.pt("card send err");
+                    		GraphicsUtil.pt("card send err");
                     	}
                     }
                 }
             }
-            zym.pt("anniu touch6");
+            GraphicsUtil.pt("anniu touch6");
 			if (disCardCount > 0) {
 				if( m_isDisEqu)
 				{
@@ -522,7 +522,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 					// count. The limit check and the packet size then cover both lists, matching
 					// the two loops below that write hand cards and then equipment.
 					selCount += d;
-					zym.pt("disCardCount"+selCount);
+					GraphicsUtil.pt("disCardCount"+selCount);
 					if( disCardCount < selCount || selCount <= 0)
 						return;
 				}
@@ -534,7 +534,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 							|| (HasAction(m_actions.size() - 1, 15, 49) && selCount != 2))
 						return;
 				}		
-				zym.pt("selCount"+selCount);
+				GraphicsUtil.pt("selCount"+selCount);
 				// The buffer is 15 header bytes plus two per card. The header is four single
 				// bytes, two shorts, one seat byte and three shorts (4+4+1+6 = 15). For example, 2
 				// cards give 19 bytes. selCount must already include any selected equipment, or
@@ -545,22 +545,22 @@ public class GameTable implements GLSurfaceView.Renderer {
 				p[index++] = (byte) 2;
 				p[index++] = (byte) GameTable.m_mySeat;
 				p[index++] = (byte) 0;
-				index = zym.insertShortToPack((short) 0, p, index);
-				index = zym.insertShortToPack((short) 0, p, index);
+				index = GraphicsUtil.insertShortToPack((short) 0, p, index);
+				index = GraphicsUtil.insertShortToPack((short) 0, p, index);
 				p[index++] = (byte) GameTable.m_mySeat;
-				index = zym.insertShortToPack((short) 0, p, index);
-				index = zym.insertShortToPack((short) selCount, p, index);
-				index = zym.insertShortToPack((short) selCount, p, index);
+				index = GraphicsUtil.insertShortToPack((short) 0, p, index);
+				index = GraphicsUtil.insertShortToPack((short) selCount, p, index);
+				index = GraphicsUtil.insertShortToPack((short) selCount, p, index);
 				for (int i = 0; i < GameTable.m_me.m_handCardList.size(); i++) {
 					if (GameTable.m_me.m_handCardList.elementAt(i).m_isSel) {
-						index = zym.insertShortToPack((short) GameTable.m_me.m_handCardList.elementAt(i).GetCardId(), p, index);
+						index = GraphicsUtil.insertShortToPack((short) GameTable.m_me.m_handCardList.elementAt(i).GetCardId(), p, index);
 					}
 				}
 
 				if (m_isDisEqu) {
 					for (int i = 0; i < GameTable.m_me.m_equipCardList.size(); i++) {
 						if (GameTable.m_me.m_equipCardList.elementAt(i).m_isSel) {
-							index = zym.insertShortToPack((short) GameTable.m_me.m_equipCardList.elementAt(i).GetCardId(), p, index);
+							index = GraphicsUtil.insertShortToPack((short) GameTable.m_me.m_equipCardList.elementAt(i).GetCardId(), p, index);
 						}
 					}
 				}

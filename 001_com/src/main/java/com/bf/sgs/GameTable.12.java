@@ -34,7 +34,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			int offx = m_mctx - x;
 			m_mcty = y;
 			m_mctx = x;
-			zym.pt("m_moveCardX" + x + ":" + m_moveCardX);
+			GraphicsUtil.pt("m_moveCardX" + x + ":" + m_moveCardX);
 			// Moves happen only while inside 0..334 x 0..249. Once outside, one event snaps the
 			// card back to the edge, and the next event moves it again.
 			if (m_moveCardX > -1 && m_moveCardY > -1 && m_moveCardX < 335 && m_moveCardY < 250) {
@@ -58,7 +58,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	}
 
 	void CancelSelCard() {
-		zym.pt("disCardCount" + useCard.size() + disCardCount);
+		GraphicsUtil.pt("disCardCount" + useCard.size() + disCardCount);
 		// Only selections above disCardCount are undone. The oldest selection is cleared from the
 		// hand or the equipment and then removed.
 		if (useCard.size() > disCardCount) {
@@ -256,12 +256,12 @@ public class GameTable implements GLSurfaceView.Renderer {
 				// The player's beingTouchedFrm is reset to 0 whenever the touch falls inside that
 				// seat's head area.
 				if (Players[i] != null && InsideRectangle(x, y, PlayersPosX[i], PlayersPosY[i],
-						zym.getWidth(554), zym.getHeight(554))) {
+						GraphicsUtil.getWidth(554), GraphicsUtil.getHeight(554))) {
 					Players[i].beingTouchedFrm = 0;
 				}
 			}
 			if (m_me != null) {
-				if (InsideRectangle(x, y, m_headBgX, m_headBgY, zym.getWidth(554),zym.getHeight(554))) {
+				if (InsideRectangle(x, y, m_headBgX, m_headBgY, GraphicsUtil.getWidth(554),GraphicsUtil.getHeight(554))) {
 					m_me.beingTouchedFrm =0;
 				}
 			}

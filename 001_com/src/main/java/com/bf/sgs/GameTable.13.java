@@ -535,7 +535,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 		        	break;
 		            
 		        case 3:
-		        	zym.pt("touch GAME_STATUS_SELECT");
+		        	GraphicsUtil.pt("touch GAME_STATUS_SELECT");
 		        	// While a special head is being dragged (t at least 1), a tap that does not
 		        	// hit a special character cancels the drag and consumes the event.
 		        	if(m_flagMoveSpHead && mSelHead!=null && mSelHead[0]!=null && mSelHead[0].t>=1){
@@ -566,7 +566,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 		        	break;
 		            
 		        case 4:            //游戏进行
-		        	zym.pt("touch GAME_STATUS_GAME");
+		        	GraphicsUtil.pt("touch GAME_STATUS_GAME");
 		        	OnClickDowenTestSel((int)event.getX(),(int)event.getY());
 		        	// Action buttons are not pressable while the KuangFeng_DaWu or YeYan panel is
 		        	// showing.
@@ -731,7 +731,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 		        	break;
 		            
 		        case 3:
-		        	zym.pt("touch GAME_STATUS_SELECT");
+		        	GraphicsUtil.pt("touch GAME_STATUS_SELECT");
 		        	if(MainActivity.m_CurrentInModeInfo.is3v3()){
 		        		DT.OnClickUp3v3SelChar(x,y);//选将
 		        		DT.OnClickFigureSel(x,y);

@@ -26,7 +26,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 	void AddAction(Action ac)
 	{
 		m_actions.add(ac);
-		zym.pt("add act succ");
+		GraphicsUtil.pt("add act succ");
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 	{
 		m_taoAph = 0;
 		m_actions.clear();
-		zym.pt("del act succ");
+		GraphicsUtil.pt("del act succ");
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 		}else{
 			// With 8 or fewer heads the single row is centered vertically; a second row needs the
 			// top position instead.
-			selPosY=(short)(selCount<=8?(sHeight-zym.getHeight(478)-zym.getHeight(554))/2:15);
+			selPosY=(short)(selCount<=8?(sHeight-GraphicsUtil.getHeight(478)-GraphicsUtil.getHeight(554))/2:15);
 		}
 
 		for (i=0;i<selChar.length;i++)
@@ -103,7 +103,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 			}
 			else x=selPosX+selOff*i;
 			// The second row sits one head background height plus a scaled 10 below the first.
-			int y=selPosY+(i>7?zym.getHeight(554)+zym.ToScaled(10):0);
+			int y=selPosY+(i>7?GraphicsUtil.getHeight(554)+GraphicsUtil.ToScaled(10):0);
 			if(selChar[i]==null || selChar[i].GetCharacterCard()==null)
 			{
 				// k counts only empty slots, so the level-lock overlays go on the first two empty
@@ -112,17 +112,17 @@ public class GameTable implements GLSurfaceView.Renderer{
 				{//5级开放
 					if(MainActivity.MySelfData!=null && MainActivity.MySelfData.level<5 && k==0)
 					{
-						zym.drawImgWithClr(554,x+ zym.ToScaled(10), y,0,1,0, -1);
-						zym.drawImage(1495,x+ zym.ToScaled(15), y + zym.getHeight(554) - zym.getHeight(1495));
-						drawScaledString("5级开启", x+ zym.ToScaled(30), y + zym.getHeight(1495) + zym.ToScaled(30), 1.4f, 0xffffff00);
+						GraphicsUtil.drawImgWithClr(554,x+ GraphicsUtil.ToScaled(10), y,0,1,0, -1);
+						GraphicsUtil.drawImage(1495,x+ GraphicsUtil.ToScaled(15), y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1495));
+						drawScaledString("5级开启", x+ GraphicsUtil.ToScaled(30), y + GraphicsUtil.getHeight(1495) + GraphicsUtil.ToScaled(30), 1.4f, 0xffffff00);
 					}
 					// Below level 5 the second empty slot shows the level 10 lock; from level 5 to
 					// 9 the first empty slot does.
 					if(MainActivity.MySelfData!=null  && ((MainActivity.MySelfData.level<5 && k==1) || (MainActivity.MySelfData.level<10 && MainActivity.MySelfData.level>=5 && k==0)))
 					{//10级开放
-						zym.drawImgWithClr(554,x+ zym.ToScaled(10), y,0,1,0, -1);
-						zym.drawImage(1495,x+ zym.ToScaled(15), y + zym.getHeight(554) - zym.getHeight(1495));
-						drawScaledString("10级开启", x+ zym.ToScaled(25), y + zym.getHeight(1495) + zym.ToScaled(30), 1.4f, 0xffffff00);
+						GraphicsUtil.drawImgWithClr(554,x+ GraphicsUtil.ToScaled(10), y,0,1,0, -1);
+						GraphicsUtil.drawImage(1495,x+ GraphicsUtil.ToScaled(15), y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1495));
+						drawScaledString("10级开启", x+ GraphicsUtil.ToScaled(25), y + GraphicsUtil.getHeight(1495) + GraphicsUtil.ToScaled(30), 1.4f, 0xffffff00);
 					}
 					k++;
 				}
@@ -131,21 +131,21 @@ public class GameTable implements GLSurfaceView.Renderer{
 			drawBigHead(selChar[i], x,y);
 			if(selChar[i].GetCharacterCard().isZLBH)
 			{
-				zym.drawImage(1533, x, y + zym.getHeight(554) - zym.getHeight(1533));
-				zym.drawImage(1536, x, y + zym.getHeight(554) - zym.getHeight(1533) + zym.ToScaled(11));
-				zym.drawImage(1537, x + zym.ToScaled(60), y + zym.getHeight(554) - zym.getHeight(1533) + zym.ToScaled(11));
+				GraphicsUtil.drawImage(1533, x, y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533));
+				GraphicsUtil.drawImage(1536, x, y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533) + GraphicsUtil.ToScaled(11));
+				GraphicsUtil.drawImage(1537, x + GraphicsUtil.ToScaled(60), y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533) + GraphicsUtil.ToScaled(11));
 				if(selGuoChar[0]!=null)
 				{
 					if(iszlbhChar(selChar[i].GetCharacterCard(),selGuoChar[0].GetCharacterCard()))	{
-						zym.drawImage(1535, (float)(x + zym.ToScaled(45)), (float)(y + zym.getHeight(554) - zym.getHeight(1533)),64);
-						zym.drawImage(1534, (float)(x + zym.ToScaled(23)), (float)(y + zym.getHeight(554) - zym.getHeight(1533)+ zym.ToScaled(1)),64);
+						GraphicsUtil.drawImage(1535, (float)(x + GraphicsUtil.ToScaled(45)), (float)(y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533)),64);
+						GraphicsUtil.drawImage(1534, (float)(x + GraphicsUtil.ToScaled(23)), (float)(y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533)+ GraphicsUtil.ToScaled(1)),64);
 					}
 				}
 				if(selGuoChar[1]!=null)
 				{
 					if(iszlbhChar(selChar[i].GetCharacterCard(),selGuoChar[1].GetCharacterCard()))	{
-						zym.drawImage(1535, x + zym.ToScaled(23), y + zym.getHeight(554) - zym.getHeight(1533));
-						zym.drawImage(1534, x + zym.ToScaled(45), y + zym.getHeight(554) - zym.getHeight(1533) + zym.ToScaled(1));
+						GraphicsUtil.drawImage(1535, x + GraphicsUtil.ToScaled(23), y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533));
+						GraphicsUtil.drawImage(1534, x + GraphicsUtil.ToScaled(45), y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533) + GraphicsUtil.ToScaled(1));
 					}
 				}
 			}
@@ -156,27 +156,27 @@ public class GameTable implements GLSurfaceView.Renderer{
 			byte ii = 0;
 			for(ii=0;ii<selGuoChar.length;ii++){
 				int x=(MainActivity.nGameWidth-selOff*2)/2;
-				int y=selPosY+zym.getHeight(554)+zym.ToScaled(10);
+				int y=selPosY+GraphicsUtil.getHeight(554)+GraphicsUtil.ToScaled(10);
 				if(selGuoChar[ii]!=null)
 				{
 					drawBigHead(selGuoChar[ii], selOff*ii+x,y);
 					if(selGuoChar[ii].GetCharacterCard().isZLBH)
 					{
-						zym.drawImage(1533, selOff*ii+x, y+zym.getHeight(554) - zym.getHeight(1533));
-						zym.drawImage(1536, selOff*ii+x, y+zym.getHeight(554) - zym.getHeight(1533) + zym.ToScaled(11));
-						zym.drawImage(1537, selOff*ii+x + zym.ToScaled(60), y+zym.getHeight(554) - zym.getHeight(1533) + zym.ToScaled(11));
+						GraphicsUtil.drawImage(1533, selOff*ii+x, y+GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533));
+						GraphicsUtil.drawImage(1536, selOff*ii+x, y+GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533) + GraphicsUtil.ToScaled(11));
+						GraphicsUtil.drawImage(1537, selOff*ii+x + GraphicsUtil.ToScaled(60), y+GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533) + GraphicsUtil.ToScaled(11));
 						// The two slots draw the 1535/1534 pair at opposite offsets, and the
 						// second slot uses the extra draw argument.
 						if(ii==1){//第二个武将
-							zym.drawImage(1535, (float)(selOff*ii+x + zym.ToScaled(45)), (float)(y + zym.getHeight(554) - zym.getHeight(1533)),64);
-							zym.drawImage(1534, (float)(selOff*ii+x + zym.ToScaled(23)), (float)(y + zym.getHeight(554) - zym.getHeight(1533)+ zym.ToScaled(1)),64);
+							GraphicsUtil.drawImage(1535, (float)(selOff*ii+x + GraphicsUtil.ToScaled(45)), (float)(y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533)),64);
+							GraphicsUtil.drawImage(1534, (float)(selOff*ii+x + GraphicsUtil.ToScaled(23)), (float)(y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533)+ GraphicsUtil.ToScaled(1)),64);
 						}else{
-							zym.drawImage(1535, selOff*ii+x + zym.ToScaled(23), y + zym.getHeight(554) - zym.getHeight(1533));
-							zym.drawImage(1534, selOff*ii+x + zym.ToScaled(45), y + zym.getHeight(554) - zym.getHeight(1533)+ zym.ToScaled(1));
+							GraphicsUtil.drawImage(1535, selOff*ii+x + GraphicsUtil.ToScaled(23), y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533));
+							GraphicsUtil.drawImage(1534, selOff*ii+x + GraphicsUtil.ToScaled(45), y + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1533)+ GraphicsUtil.ToScaled(1));
 						}
 					}
 				}else{
-					zym.drawImage(554,selOff*ii+x, y);
+					GraphicsUtil.drawImage(554,selOff*ii+x, y);
 					String message = "";
 					if(ii==0){
 						message = "主将";
@@ -187,7 +187,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 					// Draws the slot label vertically, one character per line, centered in the
 					// empty head background.
 					for(i=0;i<message.length();i++){
-						drawStringScrRatio(message.substring(i, i + 1), selOff*ii+x+( zym.getWidth(554)-hei)/2, y +( zym.getHeight(554)-(message.length()*hei))/2+i*hei, 0xffffff00);
+						drawStringScrRatio(message.substring(i, i + 1), selOff*ii+x+( GraphicsUtil.getWidth(554)-hei)/2, y +( GraphicsUtil.getHeight(554)-(message.length()*hei))/2+i*hei, 0xffffff00);
 					}
 				}
 			}
@@ -198,13 +198,13 @@ public class GameTable implements GLSurfaceView.Renderer{
 				if(selGuoChar[0].GetCharacterCard().isZLBH && selGuoChar[1].GetCharacterCard().isZLBH
 						&& iszlbhChar(selGuoChar[0].GetCharacterCard(),selGuoChar[1].GetCharacterCard())){
 					int x=(MainActivity.nGameWidth-selOff*2)/2;
-					int y=selPosY+zym.getHeight(554)+zym.ToScaled(10);
-					int x3 =x+( selOff*2- zym.getWidth(1530)*2)/2;
-					zym.drawImage(1530, x3-selzlbhFame, y+ zym.getMidPosY(554, 1530));
-					zym.drawImage(1530, (float)(x3+ zym.getWidth(1530))+selzlbhFame, y+ zym.getMidPosY(554, 1530),64);
-					zym.drawImage(1531, x+( selOff*2- zym.getWidth(1531))/2, y+ zym.getMidPosY(554,1531));
+					int y=selPosY+GraphicsUtil.getHeight(554)+GraphicsUtil.ToScaled(10);
+					int x3 =x+( selOff*2- GraphicsUtil.getWidth(1530)*2)/2;
+					GraphicsUtil.drawImage(1530, x3-selzlbhFame, y+ GraphicsUtil.getMidPosY(554, 1530));
+					GraphicsUtil.drawImage(1530, (float)(x3+ GraphicsUtil.getWidth(1530))+selzlbhFame, y+ GraphicsUtil.getMidPosY(554, 1530),64);
+					GraphicsUtil.drawImage(1531, x+( selOff*2- GraphicsUtil.getWidth(1531))/2, y+ GraphicsUtil.getMidPosY(554,1531));
 					if(selzlbhFame>0){
-						selzlbhFame -= zym.ToScaled(4);
+						selzlbhFame -= GraphicsUtil.ToScaled(4);
 					}
 				}
 			}else{
@@ -219,15 +219,15 @@ public class GameTable implements GLSurfaceView.Renderer{
 			{
 				if(MainActivity.m_CurrentInModeInfo.getModel()!=52)
 				{
-					zym.drawImage(997,selPosX+ zym.ToScaled(7), selPosY);
-					zym.drawImage(999,selPosX+ zym.ToScaled(7)+ zym.getMidPosX(998, 999), selPosY+ zym.getHeight(998) - zym.getHeight(999));
+					GraphicsUtil.drawImage(997,selPosX+ GraphicsUtil.ToScaled(7), selPosY);
+					GraphicsUtil.drawImage(999,selPosX+ GraphicsUtil.ToScaled(7)+ GraphicsUtil.getMidPosX(998, 999), selPosY+ GraphicsUtil.getHeight(998) - GraphicsUtil.getHeight(999));
 				}
 				// Figure n picks image 1001 + n - 1, so figure 1 uses 1001 itself, the same as the
 				// else branch.
-				zym.drawImage(1001+m_meFigure-1,zym.getMidPosX(1001),sHeight- zym.ToScaled(60));
+				GraphicsUtil.drawImage(1001+m_meFigure-1,GraphicsUtil.getMidPosX(1001),sHeight- GraphicsUtil.ToScaled(60));
 			}
 			else
-				zym.drawImage(1001,zym.getMidPosX(1001),sHeight- zym.ToScaled(60));
+				GraphicsUtil.drawImage(1001,GraphicsUtil.getMidPosX(1001),sHeight- GraphicsUtil.ToScaled(60));
 		}
 		displayMoveSelHead();
 	}
@@ -235,10 +235,10 @@ public class GameTable implements GLSurfaceView.Renderer{
 	//绘制大头像
 	public void drawBigHead(Player p,int x,int y)
 	{
-		int headBgW = zym.getWidth(554);
+		int headBgW = GraphicsUtil.getWidth(554);
 		int headW = sHeadsFont.getImgWidth();
 		int nx = x + (headBgW-headW)/2;
-		int ny=y+zym.getHeight(430);
+		int ny=y+GraphicsUtil.getHeight(430);
 		// A country outside 1..4 keeps the -1 tint and the 1496 name image.
 		int countryBgColor = -1;
 		int nm = 1496;
@@ -256,17 +256,17 @@ public class GameTable implements GLSurfaceView.Renderer{
 			countryBgColor = 0xff8c8c8c;
 			nm = 1497;
 		}
-		zym.drawImgWithClr(554, x, y,0,1,0, countryBgColor);
+		GraphicsUtil.drawImgWithClr(554, x, y,0,1,0, countryBgColor);
 
 		// This condition has no braces, so it governs only the m_figure check below; the m_isSel
 		// marker is drawn in every mode.
 		if((!MainActivity.m_CurrentInModeInfo.is3v3() && !MainActivity.m_CurrentInModeInfo.is1v1() && MainActivity.m_CurrentInModeInfo.nModel!=28 && MainActivity.m_CurrentInModeInfo.getModel()!=38))
 		if(p.m_figure==1)
 		{
-			zym.drawImage(998, selPosX+ zym.ToScaled(7), selPosY);
+			GraphicsUtil.drawImage(998, selPosX+ GraphicsUtil.ToScaled(7), selPosY);
 		}
 		if(p.m_isSel)//选择指示
-			zym.drawImage(555, x + zym.ToScaled(7), y - zym.ToScaled(27));
+			GraphicsUtil.drawImage(555, x + GraphicsUtil.ToScaled(7), y - GraphicsUtil.ToScaled(27));
 
 		// A card missing from the head pack falls back to head 0 and skips the availability and
 		// ownership shading below.
@@ -284,7 +284,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 					chrId = p.GetCharacterCard().getAvatarId();
 				}
 				sHeadsFont.drawHeadImg(chrId, 0, x + (headBgW-headW)/2 , y, 0, 0xff606060, 0.0f, 1.0f);
-				zym.drawImage(971, x, y);
+				GraphicsUtil.drawImage(971, x, y);
 				// Lazily creates the shared CommonUtils the first time an unavailable head is
 				// drawn.
 				if(MainActivity.mActivity.comUtils==null) {
@@ -294,18 +294,18 @@ public class GameTable implements GLSurfaceView.Renderer{
 				if(t!=null && t[0]!=0) {
 					// Integer percentage of t[1] over t[0], truncated; t = {4, 3} shows "75%". The
 					// t[0] check above keeps this from dividing by zero.
-					drawScaledString(t[1]*100/t[0]+"%", x + headW + (headBgW-headW)/2, zym.getHeight(554) + y, 1.0F, 0xff00cd00);
+					drawScaledString(t[1]*100/t[0]+"%", x + headW + (headBgW-headW)/2, GraphicsUtil.getHeight(554) + y, 1.0F, 0xff00cd00);
 				}
 				// Clips to the head rectangle so the sweeping 1427 image shows only over the head;
 				// the clip is then reset to the full screen.
 				NativeInit.setClip(x + (headBgW-headW)/2,y,sHeadsFont.getImgWidth(),sHeadsFont.getImgHeight());
-				zym.drawImage(1427,175,x + (headBgW-headW)/2,y-zym.getHeight(1427)+p.quickFrame);
+				GraphicsUtil.drawImage(1427,175,x + (headBgW-headW)/2,y-GraphicsUtil.getHeight(1427)+p.quickFrame);
 				NativeInit.setClip(0,0,sWidth,sHeight);
 				// The sweep moves down a scaled 4 per frame until it has fully passed the head.
 				// Resetting to -200 starts it well above the clip, which gives a pause before the
 				// next pass.
-				if(p.quickFrame < sHeadsFont.getImgHeight() + zym.getHeight(1427)) {
-					p.quickFrame += zym.ToScaled(4);
+				if(p.quickFrame < sHeadsFont.getImgHeight() + GraphicsUtil.getHeight(1427)) {
+					p.quickFrame += GraphicsUtil.ToScaled(4);
 				} else {
 					p.quickFrame = -200;
 				}
@@ -331,10 +331,10 @@ public class GameTable implements GLSurfaceView.Renderer{
 			}
 		}
 
-		zym.drawImage(nm, nx, ny);
+		GraphicsUtil.drawImage(nm, nx, ny);
 		drawStringScrRatio(sWarrNmFont, p.GetCharacterCard().getCountryName(), nx, ny, -1);
 		ny+=fontH;
-		zym.fillRect(gl, 0xffd3d6f4, nx+(fontH-2)/2, ny, 2, 2);
+		GraphicsUtil.fillRect(gl, 0xffd3d6f4, nx+(fontH-2)/2, ny, 2, 2);
 		ny+=2;
 		String name = p.GetCharacterCard().getName();
 		for(int u=0;u<name.length();u++){
@@ -350,25 +350,25 @@ public class GameTable implements GLSurfaceView.Renderer{
 		if (MainActivity.m_CurrentInModeInfo != null && MainActivity.m_CurrentInModeInfo.getModel()==28) {
 			// In mode 28 the extra drawHp flag is always true; elsewhere it depends on the player
 			// having more than one character.
-			drawHp(p.GetCharacterCard().getMaxHp(), p.GetCharacterCard().getMaxHp(), x + zym.ToScaled(60), y + zym.ToScaled(90), true, true, true);
+			drawHp(p.GetCharacterCard().getMaxHp(), p.GetCharacterCard().getMaxHp(), x + GraphicsUtil.ToScaled(60), y + GraphicsUtil.ToScaled(90), true, true, true);
 		} else {
-			drawHp(p.GetCharacterCard().getMaxHp(), p.GetCharacterCard().getMaxHp(), x + zym.ToScaled(60), y + zym.ToScaled(90), true, p.getCharacterCnt()>1);
+			drawHp(p.GetCharacterCard().getMaxHp(), p.GetCharacterCard().getMaxHp(), x + GraphicsUtil.ToScaled(60), y + GraphicsUtil.ToScaled(90), true, p.getCharacterCnt()>1);
 		}
 		if(MainActivity.m_CurrentInModeInfo.getModel()!=17  && !MainActivity.m_CurrentInModeInfo.is3v3() && !Def.isSingleGame)
 		{
 			if (p.m_isChange&& p.m_isCanUse && MainActivity.m_CurrentInModeInfo.nModel!=28)
 			{
-				zym.drawImage(225+selChange,x+(headBgW-zym.getWidth(225))/2, y+sHeadsFont.getImgHeight()-zym.getHeight(225));
-				zym.drawImage(226+selChange,x+(headBgW-zym.getWidth(226))/2, y+sHeadsFont.getImgHeight()-zym.getHeight(225)+ zym.ToScaled(1));
+				GraphicsUtil.drawImage(225+selChange,x+(headBgW-GraphicsUtil.getWidth(225))/2, y+sHeadsFont.getImgHeight()-GraphicsUtil.getHeight(225));
+				GraphicsUtil.drawImage(226+selChange,x+(headBgW-GraphicsUtil.getWidth(226))/2, y+sHeadsFont.getImgHeight()-GraphicsUtil.getHeight(225)+ GraphicsUtil.ToScaled(1));
 			}
 		}
 		if (!p.m_isOwn) {
-			zym.drawImage(1481,x+ zym.ToScaled(60), y+ zym.ToScaled(7));
+			GraphicsUtil.drawImage(1481,x+ GraphicsUtil.ToScaled(60), y+ GraphicsUtil.ToScaled(7));
 		}
 		if (!p.m_isActive && MainActivity.m_CurrentInModeInfo.nModel!=28)
 		{
-			zym.drawImage(611, x + (headBgW - zym.getWidth(611)) / 2, y + sHeadsFont.getImgHeight() - zym.getHeight(611) + zym.ToScaled(1));
-			zym.drawImage(612, x + (headBgW - zym.getWidth(612)) / 2, y + sHeadsFont.getImgHeight() - zym.getHeight(612) + zym.ToScaled(1));
+			GraphicsUtil.drawImage(611, x + (headBgW - GraphicsUtil.getWidth(611)) / 2, y + sHeadsFont.getImgHeight() - GraphicsUtil.getHeight(611) + GraphicsUtil.ToScaled(1));
+			GraphicsUtil.drawImage(612, x + (headBgW - GraphicsUtil.getWidth(612)) / 2, y + sHeadsFont.getImgHeight() - GraphicsUtil.getHeight(612) + GraphicsUtil.ToScaled(1));
 		}
 		if (p.m_isSel)
 		{
@@ -390,7 +390,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 		if (headSelAnimFrm > 16) {
 			headSelAnimFrm = 0;
 		}
-		zym.drawImage(556,frmAlph,x+zym.ToScaled(6),y-zym.ToScaled(27));
+		GraphicsUtil.drawImage(556,frmAlph,x+GraphicsUtil.ToScaled(6),y-GraphicsUtil.ToScaled(27));
 	}
 
 	//绘制小头像
@@ -399,13 +399,13 @@ public class GameTable implements GLSurfaceView.Renderer{
 		// Does nothing if the player or the head buffer is not ready yet.
 		if(p!=null && sHeadsFont!=null)
 		{
-			int headW = zym.m_smallHeadW;
-			int headH = zym.m_smallHeadH;
+			int headW = GraphicsUtil.m_smallHeadW;
+			int headH = GraphicsUtil.m_smallHeadH;
 			int cardId = p.GetCharacterCard().GetCardId();
 			if(p.GetCharacterCard().getAvatarId()>0) cardId = p.GetCharacterCard().getAvatarId();
 			// The head is drawn at the scaled small-head size, and the country strip is stretched
 			// to the same scaled height.
-			sHeadsFont.drawHeadImg(cardId, p.GetCharacterCard().getSkinId(), 2, 11, 70, 66, x, y, zym.ToScaled(headW), zym.ToScaled(headH), 0, -1, 0.0f);
+			sHeadsFont.drawHeadImg(cardId, p.GetCharacterCard().getSkinId(), 2, 11, 70, 66, x, y, GraphicsUtil.ToScaled(headW), GraphicsUtil.ToScaled(headH), 0, -1, 0.0f);
 			int ny=y;
 			int nx= x;
 			int nm = 1496;
@@ -418,7 +418,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 			} else if (p.GetCharacterCountry() == 4) {
 				nm = 1497;
 			}
-			zym.drawSpcImage(nm, nx, ny, zym.getWidth(nm), zym.ToScaled(headH));
+			GraphicsUtil.drawSpcImage(nm, nx, ny, GraphicsUtil.getWidth(nm), GraphicsUtil.ToScaled(headH));
 			int fontH = getFontHeightScrRatio(sWarrNmFont);
 			String name = p.GetCharacterCard().getName();
 			for (int u = 0; u < name.length(); u++) {
@@ -442,7 +442,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 		buttonIndex2 = 0;
 		if(can) b_button[1].setBtnCol(0xff83f75a);
 		else b_button[1].setBtnCol(0xfff7f55a);
-		zym.pt("setcancel"+can);
+		GraphicsUtil.pt("setcancel"+can);
 	}
 
 

@@ -104,13 +104,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 		if(m_setFigure)
 		{
 			// Both role buttons send the same packet and payload.
-			if(InsideRectangle(x, y, vs1SelFigX, vs1SelFigY, zym.getWidth(3), zym.getHeight(3))){
+			if(InsideRectangle(x, y, vs1SelFigX, vs1SelFigY, GraphicsUtil.getWidth(3), GraphicsUtil.getHeight(3))){
 				byte []p = {0};
 				SendPacket(p,21242);
 				
 				return true;
 			}
-			if(InsideRectangle(x, y, vs1SelFigX + 50 +zym.getWidth(3), vs1SelFigY, zym.getWidth(3), zym.getHeight(3)))
+			if(InsideRectangle(x, y, vs1SelFigX + 50 +GraphicsUtil.getWidth(3), vs1SelFigY, GraphicsUtil.getWidth(3), GraphicsUtil.getHeight(3)))
 			{
 				byte []p = {0};
 				SendPacket(p,21242);
@@ -123,7 +123,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			// up. selCardId is set only for send and reset to -1 afterwards.
 			for(idx = 0 ;idx < m_selCharNum; idx++ ){
 			
-				if(InsideRectangle(x, y, vs1SelCharX + zym.ToScaled(16.0F) + (vs1SelOff * idx), vs1SelCharY + 16, vs1CharW, vs1CharH)){
+				if(InsideRectangle(x, y, vs1SelCharX + GraphicsUtil.ToScaled(16.0F) + (vs1SelOff * idx), vs1SelCharY + 16, vs1CharW, vs1CharH)){
 					selCardId = idx;
 					send(21225);
 					selCardId = -1;
@@ -132,7 +132,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			}
 			for(idx = 0 ;idx < m_selCharNum; idx++ ){
 				
-				if(InsideRectangle(x, y, vs1SelCharX + zym.ToScaled(16.0F) + (vs1SelOff * idx), vs1SelCharY + zym.ToScaled(94.0F), vs1CharW, vs1CharH)){
+				if(InsideRectangle(x, y, vs1SelCharX + GraphicsUtil.ToScaled(16.0F) + (vs1SelOff * idx), vs1SelCharY + GraphicsUtil.ToScaled(94.0F), vs1CharW, vs1CharH)){
 					selCardId = (short) (m_selCharNum + idx);
 					send(21225);
 					selCardId = -1;
@@ -178,10 +178,10 @@ public class GameTable implements GLSurfaceView.Renderer {
 									orderChar[i].m_isActive = false;
 									mHead[idx].m_player = orderChar[i];
 									mHead[idx].setSrcPos(vs1SelMeX + (vs1SelOff * idx),  vs1SelMeY);
-									mHead[idx].setDecPos(vs1ListX + (zym.ToScaled(98.0F) * i) + zym.ToScaled(23.0F), vs1ListY + zym.ToScaled(21.0F));
+									mHead[idx].setDecPos(vs1ListX + (GraphicsUtil.ToScaled(98.0F) * i) + GraphicsUtil.ToScaled(23.0F), vs1ListY + GraphicsUtil.ToScaled(21.0F));
 									mHead[idx].setMeSpd(orderChar[i]);
 
-									zym.pt("kkkkkkk");
+									GraphicsUtil.pt("kkkkkkk");
 									return true;
 								}
 							}
@@ -202,7 +202,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 							orderChar[tmp] = null;
 							meSelChar[idx].m_isSel = false;
 							meSelVis[idx] = true;
-							mHead[idx].setSrcPos(vs1ListX + (zym.ToScaled(98.0F) * tmp) + zym.ToScaled(23.0F),  vs1ListY + zym.ToScaled(21.0F));
+							mHead[idx].setSrcPos(vs1ListX + (GraphicsUtil.ToScaled(98.0F) * tmp) + GraphicsUtil.ToScaled(23.0F),  vs1ListY + GraphicsUtil.ToScaled(21.0F));
 							mHead[idx].setDecPos(vs1SelMeX + (vs1SelOff * idx), vs1SelMeY);
 							mHead[idx].setMeSpd(meSelChar[idx]);
 						}
@@ -212,7 +212,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			}
 			for(idx = 0 ;idx < 3; idx++ ){
 				
-				if(InsideRectangle(x, y, vs1ListX + (zym.ToScaled(98.0F) * idx) + zym.ToScaled(23.0F), vs1ListY + zym.ToScaled(21.0F), vs1CharW, vs1CharH)){
+				if(InsideRectangle(x, y, vs1ListX + (GraphicsUtil.ToScaled(98.0F) * idx) + GraphicsUtil.ToScaled(23.0F), vs1ListY + GraphicsUtil.ToScaled(21.0F), vs1CharW, vs1CharH)){
 					if(orderChar[idx] == null)
 					{
 							for(idx2 = 0 ;idx2 < m_selCharNum; idx2++ ){
@@ -344,8 +344,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 		 float cardx = cardPoX;
 		 float f = cardPoY;
 
-		 final int wOff = zym.getWidth(780)-cardW;
-		 final int hOff = zym.getHeight(780)-cardH;
+		 final int wOff = GraphicsUtil.getWidth(780)-cardW;
+		 final int hOff = GraphicsUtil.getHeight(780)-cardH;
 
 
 		 if(isInPickAnim){
@@ -389,22 +389,22 @@ public class GameTable implements GLSurfaceView.Renderer {
 	            
 	            c.draw(cardx, f);
 	            if(m_me.IsEquipOn(c.GetCardId())){
-	            	zym.drawImage(429, cardx, f);
+	            	GraphicsUtil.drawImage(429, cardx, f);
 	            }
 	            if (c.m_isSel)
 				{
-					zym.drawImage(780, (int)(cardx-wOff/2), (int)(f-hOff/2));
+					GraphicsUtil.drawImage(780, (int)(cardx-wOff/2), (int)(f-hOff/2));
 					if (m_guHuoSpId != 0 && 
 							(m_me.GetCharacterSpell(81) != null ||
 							m_me.GetCharacterSpell(234) != null ||
 							m_me.GetCharacterSpell(469) != null ) &&
 							null != GetSelectedCharacterSpell())
 					{
-						zym.drawImage(482, cardx, f + zym.getMidPosY(154, 482));
+						GraphicsUtil.drawImage(482, cardx, f + GraphicsUtil.getMidPosY(154, 482));
 						float scale = 0.7f;
-						int x = (zym.getWidth(154) - (int)(0.7 * zym.getWidth(m_guHuoSpId))) / 2;
-						int y = (zym.getHeight(154) - (int)(0.7 * zym.getHeight(m_guHuoSpId))) / 2;
-						zym.drawImage(m_guHuoSpId,  x + cardx, y + f, scale,255);
+						int x = (GraphicsUtil.getWidth(154) - (int)(0.7 * GraphicsUtil.getWidth(m_guHuoSpId))) / 2;
+						int y = (GraphicsUtil.getHeight(154) - (int)(0.7 * GraphicsUtil.getHeight(m_guHuoSpId))) / 2;
+						GraphicsUtil.drawImage(m_guHuoSpId,  x + cardx, y + f, scale,255);
 					}
 				}
 				if (c.m_isAllot)
@@ -422,7 +422,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				} 
 				if(timeFlag){
 					if(!c.m_isLight){
-						zym.fillRect(gl, 0xa1000000, cardx, f, cardW, cardH);
+						GraphicsUtil.fillRect(gl, 0xa1000000, cardx, f, cardW, cardH);
 					}
 				}
             }
@@ -458,7 +458,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			int maskW = (int) cardAreaWid;
 			int maskX = GameTable.this.cardPoX;
 			int maskY = sHeight - maskH;
-			zym.drawGradientRect(maskX, maskY, maskW, maskH, 0, 0xcc000000, false);
+			GraphicsUtil.drawGradientRect(maskX, maskY, maskW, maskH, 0, 0xcc000000, false);
 			
 			if(isSpreading){
 				mCrtFrm++;
@@ -532,8 +532,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 					m_spellHandCard.m_spell.GetName().trim().length() > 0)
 			{
 				int spBgImg = 1358;
-				final int bgw =zym.getWidth(spBgImg);
-				final int bgh = zym.getHeight(spBgImg);
+				final int bgw =GraphicsUtil.getWidth(spBgImg);
+				final int bgh = GraphicsUtil.getHeight(spBgImg);
 				int bgx = 0;
 				int bgy = m_cardBgY - bgh;
 		       // During the spell-card spread the name banner slides in from -bgw to 0 over 10
@@ -547,7 +547,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 		    	   }
 		       }
 				final String spNm =  m_spellHandCard.m_spell.GetName().trim();
-				zym.drawImage(spBgImg, bgx, bgy);
+				GraphicsUtil.drawImage(spBgImg, bgx, bgy);
 				drawStringScrRatio(sSkillFont, spNm, (bgw - getTextWidthScrRatio(sSkillFont, spNm)) / 2 + bgx, 
 						(bgh - getFontHeightScrRatio(sSkillFont)) / 2 + bgy, 0xFFFFFFFF);
 			}
@@ -702,7 +702,7 @@ public class GameTable implements GLSurfaceView.Renderer {
         	{
         		mExtraCards.add(cards);
         	}
-        	zym.pt("sdsss");
+        	GraphicsUtil.pt("sdsss");
 
     		//对两种牌 使用同一个延迟动画
     		setCardsAnimForHandsAndExtras(true);

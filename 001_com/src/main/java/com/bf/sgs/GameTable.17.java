@@ -48,7 +48,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                 // skipped.
                 if(mExtraCards.contains(cards))
                     mExtraCards.remove(cards);
-                zym.pt("aaaa");
+                GraphicsUtil.pt("aaaa");
                 setCardsAnimForHandsAndExtras(true);
             }catch(Exception e){e.printStackTrace();}
         }
@@ -73,84 +73,84 @@ public class GameTable implements GLSurfaceView.Renderer {
         try {
             if (!multiChars) {
                 if (max > 5 && useNumWhenOver5) {
-                    int bldH = zym.getHeight(89);
-                    int numH = zym.getHeight(102);
+                    int bldH = GraphicsUtil.getHeight(89);
+                    int numH = GraphicsUtil.getHeight(102);
                     // Colour band depends on crt against thirds of max using integer division;
                     // e.g. max 7 gives bands crt <= 2, crt <= 4, and above.
                     if (crt <= max / 3) {
-                        zym.drawImage(89, x, y);
+                        GraphicsUtil.drawImage(89, x, y);
                         if(crt < 10){
                             if(crt < 0) crt = 0;
                             // Single-digit values map to consecutive digit images starting at 90,
                             // so crt 0..9 draws images 90..99; negatives are clamped to 0 first.
                             crt = crt + 90;
-                            zym.drawImage(crt, x + 3, y + bldH);
+                            GraphicsUtil.drawImage(crt, x + 3, y + bldH);
                         }else{
                             // Two-digit values split into tens and units, each drawn from the same
                             // digit base; e.g. crt 12 draws 91 then 92.
-                            zym.drawImage(crt / 10 + 90, x + 3, y + bldH);
-                            zym.drawImage(crt % 10 + 90, x + 13, y + bldH);
+                            GraphicsUtil.drawImage(crt / 10 + 90, x + 3, y + bldH);
+                            GraphicsUtil.drawImage(crt % 10 + 90, x + 13, y + bldH);
                         }
 
-                        zym.drawImage(102, x + 3, y + bldH + numH);
+                        GraphicsUtil.drawImage(102, x + 3, y + bldH + numH);
                         if(max < 10){
-                            zym.drawImage(max + 90, x + 3, y + bldH + numH * 2);
+                            GraphicsUtil.drawImage(max + 90, x + 3, y + bldH + numH * 2);
                         }else{
-                            zym.drawImage(max / 10 + 90, x, y + bldH + numH * 2);
-                            zym.drawImage(max % 10 + 90, x + 13, y + bldH + numH * 2);
+                            GraphicsUtil.drawImage(max / 10 + 90, x, y + bldH + numH * 2);
+                            GraphicsUtil.drawImage(max % 10 + 90, x + 13, y + bldH + numH * 2);
                         }
 
                     } else if (crt <= max * 2 / 3) {
-                        zym.drawImage(103, x, y);
+                        GraphicsUtil.drawImage(103, x, y);
                         if(crt < 10){
                             // Unlike the low band, this band has no clamp for negative crt; it is
                             // reached only when crt > max / 3.
-                            zym.drawImage(crt + 104, x + 3, y + bldH);
+                            GraphicsUtil.drawImage(crt + 104, x + 3, y + bldH);
                         }else{
-                            zym.drawImage(crt / 10 + 104, x + 3, y + bldH);
-                            zym.drawImage(crt % 10 + 104, x + 13, y + bldH);
+                            GraphicsUtil.drawImage(crt / 10 + 104, x + 3, y + bldH);
+                            GraphicsUtil.drawImage(crt % 10 + 104, x + 13, y + bldH);
                         }
-                        zym.drawImage(116, x + 3, y + bldH + numH);
+                        GraphicsUtil.drawImage(116, x + 3, y + bldH + numH);
                         if(max < 10){
-                            zym.drawImage(max + 104, x + 3, y + bldH + numH * 2);
+                            GraphicsUtil.drawImage(max + 104, x + 3, y + bldH + numH * 2);
                         }else{
-                            zym.drawImage(max / 10 + 104, x, y + bldH + numH * 2);
-                            zym.drawImage(max % 10 + 104, x + 13, y + bldH + numH * 2);
+                            GraphicsUtil.drawImage(max / 10 + 104, x, y + bldH + numH * 2);
+                            GraphicsUtil.drawImage(max % 10 + 104, x + 13, y + bldH + numH * 2);
                         }
 
                     } else {
-                        zym.drawImage(75, x, y);
+                        GraphicsUtil.drawImage(75, x, y);
                         if(crt < 10){
-                            zym.drawImage(crt + 76, x + 3, y + bldH);
+                            GraphicsUtil.drawImage(crt + 76, x + 3, y + bldH);
                         }else{
-                            zym.drawImage(crt / 10 + 76, x, y + bldH);
-                            zym.drawImage(crt % 10 + 76, x + 13, y + bldH);
+                            GraphicsUtil.drawImage(crt / 10 + 76, x, y + bldH);
+                            GraphicsUtil.drawImage(crt % 10 + 76, x + 13, y + bldH);
                         }
-                        zym.drawImage(88, x + 3, y + bldH + numH);
+                        GraphicsUtil.drawImage(88, x + 3, y + bldH + numH);
                         if(max < 10){
-                            zym.drawImage(max + 76, x + 3, y + bldH + numH * 2);
+                            GraphicsUtil.drawImage(max + 76, x + 3, y + bldH + numH * 2);
                         }else{
-                            zym.drawImage(max / 10 + 76, x, y + bldH + numH * 2);
-                            zym.drawImage(max % 10 + 76, x + 13, y + bldH + numH * 2);
+                            GraphicsUtil.drawImage(max / 10 + 76, x, y + bldH + numH * 2);
+                            GraphicsUtil.drawImage(max % 10 + 76, x + 13, y + bldH + numH * 2);
                         }
                     }
 
                 } else {
-                    int bldH = zym.getHeight(73);
+                    int bldH = GraphicsUtil.getHeight(73);
                     // At or below five, or without numbers, each point is one stacked image: max
                     // empty slots first, then crt filled slots over them.
                     for (int i = 0; i < max; i++) {
-                        zym.drawImage(73, x, i * bldH + y);
+                        GraphicsUtil.drawImage(73, x, i * bldH + y);
                     }
                     for (int i = 0; i < crt; i++) {
                         // Every filled slot takes the colour of the whole bar's band, not of its
                         // own position.
                         if (crt <= max / 3) {
-                            zym.drawImage(89, x, i * bldH + y);
+                            GraphicsUtil.drawImage(89, x, i * bldH + y);
                         } else if (crt <= max * 2 / 3) {
-                            zym.drawImage(103, x, i * bldH + y);
+                            GraphicsUtil.drawImage(103, x, i * bldH + y);
                         } else {
-                            zym.drawImage(75, x, i * bldH + y);
+                            GraphicsUtil.drawImage(75, x, i * bldH + y);
                         }
                     }
                 }
@@ -165,53 +165,53 @@ public class GameTable implements GLSurfaceView.Renderer {
                 }
 
                 if (max > 5 && useNumWhenOver5) {
-                    int bldH = zym.getHeight(73);
-                    int numH = zym.getHeight(102);
+                    int bldH = GraphicsUtil.getHeight(73);
+                    int numH = GraphicsUtil.getHeight(102);
                     // This path draws crt and max as single digits only, so values of 10 or more
                     // after halving go past the digit images.
                     if (crt <= max / 3) {
-                        zym.drawImage(89, x, y);
+                        GraphicsUtil.drawImage(89, x, y);
                         if(crt < 0) crt = 0;
                         crt = crt + 90;
-                        zym.drawImage(crt, x + 3, y + bldH);
+                        GraphicsUtil.drawImage(crt, x + 3, y + bldH);
 
-                        zym.drawImage(102, x + 3, y + bldH + numH);
-                        zym.drawImage(max + 90, x + 3, y + bldH + numH * 2);
+                        GraphicsUtil.drawImage(102, x + 3, y + bldH + numH);
+                        GraphicsUtil.drawImage(max + 90, x + 3, y + bldH + numH * 2);
 
                     } else if (crt <= max * 2 / 3) {
-                        zym.drawImage(103, x, y);
+                        GraphicsUtil.drawImage(103, x, y);
 
-                        zym.drawImage(crt + 104, x + 3, y + bldH);
+                        GraphicsUtil.drawImage(crt + 104, x + 3, y + bldH);
 
-                        zym.drawImage(116, x + 3, y + bldH + numH);
+                        GraphicsUtil.drawImage(116, x + 3, y + bldH + numH);
 
-                        zym.drawImage(max + 104, x + 3, y + bldH + numH * 2);
+                        GraphicsUtil.drawImage(max + 104, x + 3, y + bldH + numH * 2);
 
                     } else {
-                        zym.drawImage(75, x, y);
+                        GraphicsUtil.drawImage(75, x, y);
 
-                        zym.drawImage(crt + 76, x + 3, y + bldH);
+                        GraphicsUtil.drawImage(crt + 76, x + 3, y + bldH);
 
-                        zym.drawImage(88, x + 3, y + bldH + numH);
+                        GraphicsUtil.drawImage(88, x + 3, y + bldH + numH);
 
-                        zym.drawImage(max + 76, x + 3, y + bldH + numH * 2);
+                        GraphicsUtil.drawImage(max + 76, x + 3, y + bldH + numH * 2);
 
                     }
                 } else {
-                    int bldH = zym.getHeight(74);
+                    int bldH = GraphicsUtil.getHeight(74);
                     // When halving, an odd original max adds one extra empty slot so the halved
                     // bar still covers the whole value; e.g. max 7 halves to 3 and four slots are
                     // drawn.
                     for (int i = 0; i < (maxNeedDivBy2 && maxOrigin % 2 != 0 ? 1 : 0) + max; i++) {
-                        zym.drawImage(74, x, i * bldH + y);
+                        GraphicsUtil.drawImage(74, x, i * bldH + y);
                     }
                     for (int i = 0; i < crt; i++) {
                         if (crt <= max / 3) {
-                            zym.drawImage(100, x, i * bldH + y);
+                            GraphicsUtil.drawImage(100, x, i * bldH + y);
                         } else if (crt <= max * 2 / 3) {
-                            zym.drawImage(114, x, i * bldH + y);
+                            GraphicsUtil.drawImage(114, x, i * bldH + y);
                         } else {
-                            zym.drawImage(86, x, i * bldH + y);
+                            GraphicsUtil.drawImage(86, x, i * bldH + y);
                         }
                     }
 
@@ -220,11 +220,11 @@ public class GameTable implements GLSurfaceView.Renderer {
                     // half at row 2.
                     if(maxNeedDivBy2 && crtOrigin % 2 != 0){
                         if (crt <= max / 3) {
-                            zym.drawImage(101, x, crt * bldH + y);
+                            GraphicsUtil.drawImage(101, x, crt * bldH + y);
                         } else if (crt <= max * 2 / 3) {
-                            zym.drawImage(115, x, crt * bldH + y);
+                            GraphicsUtil.drawImage(115, x, crt * bldH + y);
                         } else {
-                            zym.drawImage(87, x, crt * bldH + y);
+                            GraphicsUtil.drawImage(87, x, crt * bldH + y);
                         }
                     }
 
@@ -242,10 +242,10 @@ public class GameTable implements GLSurfaceView.Renderer {
                 int icon = 1363;
                 // Icons are right-aligned against the head background's right edge, using its
                 // width plus both margins.
-                int jx = headLeftMargin + headBgX + headRightMargin + zym.getWidth(554) - zym.getWidth(icon);
+                int jx = headLeftMargin + headBgX + headRightMargin + GraphicsUtil.getWidth(554) - GraphicsUtil.getWidth(icon);
                 int jy = headBgY;
                 // Rows overlap by a scaled 5 units so the three judge icons stack tightly.
-                int jH = zym.getHeight(icon) - zym.ToScaled(5f);
+                int jH = GraphicsUtil.getHeight(icon) - GraphicsUtil.ToScaled(5f);
                 if (debug) {
                     for (int k : new int[]{11, 15, 84}) {
                         switch (k) {
@@ -256,7 +256,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                             case 84:
                                 icon= 1365;jy = headBgY + jH * 2; break;
                         }
-                        zym.drawImage(icon, jx, jy);
+                        GraphicsUtil.drawImage(icon, jx, jy);
                     }
                 } else {
                     if (p.GetNeedJudgeCardList() != null) {
@@ -282,7 +282,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                                         jy = headBgY + jH * 2;
                                         break;
                                 }
-                                zym.drawImage(icon, jx, jy);
+                                GraphicsUtil.drawImage(icon, jx, jy);
                             }
                         }
                     }
@@ -352,33 +352,33 @@ public class GameTable implements GLSurfaceView.Renderer {
                 for (int t = 0; t < marks.size(); t++) {
                     Point pnt = marks.get(t);
 
-                    int markH = zym.getHeight(785) - zym.ToScaled(2f);
-                    int markW = zym.getWidth(785) - zym.ToScaled(2f);
-                    int markx = headLeftMargin + headBgX + headRightMargin + zym.getWidth(554) - markW;
+                    int markH = GraphicsUtil.getHeight(785) - GraphicsUtil.ToScaled(2f);
+                    int markW = GraphicsUtil.getWidth(785) - GraphicsUtil.ToScaled(2f);
+                    int markx = headLeftMargin + headBgX + headRightMargin + GraphicsUtil.getWidth(554) - markW;
                     // Marks start below the three judge-icon rows and stack down one per entry.
                     int marky = jH * 3 + headBgY + (t) * markH;
-                    zym.drawImage(pnt.x, markx, marky);
+                    GraphicsUtil.drawImage(pnt.x, markx, marky);
 
                     if (pnt.x == 784 || pnt.x == 783) {
                         int decImg = -1;
                         if (pnt.y == 0) decImg = 796;
                         else if (pnt.y == 1) decImg = 797;
                         if (decImg > -1)
-                            zym.drawImage(decImg, zym.getWidth(pnt.x) + markx - zym.getWidth(decImg), zym.getHeight(pnt.x) + marky - zym.getHeight(decImg));
+                            GraphicsUtil.drawImage(decImg, GraphicsUtil.getWidth(pnt.x) + markx - GraphicsUtil.getWidth(decImg), GraphicsUtil.getHeight(pnt.x) + marky - GraphicsUtil.getHeight(decImg));
                     } else {
                         // Counts 1..9 use one digit image from 787; 10..99 use two from base 786;
                         // 100 and above draw no number.
                         if (pnt.y > 0) {
                             if (pnt.y < 10) {
                                 int numImg = (787 + pnt.y - 1);
-                                zym.drawImage(numImg, zym.getWidth(pnt.x) + markx - zym.getWidth(numImg), zym.getHeight(pnt.x) + marky - zym.getHeight(numImg));
+                                GraphicsUtil.drawImage(numImg, GraphicsUtil.getWidth(pnt.x) + markx - GraphicsUtil.getWidth(numImg), GraphicsUtil.getHeight(pnt.x) + marky - GraphicsUtil.getHeight(numImg));
                             } else if (pnt.y < 100) {
                                 int a = (786 + pnt.y / 10);
                                 int b = (786 + pnt.y % 10);
                                 // The tens digit is shifted one digit width left so both digits
                                 // sit flush to the icon's bottom-right corner.
-                                zym.drawImage(a, zym.getWidth(pnt.x) + markx - zym.getWidth(a) * 2, zym.getHeight(pnt.x) + marky - zym.getHeight(a));
-                                zym.drawImage(b, zym.getWidth(pnt.x) + markx - zym.getWidth(b), zym.getHeight(pnt.x) + marky - zym.getHeight(b));
+                                GraphicsUtil.drawImage(a, GraphicsUtil.getWidth(pnt.x) + markx - GraphicsUtil.getWidth(a) * 2, GraphicsUtil.getHeight(pnt.x) + marky - GraphicsUtil.getHeight(a));
+                                GraphicsUtil.drawImage(b, GraphicsUtil.getWidth(pnt.x) + markx - GraphicsUtil.getWidth(b), GraphicsUtil.getHeight(pnt.x) + marky - GraphicsUtil.getHeight(b));
                             }
                         }
                     }
@@ -502,7 +502,7 @@ public class GameTable implements GLSurfaceView.Renderer {
         if(equip != null && (equip.GetType() == 3 || equip.GetType() == 4)){
             try {
                 int equipImg =  getEquipImg(equip);
-                zym.drawImgWithClr(equipImg, x, y , 0f, 1f, 0, clr);
+                GraphicsUtil.drawImgWithClr(equipImg, x, y , 0f, 1f, 0, clr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -528,8 +528,8 @@ public class GameTable implements GLSurfaceView.Renderer {
             p.y = m_headBgY;
         }
 
-        int bgH = zym.getHeight(1501);
-        int headBgH = zym.getHeight(554);
+        int bgH = GraphicsUtil.getHeight(1501);
+        int headBgH = GraphicsUtil.getHeight(554);
         switch (type) {
             case 3:
                 // Slots stack up from the head background's bottom: type 3 three rows up, 4 two
@@ -540,7 +540,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                 p.y = p.y + headBgH - bgH * 2;
                 break;
             case 5:
-                p.x = p.x + zym.getWidth(288) - zym.ToScaled(8f);
+                p.x = p.x + GraphicsUtil.getWidth(288) - GraphicsUtil.ToScaled(8f);
                 p.y = p.y + headBgH - bgH * 1;
                 break;
             case 6:
@@ -558,10 +558,10 @@ public class GameTable implements GLSurfaceView.Renderer {
                 Player px = p;
 
                 //draw equip cards
-                int bgH = zym.getHeight(1501);
+                int bgH = GraphicsUtil.getHeight(1501);
                 // Weapon, armour and horse rows run top to bottom, each one background height
                 // apart, matching getEquipPos.
-                int weaponY = headBgY + zym.getHeight(554) - bgH * 3;
+                int weaponY = headBgY + GraphicsUtil.getHeight(554) - bgH * 3;
                 int amrY = weaponY + bgH;
                 int horseY = amrY + bgH;
 
@@ -596,10 +596,10 @@ public class GameTable implements GLSurfaceView.Renderer {
                     }
                 }
 
-                int clrW = zym.getWidth(240);
-                int clrH = zym.getHeight(240);
-                int horsW = zym.getWidth(575);
-                int horsH = zym.getHeight(575);
+                int clrW = GraphicsUtil.getWidth(240);
+                int clrH = GraphicsUtil.getHeight(240);
+                int horsW = GraphicsUtil.getWidth(575);
+                int horsH = GraphicsUtil.getHeight(575);
                 int clrNormal = -1;
                 // Packed ARGB tint for a selected equip; -1 draws with no tint.
                 int clrSelected = 0xbbe18659;
@@ -607,11 +607,11 @@ public class GameTable implements GLSurfaceView.Renderer {
                 // Slot backgrounds draw only when there is at least one equip, before the cards so
                 // the cards lie on top.
                 if(px.GetEquipCardCount() > 0){
-                    zym.drawImage(1502, headBgX, weaponY);
-                    zym.drawImage(46, headBgX, amrY);
-                    zym.drawImage(71, headBgX, horseY);
-                    zym.drawImage(289,
-                            headBgX + zym.getWidth(71) - zym.ToScaled(8f),
+                    GraphicsUtil.drawImage(1502, headBgX, weaponY);
+                    GraphicsUtil.drawImage(46, headBgX, amrY);
+                    GraphicsUtil.drawImage(71, headBgX, horseY);
+                    GraphicsUtil.drawImage(289,
+                            headBgX + GraphicsUtil.getWidth(71) - GraphicsUtil.ToScaled(8f),
                             horseY);
                 }
 
@@ -624,62 +624,62 @@ public class GameTable implements GLSurfaceView.Renderer {
                     drawWeaponAndAmor(amr, headBgX, amrY, amr.m_isSel ? clrSelected : clrNormal);
                 }
                 if(!px.isInChangeAnimDef && def != null){//+ones
-                    zym.drawImgWithClr(70, headBgX, horseY,
+                    GraphicsUtil.drawImgWithClr(70, headBgX, horseY,
                             0f, 1f, 0, def.m_isSel ? clrSelected : clrNormal);
 
-                    int horsx = headBgX + zym.ToScaled(3f);
+                    int horsx = headBgX + GraphicsUtil.ToScaled(3f);
 
                     int clrX = horsx + horsW;
-                    zym.drawImage(575, horsx, horseY
+                    GraphicsUtil.drawImage(575, horsx, horseY
                             + (bgH - horsH) / 2);
-                    zym.drawImage(240 + def.GetColor(), clrX, horseY
+                    GraphicsUtil.drawImage(240 + def.GetColor(), clrX, horseY
                             + (bgH - clrH) / 2);
                     // Card-number images are indexed from 1, so GetNum() - 1 picks the face; red
                     // and black use different bases.
-                    zym.drawImage((def.IsRed() ? 949
+                    GraphicsUtil.drawImage((def.IsRed() ? 949
                                     : 936) + def.GetNum() - 1,
-                            clrX + clrW - zym.ToScaled(6f), horseY
-                                    + (bgH - clrH + zym.ToScaled(5f)) / 2);
+                            clrX + clrW - GraphicsUtil.ToScaled(6f), horseY
+                                    + (bgH - clrH + GraphicsUtil.ToScaled(5f)) / 2);
 
                 }
 
                 if(!px.isInChangeAnimAtt && att != null){//-ones
                     int horsBgX = headBgX;
-                    int horsx = horsBgX + zym.ToScaled(3f);
+                    int horsx = horsBgX + GraphicsUtil.ToScaled(3f);
                     if(def != null){
-                        horsBgX = headBgX + zym.getWidth(288) - zym.ToScaled(8f);
-                        horsx = horsBgX + zym.ToScaled(10f);
+                        horsBgX = headBgX + GraphicsUtil.getWidth(288) - GraphicsUtil.ToScaled(8f);
+                        horsx = horsBgX + GraphicsUtil.ToScaled(10f);
                     }
 
                     // These overwrite the values set above, so the attack horse is always drawn in
                     // the right half whether or not a defence horse exists.
-                    horsBgX = headBgX + zym.getWidth(288) - zym.ToScaled(8f);
-                    horsx = horsBgX + zym.ToScaled(10f);
-                    zym.drawImgWithClr(288, horsBgX, horseY,
+                    horsBgX = headBgX + GraphicsUtil.getWidth(288) - GraphicsUtil.ToScaled(8f);
+                    horsx = horsBgX + GraphicsUtil.ToScaled(10f);
+                    GraphicsUtil.drawImgWithClr(288, horsBgX, horseY,
                             0f, 1f, 0, att.m_isSel ? clrSelected : clrNormal);
 
                     int clrX = horsx + horsW;
-                    zym.drawImage(574, horsx, horseY
+                    GraphicsUtil.drawImage(574, horsx, horseY
                             + (bgH - horsH) / 2);
-                    zym.drawImage(240 + att.GetColor(), clrX, horseY
+                    GraphicsUtil.drawImage(240 + att.GetColor(), clrX, horseY
                             + (bgH - clrH) / 2);
-                    zym.drawImage((att.IsRed() ? 949
+                    GraphicsUtil.drawImage((att.IsRed() ? 949
                                     : 936) + att.GetNum() - 1,
-                            clrX + clrW -  zym.ToScaled(6f), horseY
-                                    + (bgH - clrH + zym.ToScaled(5f)) / 2);
+                            clrX + clrW -  GraphicsUtil.ToScaled(6f), horseY
+                                    + (bgH - clrH + GraphicsUtil.ToScaled(5f)) / 2);
                 }
 
                 //card count
                 int cardImg = 985;
-                int cardx = headLeftMargin + headBgX + headRightMargin + zym.getWidth(554) - zym.getWidth(cardImg);
+                int cardx = headLeftMargin + headBgX + headRightMargin + GraphicsUtil.getWidth(554) - GraphicsUtil.getWidth(cardImg);
                 int cardy = amrY + 2;
                 String sCardNum = "" + px.GetHandCardCount();
                 // Count shown is clamped to 0..99 so it always fits two digit images.
                 if(px.GetHandCardCount() < 0) sCardNum = "0";
                 else if(px.GetHandCardCount() > 99) sCardNum = "99";
-                zym.drawImgWithClr(cardImg, cardx, cardy, 0f, 1f, 0, cardCntClr);
+                GraphicsUtil.drawImgWithClr(cardImg, cardx, cardy, 0f, 1f, 0, cardCntClr);
                 // Digits are centred on the card icon by their total width.
-                zym.drawNum(sCardNum, cardx + (zym.getWidth(cardImg) - sCardNum.length() * zym.getWidth(975))/2, cardy - zym.ToScaled(4f), 975);
+                GraphicsUtil.drawNum(sCardNum, cardx + (GraphicsUtil.getWidth(cardImg) - sCardNum.length() * GraphicsUtil.getWidth(975))/2, cardy - GraphicsUtil.ToScaled(4f), 975);
 
                 px.drawChangeEquipAnim();
             }catch(Exception e){e.printStackTrace();}

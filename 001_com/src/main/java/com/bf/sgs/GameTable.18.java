@@ -36,25 +36,25 @@ public class GameTable implements GLSurfaceView.Renderer {
 					int displayH = (50 - player.changeSkinAnimFrm[idx])*h/50;
 					
 					int[] fireImgs = new int[] {462, 463, 464, 465, 466};
-					DrawUtil.getWidth(fireImgs[0]);
-					int fireh = DrawUtil.getHeight(fireImgs[0]);
+					GraphicsUtil.getWidth(fireImgs[0]);
+					int fireh = GraphicsUtil.getHeight(fireImgs[0]);
 					NativeInit.setClip(x, y, w/2, displayH);
 					int cardId = chrCard.GetCardId();
 					if (chrCard.getAvatarId() > 0)
 						cardId = chrCard.getAvatarId();
 					if (chrCard.getOldSkinId() > 0 && chrCard.getSkinParentId() > 0) 
 						cardId = chrCard.getSkinParentId();
-					DrawUtil.drawGZHead(sHeadsFont, cardId, chrCard.getOldSkinId(), x, y);
+					GraphicsUtil.drawGZHead(sHeadsFont, cardId, chrCard.getOldSkinId(), x, y);
 					// The new skin is drawn only in the strip below the burn line, so both skins
 					// together fill the head.
 					NativeInit.setClip(x, y + displayH, w/2, h - displayH);
-					DrawUtil.drawGZHead(sHeadsFont, chrCard, x, y);
+					GraphicsUtil.drawGZHead(sHeadsFont, chrCard, x, y);
 					// Restore the full-screen clip before the flame, or later drawing stays
 					// clipped.
 					NativeInit.setClip(0, 0, sWidth, sHeight);
-					DrawUtil.drawImage(fireImgs[player.changeSkinAnimFrm[idx] % fireImgs.length], x, y + displayH - fireh, 0.0F, 0.5F, 1.0F, 0, 0xff);
+					GraphicsUtil.drawImage(fireImgs[player.changeSkinAnimFrm[idx] % fireImgs.length], x, y + displayH - fireh, 0.0F, 0.5F, 1.0F, 0, 0xff);
 				} else {
-					DrawUtil.drawGZHead(sHeadsFont, chrCard, x, y);
+					GraphicsUtil.drawGZHead(sHeadsFont, chrCard, x, y);
 					int alpha = (player.changeSkinAnimFrm[idx] - 50);
 					// Star alpha fades from 255 at frame 50 to 0 at frame 80; e.g. frame 65 gives
 					// 127.
@@ -76,13 +76,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 							}
 						}
 					}
-					int starx = x + w/2 - DrawUtil.getWidth(508);
+					int starx = x + w/2 - GraphicsUtil.getWidth(508);
 					int stary = y;
-					int starw = DrawUtil.getWidth(508);
-					int starh = DrawUtil.getHeight(508);
+					int starw = GraphicsUtil.getWidth(508);
+					int starh = GraphicsUtil.getHeight(508);
 					// Only grades 1 to 4 have a star image, numbered from 508 upward.
 					if (grade >= 1 && grade <= 4) {
-						DrawUtil.drawImage(508 + grade - 1, a, starx, stary);
+						GraphicsUtil.drawImage(508 + grade - 1, a, starx, stary);
 						int[][] ptx = new int[][] {
 								{starw / 4, starh / 3},
 								{starw * 3 / 4, starh * 2 / 3}};
@@ -91,7 +91,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						// points.
 						if (alpha < ptx.length * frm) {
 							int idx1 = alpha / frm;
-							DrawUtil.drawImage(1016, starx + ptx[idx1][0] + (DrawUtil.getWidth(1016) - starw)/2, stary + ptx[idx1][1] + (DrawUtil.getHeight(1016) - starh)/2);
+							GraphicsUtil.drawImage(1016, starx + ptx[idx1][0] + (GraphicsUtil.getWidth(1016) - starw)/2, stary + ptx[idx1][1] + (GraphicsUtil.getHeight(1016) - starh)/2);
 						}
 					}
 				}

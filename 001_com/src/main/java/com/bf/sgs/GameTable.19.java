@@ -32,8 +32,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 			try {
 				int headBgX = x + headLeftMargin;
 				int headBgY = y;
-				int headWid = zym.getWidth(554);
-				int headhei = zym.getHeight(554);
+				int headWid = GraphicsUtil.getWidth(554);
+				int headhei = GraphicsUtil.getHeight(554);
 			
 				int fontW = sHeadsFont.getImgWidth();
 				int fontH = sHeadsFont.getImgHeight();
@@ -59,7 +59,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				}
 
 				//绘制背景头像 ------------------------------------------------------
-				zym.drawImgWithClr(554, headBgX, headBgY, 0.0f, 1.0f, 0, headBgClr);
+				GraphicsUtil.drawImgWithClr(554, headBgX, headBgY, 0.0f, 1.0f, 0, headBgClr);
 			
 				//绘制玩家头像 ------------------------------------------------------	
 				if(s_status == 4)
@@ -69,18 +69,18 @@ public class GameTable implements GLSurfaceView.Renderer {
 				if (m_curSeatId == player.GetSeatID())//是否是当前操作座位
 				{
 					int crtSeatImg = 260;
-					int crtSeatImgW = zym.getWidth( crtSeatImg);
-					int crtSeatImgH = zym.getHeight( crtSeatImg );
+					int crtSeatImgW = GraphicsUtil.getWidth( crtSeatImg);
+					int crtSeatImgH = GraphicsUtil.getHeight( crtSeatImg );
 					if (player.GetSeatID() != GetMySeatId())
 					{	
-						zym.drawImage(crtSeatImg, (headWid - crtSeatImgW) / 2 + headBgX, 0.0f);
+						GraphicsUtil.drawImage(crtSeatImg, (headWid - crtSeatImgW) / 2 + headBgX, 0.0f);
 					}
 				}
 				}
 				
 				//选中头框
 				if(player.m_isSel){
-					zym.drawImage(555, (headWid - zym.getWidth(555))/2+headBgX, headBgY);
+					GraphicsUtil.drawImage(555, (headWid - GraphicsUtil.getWidth(555))/2+headBgX, headBgY);
 				}
 				
 				int cnt;
@@ -102,8 +102,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 									len = (frame - player.changeSkinAnimFrm[0]) * len / frame;
 									
 									final int[] fires = {462, 463, 464, 465, 466};
-									int imgW = zym.getWidth(fires[0]);
-									int imgH = zym.getHeight(fires[0]);
+									int imgW = GraphicsUtil.getWidth(fires[0]);
+									int imgH = GraphicsUtil.getHeight(fires[0]);
 									
 									// Clip to the top len pixels so only the upper part of the old
 									// skin is drawn; the new head fills the rest below.
@@ -132,7 +132,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 									NativeInit.setClip(0, 0, sWidth, sHeight);
 									
 									//火焰
-									zym.drawImage(fires[player.changeSkinAnimFrm[0] % fires.length], (fontW - imgW) / 2 + headerfontX, headerfontY + len - imgH);
+									GraphicsUtil.drawImage(fires[player.changeSkinAnimFrm[0] % fires.length], (fontW - imgW) / 2 + headerfontX, headerfontY + len - imgH);
 								} else {
 								
 									sHeadsFont.drawHeadImg(player.GetCharacterCard(), headerfontX, headerfontY);
@@ -160,14 +160,14 @@ public class GameTable implements GLSurfaceView.Renderer {
 										}
 									}
 									
-									int px = headerfontX + fontW - zym.getWidth(508);
+									int px = headerfontX + fontW - GraphicsUtil.getWidth(508);
 									int py = headerfontY;
-									int w = zym.getWidth(508);
-									int h = zym.getHeight(508);
+									int w = GraphicsUtil.getWidth(508);
+									int h = GraphicsUtil.getHeight(508);
 									if (mGrade >= 1 && mGrade <= 4) {										
 										//环
 										int idx = 508 + mGrade - 1;
-										zym.drawImage(idx, nalpha, px, py);
+										GraphicsUtil.drawImage(idx, nalpha, px, py);
 										
 										int[][] offsets = new int[][]{
 												{w / 4, h / 3},
@@ -181,7 +181,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 										if (curFrm < pr * offsets.length) {
 											//星
 											int iIdx = curFrm / pr;
-											zym.drawImage(1016, offsets[iIdx][0] + px + (zym.getWidth(1016) - w) / 2, offsets[iIdx][1] + py + (zym.getHeight(1016) - h) / 2);
+											GraphicsUtil.drawImage(1016, offsets[iIdx][0] + px + (GraphicsUtil.getWidth(1016) - w) / 2, offsets[iIdx][1] + py + (GraphicsUtil.getHeight(1016) - h) / 2);
 										}
 									}
 								}
@@ -220,7 +220,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 							if (player.bChangedSkinAnim[0]) {//播放动画
 								drawChangeSkinAnimGZ(player, 0, headerfontX, headerfontY);
 							} else {
-								zym.drawGZHead(sHeadsFont, zgwjc, headerfontX, headerfontY);
+								GraphicsUtil.drawGZHead(sHeadsFont, zgwjc, headerfontX, headerfontY);
 							}
 						} else{
 							//主将隐藏
@@ -228,12 +228,12 @@ public class GameTable implements GLSurfaceView.Renderer {
 								if (player.bChangedSkinAnim[0]) {//播放动画
 									drawChangeSkinAnimGZ(player, 0, headerfontX, headerfontY);
 								} else {
-									zym.drawGZHead(sHeadsFont, zgwjc, headerfontX, headerfontY);
+									GraphicsUtil.drawGZHead(sHeadsFont, zgwjc, headerfontX, headerfontY);
 								}
-								zym.drawImage(567, headerfontX, headerfontY);
-								zym.drawImage(568, headerfontX+ (fontW/2 -zym.getWidth(568))/2, headerfontY+10);
+								GraphicsUtil.drawImage(567, headerfontX, headerfontY);
+								GraphicsUtil.drawImage(568, headerfontX+ (fontW/2 -GraphicsUtil.getWidth(568))/2, headerfontY+10);
 							}else{							
-								zym.drawImage(hideMaskImg, headerfontX, headerfontY);
+								GraphicsUtil.drawImage(hideMaskImg, headerfontX, headerfontY);
 								int npfontH = getFontHeightScrRatio(sWarrNmFont);
 								String zgwName = "主将";
 								// A card id of 0 or less means the identity is unknown, so the
@@ -250,19 +250,19 @@ public class GameTable implements GLSurfaceView.Renderer {
 							if (player.bChangedSkinAnim[1]) {//播放动画
 								drawChangeSkinAnimGZ(player, 1, headerfontX + fontW / 2, headerfontY);
 							} else {
-								zym.drawGZHead(sHeadsFont, zgwjc2, headerfontX+ fontW/2, headerfontY);
+								GraphicsUtil.drawGZHead(sHeadsFont, zgwjc2, headerfontX+ fontW/2, headerfontY);
 							}
 						}else{
 							if( player.GetSeatID() == m_mySeat ){
 								if (player.bChangedSkinAnim[1]) {//播放动画
 									drawChangeSkinAnimGZ(player, 1, headerfontX + fontW / 2, headerfontY);
 								} else {
-									zym.drawGZHead(sHeadsFont, zgwjc2, headerfontX+ fontW/2, headerfontY);
+									GraphicsUtil.drawGZHead(sHeadsFont, zgwjc2, headerfontX+ fontW/2, headerfontY);
 								}
-								zym.drawImage(567, headerfontX + fontW/2, headerfontY);
-								zym.drawImage(568, headerfontX + fontW/2+ (fontW/2 -zym.getWidth(568))/2, headerfontY+10);
+								GraphicsUtil.drawImage(567, headerfontX + fontW/2, headerfontY);
+								GraphicsUtil.drawImage(568, headerfontX + fontW/2+ (fontW/2 -GraphicsUtil.getWidth(568))/2, headerfontY+10);
 							}else{							
-								zym.drawImage(hideMaskImg, headerfontX+ fontW/2, headerfontY);
+								GraphicsUtil.drawImage(hideMaskImg, headerfontX+ fontW/2, headerfontY);
 								int npfontH = getFontHeightScrRatio(sWarrNmFont);
 								String fzgName = "副将";
 								if( zgwjc2.GetCardId() > 0 )fzgName = zgwjc2.getName();
@@ -281,16 +281,16 @@ public class GameTable implements GLSurfaceView.Renderer {
 				
 				if (!player.IsDead()) {
 					if (player.m_ViewId == 4) {
-						zym.drawImage(623, headerfontX, headerfontY);
+						GraphicsUtil.drawImage(623, headerfontX, headerfontY);
 					}
 					if (player.m_ViewId == 5) {
-						zym.drawImage(622, headerfontX, headerfontY);
+						GraphicsUtil.drawImage(622, headerfontX, headerfontY);
 					}
 				}
 				player.drawLong(x, y);
 				
 				if (player.m_isTurnOver == true) {
-					zym.drawImage(1466, headerfontX, headerfontY);
+					GraphicsUtil.drawImage(1466, headerfontX, headerfontY);
 				}
 				int maskClrBlack = 0xAB000000;
 				
@@ -299,10 +299,10 @@ public class GameTable implements GLSurfaceView.Renderer {
 				//黑色--角色是否已经行动或死亡-------------------------------
 				if (!player.IsDead()) {
 					if (!player.m_isActive) {					
-						zym.drawImgWithClr(559, headBgX, headBgY, 0.0f, 1.0f, 0, maskClrBlack);					
+						GraphicsUtil.drawImgWithClr(559, headBgX, headBgY, 0.0f, 1.0f, 0, maskClrBlack);					
 					}
 					if(player.IsPlayerStateOpen(6) ){
-						zym.drawImgWithClr(559, headBgX, headBgY, 0.0f, 1.0f, 0, 0xaaff0000);
+						GraphicsUtil.drawImgWithClr(559, headBgX, headBgY, 0.0f, 1.0f, 0, 0xaaff0000);
 					}
 				}
 				
@@ -318,11 +318,11 @@ public class GameTable implements GLSurfaceView.Renderer {
 						}
 						final int nameOffx = 0;
 						final int nameOffy = 0;
-						int nby = headerfontY + nameOffy + zym.getHeight(430);
+						int nby = headerfontY + nameOffy + GraphicsUtil.getHeight(430);
 						int nbx = headerfontX + nameOffx;
 						int npfontH = getFontHeightScrRatio(sWarrNmFont);
 			
-						zym.drawImage(nmBgImg, headerfontX + nameOffx, nby);
+						GraphicsUtil.drawImage(nmBgImg, headerfontX + nameOffx, nby);
 						
 						nbx += 2;
 						drawStringScrRatio(sWarrNmFont, zgwjc.getCountryName(), nbx, nby, -1);
@@ -330,7 +330,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 					
 						//画分隔线
 						float len = 2.0f;
-						zym.fillRect(gl, 0xffd3d6f4, (npfontH - 2) / 2 + nbx, nby, len, len);
+						GraphicsUtil.fillRect(gl, 0xffd3d6f4, (npfontH - 2) / 2 + nbx, nby, len, len);
 						nby += 2;
 						String name = zgwjc.getName();
 	
@@ -348,7 +348,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						int npfontH = getFontHeightScrRatio(sWarrNmFont);
 						// The dual name plates are anchored upward from the bottom of the head,
 						// leaving room for three equipment rows and four text lines.
-						int nby = headerfontY + headhei - zym.getHeight(1501) * 3 - npfontH * 4 - 4;
+						int nby = headerfontY + headhei - GraphicsUtil.getHeight(1501) * 3 - npfontH * 4 - 4;
 						CharacterCard zgwjc = null;
 						String zgwName = null;
 						// At most two characters are handled, each taking one half of the head
@@ -360,9 +360,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 							if(zgwName == null || "".equals(zgwName)) continue;
 							if (zgwjc.isShown() || player.GetSeatID() == m_mySeat) {
 								int nbx = headerfontX + j * fontW / 2;
-								zym.drawImage(nmBgImg, j * fontW / 2 + headerfontX, nby);
+								GraphicsUtil.drawImage(nmBgImg, j * fontW / 2 + headerfontX, nby);
 								for (int z = 0; z < zgwName.length(); z++) {
-									drawStringScrRatio(sWarrNmFont, zgwName.substring(z,z+1), (zym.getWidth(nmBgImg) - npfontH) / 2 + nbx, nby + 4 + z * npfontH, -1);
+									drawStringScrRatio(sWarrNmFont, zgwName.substring(z,z+1), (GraphicsUtil.getWidth(nmBgImg) - npfontH) / 2 + nbx, nby + 4 + z * npfontH, -1);
 								}
 							}
 						}
@@ -385,23 +385,23 @@ public class GameTable implements GLSurfaceView.Renderer {
 					if (headSelAnimFrm > frame * 2) {
 						headSelAnimFrm = 0;
 					}
-					zym.drawImage(556, alpha, (headWid - zym.getWidth(556))/2+headBgX, headBgY);
+					GraphicsUtil.drawImage(556, alpha, (headWid - GraphicsUtil.getWidth(556))/2+headBgX, headBgY);
 				}
 				
-				drawFigure(player, x,  y-zym.ToScaled(3.0f));
+				drawFigure(player, x,  y-GraphicsUtil.ToScaled(3.0f));
 
 
 				///////////////////////////////////////////////////////////////////////////////////////////
 				//血条
 				int bldx , bldy;
 				bldx = x;
-				bldy = zym.getHeight(430) + y - zym.ToScaled(7.0f);
-				zym.drawImgWithClr(72, bldx, bldy, 0.0f, 1.0f, 0, headBgClr);
-				drawHp( player,bldx, bldy + zym.ToScaled(15.0f));
+				bldy = GraphicsUtil.getHeight(430) + y - GraphicsUtil.ToScaled(7.0f);
+				GraphicsUtil.drawImgWithClr(72, bldx, bldy, 0.0f, 1.0f, 0, headBgClr);
+				drawHp( player,bldx, bldy + GraphicsUtil.ToScaled(15.0f));
 				
 				//卡牌数量////////////////////////////////////////////////////////////////////////////////////////
 				if (!player.IsDead()){
-					player.drawCardLibs(headerfontX + fontW - sCardLibW , headBgY + headhei - zym.getHeight(45)*3 - sCardLibH);
+					player.drawCardLibs(headerfontX + fontW - sCardLibW , headBgY + headhei - GraphicsUtil.getHeight(45)*3 - sCardLibH);
 				}
 				
 				//debuffs & buffs ////////////////////////////////////////////////////////////////////////////
@@ -417,15 +417,15 @@ public class GameTable implements GLSurfaceView.Renderer {
 					int imgSeat = player.m_disPlaySeat + 988 - 1;
 					if (player.GetSeatID() != GetMySeatId())
 					{						
-						zym.drawImage(imgSeat, 200, (headWid - zym.getWidth(988) - zym.getWidth(996))/2 +x, y + headhei + zym.ToScaled(2.0f));
-						zym.drawImage(996, 153, (headWid - zym.getWidth(988) - zym.getWidth(996))/2 + x+zym.getWidth(988), y + headhei+ zym.ToScaled(2.0f));
+						GraphicsUtil.drawImage(imgSeat, 200, (headWid - GraphicsUtil.getWidth(988) - GraphicsUtil.getWidth(996))/2 +x, y + headhei + GraphicsUtil.ToScaled(2.0f));
+						GraphicsUtil.drawImage(996, 153, (headWid - GraphicsUtil.getWidth(988) - GraphicsUtil.getWidth(996))/2 + x+GraphicsUtil.getWidth(988), y + headhei+ GraphicsUtil.ToScaled(2.0f));
 					}
 					else
 					{						
 						// The local seat number is centered at the bottom of the screen instead of
 						// under the head.
-						zym.drawImage(imgSeat, 200, (sWidth - zym.getWidth(996) - zym.getWidth(988))/2 , sHeight- zym.getHeight(478) - zym.getHeight(imgSeat));
-						zym.drawImage(996, 153, (sWidth - zym.getWidth(996) - zym.getWidth(988))/2 + zym.getWidth(988), sHeight- zym.getHeight(478) - zym.getHeight(imgSeat));					
+						GraphicsUtil.drawImage(imgSeat, 200, (sWidth - GraphicsUtil.getWidth(996) - GraphicsUtil.getWidth(988))/2 , sHeight- GraphicsUtil.getHeight(478) - GraphicsUtil.getHeight(imgSeat));
+						GraphicsUtil.drawImage(996, 153, (sWidth - GraphicsUtil.getWidth(996) - GraphicsUtil.getWidth(988))/2 + GraphicsUtil.getWidth(988), sHeight- GraphicsUtil.getHeight(478) - GraphicsUtil.getHeight(imgSeat));					
 					}
 				}
 				
@@ -436,21 +436,21 @@ public class GameTable implements GLSurfaceView.Renderer {
 					int yyx = headerfontX ;
 					int yyy = headerfontY ;
 					int yyw = fontW;
-					int yyh = headhei - zym.getHeight(406) * 3;
+					int yyh = headhei - GraphicsUtil.getHeight(406) * 3;
 
-					zym.drawSpcImage(1509, yyx, yyy, yyw, yyh);
+					GraphicsUtil.drawSpcImage(1509, yyx, yyy, yyw, yyh);
 
 					// The animation index is capped at 3, so images 1510 to 1512 are the only ones
 					// used.
 					byte animInd = (player.mYeYan > 3 ? (byte) 3 : player.mYeYan);
-					zym.drawImage(1509 + animInd, yyx + yyw - zym.getWidth(1509 + animInd), yyy + yyh - zym.getHeight(1509 + animInd));
+					GraphicsUtil.drawImage(1509 + animInd, yyx + yyw - GraphicsUtil.getWidth(1509 + animInd), yyy + yyh - GraphicsUtil.getHeight(1509 + animInd));
 				}
 					
 				//闪电LIGHTAnim//////////////////////////////////////////////////////////////////////////////////////////////////
 				player.drawLightAnim(headBgX, headBgY);
 
 				//提示词条//////////////////////////////////////////////////////////////////////////////////
-				player.drawTSNew(headerfontX, y + headhei - zym.getHeight(70) * 5, fontW);
+				player.drawTSNew(headerfontX, y + headhei - GraphicsUtil.getHeight(70) * 5, fontW);
 				
 				//断肠相关显示/////////////////////////////////////////////////////////////////////////////////////////////////// 
 				if (player.isDuanChang) {
@@ -493,7 +493,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						break;																			
 					}
 					s += "[" + d + "]";
-					drawString(s, headerfontX + fontW - sCardLibW , headBgY + headhei-zym.getHeight(45)*3 - sCardLibH, -1);
+					drawString(s, headerfontX + fontW - sCardLibW , headBgY + headhei-GraphicsUtil.getHeight(45)*3 - sCardLibH, -1);
 				}
 				
 				//debuff状态提示词条/////////////////////////////////////////////////////////////////////////////////////////////////// 
@@ -525,30 +525,30 @@ public class GameTable implements GLSurfaceView.Renderer {
 				
 				//是否要求桃--濒死中///////////////////////////////////////////////////////////////////////////////////////////////////
 				if (!player.m_isDead && player.m_curHp <= 0 && player.askTao) {
-					zym.drawImgWithClr(559, headBgX, headBgY, 0.0f, 1.0f, 0, maskClrBlack);
+					GraphicsUtil.drawImgWithClr(559, headBgX, headBgY, 0.0f, 1.0f, 0, maskClrBlack);
 					// Alpha steps down by 5 per frame and jumps back to 255 once it reaches 0 or
 					// below, making a repeating fade.
 					m_taoAph  = m_taoAph > 0 ? m_taoAph - 5 : 255;
-					zym.drawImage(69, m_taoAph, (headWid - zym.getWidth(69))/2+ headBgX, (headhei - zym.getHeight(69))/2+ headBgY);
+					GraphicsUtil.drawImage(69, m_taoAph, (headWid - GraphicsUtil.getWidth(69))/2+ headBgX, (headhei - GraphicsUtil.getHeight(69))/2+ headBgY);
 				}
 				
 				//死亡或复活中////////////////////////////////////////////////////////////////////////////////////////////////////////
 				if (player.m_isDead) {
-					zym.drawImgWithClr(559, headBgX, headBgY, 0.0f, 1.0f, 0, maskClrBlack);
+					GraphicsUtil.drawImgWithClr(559, headBgX, headBgY, 0.0f, 1.0f, 0, maskClrBlack);
 					if (player.m_restCnt > 0) {
 						//有复活机会
-						int czw = zym.getWidth(228);
-						int czh = zym.getHeight(228);
+						int czw = GraphicsUtil.getWidth(228);
+						int czh = GraphicsUtil.getHeight(228);
 						int czx = headBgX+ (headWid - czw) / 2;
 						int czy = headBgY+(headhei - czh) / 2;
-						zym.drawImage(228, czx, czy);
+						GraphicsUtil.drawImage(228, czx, czy);
 						// The remaining revive count selects the digit image, starting at 1019 for
 						// a count of 1.
-						zym.drawImage(1018 + player.m_restCnt, czw / 2+ czx + (czw / 2 - zym.getWidth(1018)/2) , (czh - zym.getHeight(1018)) /2+czy);
+						GraphicsUtil.drawImage(1018 + player.m_restCnt, czw / 2+ czx + (czw / 2 - GraphicsUtil.getWidth(1018)/2) , (czh - GraphicsUtil.getHeight(1018)) /2+czy);
 					} else {
 						
-						int tagW = zym.getWidth(272);
-						int tagH = zym.getHeight(272);
+						int tagW = GraphicsUtil.getWidth(272);
+						int tagH = GraphicsUtil.getHeight(272);
 						int deadMaskId;
 						if(	MainActivity.m_CurrentInModeInfo!=null && MainActivity.m_CurrentInModeInfo.is3v3() ){
 							if( (player.m_figure == 1) || (player.m_figure == 4) ){
@@ -597,9 +597,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 							// centered on the head.
 							tagW  *=  player.ptlDeadShowFig.getScale();
 							tagH  *= player.ptlDeadShowFig.getScale();
-							zym.drawImage(deadMaskId, headWid / 2 - tagW / 3 + headBgX, (headhei - tagH) / 2 + y, player.ptlDeadShowFig.getScale(), 255);
+							GraphicsUtil.drawImage(deadMaskId, headWid / 2 - tagW / 3 + headBgX, (headhei - tagH) / 2 + y, player.ptlDeadShowFig.getScale(), 255);
 						} else {		
-							zym.drawImage(deadMaskId, headWid / 2 - tagW / 3 + headBgX, (headhei - tagH) / 2 + y);
+							GraphicsUtil.drawImage(deadMaskId, headWid / 2 - tagW / 3 + headBgX, (headhei - tagH) / 2 + y);
 						}					
 						
 					}
@@ -609,17 +609,17 @@ public class GameTable implements GLSurfaceView.Renderer {
 				if( player.m_isState > 1 && player.m_isState<=5 )
 				{
 					// States 2 to 5 map to images 1033 to 1036; state 6 reuses image 1034.
-					zym.drawImage(1033 + player.m_isState - 2, headBgX + headWid - zym.getWidth(1033), headBgY + headhei- zym.getHeight(1033));
+					GraphicsUtil.drawImage(1033 + player.m_isState - 2, headBgX + headWid - GraphicsUtil.getWidth(1033), headBgY + headhei- GraphicsUtil.getHeight(1033));
 					
 				}
 				else if( player.m_isState == 6 )
 				{
-					zym.drawImage(1034, headBgX + headWid - zym.getWidth(1033), headBgY + headhei - zym.getHeight(1033));
+					GraphicsUtil.drawImage(1034, headBgX + headWid - GraphicsUtil.getWidth(1033), headBgY + headhei - GraphicsUtil.getHeight(1033));
 				}
 
 				if(!player.m_isDead && player.m_isLieGong)
 				{
-					zym.drawImage(1485, (headWid - zym.getWidth(1485)) / 2 + headBgX ,  (headhei - zym.getHeight(1485)) / 2 + headBgY);
+					GraphicsUtil.drawImage(1485, (headWid - GraphicsUtil.getWidth(1485)) / 2 + headBgX ,  (headhei - GraphicsUtil.getHeight(1485)) / 2 + headBgY);
 				}
 				
 				if (player.IsPlayerStateOpen(3)
@@ -630,12 +630,12 @@ public class GameTable implements GLSurfaceView.Renderer {
 					 )
 			       ) 
 				{				
-					zym.drawImage(26, (headWid - zym.getWidth(26)) / 2+headBgX, (headhei - zym.getHeight(26)) / 2+headBgY);
+					GraphicsUtil.drawImage(26, (headWid - GraphicsUtil.getWidth(26)) / 2+headBgX, (headhei - GraphicsUtil.getHeight(26)) / 2+headBgY);
 				}				
 				
 				//称谓////////////////////////////////////////////////////////////////////////////////////////////////////////
 				//x是头像左更上x，要加上头像宽度一半
-				int achvw = zym.getWidth(25);
+				int achvw = GraphicsUtil.getWidth(25);
 				int achvx = x + (headWid - achvw) / 2;
 				// The title is clamped so it stays fully within the screen width.
 				if( achvx < 0 )
@@ -646,7 +646,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				{
 					achvx = sWidth - achvw;
 				}
-				player.showAchv( m_gameText, achvx , (headhei - zym.getHeight(25)) / 2+y);	
+				player.showAchv( m_gameText, achvx , (headhei - GraphicsUtil.getHeight(25)) / 2+y);	
 								
 			} catch (Exception e) {
 				e.printStackTrace();

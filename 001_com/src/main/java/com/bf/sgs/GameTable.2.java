@@ -191,7 +191,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			bUsedGuessFig = Boolean.parseBoolean(chfgGuessFig.trim());
 		} catch (Exception e) {
 			bUsedGuessFig = false;
-			zym.pt("bUsedGuessFig = " + bUsedGuessFig);
+			GraphicsUtil.pt("bUsedGuessFig = " + bUsedGuessFig);
 		}
 
 		SpellDatParser.setContext(con);
@@ -208,7 +208,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			e.printStackTrace();
 		}
 		mChatDlg = new ChatInput(con);
-		zym.pt("gouzhaochenggong");
+		GraphicsUtil.pt("gouzhaochenggong");
 
 		// Registered per construction; the accessor must be in place before any tween runs on a
 		// BaseModule.
@@ -496,7 +496,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			if (pZuoCi.m_seatId == m_mySeat) {
 				// The self seat anchors the button to the fixed head position; the width of image
 				// 554 puts its right edge at that image's right edge.
-				mBtnHuaShen.setPos(headPoX + zym.getWidth(554) - mBtnHuaShen.width(), headPoY);
+				mBtnHuaShen.setPos(headPoX + GraphicsUtil.getWidth(554) - mBtnHuaShen.width(), headPoY);
 				mBtnHuaShen.setInvalid(false);
 			} else {
 				// Other seats map to an on-screen slot through switchSeat; an id outside 0..6
@@ -505,7 +505,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				// PlayerPos has 7 rows, the same as the length of PlayersPosX and PlayersPosY, so
 				// this bound keeps both indexes in range.
 				if (id >= 0 && id < PlayerPos.length) {
-					int qxX = PlayersPosX[id] + zym.getWidth(554) - mBtnHuaShen.width();
+					int qxX = PlayersPosX[id] + GraphicsUtil.getWidth(554) - mBtnHuaShen.width();
 					int qxY = PlayersPosY[id];
 					mBtnHuaShen.setPos(qxX, qxY);
 					mBtnHuaShen.setInvalid(true);

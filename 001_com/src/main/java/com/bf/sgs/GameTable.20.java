@@ -95,9 +95,9 @@ public class GameTable implements GLSurfaceView.Renderer{
 		}
 		
 		if(e.getAction()==MotionEvent.ACTION_DOWN){
-			zym.pt("sel country press down");
+			GraphicsUtil.pt("sel country press down");
 		}else if(e.getAction()==MotionEvent.ACTION_UP){
-			zym.pt("sel country press up");
+			GraphicsUtil.pt("sel country press up");
 		}
 		
 		for (int i=0;i<mBtnCountries.length;i++) 
@@ -107,7 +107,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 			{
 				byte[] bytes = new byte[4];
 				bytes[0] = m_mySeat;
-				zym.insertShortToPack((short) m_me.GetCharacterCard().m_id, bytes, 1); 
+				GraphicsUtil.insertShortToPack((short) m_me.GetCharacterCard().m_id, bytes, 1); 
 				bytes[3] = (byte) (i+1);
 				SendPacket(bytes, 21256);
 				isSelectingCountry = false;
@@ -135,9 +135,9 @@ public class GameTable implements GLSurfaceView.Renderer{
 				// from 1367.
 				int id = m_me.m_gameState - 2;
 
-				zym.drawImage(id + 1367,  alpha,
-						(40 - m_statecol) / 2, sHeight - zym.getHeight(478)
-								- zym.getHeight(1367));
+				GraphicsUtil.drawImage(id + 1367,  alpha,
+						(40 - m_statecol) / 2, sHeight - GraphicsUtil.getHeight(478)
+								- GraphicsUtil.getHeight(1367));
 			} 
 			else 
 			{
@@ -160,10 +160,10 @@ public class GameTable implements GLSurfaceView.Renderer{
 					// Other players fade over 50 frames instead of 40, e.g. m_statecol 25 gives
 					// alpha 127.
 					int alpha = Players[i].m_statecol * 255 / 50;
-					zym.drawImage(Players[i].m_gameState + 1367
+					GraphicsUtil.drawImage(Players[i].m_gameState + 1367
 							- 2,  alpha, PlayersPosX[i] + (50 - Players[i].m_statecol) / 2,
-							PlayersPosY[i] + zym.getHeight(554)
-									- zym.getHeight(1367));
+							PlayersPosY[i] + GraphicsUtil.getHeight(554)
+									- GraphicsUtil.getHeight(1367));
 				} 
 				else 
 				{
@@ -179,7 +179,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 			// seat id 7 stands for the local player
 			if (m_daoSeatId == 7) {
 				if (m_flagSD) {
-					zym.drawImage(1012 + A_indexSD, headPoX, headPoY-100);
+					GraphicsUtil.drawImage(1012 + A_indexSD, headPoX, headPoY-100);
 					if (A_indexSD < 3) {
 						// A_indexSD is not reset to 0 here when the sequence ends, unlike the
 						// other counters, so whoever sets m_flagSD must set its start frame.
@@ -192,7 +192,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 				// The SD animation runs alongside one of HS, LS, TS or PS, while those four
 				// exclude each other in this order of priority.
 				if (m_flagHS) {
-					zym.drawImage(580
+					GraphicsUtil.drawImage(580
 							+ A_indexHS, headPoX-11, headPoY-53);
 					if (A_indexHS < 7) {
 						A_indexHS++;
@@ -204,7 +204,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 				} else if (m_flagLS) {
 					// LS reuses A_indexHS as its frame counter, so HS and LS never run at the same
 					// time.
-					zym.drawImage(613
+					GraphicsUtil.drawImage(613
 							+ A_indexHS, headPoX-11  ,
 							headPoY-53);
 					if (A_indexHS < 2) {
@@ -217,12 +217,12 @@ public class GameTable implements GLSurfaceView.Renderer{
 				} else if (m_flagTS) {
 					// A_indexTS drives the end of this animation, but the frame drawn is picked by
 					// A_index2.
-					zym.drawInRect(headPoX, headPoY, sHeadsFont.getImgWidth(),
+					GraphicsUtil.drawInRect(headPoX, headPoY, sHeadsFont.getImgWidth(),
 							sHeadsFont.getImgHeight(), 262
 									+ A_index2, 0, 0,
-							zym
+							GraphicsUtil
 									.getRawWidth(262),
-							zym
+							GraphicsUtil
 									.getRawHeight(262),
 							0, 0xffffffff);
 					if (A_indexTS < 3) {
@@ -234,7 +234,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 						m_flagTS = false;
 					}
 				} else if (m_flagPS) {
-					zym.drawImage(
+					GraphicsUtil.drawImage(
 							262 + A_index2,
 							headPoX-11, headPoY-30);
 					if (A_index2 < 9) {
@@ -249,7 +249,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 				if (m_flagSD) {
 					// Other seats are drawn relative to their slot in PlayersPosX and PlayersPosY,
 					// so m_daoSeatId must be 0 to 6 on this path.
-					zym.drawImage(
+					GraphicsUtil.drawImage(
 							1012 + A_indexSD,
 							PlayersPosX[m_daoSeatId] + 10,
 							PlayersPosY[m_daoSeatId] - 70);
@@ -262,7 +262,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 				}
 
 				if (m_flagHS) {
-					zym.drawImage(580
+					GraphicsUtil.drawImage(580
 							+ A_indexHS, PlayersPosX[m_daoSeatId]-11  ,
 							PlayersPosY[m_daoSeatId] - 50);
 					if (A_indexHS < 7) {
@@ -273,7 +273,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 						m_flagDG = false;
 					}
 				} else if (m_flagLS) {
-					zym.drawImage(613
+					GraphicsUtil.drawImage(613
 							+ A_indexHS, PlayersPosX[m_daoSeatId]-11  ,
 							PlayersPosY[m_daoSeatId] - 50);
 					if (A_indexHS < 7) {
@@ -284,14 +284,14 @@ public class GameTable implements GLSurfaceView.Renderer{
 						m_flagDG = false;
 					}
 				} else if (m_flagTS) {
-					zym.drawInRect(PlayersPosX[m_daoSeatId]
+					GraphicsUtil.drawInRect(PlayersPosX[m_daoSeatId]
 							+ headLeftMargin, PlayersPosY[m_daoSeatId],
 							sHeadsFont.getImgWidth(),
 							sHeadsFont.getImgHeight(),
 							1526 + A_indexTS, 0, 0,
-							zym
+							GraphicsUtil
 									.getRawWidth(1526),
-							zym
+							GraphicsUtil
 									.getRawHeight(1526),
 							0, 0xffffffff);
 					if (A_indexTS < 2) {
@@ -303,7 +303,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 						m_flagTS = false;
 					}
 				} else if (m_flagPS) {
-					zym.drawImage(
+					GraphicsUtil.drawImage(
 							262 + A_index2,
 							PlayersPosX[m_daoSeatId]+10,
 							PlayersPosY[m_daoSeatId]);
@@ -348,12 +348,12 @@ public class GameTable implements GLSurfaceView.Renderer{
 	void displayAddBlood() {
 		if (m_flagAB) {
 			if (m_TaoSeatId == 7) {
-				zym
+				GraphicsUtil
 						.drawSpcImage(27 + A_index2,
 								headPoX,
 								headPoY - 20, 140, 140);
 			} else {
-				zym
+				GraphicsUtil
 						.drawSpcImage(27 + A_index2,
 								PlayersPosX[m_TaoSeatId],
 								PlayersPosY[m_TaoSeatId] - 20, 140, 140);
@@ -392,9 +392,9 @@ public class GameTable implements GLSurfaceView.Renderer{
 		if (m_flagText) 
 		{
 			//显示描边白字
-			drawScaledString(szmsg, (sWidth-m_gameText.getTextWidth(szmsg))/2+2, sHeight-zym.ToScaled(126+2), MainActivity.scaled, 0xff000000);
+			drawScaledString(szmsg, (sWidth-m_gameText.getTextWidth(szmsg))/2+2, sHeight-GraphicsUtil.ToScaled(126+2), MainActivity.scaled, 0xff000000);
 
-			drawScaledString(szmsg, (sWidth-m_gameText.getTextWidth(szmsg))/2, sHeight-zym.ToScaled(130), MainActivity.scaled, 0xffffffff);
+			drawScaledString(szmsg, (sWidth-m_gameText.getTextWidth(szmsg))/2, sHeight-GraphicsUtil.ToScaled(130), MainActivity.scaled, 0xffffffff);
 		}
 	}
 	
@@ -402,14 +402,14 @@ public class GameTable implements GLSurfaceView.Renderer{
 	{
 		if (m_zuoguiTimeFlag) 
 		{
-			zym.drawImage(1539, zym.ToScaled(20), zym.ToScaled(40));
-			zym.drawImage(1449, zym.ToScaled(25), zym.ToScaled(20)); 
+			GraphicsUtil.drawImage(1539, GraphicsUtil.ToScaled(20), GraphicsUtil.ToScaled(40));
+			GraphicsUtil.drawImage(1449, GraphicsUtil.ToScaled(25), GraphicsUtil.ToScaled(20)); 
 			
 			int baseX = 36;
 			int baseY = 46;
-			drawZuoGuiTime(m_timeCountDown, zym.ToScaled(baseX), zym.ToScaled(baseY), 0xffffffff);
+			drawZuoGuiTime(m_timeCountDown, GraphicsUtil.ToScaled(baseX), GraphicsUtil.ToScaled(baseY), 0xffffffff);
 			
-			zym.drawImage(1539, zym.ToScaled(20), zym.ToScaled(80));
+			GraphicsUtil.drawImage(1539, GraphicsUtil.ToScaled(20), GraphicsUtil.ToScaled(80));
 			// Levels outside 1 to 10 give an empty string, which drawScaledString skips, so no
 			// level label is drawn.
 			String levelDesc = "";
@@ -427,7 +427,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 			case 9: levelDesc = "第九关";break;
 			case 10: levelDesc ="第十关";break;
 			}
-			drawStringScrRatio(levelDesc, zym.ToScaled(baseX) , zym.ToScaled(86), 0xffffffff);
+			drawStringScrRatio(levelDesc, GraphicsUtil.ToScaled(baseX) , GraphicsUtil.ToScaled(86), 0xffffffff);
 			
 		}
 	}
@@ -444,17 +444,17 @@ public class GameTable implements GLSurfaceView.Renderer{
 					baseY, color);
 			
 			drawStringScrRatio("" + countDown / 60 % 10, baseX
-					+ zym.ToScaled(12),
+					+ GraphicsUtil.ToScaled(12),
 					baseY, color);
 			
-			drawStringScrRatio(":", baseX + zym.ToScaled(24),
-					baseY - zym.ToScaled(4), color);
+			drawStringScrRatio(":", baseX + GraphicsUtil.ToScaled(24),
+					baseY - GraphicsUtil.ToScaled(4), color);
 			
 			drawStringScrRatio("" + countDown % 60 / 10, baseX
-					+ zym.ToScaled(36), baseY, color);
+					+ GraphicsUtil.ToScaled(36), baseY, color);
 			
 			drawStringScrRatio("" + countDown % 60 % 10, baseX
-					+ zym.ToScaled(48), baseY, color);
+					+ GraphicsUtil.ToScaled(48), baseY, color);
 		}
 
 	}

@@ -61,13 +61,13 @@ public class GameTable implements GLSurfaceView.Renderer{
 					{
 						szNews=""+playCard.getColor()+playCard.getNum()+"【雷杀】";
 					}
-					zym.pt("sha xiaoguo0");
+					GraphicsUtil.pt("sha xiaoguo0");
 					// This check runs before the helper and duel checks; a kill that matches
 					// several of them is only logged by the first.
 					if(HasShaAction(0))
 					{
 						this.setView();
-						zym.pt("sha xiaoguo1");
+						GraphicsUtil.pt("sha xiaoguo1");
 						if(destCount==1)
 						{
 							his.add(srcSeatId, ""+szSrc+"对"+szDest+"使用"+szNews,color);
@@ -390,16 +390,16 @@ public class GameTable implements GLSurfaceView.Renderer{
 	{
 		for(byte i=0;i<params.length;i++)
 		{
-			zym.pt("p:"+params[i]);
+			GraphicsUtil.pt("p:"+params[i]);
 		}
 		int srcSeatId=0;
 		// The seat and the suit are each read as a short, at offsets 0 and 2. Suit values 0 to 3
 		// map to hearts, diamonds, spades and clubs; other values log nothing.
-		srcSeatId=zym.getShortFromPack(params, 0);
+		srcSeatId=GraphicsUtil.getShortFromPack(params, 0);
 		Player p=this.GetPlayer(srcSeatId);
 		int s=0;
 		if(p!=null){
-		s=zym.getShortFromPack(params, 2);
+		s=GraphicsUtil.getShortFromPack(params, 2);
 		switch(s)
 		{
 		case 0:
@@ -436,7 +436,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 		String Name=srcplay.GetCharacterName();
 		// The spell id is a short at offset 1, so params[3] is the question flag: 1 means
 		// questioned, anything else means not questioned.
-		Spell spell=SpellDatParser.getSpell(zym.getShortFromPack(params, 1));
+		Spell spell=SpellDatParser.getSpell(GraphicsUtil.getShortFromPack(params, 1));
 		if(spell!=null){
 		String spellName=spell.GetName();
 		if(params[3]==1)

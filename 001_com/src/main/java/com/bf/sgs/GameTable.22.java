@@ -48,7 +48,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 		// The local player is matched on the raw seat id and placed at bottom centre rather than
 		// in a head slot.
 		if (seat == m_mySeat) {
-			point = new Point((sWidth >> 1), (sHeight - zym
+			point = new Point((sWidth >> 1), (sHeight - GraphicsUtil
 					.getHeight(478)));
 		} else {
 			int i = switchSeat(seat);
@@ -124,55 +124,55 @@ public class GameTable implements GLSurfaceView.Renderer{
 			// is settled.
 			if(timer!=null) timer.cancel();
 		}
-		int y = (GameTable.sHeight -zym.getHeight(1541))/2;
+		int y = (GameTable.sHeight -GraphicsUtil.getHeight(1541))/2;
 		if (win) {
 
-			zym.drawImage(1541, zym.getMidPosX(1541),
+			GraphicsUtil.drawImage(1541, GraphicsUtil.getMidPosX(1541),
 					y);//背景
-			zym.drawImage(1505, zym.getMidPosX(1505),
+			GraphicsUtil.drawImage(1505, GraphicsUtil.getMidPosX(1505),
 					y);
-			zym.fillRect(
+			GraphicsUtil.fillRect(
 					gl,
 					0x6F000000,
-					(GameTable.sWidth - zym.ToScaled(250.0f)) / 2,
-					(GameTable.sHeight - zym.ToScaled(120.0f)) / 2,
-					zym.ToScaled(250.0f), zym
+					(GameTable.sWidth - GraphicsUtil.ToScaled(250.0f)) / 2,
+					(GameTable.sHeight - GraphicsUtil.ToScaled(120.0f)) / 2,
+					GraphicsUtil.ToScaled(250.0f), GraphicsUtil
 							.ToScaled(120.0f));//渲染遮罩层
-			zym.drawImage(1540, zym.getMidPosX(1540),
-					y + zym.ToScaled(100.0f));
+			GraphicsUtil.drawImage(1540, GraphicsUtil.getMidPosX(1540),
+					y + GraphicsUtil.ToScaled(100.0f));
 			// The label is placed so that the full "label plus mm:ss" line is centred, and the
 			// time is drawn right after the label.
-			drawStringScrRatio("您的成绩为:",(GameTable.sWidth-GameTable.getTextWidthScrRatio("您的成绩为:00:00"))/2,y+ zym.ToScaled(140.0f), 0xffffffff);//显示成绩
+			drawStringScrRatio("您的成绩为:",(GameTable.sWidth-GameTable.getTextWidthScrRatio("您的成绩为:00:00"))/2,y+ GraphicsUtil.ToScaled(140.0f), 0xffffffff);//显示成绩
 			// The score is the elapsed time, e.g. a maximum of 300 with 120 left shows 180.
-			drawZuoGuiTime(m_timeCountMax-m_timeCountDown,(GameTable.sWidth-GameTable.getTextWidthScrRatio("您的成绩为:00:00"))/2+GameTable.getTextWidthScrRatio("您的成绩为:"),y+zym.ToScaled(140.0f),0xff6fff6c);//显示成绩
+			drawZuoGuiTime(m_timeCountMax-m_timeCountDown,(GameTable.sWidth-GameTable.getTextWidthScrRatio("您的成绩为:00:00"))/2+GameTable.getTextWidthScrRatio("您的成绩为:"),y+GraphicsUtil.ToScaled(140.0f),0xff6fff6c);//显示成绩
 		} else {
 
-			zym.drawImage(1541, zym.getMidPosX(1541),
+			GraphicsUtil.drawImage(1541, GraphicsUtil.getMidPosX(1541),
 					y);//渲染背景
-			zym.drawImage(772, zym.getMidPosX(772),
+			GraphicsUtil.drawImage(772, GraphicsUtil.getMidPosX(772),
 					y);
-			zym.fillRect( gl,
+			GraphicsUtil.fillRect( gl,
 					0x6F000000,
-					(GameTable.sWidth - zym.ToScaled(250.0f)) / 2,
-					(GameTable.sHeight - zym.ToScaled(120.0f)) / 2,
-					zym.ToScaled(250.0f), zym
+					(GameTable.sWidth - GraphicsUtil.ToScaled(250.0f)) / 2,
+					(GameTable.sHeight - GraphicsUtil.ToScaled(120.0f)) / 2,
+					GraphicsUtil.ToScaled(250.0f), GraphicsUtil
 							.ToScaled(120.0f));
-			zym.drawImage(1538, zym.getMidPosX(1538),
-					y + zym.ToScaled(100.0f));
-			drawStringScrRatio("您的成绩为:",(GameTable.sWidth-GameTable.getTextWidthScrRatio("您的成绩为:第1关"))/2,y+ zym.ToScaled(140.0f), 0xffffffff);
-			drawStringScrRatio("第   关",(GameTable.sWidth-GameTable.getTextWidthScrRatio("您的成绩为:第1关"))/2+GameTable.getTextWidthScrRatio("您的成绩为:"),y+zym.ToScaled(140.0f),0xff6fff6c);
+			GraphicsUtil.drawImage(1538, GraphicsUtil.getMidPosX(1538),
+					y + GraphicsUtil.ToScaled(100.0f));
+			drawStringScrRatio("您的成绩为:",(GameTable.sWidth-GameTable.getTextWidthScrRatio("您的成绩为:第1关"))/2,y+ GraphicsUtil.ToScaled(140.0f), 0xffffffff);
+			drawStringScrRatio("第   关",(GameTable.sWidth-GameTable.getTextWidthScrRatio("您的成绩为:第1关"))/2+GameTable.getTextWidthScrRatio("您的成绩为:"),y+GraphicsUtil.ToScaled(140.0f),0xff6fff6c);
 			// The level digit image is offset from 875, so level 1 draws image 875 and level 3
 			// draws 877.
-			zym.drawImage(875+m_zuoguiLevel-1, (GameTable.sWidth-GameTable.getTextWidthScrRatio("您的成绩为:第1关"))/2+GameTable.getTextWidthScrRatio("您的成绩为:第"),y+zym.ToScaled(135.0f));//显示通关数
-			drawScaledString("胜败乃兵家常事 请大侠重新来过",zym.getMidPosX(1541)+zym.ToScaled(30.0f),zym.ToScaled(170.0f)+y,(float)(MainActivity.scaled-0.4),0xfffff17d);
+			GraphicsUtil.drawImage(875+m_zuoguiLevel-1, (GameTable.sWidth-GameTable.getTextWidthScrRatio("您的成绩为:第1关"))/2+GameTable.getTextWidthScrRatio("您的成绩为:第"),y+GraphicsUtil.ToScaled(135.0f));//显示通关数
+			drawScaledString("胜败乃兵家常事 请大侠重新来过",GraphicsUtil.getMidPosX(1541)+GraphicsUtil.ToScaled(30.0f),GraphicsUtil.ToScaled(170.0f)+y,(float)(MainActivity.scaled-0.4),0xfffff17d);
 		}
 
 		// 游戏结束的按钮
 		if (null == b_countEnter) {
 
-			short mResGoOnX = (short) ((GameTable.sWidth - zym
+			short mResGoOnX = (short) ((GameTable.sWidth - GraphicsUtil
 					.getWidth(296)) >> 1);
-			int mResBtnY = y + zym.ToScaled(210.0f);
+			int mResBtnY = y + GraphicsUtil.ToScaled(210.0f);
 
 			b_countEnter = new Button(
 					247,

@@ -52,14 +52,14 @@ public class GameTable implements GLSurfaceView.Renderer
 		{
 			if (mBtnResultGoOn == null)
 			{
-				int btnX = (short) ((sWidth - zym.getWidth(296)) >> 1);
-				int btnY = (short) (sHeight - 1.3 * zym.getHeight(296));
+				int btnX = (short) ((sWidth - GraphicsUtil.getWidth(296)) >> 1);
+				int btnY = (short) (sHeight - 1.3 * GraphicsUtil.getHeight(296));
 				if (MainActivity.m_CurrentInModeInfo.nModelClass == 5)
 				{
 					// In model class 5 both buttons are shown, so the width is split into thirds
 					// to leave room for the second button at twice the first button's width to its
 					// right.
-					btnX = (sWidth - zym.getWidth(296) * 2) / 3;
+					btnX = (sWidth - GraphicsUtil.getWidth(296) * 2) / 3;
 				}
 				mBtnResultGoOn = new cImgButton(296, 297, 297);
 				mBtnResultGoOn.setPos(btnX, btnY);
@@ -88,38 +88,38 @@ public class GameTable implements GLSurfaceView.Renderer
 				Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);// 创建画笔
 				p.setStyle(Paint.Style.FILL);// 设置填满
 				p.setColor(0x99000000);
-				Bitmap bmTtlBg = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+				Bitmap bmTtlBg = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 						"common_dialog/dialog_title_bg.png")));
-				Bitmap bmTitle = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open("result/ttl.png")));
-				Bitmap bmAchieve = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+				Bitmap bmTitle = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open("result/ttl.png")));
+				Bitmap bmAchieve = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 						"result/achive.png")));
-				Bitmap bmFig0 = zym
+				Bitmap bmFig0 = GraphicsUtil
 						.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open("result/fig_icon1.png")));
-				Bitmap bmFig1 = zym
+				Bitmap bmFig1 = GraphicsUtil
 						.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open("result/fig_icon2.png")));
-				Bitmap bmFig2 = zym
+				Bitmap bmFig2 = GraphicsUtil
 						.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open("result/fig_icon3.png")));
-				Bitmap bmFig3 = zym
+				Bitmap bmFig3 = GraphicsUtil
 						.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open("result/fig_icon4.png")));
-				Bitmap bmLine = zym
+				Bitmap bmLine = GraphicsUtil
 						.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open("result/gradline.png")));
-				Bitmap bmFig0D = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+				Bitmap bmFig0D = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 						"result/fig_icon1_dead.png")));
-				Bitmap bmFig1D = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+				Bitmap bmFig1D = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 						"result/fig_icon2_dead.png")));
-				Bitmap bmFig2D = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+				Bitmap bmFig2D = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 						"result/fig_icon3_dead.png")));
-				Bitmap bmFig3D = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+				Bitmap bmFig3D = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 						"result/fig_icon4_dead.png")));
-				Bitmap bmNewbie = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+				Bitmap bmNewbie = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 						"result/newbie.png")));
-				Bitmap bmFig3v3G = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+				Bitmap bmFig3v3G = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 						"result/fig_3v3_3_cool.png")));
-				Bitmap bmFig3v3GWarm = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+				Bitmap bmFig3v3GWarm = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 						"result/fig_3v3_2_warm.png")));
-				Bitmap bmFig3v3GDied = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+				Bitmap bmFig3v3GDied = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 						"result/fig_3v3_g_dead.png")));
-				Bitmap bmFig3v3K = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+				Bitmap bmFig3v3K = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 						"result/fig_3v3_4_cool.png")));
 				
 				boolean bMatchMode = false;
@@ -137,9 +137,9 @@ public class GameTable implements GLSurfaceView.Renderer
 				fontSizeItem = 20;
 				clrTitle = 0xFFB7A475;
 				width_spacing = 50;
-				fontSizeTitle = zym.ToScaled(fontSizeTitle);
-				fontSizeItem = zym.ToScaled(fontSizeItem);
-				width_spacing = zym.ToScaled(width_spacing);
+				fontSizeTitle = GraphicsUtil.ToScaled(fontSizeTitle);
+				fontSizeItem = GraphicsUtil.ToScaled(fontSizeItem);
+				width_spacing = GraphicsUtil.ToScaled(width_spacing);
 				p.setTextSize(fontSizeTitle);
 				p.setColor(clrTitle);
 				StringBuffer strbuff = new StringBuffer();
@@ -224,23 +224,23 @@ public class GameTable implements GLSurfaceView.Renderer
 							switch (p1.GetCharacterCountry())
 							{
 								case 2:
-									bmFig = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+									bmFig = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 											"result/power_shu.png")));
 									break;
 								case 1:
-									bmFig = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+									bmFig = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 											"result/power_wei.png")));
 									break;
 								case 3:
-									bmFig = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+									bmFig = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 											"result/power_wu.png")));
 									break;
 								case 4:
-									bmFig = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+									bmFig = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 											"result/power_qun.png")));
 									break;
 								default:
-									bmFig = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+									bmFig = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 											"result/power_ye.png")));
 									break;
 							}
@@ -248,7 +248,7 @@ public class GameTable implements GLSurfaceView.Renderer
 							// the character's country.
 							if (p1.m_figure == 4)
 							{
-								bmFig = zym.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
+								bmFig = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeStream(context.getAssets().open(
 										"result/power_ye.png")));
 							}
 							// A dead player's faction icon is redrawn through a zero-saturation
@@ -434,7 +434,7 @@ public class GameTable implements GLSurfaceView.Renderer
 			// current slide offset.
 			if (ctResults != null)
 			{
-				zym.fillRect(gl, 0x99000000, m_resPox, 0, sWidth, sHeight);
+				GraphicsUtil.fillRect(gl, 0x99000000, m_resPox, 0, sWidth, sHeight);
 				int yOffS = 10;
 				int xOffS = sWidth >> 1;
 				if (ctResults[0] != null)

@@ -139,11 +139,11 @@ public class GameTable implements GLSurfaceView.Renderer {
             }
         }
 
-        zym.pt("figure deploy 人数：" + m_playerCount);
-        zym.pt("figure deploy 主公=" + m_figure[0] + "/" + m_figure2[0]);
-        zym.pt("figure deploy 忠臣=" + m_figure[1] + "/" + m_figure2[1]);
-        zym.pt("figure deploy 反贼=" + m_figure[2] + "/" + m_figure2[2]);
-        zym.pt("figure deploy 内奸=" + m_figure[3] + "/" + m_figure2[3]);
+        GraphicsUtil.pt("figure deploy 人数：" + m_playerCount);
+        GraphicsUtil.pt("figure deploy 主公=" + m_figure[0] + "/" + m_figure2[0]);
+        GraphicsUtil.pt("figure deploy 忠臣=" + m_figure[1] + "/" + m_figure2[1]);
+        GraphicsUtil.pt("figure deploy 反贼=" + m_figure[2] + "/" + m_figure2[2]);
+        GraphicsUtil.pt("figure deploy 内奸=" + m_figure[3] + "/" + m_figure2[3]);
     }
 
 
@@ -155,19 +155,19 @@ public class GameTable implements GLSurfaceView.Renderer {
     void disPlayZlbh() {
         if (m_flagZlbh) {
             int x, y;
-            x = (sWidth - zym.getWidth(1529) * 2) / 2;
-            y = (sHeight - zym.getHeight(1529)) / 2;
+            x = (sWidth - GraphicsUtil.getWidth(1529) * 2) / 2;
+            y = (sHeight - GraphicsUtil.getHeight(1529)) / 2;
             // Negative selzlbhFame values only act as a hold timer, so they are clamped to a 0
             // offset.
-            zym.drawImage(1529, x - (selzlbhFame > 0 ? selzlbhFame : 0), y);
-            zym.drawImage(1529, (float) (zym.getWidth(1529) + x + (selzlbhFame > 0 ? selzlbhFame : 0)), y,
+            GraphicsUtil.drawImage(1529, x - (selzlbhFame > 0 ? selzlbhFame : 0), y);
+            GraphicsUtil.drawImage(1529, (float) (GraphicsUtil.getWidth(1529) + x + (selzlbhFame > 0 ? selzlbhFame : 0)), y,
                     64);
-            zym.drawImage(1532, (sWidth - m_scalezlbh * zym.getWidth(1532)) / 2,
-                    (sHeight - m_scalezlbh * zym.getHeight(1532)) / 2, m_scalezlbh,
+            GraphicsUtil.drawImage(1532, (sWidth - m_scalezlbh * GraphicsUtil.getWidth(1532)) / 2,
+                    (sHeight - m_scalezlbh * GraphicsUtil.getHeight(1532)) / 2, m_scalezlbh,
                     255);
 
             if (selzlbhFame > 0)
-                selzlbhFame -= zym.ToScaled(10.0F);
+                selzlbhFame -= GraphicsUtil.ToScaled(10.0F);
 
             if (m_scalezlbh > 1)
                 m_scalezlbh -= 0.5;
@@ -190,32 +190,32 @@ public class GameTable implements GLSurfaceView.Renderer {
         /*显示元鼓战号时间条*/
         if (m_me.bYGBHShow) {
             if (m_me.YGBHRestTime > 0) {
-                int lw = zym.getWidth(1513);
-                int lh = zym.getHeight(1513);
+                int lw = GraphicsUtil.getWidth(1513);
+                int lh = GraphicsUtil.getHeight(1513);
                 // The two lines below reduce to crtW = YGBHRestTime * lw / (YGBHMaxTime * 1000).
                 // So the max appears to be in seconds and the rest time in milliseconds. Example:
                 // lw 100, max 5, rest 5000 gives a full width of 100.
                 float lPerFrm = lw / (float) m_me.YGBHMaxTime / 50f;
                 float crtW = m_me.YGBHRestTime * lPerFrm / 20F;
-                zym.drawImage(1517, left, top + zym.getHeight(1444));
-                zym.drawRectImage(1513, left, top + zym.getHeight(1444), (int) (lw - crtW));
+                GraphicsUtil.drawImage(1517, left, top + GraphicsUtil.getHeight(1444));
+                GraphicsUtil.drawRectImage(1513, left, top + GraphicsUtil.getHeight(1444), (int) (lw - crtW));
                 // The 元鼓战号 time only drains while the normal countdown is not running, so the two
                 // bars never shrink at the same time. Each frame removes 20, which matches a 20 ms
                 // frame.
                 if (!timeFlag || !timeFlag2) {
                     m_me.YGBHRestTime = m_me.YGBHRestTime - 20;
-                    NativeInit.drawParticles((int) (left + crtW), top + zym.getHeight(1444) + lh / 2, 0xff8fbeff);
+                    NativeInit.drawParticles((int) (left + crtW), top + GraphicsUtil.getHeight(1444) + lh / 2, 0xff8fbeff);
                 }
             }
         }
         /*当前人显示*/
         if (timeFlag && timeFlag2) {
-            if (timeframe < zym.getWidth(1445)) {
+            if (timeframe < GraphicsUtil.getWidth(1445)) {
                 if (timeSpd != 0) {
                     // Per-frame step, assuming 20 ms per frame. Example: a bar 200 wide with
                     // timeSpd 10 gives 0.4 per frame, so it fills in 500 frames (10 s). When
                     // timeSpd is 0 the step from the previous timer is reused.
-                    timed = (float) (zym.getWidth(1445) * 20) / (timeSpd * 1000);
+                    timed = (float) (GraphicsUtil.getWidth(1445) * 20) / (timeSpd * 1000);
                 }
                 timeframe = timeframe + timed;
             } else {
@@ -229,10 +229,10 @@ public class GameTable implements GLSurfaceView.Renderer {
                 }
                 m_flagText = false;
             }
-            zym.drawImage(1444, left, top);
-            zym.drawRectImage(1445, left, top, (int) timeframe);
-            zym.drawImage(1448,
-                    zym.getWidth(1444) + left - zym.getWidth(1448)
+            GraphicsUtil.drawImage(1444, left, top);
+            GraphicsUtil.drawRectImage(1445, left, top, (int) timeframe);
+            GraphicsUtil.drawImage(1448,
+                    GraphicsUtil.getWidth(1444) + left - GraphicsUtil.getWidth(1448)
                             / 2 - timeframe, top);
         }
     }
@@ -243,12 +243,12 @@ public class GameTable implements GLSurfaceView.Renderer {
         if (p == null || p == m_me || (!p.m_timeFlag && !(p.bYGBHShow && p.YGBHRestTime > 0))) return;
         /*显示他人倒计时显示*/
         if (p.m_timeFlag) {
-            if (p.timeframeOther < zym.getWidth(1440)) {
+            if (p.timeframeOther < GraphicsUtil.getWidth(1440)) {
                 if (timeSpd2 != 0) {
                     // Same 20 ms-per-frame step as the own bar, but based on timeSpd2. timeSpd2 is
                     // shared by all other players, so the last setTimeBar call sets the speed for
                     // everyone.
-                    timeSpd3 = (float) (zym.getWidth(1440) * 20) / (timeSpd2 * 1000);
+                    timeSpd3 = (float) (GraphicsUtil.getWidth(1440) * 20) / (timeSpd2 * 1000);
                 }
                 p.timeframeOther = p.timeframeOther + timeSpd3;
             } else {
@@ -256,16 +256,16 @@ public class GameTable implements GLSurfaceView.Renderer {
                 p.timeSpd4 = 0;
                 p.m_timeFlag = false;
             }
-            zym.drawImage(1442, x, y);
-            zym.drawRectImage(1440, x, y, (int) p.timeframeOther);
+            GraphicsUtil.drawImage(1442, x, y);
+            GraphicsUtil.drawRectImage(1440, x, y, (int) p.timeframeOther);
             // The end marker is drawn only while enough bar is left to hold it, so it never sticks
             // out past the left edge.
-            if (zym.getWidth(1442)
-                    - p.timeframeOther > zym.getWidth(1441) - zym.ToScaled(3.0F)) {
-                zym.drawImage(
+            if (GraphicsUtil.getWidth(1442)
+                    - p.timeframeOther > GraphicsUtil.getWidth(1441) - GraphicsUtil.ToScaled(3.0F)) {
+                GraphicsUtil.drawImage(
                         1441,
-                        zym.getWidth(1442) + x
-                                - p.timeframeOther - zym.getWidth(1441) + zym.ToScaled(3.0F),
+                        GraphicsUtil.getWidth(1442) + x
+                                - p.timeframeOther - GraphicsUtil.getWidth(1441) + GraphicsUtil.ToScaled(3.0F),
                         y);
             }
 
@@ -273,17 +273,17 @@ public class GameTable implements GLSurfaceView.Renderer {
         /*显示元鼓战号时间条*/
         if (p.bYGBHShow) {
             if (p.YGBHRestTime > 0) {
-                int lw = zym.getWidth(1515);
-                int lh = zym.getHeight(1515);
+                int lw = GraphicsUtil.getWidth(1515);
+                int lh = GraphicsUtil.getHeight(1515);
                 float lPerFrm = lw / (float) p.YGBHMaxTime / 50f;
                 float crtW = p.YGBHRestTime * lPerFrm / 20F;
-                zym.drawImage(1516, x, y + zym.getHeight(1442));
-                zym.drawSpcImage(1515, x, y + zym.getHeight(1442), (int) crtW, lh);
+                GraphicsUtil.drawImage(1516, x, y + GraphicsUtil.getHeight(1442));
+                GraphicsUtil.drawSpcImage(1515, x, y + GraphicsUtil.getHeight(1442), (int) crtW, lh);
                 // As with the own bar, the 元鼓战号 time only drains once this player's normal
                 // countdown has stopped.
                 if (!p.m_timeFlag) {
                     p.YGBHRestTime = p.YGBHRestTime - 20;
-                    NativeInit.drawParticles((int) (x + crtW), y + zym.getHeight(1442) + lh / 2, 0xff8fbeff);
+                    NativeInit.drawParticles((int) (x + crtW), y + GraphicsUtil.getHeight(1442) + lh / 2, 0xff8fbeff);
                 }
             }
         }
@@ -307,9 +307,9 @@ public class GameTable implements GLSurfaceView.Renderer {
                 // why it is checked before the red fill is drawn.
                 int restTimeLen = w - (int) ((float) (w * t) / (p.time * 1000));
 
-                zym.fillRect(null, 0xaaffffff, x, y, w, h);
+                GraphicsUtil.fillRect(null, 0xaaffffff, x, y, w, h);
                 if (restTimeLen >= 0)
-                    zym.fillRect(null, 0xffff0000, x, y, restTimeLen, h);
+                    GraphicsUtil.fillRect(null, 0xffff0000, x, y, restTimeLen, h);
             }
             /*显示元鼓战号时间条*/
             if (p.bYGBHShow && p.YGBHRestTime > 0) {
@@ -317,9 +317,9 @@ public class GameTable implements GLSurfaceView.Renderer {
                 // below the countdown row.
                 float lPerFrm = w / (float) p.YGBHMaxTime / 50f;
                 float crtW = p.YGBHRestTime * lPerFrm / 20F;
-                zym.fillRect(null, 0xaaffffff, x, y + h + 1, w, h);
+                GraphicsUtil.fillRect(null, 0xaaffffff, x, y + h + 1, w, h);
                 if (crtW > 0)
-                    zym.fillRect(null, 0xffFFFF00, x, y + h + 1, crtW, h);
+                    GraphicsUtil.fillRect(null, 0xffFFFF00, x, y + h + 1, crtW, h);
                 if (!p.m_timeFlag)
                     p.YGBHRestTime = p.YGBHRestTime - 20;
             }
@@ -329,15 +329,15 @@ public class GameTable implements GLSurfaceView.Renderer {
     }
 
     void displaySelectTimeBar(float timeframeOther, int x, int y) {
-        zym.drawImage(1442, x, y);
-        zym.drawRectImage(1440, x, y, (int) timeframeOther);
+        GraphicsUtil.drawImage(1442, x, y);
+        GraphicsUtil.drawRectImage(1440, x, y, (int) timeframeOther);
     }
 
     // 显示身份不为1的玩家的选择时间条
     void displaySelectTime() {
-        if (timeframeOther < zym.getWidth(1447)) {
+        if (timeframeOther < GraphicsUtil.getWidth(1447)) {
             if (timeSpd2 != 0) {
-                timeSpd3 = (float) (zym.getWidth(1447) * 20) / (timeSpd2 * 1000);
+                timeSpd3 = (float) (GraphicsUtil.getWidth(1447) * 20) / (timeSpd2 * 1000);
             }
             timeframeOther = timeframeOther + timeSpd3;
         } else {
@@ -349,7 +349,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                 if (PlayersFigure[i] != 1) {
                     displaySelectTimeBar(timeframeOther,
                             PlayersPosX[i],
-                            PlayersPosY[i] + zym.getHeight(554));
+                            PlayersPosY[i] + GraphicsUtil.getHeight(554));
                 }
             }
         }
@@ -476,9 +476,9 @@ public class GameTable implements GLSurfaceView.Renderer {
     void displaySelectEmperor() {
         // Same shared timer as displaySelectTime, but only for players whose figure is 1. A player
         // whose own figure is not 1 also sees image 1005 near the bottom of the screen.
-        if (timeframeOther < zym.getWidth(1440)) {
+        if (timeframeOther < GraphicsUtil.getWidth(1440)) {
             if (timeSpd2 != 0) {
-                timeSpd3 = (float) (zym.getWidth(1440) * 20) / (timeSpd2 * 1000);
+                timeSpd3 = (float) (GraphicsUtil.getWidth(1440) * 20) / (timeSpd2 * 1000);
             }
             timeframeOther = timeframeOther + timeSpd3;
         } else {
@@ -490,12 +490,12 @@ public class GameTable implements GLSurfaceView.Renderer {
                 if (PlayersFigure[i] == 1) {
                     displaySelectTimeBar(timeframeOther,
                             PlayersPosX[i],
-                            PlayersPosY[i] + zym.getHeight(554));
+                            PlayersPosY[i] + GraphicsUtil.getHeight(554));
                 }
             }
         }
         if (m_meFigure != 1)
-            zym.drawImage(1005, zym.getMidPosX(1005), sHeight - 40);
+            GraphicsUtil.drawImage(1005, GraphicsUtil.getMidPosX(1005), sHeight - 40);
     }
 
     private int mShowDisStartFrm;
@@ -557,18 +557,18 @@ public class GameTable implements GLSurfaceView.Renderer {
                             if (dis <= 0) dis = 1;
 
 
-                            int wid_pref = zym.getWidth(365);
-                            int wid_digit = zym.getWidth(366);
-                            int hig_pref = zym.getHeight(365);
-                            int hig_digit = zym.getHeight(366);
+                            int wid_pref = GraphicsUtil.getWidth(365);
+                            int wid_digit = GraphicsUtil.getWidth(366);
+                            int hig_pref = GraphicsUtil.getHeight(365);
+                            int hig_digit = GraphicsUtil.getHeight(366);
 
-                            int x_pref = PlayersPosX[i] + headLeftMargin + (zym.getWidth(554) - wid_pref - wid_digit) / 2;
-                            int y_pref = PlayersPosY[i] + (zym.getHeight(554) - hig_pref) / 2;
+                            int x_pref = PlayersPosX[i] + headLeftMargin + (GraphicsUtil.getWidth(554) - wid_pref - wid_digit) / 2;
+                            int y_pref = PlayersPosY[i] + (GraphicsUtil.getHeight(554) - hig_pref) / 2;
                             int x_digit = x_pref + wid_pref;
-                            int y_digit = PlayersPosY[i] + (zym.getHeight(554) - hig_digit) / 2;
+                            int y_digit = PlayersPosY[i] + (GraphicsUtil.getHeight(554) - hig_digit) / 2;
 
-                            zym.drawImage(365, 255, x_pref, y_pref);//画“等")
-                            zym.drawImage(366
+                            GraphicsUtil.drawImage(365, 255, x_pref, y_pref);//画“等")
+                            GraphicsUtil.drawImage(366
                                     + dis, 255, x_digit, y_digit);//画距离
                         }
                     } else if (mShowDisStartFrm < 160) {
@@ -579,18 +579,18 @@ public class GameTable implements GLSurfaceView.Renderer {
                             int dis = GetDistance(m_mySeat, Players[i].m_seatId);
                             if (dis <= 0) dis = 1;
 
-                            int wid_pref = zym.getWidth(365);
-                            int wid_digit = zym.getWidth(366);
-                            int hig_pref = zym.getHeight(365);
-                            int hig_digit = zym.getHeight(366);
+                            int wid_pref = GraphicsUtil.getWidth(365);
+                            int wid_digit = GraphicsUtil.getWidth(366);
+                            int hig_pref = GraphicsUtil.getHeight(365);
+                            int hig_digit = GraphicsUtil.getHeight(366);
 
-                            int x_pref = PlayersPosX[i] + headLeftMargin + (zym.getWidth(554) - wid_pref - wid_digit) / 2;
-                            int y_pref = PlayersPosY[i] + (zym.getHeight(554) - hig_pref) / 2;
+                            int x_pref = PlayersPosX[i] + headLeftMargin + (GraphicsUtil.getWidth(554) - wid_pref - wid_digit) / 2;
+                            int y_pref = PlayersPosY[i] + (GraphicsUtil.getHeight(554) - hig_pref) / 2;
                             int x_digit = x_pref + wid_pref;
-                            int y_digit = PlayersPosY[i] + (zym.getHeight(554) - hig_digit) / 2;
+                            int y_digit = PlayersPosY[i] + (GraphicsUtil.getHeight(554) - hig_digit) / 2;
 
-                            zym.drawImage(365, aph, x_pref, y_pref);//画“等")
-                            zym.drawImage(366
+                            GraphicsUtil.drawImage(365, aph, x_pref, y_pref);//画“等")
+                            GraphicsUtil.drawImage(366
                                     + dis, aph, x_digit, y_digit);//画距离
                         }
                     } else {
@@ -615,12 +615,12 @@ public class GameTable implements GLSurfaceView.Renderer {
                 int headBgX = PlayersPosX[i] + headLeftMargin;
                 int headBgY = PlayersPosY[i];
                 if (Players[i] != null && Players[i].m_isActive) {
-                    Players[i].m_instructElemt.display(headBgX, zym.ToScaled(10.0F) + headBgY);
+                    Players[i].m_instructElemt.display(headBgX, GraphicsUtil.ToScaled(10.0F) + headBgY);
                     Players[i].m_instructElemt.nextFrame();
                 }
             }
             if (m_me != null && m_me.m_isActive) {
-                m_me.m_instructElemt.display(m_headBgX, m_headBgY + zym.ToScaled(10.0F));
+                m_me.m_instructElemt.display(m_headBgX, m_headBgY + GraphicsUtil.ToScaled(10.0F));
                 m_me.m_instructElemt.nextFrame();
             }
         }
@@ -667,8 +667,8 @@ public class GameTable implements GLSurfaceView.Renderer {
         if (isHuaShenMoving) {
             try {
                 int img = 5;
-                int w = zym.getWidth(img);
-                int h = zym.getHeight(img);
+                int w = GraphicsUtil.getWidth(img);
+                int h = GraphicsUtil.getHeight(img);
                 int srcX = (sWidth - w) >> 1;
                 int srcY = (sHeight - h) >> 1;
                 Point dstP = GameTable.switchPos(mHuaShenAnimSeat);
@@ -678,7 +678,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                     if (mHuaShenAnimId > 0) {
                         sHeadsFont.drawHeadImg(mHuaShenAnimId, x, y);
                     } else {
-                        zym.drawImage(img, x, y);
+                        GraphicsUtil.drawImage(img, x, y);
                     }
                 } else {
                     x = dstP.x;
@@ -687,7 +687,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                     if (mHuaShenAnimId > 0) {
                         sHeadsFont.drawHeadImg(mHuaShenAnimId, 0, alpha, x, y);
                     } else {
-                        zym.drawImage(img, alpha, x, y);
+                        GraphicsUtil.drawImage(img, alpha, x, y);
                     }
                 }
                 ++mHuaShenAnimCnt;

@@ -402,7 +402,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                     }
                 } else {
                     boolean m_isDisEqu = false;
-                    zym.pt("sss");
+                    GraphicsUtil.pt("sss");
                     // Discard action (type 7). With spellId 0 any nonzero selection enables the
                     // button. Otherwise the selection must match disCardCount exactly. Equipment
                     // counts only when the action allows equipment discards.
@@ -575,19 +575,19 @@ return player;
             return false;
         }
         Action pAction = m_actions.elementAt(idx);
-        zym.pt("isshancanuse4"+pAction.GetType());
+        GraphicsUtil.pt("isshancanuse4"+pAction.GetType());
         // Only spell-effect actions (type 15) whose effect id is in this set count as needing a
         // dodge response. All other actions return false.
         if(pAction.GetType() == 15) {
                 Action_SpellEffect effectAc = (Action_SpellEffect)m_actions.elementAt(idx);
-            zym.pt("isshancanuse7"+effectAc.GetEffectSpellId());
+            GraphicsUtil.pt("isshancanuse7"+effectAc.GetEffectSpellId());
             switch (effectAc.GetEffectSpellId()){
                 case 1:
                 case 27:
                 case 32:
                 case 33:
                 case 73:
-                    zym.pt("isshancanuse5");
+                    GraphicsUtil.pt("isshancanuse5");
                     return true;
             }
         }
@@ -671,7 +671,7 @@ return player;
             break;
             case 14: {
                 Action_SpellTouch pAc = (Action_SpellTouch)m_actions.elementAt(idx);
-                zym.pt("spellId"+spellId+pAc.GetTouchSpellId());
+                GraphicsUtil.pt("spellId"+spellId+pAc.GetTouchSpellId());
                 if(pAc != null && pAc.GetTouchSpellId() == spellId) {
                     return true;
                 }
@@ -754,7 +754,7 @@ return player;
                 }
 
         } else if(ac.GetType() == 15) {
-            zym.pt("isshancanuse9");
+            GraphicsUtil.pt("isshancanuse9");
 
             Action_SpellEffect pAc = (Action_SpellEffect)ac;
             return pAc.isTarget(seatId);
@@ -785,8 +785,8 @@ return player;
         p[index++] = (byte)msg.srcSeatId;
         p[index++] = (byte)msg.cardCnt;
         p[index++] = (byte)msg.destCnt;
-        zym.insertShortArray(msg.data, p, index);
-        zym.pt("tao send succ");
+        GraphicsUtil.insertShortArray(msg.data, p, index);
+        GraphicsUtil.pt("tao send succ");
         SendPacket(p, 21211);
     }
 
@@ -797,19 +797,19 @@ return player;
         byte[] p = new byte[msg.destCount + 5];
         int index = 0;
         p[index++] = (byte)msg.srcSeatId;
-        index = zym.insertShortToPack(msg.cardId, p, index);
+        index = GraphicsUtil.insertShortToPack(msg.cardId, p, index);
         p[index++] = (byte)msg.destCount;
         p[index++] = (byte)msg.paramCnt;
         // With no destinations the packet ends after the parameter count byte.
         if(msg.destCount != 0) {
-            zym.insertByteArray(msg.destSeatId, p, index);
+            GraphicsUtil.insertByteArray(msg.destSeatId, p, index);
         }
         SendPacket(p, 21210);
         // The loop index is a byte, so it wraps to negative past 127 and never ends on a packet of
         // 128 bytes or more.
         for(byte i=0;i<p.length;i++){
 
-            zym.pt(i+"i"+p[i]);
+            GraphicsUtil.pt(i+"i"+p[i]);
 
         }
     }

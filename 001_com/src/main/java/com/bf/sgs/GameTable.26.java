@@ -44,11 +44,11 @@ public class GameTable implements GLSurfaceView.Renderer {
 		p[i++] = msg.srcSeatId;
 		p[i++] = msg.destCount;
 		p[i++] = msg.useCardCount;
-		i = zym.insertIntToPack(msg.user_param[0], p, i);
-		i = zym.insertIntToPack(msg.user_param[1], p, i);
-		i = zym.insertShortToPack(msg.spellId, p, i);
+		i = GraphicsUtil.insertIntToPack(msg.user_param[0], p, i);
+		i = GraphicsUtil.insertIntToPack(msg.user_param[1], p, i);
+		i = GraphicsUtil.insertShortToPack(msg.spellId, p, i);
 		if (Def.GAMEVRESION == 20000) {
-			i = zym.insertShortToPack(msg.srcSeatId, p, i);
+			i = GraphicsUtil.insertShortToPack(msg.srcSeatId, p, i);
 
 			// Stays 0 when no character of the player lists the spell, so 0 goes on the wire as
 			// the character id.
@@ -71,7 +71,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						break;
 					}
 				}
-				i = zym.insertShortToPack((short) chrId, p, i);
+				i = GraphicsUtil.insertShortToPack((short) chrId, p, i);
 			} else
 				i += 2;
 			i += 2;
@@ -79,13 +79,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 		// The data array is written only when there are dests or cards; its order follows
 		// msg.datas as the caller filled it.
 		if (msg.useCardCount + msg.destCount != 0)
-			zym.insertShortArray(msg.datas, p, i);
+			GraphicsUtil.insertShortArray(msg.datas, p, i);
 		GameTable.SendPacket(p, 21212);
-		zym.pt("use char spell succ");
+		GraphicsUtil.pt("use char spell succ");
 		// The byte counter wraps after 127, so this dump loop never ends on a packet longer than
 		// 127 bytes.
 		for (byte t = 0; t < p.length; t++)
-			zym.pt(t + "i" + p[t]);
+			GraphicsUtil.pt(t + "i" + p[t]);
 	}
 
 	public static void sendPreShowCharSpell(int warriorId, int spellId,
@@ -94,8 +94,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 
 		// The flag byte is inverted: 1 means show and 0 means cancel.
 		p[0] = (byte) (bCancel ? 0 : 1);
-		zym.insertShortToPack((short) warriorId, p, 1);
-		zym.insertShortToPack((short) spellId, p, 3);
+		GraphicsUtil.insertShortToPack((short) warriorId, p, 1);
+		GraphicsUtil.insertShortToPack((short) spellId, p, 3);
 		SendPacket(p, 21270);
 
 	}
@@ -118,7 +118,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 
 		p[0] = (byte) warriors.length;
 		for (int i = 0; i < warriors.length; i++) {
-			zym.insertShortToPack((short) warriors[i], p, i * 2 + 1);
+			GraphicsUtil.insertShortToPack((short) warriors[i], p, i * 2 + 1);
 		}
 
 		SendPacket(p, 21266);
@@ -153,24 +153,24 @@ public class GameTable implements GLSurfaceView.Renderer {
 		p[i++] = msg.srcSeatId;
 		p[i++] = msg.destCount;
 		p[i++] = msg.useCardCount;
-		i = zym.insertIntToPack(msg.user_param[0], p, i);
-		i = zym.insertIntToPack(msg.user_param[1], p, i);
-		i = zym.insertShortToPack(msg.spellId, p, i);
-		i = zym.insertShortToPack(msg.spellSeatId, p, i);
+		i = GraphicsUtil.insertIntToPack(msg.user_param[0], p, i);
+		i = GraphicsUtil.insertIntToPack(msg.user_param[1], p, i);
+		i = GraphicsUtil.insertShortToPack(msg.spellId, p, i);
+		i = GraphicsUtil.insertShortToPack(msg.spellSeatId, p, i);
 
 		// The returned player is not used here.
 		GameTable.GetPlayer(msg.srcSeatId);
-		i = zym.insertShortToPack(msg.spellCharId, p, i);
+		i = GraphicsUtil.insertShortToPack(msg.spellCharId, p, i);
 		i += 2;
 
 		if (msg.useCardCount + msg.destCount != 0)
-			zym.insertShortArray(msg.datas, p, i);
+			GraphicsUtil.insertShortArray(msg.datas, p, i);
 		GameTable.SendPacket(p, 21212);
 
 		Spell sp = SpellDatParser.getSpell(msg.spellId);
 		Player pOther = GameTable.GetPlayer(msg.spellSeatId);
 		CharacterCard chOther = XmlWarriorHandler.getCharacter(msg.spellCharId);
-		zym.pt(String
+		GraphicsUtil.pt(String
 				.format("sendOtherChrSpell sp=%s pOther=%s chOther=%s",
 						sp == null ? "spNull" : sp.GetName(),
 						pOther == null ? "pNull" : pOther.GetCharacterName(),
@@ -186,22 +186,22 @@ public class GameTable implements GLSurfaceView.Renderer {
 		p[i++] = msg.toZone;
 		p[i++] = msg.fromId;
 		p[i++] = msg.toId;
-		i = zym.insertShortToPack((short) 0, p, i);
-		i = zym.insertShortToPack((short) 0, p, i);
+		i = GraphicsUtil.insertShortToPack((short) 0, p, i);
+		i = GraphicsUtil.insertShortToPack((short) 0, p, i);
 		p[i++] = msg.srcSeatId;
-		i = zym.insertShortToPack(msg.spellId, p, i);
-		i = zym.insertShortToPack(msg.cardCnt, p, i);
-		i = zym.insertShortToPack(msg.dataCnt, p, i);
+		i = GraphicsUtil.insertShortToPack(msg.spellId, p, i);
+		i = GraphicsUtil.insertShortToPack(msg.cardCnt, p, i);
+		i = GraphicsUtil.insertShortToPack(msg.dataCnt, p, i);
 		if (msg.dataCnt != 0)
-			zym.insertShortArray(msg.data, p, i);
+			GraphicsUtil.insertShortArray(msg.data, p, i);
 		GameTable.SendPacket(p, 21209);
-		zym.pt("use move card succ");
+		GraphicsUtil.pt("use move card succ");
 		for (byte t = 0; t < p.length; t++)
-			zym.pt(t + "i" + p[t]);
+			GraphicsUtil.pt(t + "i" + p[t]);
 	}
 
 	public static void SendSelHandCard(short spellId, short cardId) {
-		zym.pt("sdfsdfsfsdfdsfsd");
+		GraphicsUtil.pt("sdfsdfsfsdfdsfsd");
 		// A move-card packet of 15 header bytes plus one card short, moving one card from my
 		// seat's zone 0 to my seat's zone 0 under the given spell.
 		byte[] p = new byte[17];
@@ -210,13 +210,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 		p[i++] = 0;
 		p[i++] = m_mySeat;
 		p[i++] = m_mySeat;
-		i = zym.insertShortToPack((short) 0, p, i);
-		i = zym.insertShortToPack((short) 0, p, i);
+		i = GraphicsUtil.insertShortToPack((short) 0, p, i);
+		i = GraphicsUtil.insertShortToPack((short) 0, p, i);
 		p[i++] = m_mySeat;
-		i = zym.insertShortToPack(spellId, p, i);
-		i = zym.insertShortToPack((short) 1, p, i);
-		i = zym.insertShortToPack((short) 1, p, i);
-		zym.insertShortToPack(cardId, p, i);
+		i = GraphicsUtil.insertShortToPack(spellId, p, i);
+		i = GraphicsUtil.insertShortToPack((short) 1, p, i);
+		i = GraphicsUtil.insertShortToPack((short) 1, p, i);
+		GraphicsUtil.insertShortToPack(cardId, p, i);
 		SendPacket(p, 21209);
 	}
 
@@ -240,7 +240,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	}
 
 	public void setCardLight() {
-		zym.pt("set light");
+		GraphicsUtil.pt("set light");
 		setSpellLight();
 		buttonDirect = false;
 		// State 109 blocks all lighting. When m_me is null this branch is still entered, and the
@@ -350,7 +350,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	 * equip ignores the type-0 block, and hand selection survives while state 114 or 115 is open.
 	 */
 	public void setHandCardLight() {
-		zym.pt("sethandlight");
+		GraphicsUtil.pt("sethandlight");
 		buttonDirect = false;
 		if (m_me == null || !m_me.IsPlayerStateOpen(109)) {
 			boolean bNomal = true;
@@ -446,7 +446,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 
 	boolean setCardCue() {
 		if (m_isCue) {
-			zym.pt("自动提示");
+			GraphicsUtil.pt("自动提示");
 			// When the last action is a spell effect of spell 3, a lit card of spell 82 is picked
 			// first, and otherwise the first lit card.
 			if (HasActionSpell(m_actions.size() - 1,
@@ -509,7 +509,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						}
 					}
 				}
-				zym.pt("index" + index);
+				GraphicsUtil.pt("index" + index);
 				if (index == 1) {
 					Spell pSpell = GetSelectedCharacterSpell();
 					if (pSpell == null)
@@ -692,7 +692,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	}
 
 	void setCardDark() {
-		zym.pt("set dark");
+		GraphicsUtil.pt("set dark");
 		if (m_me != null) {
 			// 手牌区
 			for (int i = 0; i < m_me.m_handCardList.size(); i++) {

@@ -218,9 +218,9 @@ public class GameTable implements GLSurfaceView.Renderer
 		// and one size.
 		int pos = 0;
 		byte[] p = new byte[11];
-		pos = zym.insertIntToPack(whouserId, p, pos);
+		pos = GraphicsUtil.insertIntToPack(whouserId, p, pos);
 		p[pos++] = 0;
-		pos = zym.insertShortToPack((short) chrId, p, pos);
+		pos = GraphicsUtil.insertShortToPack((short) chrId, p, pos);
 		SendPacket(p, 21447);
 	}
 
@@ -232,10 +232,10 @@ public class GameTable implements GLSurfaceView.Renderer
 	{
 		int pos = 0;
 		byte[] p = new byte[11];
-		pos = zym.insertIntToPack(whouserId, p, pos);
+		pos = GraphicsUtil.insertIntToPack(whouserId, p, pos);
 		p[pos++] = 1;
-		pos = zym.insertShortToPack((short) chrId, p, pos);
-		pos = zym.insertIntToPack(skinId, p, pos);
+		pos = GraphicsUtil.insertShortToPack((short) chrId, p, pos);
+		pos = GraphicsUtil.insertIntToPack(skinId, p, pos);
 		SendPacket(p, 21447);
 	}
 
@@ -297,7 +297,7 @@ public class GameTable implements GLSurfaceView.Renderer
 	{
 		// Layout: 2-byte character id followed by a trailing byte set to 1.
 		byte[] p = new byte[3];
-		zym.insertShortToPack((short) chr, p, 0);
+		GraphicsUtil.insertShortToPack((short) chr, p, 0);
 		p[2] = 1;
 		SendPacket(p, 21225);
 	}
@@ -340,8 +340,8 @@ public class GameTable implements GLSurfaceView.Renderer
 			{
 				p = new byte[8];
 				int pos = 0;
-				pos = zym.insertIntToPack(0, p, pos);
-				pos = zym.insertIntToPack(0, p, pos);
+				pos = GraphicsUtil.insertIntToPack(0, p, pos);
+				pos = GraphicsUtil.insertIntToPack(0, p, pos);
 			}
 			else
 			{
@@ -369,7 +369,7 @@ public class GameTable implements GLSurfaceView.Renderer
 
 			if (gi == null)
 			{
-				zym.pt("ya,is null");
+				GraphicsUtil.pt("ya,is null");
 			}
 			// A missing "换将卡" shows a tip; any other missing tool sends nothing. The buffer is a
 			// fixed 26 bytes, so unused tail bytes stay zero (手气卡 fills 10, 换将卡 fills 14).
@@ -381,18 +381,18 @@ public class GameTable implements GLSurfaceView.Renderer
 			{
 				int pos = 0;
 				p = new byte[26];
-				pos = zym.insertIntToPack(gi.ID, p, pos);
-				pos = zym.insertIntToPack(gi.baseid, p, pos);
+				pos = GraphicsUtil.insertIntToPack(gi.ID, p, pos);
+				pos = GraphicsUtil.insertIntToPack(gi.baseid, p, pos);
 				if (toolName.equals("手气卡"))
 				{
-					pos = zym.insertShortToPack((short) 2, p, pos);
+					pos = GraphicsUtil.insertShortToPack((short) 2, p, pos);
 				}
 				else if (toolName.equals("换将卡"))
 				{
-					pos = zym.insertShortToPack((short) 3, p, pos);
-					pos = zym.insertIntToPack(toolPos, p, pos);
+					pos = GraphicsUtil.insertShortToPack((short) 3, p, pos);
+					pos = GraphicsUtil.insertIntToPack(toolPos, p, pos);
 				}
-				zym.pt("toopos" + toolPos);
+				GraphicsUtil.pt("toopos" + toolPos);
 				SendPacket(p, type);
 			}
 			break;
@@ -405,9 +405,9 @@ public class GameTable implements GLSurfaceView.Renderer
 			int pos = 0;
 			p[pos++] = m_mySeat;
 			p[pos++] = 1;
-			pos = zym.insertShortToPack((short) 56, p, pos);
+			pos = GraphicsUtil.insertShortToPack((short) 56, p, pos);
 			p[pos++] = 1;
-			zym.insertShortToPack(m_fanJianClor, p, pos);
+			GraphicsUtil.insertShortToPack(m_fanJianClor, p, pos);
 			SendPacket(p, type);
 			break;
 		}
@@ -431,8 +431,8 @@ public class GameTable implements GLSurfaceView.Renderer
 		int pos = 0;
 		p[pos++] = (byte) len;
 		p[pos++] = 2;
-		pos = zym.insertShortToPack(m_mySeat, p, pos);
-		pos = zym.insertShortToPack(op, p, pos);
+		pos = GraphicsUtil.insertShortToPack(m_mySeat, p, pos);
+		pos = GraphicsUtil.insertShortToPack(op, p, pos);
 		SendPacket(p, 21101);
 	}
 
@@ -444,9 +444,9 @@ public class GameTable implements GLSurfaceView.Renderer
 		int pos = 0;
 		p[pos++] = (byte) len;
 		p[pos++] = 3;
-		pos = zym.insertShortToPack(m_mySeat, p, pos);
-		pos = zym.insertShortToPack(op, p, pos);
-		pos = zym.insertShortToPack(dst, p, pos);
+		pos = GraphicsUtil.insertShortToPack(m_mySeat, p, pos);
+		pos = GraphicsUtil.insertShortToPack(op, p, pos);
+		pos = GraphicsUtil.insertShortToPack(dst, p, pos);
 		SendPacket(p, 21101);
 	}
 
@@ -458,7 +458,7 @@ public class GameTable implements GLSurfaceView.Renderer
 		{
 			if (Players[i] != null && seatId == Players[i].m_seatId)
 			{
-				zym.pt("add card succ" + Players[i].m_handCardCount + ":" + num);
+				GraphicsUtil.pt("add card succ" + Players[i].m_handCardCount + ":" + num);
 				Players[i].m_handCardCount += num;
 				break;
 			}
@@ -580,9 +580,9 @@ public class GameTable implements GLSurfaceView.Renderer
 
 		// Centers two 3-sized images plus a 50-pixel gap horizontally; e.g. sWidth 800 and width
 		// 200 give (800-50-400)/2 = 175.
-		vs1SelFigX = (sWidth - 50 - zym.getWidth(3) * 2) / 2;
-		vs1SelFigY = (sHeight - zym.getHeight(554)
-				- zym.getHeight(3)) / 2;
+		vs1SelFigX = (sWidth - 50 - GraphicsUtil.getWidth(3) * 2) / 2;
+		vs1SelFigY = (sHeight - GraphicsUtil.getHeight(554)
+				- GraphicsUtil.getHeight(3)) / 2;
 
 		mYeYanCards = new ArrayList<PlayCard>();
 		m_midText = new HistroyUi();
@@ -829,7 +829,7 @@ public class GameTable implements GLSurfaceView.Renderer
 		// matching seat wins.
 		for (byte i = 0; i < 8; i++)
 		{
-			int tmpId = zym.getIntFromPack(gameStartPack, (i * 5) + 1);
+			int tmpId = GraphicsUtil.getIntFromPack(gameStartPack, (i * 5) + 1);
 			byte tmpSeat = gameStartPack[(i * 5) + (1 + 4) + 0];
 			if (tmpSeat == seat)
 			{

@@ -65,7 +65,7 @@ public class GameTable implements GLSurfaceView.Renderer {
         s_status = 2;
 
         initGameData();
-        zym.pt("----单机开始游戏----");
+        GraphicsUtil.pt("----单机开始游戏----");
         m_mySeat = data[0];
         m_playerCount = data[1];
 
@@ -118,8 +118,8 @@ public class GameTable implements GLSurfaceView.Renderer {
         		byte[] p = new byte[8];
         		int index = 0;
         		// The packet has two ints: 3 on reconnect, otherwise 1, followed by 0.
-        		index = zym.insertIntToPack(MainActivity.getReConnect() ? 3 : 1, p, index);
-        		index = zym.insertIntToPack(0, p, index);
+        		index = GraphicsUtil.insertIntToPack(MainActivity.getReConnect() ? 3 : 1, p, index);
+        		index = GraphicsUtil.insertIntToPack(0, p, index);
         		MsgFrame.SendPacket(p, 20507);
         	}
         	if(MainActivity.m_CurrentInModeInfo.getModel() == 28) { 
@@ -136,19 +136,19 @@ public class GameTable implements GLSurfaceView.Renderer {
         // a seat byte at +4. Entry 2, for example, reads its id at 11 and its seat at 15. A temp
         // id of 0 marks an empty entry.
         for (byte i = 0; i < 8; i++) {
-            int tmpId = zym.getIntFromPack(Package, i * 5 + 1);
+            int tmpId = GraphicsUtil.getIntFromPack(Package, i * 5 + 1);
             byte seat = Package[i * 5 + 5];
 
             if (tmpId != 0) {
                 m_playerCount++;
-                zym.pt("tmpId" + tmpId + ":" + seat);
+                GraphicsUtil.pt("tmpId" + tmpId + ":" + seat);
             }
             if (tmpId == me_tmpId) {
                 m_mySeat = seat;
                 m_me = new Player();
                 m_me.m_seatId = m_mySeat;
                 m_me.mClientId = tmpId;
-                zym.pt(tag + " myseat" + tmpId + ":" + seat);
+                GraphicsUtil.pt(tag + " myseat" + tmpId + ":" + seat);
             }
         }
         setGameInfo();
@@ -158,7 +158,7 @@ public class GameTable implements GLSurfaceView.Renderer {
         // My own entry never matches here, because the ring has no slot for my seat. m_me is set
         // in the first pass instead.
         for (byte i = 0; i < 8; i++) {
-            int tmpId = zym.getIntFromPack(Package, i * 5 + 1);
+            int tmpId = GraphicsUtil.getIntFromPack(Package, i * 5 + 1);
             byte seat = Package[i * 5 + 5];
             for (byte j = 0; j < PlayersSeat.length; ++j) {
                 if (PlayersSeat[j] == seat && tmpId != 0) {
@@ -166,7 +166,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                     Players[j].m_seatId = seat;
                     Players[j].mClientId = tmpId;
                     PlayersNick[j] = MainActivity.getNickName(tmpId);
-                    zym.pt(String.format("%s PlayersNick[%d]: %s", tag, j, PlayersSeat[j]));
+                    GraphicsUtil.pt(String.format("%s PlayersNick[%d]: %s", tag, j, PlayersSeat[j]));
                 }
             }
         }
@@ -192,7 +192,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	byte[][] PlayerPosZuoGui;
 
     public void setGamePlayerPos() {
-        zym.pt(">>setGamePlayerPos m_playerCount=" + m_playerCount);
+        GraphicsUtil.pt(">>setGamePlayerPos m_playerCount=" + m_playerCount);
         byte j = 0;
         // j counts only occupied slots, so each layout row is used in the order the occupied seats
         // appear in Players, not by slot number.
@@ -260,7 +260,7 @@ public class GameTable implements GLSurfaceView.Renderer {
             if (Def.GAMEVRESION == 20000) {
             	headerLen = 4;
             }
-            zym.pt("GAMEVRESION" + Def.GAMEVRESION);
+            GraphicsUtil.pt("GAMEVRESION" + Def.GAMEVRESION);
             if (Package[0] == m_mySeat) {
                 // The count is capped at orderChar's length of 3, so extra entries in the package
                 // are ignored.
@@ -268,7 +268,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                     orderChar[i] = new Player();
                     orderChar[i]
                             .SetCharacterCard(XmlWarriorHandler
-                                    .getCharacter(zym
+                                    .getCharacter(GraphicsUtil
                                             .getShortFromPack(
                                                     Package, i * 3 + headerLen)));
                     // 设置人物是否死亡
@@ -284,7 +284,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                     othersSelIndex = 0;
                     selIndex = 0;
                     m_setList = true;
-                    zym.pt("m_setList" + m_setList);
+                    GraphicsUtil.pt("m_setList" + m_setList);
                     for (i = 0; i < 7; i++) {
                         if (Players[i] != null) {
                             Players[i].m_timeFlag = true;
@@ -299,7 +299,7 @@ public class GameTable implements GLSurfaceView.Renderer {
             } else {
                 othersListIndex = 0;
                 for (i = 0; i < Package[1] && i < othersChar.length; i++) {
-                        int id = zym.getShortFromPack(
+                        int id = GraphicsUtil.getShortFromPack(
                                 Package, i * 3 + headerLen);
                         // Ids that are 0 or unknown are skipped, and that slot keeps whatever it
                         // held before. othersListIndex counts only the accepted entries.
@@ -332,13 +332,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 				new1v1SelChrUI.deal_SMSG_GAME_SELECT_CHARACTER_RESULT(Package);
 			}
 			if (Package[0] != 1) {
-				short offx = (short) zym.ToScaled(16.0F);
-				short offy = (short) zym.ToScaled(16.0F);
+				short offx = (short) GraphicsUtil.ToScaled(16.0F);
+				short offy = (short) GraphicsUtil.ToScaled(16.0F);
 				// The warrior id is one unsigned byte at offset 3, or a short starting at offset 3
 				// in version 20000.
 				int warrId = (int) ((int) Package[3] & 0xFF);
 				if (Def.GAMEVRESION == 20000) {
-					warrId = zym.getShortFromPack(Package, 3);
+					warrId = GraphicsUtil.getShortFromPack(Package, 3);
 				}
 				boolean flag = true;
 				if(MainActivity.m_CurrentInModeInfo.is1v1()){
@@ -377,8 +377,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 											+ (Package[2] - m_selCharNum)
 											* vs1SelOff,
 									vs1SelCharY + offy
-											+ zym.ToScaled(13.0F)
-											+ zym.ToScaled(65.0F));
+											+ GraphicsUtil.ToScaled(13.0F)
+											+ GraphicsUtil.ToScaled(65.0F));
 						} else {
 							mHead[selIndex].setSrcPos(vs1SelCharX + offx
 									+ Package[2] * vs1SelOff, vs1SelCharY
@@ -413,9 +413,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 													* vs1SelOff,
 											vs1SelCharY
 													+ offy
-													+ zym
+													+ GraphicsUtil
 															.ToScaled(13.0F)
-													+ zym
+													+ GraphicsUtil
 															.ToScaled(65.0F));
 						} else {
 							mHead[m_selCharNum + othersSelIndex].setSrcPos(

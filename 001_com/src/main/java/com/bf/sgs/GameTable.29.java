@@ -117,33 +117,33 @@ public class GameTable implements GLSurfaceView.Renderer {
     ChatInput mChatDlg;
 
     public void recPack2(int cmd, byte[] Package) {
-        zym.pt("cmd = " + cmd);
+        GraphicsUtil.pt("cmd = " + cmd);
         switch (cmd) {
             case 20612:
-                zym.pt("chat 发送错误");
+                GraphicsUtil.pt("chat 发送错误");
                 break;
             case 20613: {
                 if (s_status == 4) {
                     int pos = 0;
 
-                    zym.getIntFromPack(Package, pos);
+                    GraphicsUtil.getIntFromPack(Package, pos);
                     pos += 4;
 
-                    short messageLen = zym.getShortFromPack(Package, pos);
+                    short messageLen = GraphicsUtil.getShortFromPack(Package, pos);
                     pos += 2;
-                    zym.getIntFromPack(Package, pos);
+                    GraphicsUtil.getIntFromPack(Package, pos);
                     pos += 4;
                     if (Def.GAMEVRESION == 20000) {
-                        zym.getIntFromPack(Package, pos);
+                        GraphicsUtil.getIntFromPack(Package, pos);
                         pos += 4;
                     }
-                    String userNick = zym.getStringFromPack(Package, 40, pos);
+                    String userNick = GraphicsUtil.getStringFromPack(Package, 40, pos);
                     pos += 40;
-                    zym.getStringFromPack(Package, 40, pos);
+                    GraphicsUtil.getStringFromPack(Package, 40, pos);
                     pos += 40;
 
-                    String msg = zym.getStringFromPack(Package, messageLen, pos);
-                    zym.pt("chat, " + userNick + ":" + msg);
+                    String msg = GraphicsUtil.getStringFromPack(Package, messageLen, pos);
+                    GraphicsUtil.pt("chat, " + userNick + ":" + msg);
 
                     int chatx = 0;
                     int chaty = 0;
@@ -250,7 +250,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                         }
                     }
 
-                    chatx += (zym.getWidth(554) - ChatBubbleDlg.getDlgWidth()) / 2;
+                    chatx += (GraphicsUtil.getWidth(554) - ChatBubbleDlg.getDlgWidth()) / 2;
                     if (chatx < 0) {
                         chatx = 0;
                     } else if (chatx + ChatBubbleDlg.getDlgWidth() > sWidth) {
@@ -265,17 +265,17 @@ public class GameTable implements GLSurfaceView.Renderer {
                 break;
             }
             case 20810: {
-                zym.pt("GSC_ASK_TRIGGER_GOODS");
+                GraphicsUtil.pt("GSC_ASK_TRIGGER_GOODS");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + "i:" + Package[i]);
+                    GraphicsUtil.pt(i + "i:" + Package[i]);
                 }
                 DM.PrccessTriggerGoods(this, Package);
             }
             break;
             case 20812: {
-                zym.pt("CC_USER_USING_GOODS_REP");
+                GraphicsUtil.pt("CC_USER_USING_GOODS_REP");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + "i:" + Package[i]);
+                    GraphicsUtil.pt(i + "i:" + Package[i]);
                 }
                 if (MainActivity.mSwitchView.currentView == 3) {
                     DM.ProcessRoleGoodSRep(this, Package);
@@ -283,14 +283,14 @@ public class GameTable implements GLSurfaceView.Renderer {
             }
             break;
             case 20910: {/**设置自己的战功*/
-                int achId = zym.getShortFromPack(Package, 0);
-                int competeTime = zym.getIntFromPack(Package, 2);
+                int achId = GraphicsUtil.getShortFromPack(Package, 0);
+                int competeTime = GraphicsUtil.getIntFromPack(Package, 2);
                 Iterator it = MainActivity.mSgsAhievement.iterator();
                 while (it.hasNext()) {
                     Achievement e = (Achievement) it.next();
                     if (e.ID == achId) {
                         setAchiv(m_myNick, e.Name);
-                        zym.pt("achiv 自己获得战功 id=" + achId + ", time=" + competeTime + " name=" + e.Name);
+                        GraphicsUtil.pt("achiv 自己获得战功 id=" + achId + ", time=" + competeTime + " name=" + e.Name);
                         FunctionModule.zhangongButton.showTipType = 1;
                         ConfigAbout.WriteConfig("zhangong_showtip", "1");
                         ConfigAbout.WriteConfig("zhangong_account", MainActivity.m_tempStr_3);
@@ -301,22 +301,22 @@ public class GameTable implements GLSurfaceView.Renderer {
             }
             break;
             case 20911: {/**设置别人的战功*/
-                String nick = zym.getStringFromPack(Package, 40, 0);
-                int achId = zym.getShortFromPack(Package, 40);
-                int competeTime = zym.getShortFromPack(Package, 42);
+                String nick = GraphicsUtil.getStringFromPack(Package, 40, 0);
+                int achId = GraphicsUtil.getShortFromPack(Package, 40);
+                int competeTime = GraphicsUtil.getShortFromPack(Package, 42);
                 Iterator it = MainActivity.mSgsAhievement.iterator();
                 while (it.hasNext()) {
                     Achievement e = (Achievement) it.next();
                     if (e.ID == achId) {
                         setAchiv(nick, e.Name);
-                        zym.pt("achiv " + nick + "获得战功 id=" + achId + ", time=" + competeTime + " name=" + e.Name);
+                        GraphicsUtil.pt("achiv " + nick + "获得战功 id=" + achId + ", time=" + competeTime + " name=" + e.Name);
                         break;
                     }
                 }
             }
             break;
             case 21208:
-                zym.pt("game start");
+                GraphicsUtil.pt("game start");
                 if (Package[0] == 1) {
                     if (mTGpin != null && mTGpin.getState() == 1) {
                         mTGpin.setState((byte) 0);
@@ -328,9 +328,9 @@ public class GameTable implements GLSurfaceView.Renderer {
                 }
                 break;
             case 21209: {
-                zym.pt("PUB_GS_C_MOVE_CARD");
+                GraphicsUtil.pt("PUB_GS_C_MOVE_CARD");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + ":" + Package[i]);
+                    GraphicsUtil.pt(i + ":" + Package[i]);
                 }
                 MsgMoveCard pMsg = new MsgMoveCard();
                 pMsg.init(Package);
@@ -338,17 +338,17 @@ public class GameTable implements GLSurfaceView.Renderer {
             }
             break;
             case 21210: {
-                zym.pt("PUB_GS_C_USE_CARD");
+                GraphicsUtil.pt("PUB_GS_C_USE_CARD");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + ":" + Package[i]);
+                    GraphicsUtil.pt(i + ":" + Package[i]);
                 }
                 DM.ProccesUseCard(this, Package);
             }
             break;
             case 21212: {
-                zym.pt("PUB_GS_C_USE_SPELL");
+                GraphicsUtil.pt("PUB_GS_C_USE_SPELL");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + ":" + Package[i]);
+                    GraphicsUtil.pt(i + ":" + Package[i]);
                 }
                 MsgUseSpell usMsg = new MsgUseSpell();
                 usMsg.init(Package);
@@ -356,23 +356,23 @@ public class GameTable implements GLSurfaceView.Renderer {
             }
             break;
             case 21213:
-                zym.pt("GS_C_GAMEPHASE_NTF");
+                GraphicsUtil.pt("GS_C_GAMEPHASE_NTF");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + ":" + Package[i]);
+                    GraphicsUtil.pt(i + ":" + Package[i]);
                 }
                 DM.ProcessGamePhase(this, Package);
                 break;
             case 21214:
-                zym.pt("GS_C_ROLE_OPT_NTF");
+                GraphicsUtil.pt("GS_C_ROLE_OPT_NTF");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + ":" + Package[i]);
+                    GraphicsUtil.pt(i + ":" + Package[i]);
                 }
                 DM.ProcessRoleOptNtf(this, Package);
                 break;
             case 21215: {
-                zym.pt("GS_C_ROLE_OPT_TARGET_NTF");
+                GraphicsUtil.pt("GS_C_ROLE_OPT_TARGET_NTF");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + ":" + Package[i]);
+                    GraphicsUtil.pt(i + ":" + Package[i]);
                 }
                 MsgRoleOptTargetNtf ptMsg = new MsgRoleOptTargetNtf();
                 ptMsg.init(Package);
@@ -381,16 +381,16 @@ public class GameTable implements GLSurfaceView.Renderer {
             }
             break;
             case 21216:
-                zym.pt("GS_C_UPDATE_HP_NTF");
+                GraphicsUtil.pt("GS_C_UPDATE_HP_NTF");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + ":" + Package[i]);
+                    GraphicsUtil.pt(i + ":" + Package[i]);
                 }
                 DM.ProcessUpdateHp(this, Package);
                 break;
             case 21217: {
-                zym.pt("GS_C_TRIGGER_SPELL_ENQ");
+                GraphicsUtil.pt("GS_C_TRIGGER_SPELL_ENQ");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + ":" + Package[i]);
+                    GraphicsUtil.pt(i + ":" + Package[i]);
                 }
                 MsgTriggerSpellEnq tseMsg = new MsgTriggerSpellEnq();
                 tseMsg.init(Package);
@@ -399,16 +399,16 @@ public class GameTable implements GLSurfaceView.Renderer {
             }
             break;
             case 21218:
-                zym.pt("GS_C_UPDATE_ROLE_DATA_NTF");
+                GraphicsUtil.pt("GS_C_UPDATE_ROLE_DATA_NTF");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt("i:" + Package[i]);
+                    GraphicsUtil.pt("i:" + Package[i]);
                 }
                 DM.ProcessRoleDataNft(this, Package);
                 break;
             case 21220: {
-                zym.pt("C_GS_ROLE_SPELL_OPT_REP");
+                GraphicsUtil.pt("C_GS_ROLE_SPELL_OPT_REP");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt("i:" + Package[i]);
+                    GraphicsUtil.pt("i:" + Package[i]);
                 }
                 MsgRoleSpellOptRep rsoMsg = new MsgRoleSpellOptRep();
                 rsoMsg.init(Package);
@@ -416,23 +416,23 @@ public class GameTable implements GLSurfaceView.Renderer {
             }
             break;
             case 21223:
-                zym.pt("MSG_GAME_SHOW_FIGURE");
+                GraphicsUtil.pt("MSG_GAME_SHOW_FIGURE");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + "i:" + Package[i]);
+                    GraphicsUtil.pt(i + "i:" + Package[i]);
                 }
                 DM.ProccesShowFigure(this, Package);
                 break;
             case 21224:
-                zym.pt("MSG_GAME_DEAL_CHARACTER");
+                GraphicsUtil.pt("MSG_GAME_DEAL_CHARACTER");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + "i:" + Package[i]);
+                    GraphicsUtil.pt(i + "i:" + Package[i]);
                 }
                 DM.ProcessDealCharacter(this, Package);
                 break;
             case 21227: {
-                zym.pt("SMSG_GAME_SET_CHARACTER");
+                GraphicsUtil.pt("SMSG_GAME_SET_CHARACTER");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + ":" + Package[i]);
+                    GraphicsUtil.pt(i + ":" + Package[i]);
                 }
                 DM.ProccesSetCharacter(this, Package);
 
@@ -459,7 +459,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                     m_Result[i].mStatus = Package[off++];
                     m_Result[i].mResult = Package[off++];
                     m_Result[i].szNick = getNcik(m_Result[i].seatId);
-                    zym.pt("m_Result[i].szNick = " + m_Result[i].szNick);
+                    GraphicsUtil.pt("m_Result[i].szNick = " + m_Result[i].szNick);
                     Player pr = GetPlayer(m_Result[i].seatId);
                     if (pr != null) {
                         m_Result[i].charName = pr.GetCharacterName();
@@ -478,29 +478,29 @@ public class GameTable implements GLSurfaceView.Renderer {
                     }
                     m_Result[i].mEscape = Package[off++];
                     m_Result[i].mVip = Package[off++];
-                    m_Result[i].mScore = zym.getShortFromPack(Package, off);
+                    m_Result[i].mScore = GraphicsUtil.getShortFromPack(Package, off);
                     off += 2;
-                    m_Result[i].mGrace = zym.getShortFromPack(Package, off);
+                    m_Result[i].mGrace = GraphicsUtil.getShortFromPack(Package, off);
                     off += 2;
-                    m_Result[i].mAdd = zym.getShortFromPack(Package, off);
+                    m_Result[i].mAdd = GraphicsUtil.getShortFromPack(Package, off);
                     off += 2;
                     m_Result[i].mZhanGong = Package[off++];
-                    m_Result[i].mTongQian = zym.getShortFromPack(Package, off);
+                    m_Result[i].mTongQian = GraphicsUtil.getShortFromPack(Package, off);
                     off += 2;
                     if (Def.GAMEVRESION == 20000) {
-                        m_Result[i].gameMoney = zym.getIntFromPack(Package, off);
+                        m_Result[i].gameMoney = GraphicsUtil.getIntFromPack(Package, off);
                         off += 4;
-                        m_Result[i].guildglory = zym.getShortFromPack(Package, off);
+                        m_Result[i].guildglory = GraphicsUtil.getShortFromPack(Package, off);
                         off += 2;
                     }
-                    zym.pt("...result[" + i + "] = " + m_Result[i].getFigure() + ", seat=" + m_Result[i].seatId + ", name=" + m_Result[i].charName + ", " + m_Result[i].getState() + ", result=" + m_Result[i].mResult + ", escape=" + m_Result[i].mEscape);
+                    GraphicsUtil.pt("...result[" + i + "] = " + m_Result[i].getFigure() + ", seat=" + m_Result[i].seatId + ", name=" + m_Result[i].charName + ", " + m_Result[i].getState() + ", result=" + m_Result[i].mResult + ", escape=" + m_Result[i].mEscape);
                 }
 
                 //重组：结果为0的排在前面，其余按主忠，反贼，内奸，未知阵营分组
                 int offset = 0;
                 gameResult[] tmp = new gameResult[m_Result.length];
 
-                zym.pt("--------------");
+                GraphicsUtil.pt("--------------");
                 for (int i = 0; i < m_playerCount; ++i) {
                     if (m_Result[i].mResult == 0) {
                         tmp[offset++] = m_Result[i];
@@ -511,7 +511,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                 for (int i = 0; i < m_playerCount; ++i) {
                     if (m_Result[i].mResult != 0 && (m_Result[i].mFigure == 1 || m_Result[i].mFigure == 2)) {
                         tmp[offset++] = m_Result[i];
-                        zym.pt("...主忠阵营result[" + i + "] = " + m_Result[i].getFigure() + ", " + m_Result[i].getState() + ", result=" + m_Result[i].mResult + ", escape=" + m_Result[i].mEscape);
+                        GraphicsUtil.pt("...主忠阵营result[" + i + "] = " + m_Result[i].getFigure() + ", " + m_Result[i].getState() + ", result=" + m_Result[i].mResult + ", escape=" + m_Result[i].mEscape);
                     }
                 }
 
@@ -519,7 +519,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                 for (int i = 0; i < m_playerCount; ++i) {
                     if (m_Result[i].mResult != 0 && m_Result[i].mFigure == 3) {
                         tmp[offset++] = m_Result[i];
-                        zym.pt("...反贼阵营result[" + i + "] = " + m_Result[i].getFigure() + ", " + m_Result[i].getState() + ", result=" + m_Result[i].mResult + ", escape=" + m_Result[i].mEscape);
+                        GraphicsUtil.pt("...反贼阵营result[" + i + "] = " + m_Result[i].getFigure() + ", " + m_Result[i].getState() + ", result=" + m_Result[i].mResult + ", escape=" + m_Result[i].mEscape);
                     }
                 }
 
@@ -527,7 +527,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                 for (int i = 0; i < m_playerCount; ++i) {
                     if (m_Result[i].mResult != 0 && m_Result[i].mFigure == 4) {
                         tmp[offset++] = m_Result[i];
-                        zym.pt("...内奸阵营result[" + i + "] = " + m_Result[i].getFigure() + ", " + m_Result[i].getState() + ", result=" + m_Result[i].mResult + ", escape=" + m_Result[i].mEscape);
+                        GraphicsUtil.pt("...内奸阵营result[" + i + "] = " + m_Result[i].getFigure() + ", " + m_Result[i].getState() + ", result=" + m_Result[i].mResult + ", escape=" + m_Result[i].mEscape);
                     }
                 }
 
@@ -535,7 +535,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                 for (int i = 0; i < m_playerCount; ++i) {
                     if (m_Result[i].mResult != 0 && m_Result[i].mFigure != 1 && m_Result[i].mFigure != 2 && m_Result[i].mFigure != 3 && m_Result[i].mFigure != 4) {
                         tmp[offset++] = m_Result[i];
-                        zym.pt("...未知阵营result[" + i + "] = " + m_Result[i].getFigure() + ", " + m_Result[i].getState() + ", result=" + m_Result[i].mResult + ", escape=" + m_Result[i].mEscape);
+                        GraphicsUtil.pt("...未知阵营result[" + i + "] = " + m_Result[i].getFigure() + ", " + m_Result[i].getState() + ", result=" + m_Result[i].mResult + ", escape=" + m_Result[i].mEscape);
                     }
                 }
 
@@ -598,9 +598,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 
 
             case 21229: {
-                zym.pt("MSG_PLAYER_FLAG_CHANGE");
+                GraphicsUtil.pt("MSG_PLAYER_FLAG_CHANGE");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + "i:" + Package[i]);
+                    GraphicsUtil.pt(i + "i:" + Package[i]);
                 }
                 Player p = GetPlayer(Package[0]);
                 if (p != null) {
@@ -628,9 +628,9 @@ public class GameTable implements GLSurfaceView.Renderer {
             }
             break;
             case 21233: {
-                zym.pt("SMSG_GAME_SHOW_CAN_SEL_CHARACTER");
+                GraphicsUtil.pt("SMSG_GAME_SHOW_CAN_SEL_CHARACTER");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt("pack" + i + "::" + Package[i]);
+                    GraphicsUtil.pt("pack" + i + "::" + Package[i]);
                 }
                 m_flagShow1v1Selchar = true;
                 m_setFigure = false;
@@ -645,7 +645,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                         sel1vs1Char[i] = new Player();
                         int id = Package[(i * off + 1)] & 0xff;
                         if(off == 3) {
-                            id = zym.getShortFromPack(Package, (i * off + 1));
+                            id = GraphicsUtil.getShortFromPack(Package, (i * off + 1));
                         }
                         CharacterCard c = XmlWarriorHandler.getCharacter(id);
                         if (c != null) {
@@ -670,14 +670,14 @@ public class GameTable implements GLSurfaceView.Renderer {
                     m_selCharNum = 8;
 
                     vs1SelCharX = (sWidth - m_selCharNum * vs1SelOff) / 2;
-                    vs1SelMeX = (sWidth - zym.getWidth(5) * m_selCharNum) / 2;
+                    vs1SelMeX = (sWidth - GraphicsUtil.getWidth(5) * m_selCharNum) / 2;
                 } 
                 else if (MainActivity.m_CurrentInModeInfo.is1v1()) {
                     s_status = 6;
                     m_selCharNum = 5;
 
                     vs1SelCharX = (sWidth - m_selCharNum * vs1SelOff) / 2;
-                    vs1SelMeX = (sWidth - zym.getWidth(5) * m_selCharNum) / 2;
+                    vs1SelMeX = (sWidth - GraphicsUtil.getWidth(5) * m_selCharNum) / 2;
                 }
             }
             break;
@@ -715,9 +715,9 @@ public class GameTable implements GLSurfaceView.Renderer {
             }
             break;
             case 21238:
-                zym.pt("SMSG_GAME_SELECT_CHARACTER_RESULT");
+                GraphicsUtil.pt("SMSG_GAME_SELECT_CHARACTER_RESULT");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt("pack" + i + "::" + Package[i]);
+                    GraphicsUtil.pt("pack" + i + "::" + Package[i]);
                 }
                 ProccesSelCharacterResult(Package);
                 break;
@@ -727,9 +727,9 @@ public class GameTable implements GLSurfaceView.Renderer {
                 }
                 break;
             case 21241:
-                zym.pt("SMSG_GAME_PLAYER_DEAD");
+                GraphicsUtil.pt("SMSG_GAME_PLAYER_DEAD");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + ":" + Package[i]);
+                    GraphicsUtil.pt(i + ":" + Package[i]);
                 }
 
                 if (new1v1SelChrUI != null) {
@@ -739,9 +739,9 @@ public class GameTable implements GLSurfaceView.Renderer {
                 DM.ProcessPlayerDead(this, Package);
                 break;
             case 21242:
-                zym.pt("CMSG_SELECT_FIGURE");
+                GraphicsUtil.pt("CMSG_SELECT_FIGURE");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt("pack" + i + "::" + Package[i]);
+                    GraphicsUtil.pt("pack" + i + "::" + Package[i]);
                 }
                 setTimeBar(m_mySeat, Package[0]);
                 szmsg = "请抽取身份牌决定先行动的一方";
@@ -759,15 +759,15 @@ public class GameTable implements GLSurfaceView.Renderer {
 
                 break;
             case 21243:
-                zym.pt("SMSG_PLAYER_CHARACTER_LIST");
+                GraphicsUtil.pt("SMSG_PLAYER_CHARACTER_LIST");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt("pack" + i + "::" + Package[i]);
+                    GraphicsUtil.pt("pack" + i + "::" + Package[i]);
                 }
                 ProccesCharacterList(Package);
                 break;
             case 21244: {
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(String.format("MSG_RECONNECT_GAME %d = %d", i, Package[i]));
+                    GraphicsUtil.pt(String.format("MSG_RECONNECT_GAME %d = %d", i, Package[i]));
                 }
                 MsgReconnGame pRecMsg = new MsgReconnGame();
                 pRecMsg.init(Package);
@@ -779,11 +779,11 @@ public class GameTable implements GLSurfaceView.Renderer {
             }
             break;
             case 21245: {
-                zym.pt("MSG_RECONNECT_GAME_HAND");
+                GraphicsUtil.pt("MSG_RECONNECT_GAME_HAND");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(String.format("MSG_RECONNECT_GAME_HAND %d = %d", i, Package[i]));
+                    GraphicsUtil.pt(String.format("MSG_RECONNECT_GAME_HAND %d = %d", i, Package[i]));
                 }
-                short cnt = zym.getShortFromPack(Package, 0);
+                short cnt = GraphicsUtil.getShortFromPack(Package, 0);
                 if (m_me != null && m_me.m_handCardList != null) {
                     m_me.m_handCardList.clear();
                 }
@@ -794,7 +794,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                 while (it.hasNext()) {
                     card2 = (PlayCard) it.next();
                     for (int i = 0; i < cnt && i * 2 + 3 < Package.length; i++) {
-                        if (card2.GetCardId() == zym.getShortFromPack(Package, i * 2 + 2)) {
+                        if (card2.GetCardId() == GraphicsUtil.getShortFromPack(Package, i * 2 + 2)) {
                             card2.m_vis = true;
                             m_me.m_handCardList.add(card2);
                         }
@@ -804,9 +804,9 @@ public class GameTable implements GLSurfaceView.Renderer {
             }
             break;
             case 21246: {
-                zym.pt("MSG_RECONNECT_GAME_ASS");
+                GraphicsUtil.pt("MSG_RECONNECT_GAME_ASS");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt("pack" + i + "::" + Package[i]);
+                    GraphicsUtil.pt("pack" + i + "::" + Package[i]);
                 }
                 DM.ProccesReconetAss(this, Package);
             }
@@ -814,11 +814,11 @@ public class GameTable implements GLSurfaceView.Renderer {
             case 21248: {
                 boolean isStop = (Package[0] != 0);
                 SingleGame.isSinglePause = isStop;
-                zym.pt("isStop=" + isStop);
+                GraphicsUtil.pt("isStop=" + isStop);
 
                 if (!isStop && SingleGame.msgBuff != null) {
-                    zym.pt("isStop=11");
-                    zym.pt("isStop, cmd=" + SingleGame.msgBuff.what);
+                    GraphicsUtil.pt("isStop=11");
+                    GraphicsUtil.pt("isStop, cmd=" + SingleGame.msgBuff.what);
                     MainActivity.mSwitchView.msgframe.mHandler.handleMessage(SingleGame.msgBuff);
                 }
 
@@ -832,17 +832,17 @@ public class GameTable implements GLSurfaceView.Renderer {
             break;
 
             case 21250:
-                zym.pt("SMSG_GAME_PLAYER_REST");
+                GraphicsUtil.pt("SMSG_GAME_PLAYER_REST");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt("pack" + i + "::" + Package[i]);
+                    GraphicsUtil.pt("pack" + i + "::" + Package[i]);
                 }
                 DM.ProcessPlayerRest(this, Package);
                 break;
 
             case 21251:
-                zym.pt("SMSG_GAME_STATE_DATA");
+                GraphicsUtil.pt("SMSG_GAME_STATE_DATA");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + ":" + Package[i]);
+                    GraphicsUtil.pt(i + ":" + Package[i]);
                 }
                 break;
             case 21252:
@@ -850,7 +850,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                 break;
 
             case 21255:
-                zym.pt(String.format("ASK selCountry, seat=%1$s, time=%2$d, isMe=%3$b, mySeat=%4$d", Package[0], Package[1], (Package[0] == m_mySeat), m_mySeat));
+                GraphicsUtil.pt(String.format("ASK selCountry, seat=%1$s, time=%2$d, isMe=%3$b, mySeat=%4$d", Package[0], Package[1], (Package[0] == m_mySeat), m_mySeat));
 
                 if (Package[0] != -1) {
                     setTimeBar(Package[0], Package[1]);
@@ -877,18 +877,18 @@ public class GameTable implements GLSurfaceView.Renderer {
                 }
                 break;
             case 21257: {
-                zym.pt(String.format("SET selCountry, cnt=%d =================", Package[0]));
+                GraphicsUtil.pt(String.format("SET selCountry, cnt=%d =================", Package[0]));
 
                 for (int i = 0; i < Package[0]; ++i) {
                     int o = 4 * i + 1;
 
                     byte seat = Package[o++];
 
-                    short charId = zym.getShortFromPack(Package, o);
+                    short charId = GraphicsUtil.getShortFromPack(Package, o);
                     o += 2;
 
                     byte country = Package[o++];
-                    zym.pt(String.format("SET selCountry, seat=%1$d charId=%2$d country=%3$d, isMe=%4$b", seat, charId, country, (seat == m_mySeat)));
+                    GraphicsUtil.pt(String.format("SET selCountry, seat=%1$d charId=%2$d country=%3$d, isMe=%4$b", seat, charId, country, (seat == m_mySeat)));
                     
                     Player p = GetPlayer(seat);
                     if (p != null && p.GetCharacterCard() != null && p.GetCharacterCard().m_id == charId) {
@@ -908,8 +908,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 
             case 21263: {
                 byte seat = Package[0];
-                short time = zym.getShortFromPack(Package, 1);
-                short mark = zym.getShortFromPack(Package, 3);
+                short time = GraphicsUtil.getShortFromPack(Package, 1);
+                short mark = GraphicsUtil.getShortFromPack(Package, 3);
                 for (int i = 0; i < 8; ++i) {
                     Player p0 = GetPlayer(i);
                     if (p0 == null || p0.IsDead()) {
@@ -920,7 +920,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                         p0.YGBHRestTime = time * 1000;
                         p0.bYGBHShow = true;
 
-                        zym.pt(String.format("ygbh [use] seat=%s, rest=%d, mark=%d", p0.GetCharacterName(), time, mark));
+                        GraphicsUtil.pt(String.format("ygbh [use] seat=%s, rest=%d, mark=%d", p0.GetCharacterName(), time, mark));
                     }
                     else {
                         p0.bYGBHShow = false;
@@ -930,7 +930,7 @@ public class GameTable implements GLSurfaceView.Renderer {
             break;
             case 21264: {
                 byte seat = Package[0];
-                short time = zym.getShortFromPack(Package, 1);
+                short time = GraphicsUtil.getShortFromPack(Package, 1);
 
                 Player p0 = GetPlayer(seat);
                 if (p0 != null && !p0.IsDead()) {
@@ -940,15 +940,15 @@ public class GameTable implements GLSurfaceView.Renderer {
                     }
                     p0.YGBHRestTime = time * 1000;
 
-                    zym.pt(String.format("ygbh [update] seat=%s, rest=%d", p0.GetCharacterName(), time));
+                    GraphicsUtil.pt(String.format("ygbh [update] seat=%s, rest=%d", p0.GetCharacterName(), time));
                 }
             }
             break;
 
             case 21265: {
-                zym.pt("GS_C_TRIGGER_SPELL_NEW");
+                GraphicsUtil.pt("GS_C_TRIGGER_SPELL_NEW");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + ":" + Package[i]);
+                    GraphicsUtil.pt(i + ":" + Package[i]);
                 }
                 MsgTriggerSpellNew msg = new MsgTriggerSpellNew();
                 msg.init(Package);
@@ -961,13 +961,13 @@ public class GameTable implements GLSurfaceView.Renderer {
                 int off = 0;
                 Player p = GetPlayer((byte) Package[off++]);
                 short cnt = Package[off++];
-                zym.pt(String.format("GZ_set_chr seat=%d cnt=%d player=%s isMe=%b", Package[0], cnt, p != null ? p.GetCharacterName() : "NULL", (p != null && p.GetSeatID() == GetMySeatId())));
+                GraphicsUtil.pt(String.format("GZ_set_chr seat=%d cnt=%d player=%s isMe=%b", Package[0], cnt, p != null ? p.GetCharacterName() : "NULL", (p != null && p.GetSeatID() == GetMySeatId())));
                 for (int i = 0; i < cnt; ++i) {
                     int idx = Package[off];
-                    int chrId = zym.getShortFromPack(Package, off + 1);
+                    int chrId = GraphicsUtil.getShortFromPack(Package, off + 1);
 
                     CharacterCard chr = XmlWarriorHandler.getCharacter(chrId);
-                    zym.pt(String.format("GZ_set_chr [%d]chrId=%d name=%s", idx, chrId, (chr != null) ? chr.getName() : "NULL"));
+                    GraphicsUtil.pt(String.format("GZ_set_chr [%d]chrId=%d name=%s", idx, chrId, (chr != null) ? chr.getName() : "NULL"));
 
                     if (p != null) {
                         if (p.GetSeatID() == m_mySeat) {
@@ -994,7 +994,7 @@ public class GameTable implements GLSurfaceView.Renderer {
             case 21269: {// 亮出武将
                 Player p = GetPlayer((byte) Package[0]);
                 int idx = Package[1];
-                int chrId = zym.getShortFromPack(Package, 2);
+                int chrId = GraphicsUtil.getShortFromPack(Package, 2);
                 int mark = Package[4];
                 boolean m_firstFaceUp = false;
                 for (byte i = 0; i < 8; ++i) {
@@ -1007,14 +1007,14 @@ public class GameTable implements GLSurfaceView.Renderer {
                     }
 
                 }
-                zym.pt("m_firstFaceUp" + m_firstFaceUp);
+                GraphicsUtil.pt("m_firstFaceUp" + m_firstFaceUp);
                 if (mark == 1 && m_firstFaceUp == false) {
                     m_midText.AddText(p.GetCharacterName() + "首先明置武将,摸2张牌作为奖励");
                 }
                 CharacterCard chr = XmlWarriorHandler.getCharacter(chrId);
                 chr.setShown(mark == 1);
 
-                zym.pt(String.format("GZ_faceup idx=%d chr=%s[%d] mark=%d isMe=%b", idx, chr.getName(), chrId, mark, (p.GetSeatID() == GetMySeatId())));
+                GraphicsUtil.pt(String.format("GZ_faceup idx=%d chr=%s[%d] mark=%d isMe=%b", idx, chr.getName(), chrId, mark, (p.GetSeatID() == GetMySeatId())));
 
                 CharacterCard oldChr = p.getCharacter(idx);
                 if (oldChr != null && oldChr.GetCardId() != 0) {
@@ -1061,12 +1061,12 @@ public class GameTable implements GLSurfaceView.Renderer {
                 int result = Package[0];
                 int seat = Package[1];
                 int count = Package[2];
-                zym.pt(String.format("GZ preShowSpell result=%s seat=%d isMe=%b cnt=%d", ((result >= 0 && result < rslts.length) ? rslts[result] : "NULL"), seat, (seat == m_mySeat), count));
+                GraphicsUtil.pt(String.format("GZ preShowSpell result=%s seat=%d isMe=%b cnt=%d", ((result >= 0 && result < rslts.length) ? rslts[result] : "NULL"), seat, (seat == m_mySeat), count));
 
                 int pos = 3;
                 for (int i = 0; i < count; ++i) {
-                    int chrId = zym.getShortFromPack(Package, i * 4 + pos);
-                    int spId = zym.getShortFromPack(Package, i * 4 + pos + 2);
+                    int chrId = GraphicsUtil.getShortFromPack(Package, i * 4 + pos);
+                    int spId = GraphicsUtil.getShortFromPack(Package, i * 4 + pos + 2);
 
                     dealSpellBtnsPreShowRep(result, chrId, spId);
                 }
@@ -1074,22 +1074,22 @@ public class GameTable implements GLSurfaceView.Renderer {
             break;
 
             case 21272: {
-                zym.pt("GS_C_FIRST_PHASE_ROLE");
+                GraphicsUtil.pt("GS_C_FIRST_PHASE_ROLE");
                 DM.ProcessFirstRolePhase(this, Package);
             }
             break;
             case 21278:
-                zym.pt("MSG_GAME_TIME_COUNTDOWN_NTF");
+                GraphicsUtil.pt("MSG_GAME_TIME_COUNTDOWN_NTF");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + "i:" + Package[i]);
+                    GraphicsUtil.pt(i + "i:" + Package[i]);
                 }
                 DM.ProcessMSG_GAME_TIME_COUNTDOWN_NTF(this, Package);
                 break;
           
             case 21287:
-                zym.pt("MSG_GAME_ROUND_NTF");
+                GraphicsUtil.pt("MSG_GAME_ROUND_NTF");
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + "i:" + Package[i]);
+                    GraphicsUtil.pt(i + "i:" + Package[i]);
                 }
                 DM.ProcessMSG_GAME_ROUND_NTF(this, Package);
                 break;
@@ -1103,11 +1103,11 @@ public class GameTable implements GLSurfaceView.Renderer {
 
             case 21448: {
                 int pos = 0;
-                int clientId = zym.getIntFromPack(Package, pos);
+                int clientId = GraphicsUtil.getIntFromPack(Package, pos);
                 pos += 4;
                 int skinCnt = Package[pos++];
 
-                zym.pt("skin client="+clientId+" cnt="+skinCnt);
+                GraphicsUtil.pt("skin client="+clientId+" cnt="+skinCnt);
                 Player p = null;
                 for (int i = 0; i < 8; ++i) {
                     Player p0 = GetPlayer(i);
@@ -1120,9 +1120,9 @@ public class GameTable implements GLSurfaceView.Renderer {
                     }
                 }
                 for (int i = 0; i < skinCnt; ++i) {
-                    int chrId = (zym.getShortFromPack(Package, pos) & 0xFFFF);
+                    int chrId = (GraphicsUtil.getShortFromPack(Package, pos) & 0xFFFF);
                     pos += 2;
-                    int skinId = zym.getIntFromPack(Package, pos);
+                    int skinId = GraphicsUtil.getIntFromPack(Package, pos);
                     pos += 4;
 
                     if (p != null && p.getCharacterCnt()>0) {
@@ -1165,7 +1165,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                 int cnt = Package[pos++];
                 for (int i = 0; i < cnt; ++i) {
                     int seatId = Package[pos++];
-                    int flag = zym.getIntFromPack(Package, pos);
+                    int flag = GraphicsUtil.getIntFromPack(Package, pos);
                     pos += 4;
                     byte chrCnt = Package[pos++];
                     if (chrCnt < 0) {
@@ -1178,17 +1178,17 @@ public class GameTable implements GLSurfaceView.Renderer {
                     Player p = GetPlayer(seatId);
 
                     for (int j = 0; j < chrCnt; ++j) {
-                        chrId[j] = zym.getShortFromPack(Package, pos);
+                        chrId[j] = GraphicsUtil.getShortFromPack(Package, pos);
                         pos += 2;
-                        scoreBeforeChange[j] = zym.getIntFromPack(Package, pos);
+                        scoreBeforeChange[j] = GraphicsUtil.getIntFromPack(Package, pos);
                         pos += 4;
-                        add[j] = zym.getShortFromPack(Package, pos);
+                        add[j] = GraphicsUtil.getShortFromPack(Package, pos);
                         pos += 2;
-                        addEx[j] = zym.getShortFromPack(Package, pos);
+                        addEx[j] = GraphicsUtil.getShortFromPack(Package, pos);
                         pos += 2;
 
                         CharacterCard chr = XmlWarriorHandler.getCharacter(chrId[j]);
-                        zym.pt(String.format("chr score [%d]%s(%d) type=%d flag=%d score=%d add=%d ex=%d", j, chr.getName(), chrId[j], type, flag, scoreBeforeChange[j], add[j], addEx[j]));
+                        GraphicsUtil.pt(String.format("chr score [%d]%s(%d) type=%d flag=%d score=%d add=%d ex=%d", j, chr.getName(), chrId[j], type, flag, scoreBeforeChange[j], add[j], addEx[j]));
 
                         p.initChrCfg();
                         if (MainActivity.m_CurrentInModeInfo.is1v1()) {
@@ -1223,12 +1223,12 @@ public class GameTable implements GLSurfaceView.Renderer {
             break;
 
             case 23609: {
-                zym.pt("MSG_ASK_BIDFIRST_NTF");
+                GraphicsUtil.pt("MSG_ASK_BIDFIRST_NTF");
                 //通知用户有加豆抢先手
-                int time = zym.getIntFromPack(Package, 2);  //剩余时间
+                int time = GraphicsUtil.getIntFromPack(Package, 2);  //剩余时间
                 setTimeBar(Package[1], time);
                 for (int i = 0; i < Package.length; ++i) {
-                    zym.pt(i + "i:" + Package[i]);
+                    GraphicsUtil.pt(i + "i:" + Package[i]);
                 }
 
                 if (Package[1] == m_mySeat) {
@@ -1270,11 +1270,11 @@ public class GameTable implements GLSurfaceView.Renderer {
 
             case 50005: {
                 int off = 0;
-                int value = zym.getIntFromPack(Package, off);
+                int value = GraphicsUtil.getIntFromPack(Package, off);
                 off += 4;
                 byte type = Package[off++];
                 byte seat = Package[off++];
-                zym.pt(String.format("SINGLE VALUE_UPDATE type=%d, seat=%d, value=%d", type, seat, value));
+                GraphicsUtil.pt(String.format("SINGLE VALUE_UPDATE type=%d, seat=%d, value=%d", type, seat, value));
             }
             break;
         }

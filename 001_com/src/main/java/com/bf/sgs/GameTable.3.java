@@ -253,17 +253,17 @@ public class GameTable implements GLSurfaceView.Renderer {
 					}
 				}
 			}
-			DrawUtil.drawImage(img, (sWidth - DrawUtil.getWidth(img)) / 2, (sHeight - DrawUtil.getHeight(img)) / 2);
+			GraphicsUtil.drawImage(img, (sWidth - GraphicsUtil.getWidth(img)) / 2, (sHeight - GraphicsUtil.getHeight(img)) / 2);
 			if(resultPtlUp != null)
 			{
 				// The particle position marks the image centre, so half the scaled size is taken
 				// off to get the top-left corner.
-				DrawUtil.drawImage(img, resultPtlUp .getX()
-							- DrawUtil.getWidth(img) * resultPtlUp.getScale() / 2f, resultPtlUp.getY()
-							- DrawUtil.getHeight(img) * resultPtlUp.getScale() / 2f, resultPtlUp.getRotate(), 
+				GraphicsUtil.drawImage(img, resultPtlUp .getX()
+							- GraphicsUtil.getWidth(img) * resultPtlUp.getScale() / 2f, resultPtlUp.getY()
+							- GraphicsUtil.getHeight(img) * resultPtlUp.getScale() / 2f, resultPtlUp.getRotate(), 
 							resultPtlUp.getScale(),resultPtlUp.getScale(),
 							0, resultPtlUp.getAlpha(),
-							DrawUtil.wScale, DrawUtil.hScale);
+							GraphicsUtil.wScale, GraphicsUtil.hScale);
 			}
 		}
 	}
@@ -343,8 +343,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 						// picked seat, vertically one and a half 1501-heights above the frame's
 						// bottom edge. The touch test reuses this point, so it must be set before
 						// any drawing.
-						int x = PlayersPosX[pos]+headLeftMargin + DrawUtil.getWidth(554)/2;
-						int y = PlayersPosY[pos] + DrawUtil.getHeight(554) - DrawUtil.getHeight(1501)*3/2;
+						int x = PlayersPosX[pos]+headLeftMargin + GraphicsUtil.getWidth(554)/2;
+						int y = PlayersPosY[pos] + GraphicsUtil.getHeight(554) - GraphicsUtil.getHeight(1501)*3/2;
 						guessFigArrX = x;
 						guessFigArrY = y;
 						if(ptlGuessFigTipArrow == null)
@@ -367,34 +367,34 @@ public class GameTable implements GLSurfaceView.Renderer {
 						}
 						int resBg = 1029;
 						int resArrow = 1028;
-						int bgWidth = DrawUtil.getWidth(resBg);
-						int bgHeight = DrawUtil.getHeight(resBg);
-						int arrowWidth = DrawUtil.getWidth(resArrow);
-						DrawUtil.getHeight(resArrow);
+						int bgWidth = GraphicsUtil.getWidth(resBg);
+						int bgHeight = GraphicsUtil.getHeight(resBg);
+						int arrowWidth = GraphicsUtil.getWidth(resArrow);
+						GraphicsUtil.getHeight(resArrow);
 						
-						final int equipAreaH=DrawUtil.getHeight(1501)*3;
+						final int equipAreaH=GraphicsUtil.getHeight(1501)*3;
 						
 						int resRect = 1523;
-						int rectWidth =DrawUtil.getWidth(resRect);
-						int rectHeight =DrawUtil.getHeight(resRect);
+						int rectWidth =GraphicsUtil.getWidth(resRect);
+						int rectHeight =GraphicsUtil.getHeight(resRect);
 						// The highlight rect is scaled to cover the head width and three
 						// 1501-heights, plus the pulsing extra scale that runs 0 to 0.2 and back.
 						// For example, a head of 100 and a rect of 50 give a scale that moves
 						// between 2.0 and 2.2.
-						float rectScaleX = ((float)DrawUtil.getWidth(554))/rectWidth+ptlGuessFigTipRect.getScale();
+						float rectScaleX = ((float)GraphicsUtil.getWidth(554))/rectWidth+ptlGuessFigTipRect.getScale();
 						float rectScaleY = ((float)equipAreaH)/rectHeight+ptlGuessFigTipRect.getScale();
-						DrawUtil.drawImgWithClr(resRect, x-rectWidth*rectScaleX/2,y-rectHeight*rectScaleY/2, 0, rectScaleX,rectScaleY,
+						GraphicsUtil.drawImgWithClr(resRect, x-rectWidth*rectScaleX/2,y-rectHeight*rectScaleY/2, 0, rectScaleX,rectScaleY,
 							0, 0xFFFFFFFF);
 						
-						DrawUtil.drawImage(resBg, x + arrowWidth , y);
+						GraphicsUtil.drawImage(resBg, x + arrowWidth , y);
 						if(strGuessFigTip == null)
 						{
 							strGuessFigTip = new CharacterModule("按住装备区向下滑动");
 						}
 						strGuessFigTip.setPos(x + arrowWidth + (bgWidth - strGuessFigTip.getWidth())/2, y + (bgHeight - strGuessFigTip.getHeight()) / 2);
 						strGuessFigTip.drawIt();
-						DrawUtil.drawImage(1030, x,y + DrawUtil.getHeight(resBg));
-						DrawUtil.drawImage(resArrow, x + ptlGuessFigTipArrow.getX(), y + ptlGuessFigTipArrow.getY());
+						GraphicsUtil.drawImage(1030, x,y + GraphicsUtil.getHeight(resBg));
+						GraphicsUtil.drawImage(resArrow, x + ptlGuessFigTipArrow.getX(), y + ptlGuessFigTipArrow.getY());
 						
 					}
 				}
@@ -415,7 +415,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			// The hit box uses the arrow's animated offset and the size of image 1030, so a touch
 			// counts only where the arrow is drawn in that frame. It needs drawGuessFigIntro to
 			// have run once first, since before that the arrow is null and touches are ignored.
-			if(InsideRectangle(tx, ty, guessFigArrX + ptlGuessFigTipArrow.getX(), guessFigArrY + ptlGuessFigTipArrow.getY(), DrawUtil.getWidth(1030), DrawUtil.getHeight(1030)))
+			if(InsideRectangle(tx, ty, guessFigArrX + ptlGuessFigTipArrow.getX(), guessFigArrY + ptlGuessFigTipArrow.getY(), GraphicsUtil.getWidth(1030), GraphicsUtil.getHeight(1030)))
 			{
 				bTouchedGuessFig = true;
 			}

@@ -93,8 +93,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int w, int h) {
-		zym.pt(">>onSurfaceChanged");
-		zym.setLayout(w, h);
+		GraphicsUtil.pt(">>onSurfaceChanged");
+		GraphicsUtil.setLayout(w, h);
 
 		/** Initialize Display */
 		NativeInit.nativeResize(w, h);
@@ -103,7 +103,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		zym.pt("gamecreate");
+		GraphicsUtil.pt("gamecreate");
 		NativeInit.nativeInit();
 		FileManager.setContext(context);
 	}
@@ -149,16 +149,16 @@ public class GameTable implements GLSurfaceView.Renderer {
 			}
 
 			
-			zym.fillRect(gl, 0xAA000000, x, y, bgw, bgh);
-			zym.drawRect(gl, 0xFFFFFFFF, x, y, bgw, bgh);
+			GraphicsUtil.fillRect(gl, 0xAA000000, x, y, bgw, bgh);
+			GraphicsUtil.drawRect(gl, 0xFFFFFFFF, x, y, bgw, bgh);
 			
 			int sy = y + cPadding;
 			int cx = x + cPadding;
 			drawStringScrRatio( mCardShowInfo.getName(), cx, sy,0xFFAFB265);
 			cx += mCardShowInfo.getName().length() * cPadding + 4;
 			// Suit images are at 240 plus the card colour, bottom-aligned with the title text.
-			zym.drawImage(240+mCardShowInfo.GetColor(), cx, sy + cPadding - zym.getHeight(240));
-			cx += zym.getWidth(240) + 4;
+			GraphicsUtil.drawImage(240+mCardShowInfo.GetColor(), cx, sy + cPadding - GraphicsUtil.getHeight(240));
+			cx += GraphicsUtil.getWidth(240) + 4;
 			drawStringScrRatio( mCardShowInfo.getNum(), cx, sy,0xFFFFFFFF);
 			
 			cx = x + cPadding;
@@ -203,8 +203,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 
 					// Seats are checked in array order and the first hit wins, opening that
 					// player's info dialog.
-					if (InsideRectangle(touchx, touchy, x, y, zym
-							.getWidth(554), zym.getHeight(554))) {
+					if (InsideRectangle(touchx, touchy, x, y, GraphicsUtil
+							.getWidth(554), GraphicsUtil.getHeight(554))) {
 						StatisticsData.getInstance().onEventKuaiSuYouXiClick(Players[i].GetCharacterName());
 						mWarrInfoDlg.showInfo( Players[i]);
 						return;
@@ -213,8 +213,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 			}
 
 			// 我的武将信息
-			int width = zym.getWidth(554);
-			int height = zym.getHeight(554);
+			int width = GraphicsUtil.getWidth(554);
+			int height = GraphicsUtil.getHeight(554);
 			if(m_me != null && InsideRectangle( touchx, touchy, headPoX, headPoY, width, height))
 			{
 				mWarrInfoDlg.showInfo(m_me);
@@ -259,8 +259,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 					
 					// Moves the info anchor left by the width of image 208 when it would run off
 					// the screen.
-					if(mCardInfoX + zym.getWidth(208) > sWidth)
-						mCardInfoX = mCardInfoX - zym.getWidth(208);
+					if(mCardInfoX + GraphicsUtil.getWidth(208) > sWidth)
+						mCardInfoX = mCardInfoX - GraphicsUtil.getWidth(208);
 					
 					mCardInfoY = y;
 					

@@ -200,7 +200,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			// The translucent fill covers the whole screen before the selection panel is drawn, so
 			// the panel appears above a darkened background.
 			if (selCharFlag) {
-				zym.fillRect(gl, 0x79000000, 0F, 0F, sWidth, sHeight);
+				GraphicsUtil.fillRect(gl, 0x79000000, 0F, 0F, sWidth, sHeight);
 				if (MainActivity.m_CurrentInModeInfo.is3v3()) {
 					displaySelChar3V3();
 				} else {
@@ -209,8 +209,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 				if (!mIGMenu.isShowBar) {
 					displaySelExplain(); // 技能说明
 				}
-				displayTimeBar(zym.getMidPosX(1444), sHeight
-						- zym.ToScaled(100F));
+				displayTimeBar(GraphicsUtil.getMidPosX(1444), sHeight
+						- GraphicsUtil.ToScaled(100F));
 				// In model 28 the first button is re-centred at the bottom edge every frame, so
 				// its position follows the current screen size.
 				if (MainActivity.m_CurrentInModeInfo.nModel == 28) {
@@ -224,26 +224,26 @@ public class GameTable implements GLSurfaceView.Renderer {
 			if (selHeadFlag) {
 				drawSpellBtns();
 				drawWarrior(m_me, m_headBgX, m_headBgY);
-				zym.drawImage(1000, zym.getMidPosX(1000), sHeight
-						- zym.ToScaled(40F));
+				GraphicsUtil.drawImage(1000, GraphicsUtil.getMidPosX(1000), sHeight
+						- GraphicsUtil.ToScaled(40F));
 			} else if (m_me.m_disPlaySeat > 0) {
 				// Seat image ids are consecutive from 988, so display seat 1 draws image 988 and
 				// seat 3 draws 990; a seat of 0 or below skips this branch entirely.
 				int imgSeat = m_me.m_disPlaySeat + 988 - 1;
-				zym.drawImage(imgSeat, 200, (sWidth
-						- zym.getWidth(996) - zym
+				GraphicsUtil.drawImage(imgSeat, 200, (sWidth
+						- GraphicsUtil.getWidth(996) - GraphicsUtil
 						.getWidth(988)) / 2, sHeight
-						- zym.getHeight(478)
-						- zym.getHeight(imgSeat));
-				zym
+						- GraphicsUtil.getHeight(478)
+						- GraphicsUtil.getHeight(imgSeat));
+				GraphicsUtil
 						.drawImage(
 								996,
 								153,
-								(sWidth - zym.getWidth(996) - zym
+								(sWidth - GraphicsUtil.getWidth(996) - GraphicsUtil
 										.getWidth(988)) / 2
-										+ zym.getWidth(988),
-								sHeight - zym.getHeight(478)
-										- zym.getHeight(imgSeat));
+										+ GraphicsUtil.getWidth(988),
+								sHeight - GraphicsUtil.getHeight(478)
+										- GraphicsUtil.getHeight(imgSeat));
 			}
 			if (mUiSelSkin != null) {
 				mUiSelSkin.draw(gl);
@@ -382,7 +382,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				new1v1SelChrUI.drawOppChrs(gl, 0, 80);
 				new1v1SelChrUI.drawMeChrs(gl,
 						sWidth - new1v1SelChrUI.getMeBgW(), sHeight
-								- zym.getHeight(554) - 5
+								- GraphicsUtil.getHeight(554) - 5
 								- new1v1SelChrUI.getMeBgH());
 			}
 
@@ -448,9 +448,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 			}
 
 			if (m_guHuo != null) {
-				m_guHuo.display(gl, zym.ToScaled(700F),
-						zym.ToScaled(220F), zym.ToScaled(20F),
-						zym.ToScaled(40F), zym.ToScaled(8F));
+				m_guHuo.display(gl, GraphicsUtil.ToScaled(700F),
+						GraphicsUtil.ToScaled(220F), GraphicsUtil.ToScaled(20F),
+						GraphicsUtil.ToScaled(40F), GraphicsUtil.ToScaled(8F));
 			}
 			if (mUiBiFa != null) {
 				mUiBiFa.draw(gl);
@@ -550,9 +550,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				displaySelect();
 			} else {
 				displayGameBg(); // 显示游戏背景
-				zym.drawImage(2, 12F, 22F);
-				zym.drawImage(1, sWidth - 12 - zym.getWidth(2),
-						m_headBgY - zym.getHeight(2) - 22);
+				GraphicsUtil.drawImage(2, 12F, 22F);
+				GraphicsUtil.drawImage(1, sWidth - 12 - GraphicsUtil.getWidth(2),
+						m_headBgY - GraphicsUtil.getHeight(2) - 22);
 			}
 			displayMeFigure();
 			display1vs1Select();// 显示选择武将界面
@@ -597,7 +597,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						&& new1v1SelChrUI.getState() == 0) {
 					// The countdown bar is placed just below the vertical middle of image 3, and
 					// only while the one-versus-one selector is selecting in its state 0.
-					int y = (sHeight + zym.getHeight(3)) / 2 + 2;
+					int y = (sHeight + GraphicsUtil.getHeight(3)) / 2 + 2;
 					displayTimeBar(timePox, y);
 				}
 			}
@@ -639,7 +639,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 					// and XML parsing from running twice, and makes later calls return true
 					// straight away.
 					if (!m_start.gameResLoadOver) {
-						zym.pt("9999999999999999999_1");
+						GraphicsUtil.pt("9999999999999999999_1");
 						ToolAndroidJava.SetActivity(MainActivity.mActivity);
 						SingleGame.Init();
 						SingleGame.RunOnce();
@@ -658,10 +658,10 @@ public class GameTable implements GLSurfaceView.Renderer {
 								MainActivity.mActivity, "data/Skills.xml");
 						MainActivity.mActivity.setChannelTags();
 
-						zym.pt("9999999999999999999_2");
+						GraphicsUtil.pt("9999999999999999999_2");
 						m_start.gameResLoadOver = true;
 						hr.sendEmptyMessage(111);
-						zym.pt("资源加载完毕");
+						GraphicsUtil.pt("资源加载完毕");
 					} else {
 						loadComplete = true;
 					}

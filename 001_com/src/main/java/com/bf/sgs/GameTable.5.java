@@ -176,7 +176,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 					// Centres a row of five selection slots. With sWidth 800 and vs1SelOff 78, the
 					// row starts at (800 - 390) / 2 = 205.
 					vs1SelCharX = (sWidth - vs1SelOff * 5) / 2;
-					vs1SelMeX = (sWidth - DrawUtil.getWidth(5) * 5) / 2;
+					vs1SelMeX = (sWidth - GraphicsUtil.getWidth(5) * 5) / 2;
 
 				} else {
 					// Model 23 reuses the 1v1 selection screen but offers eight characters, so the
@@ -185,7 +185,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 						s_status = 6;
 						m_selCharNum = 8;
 						vs1SelCharX = (sWidth - vs1SelOff * 8) / 2;
-						vs1SelMeX = (sWidth - DrawUtil.getWidth(5) * 8) / 2;
+						vs1SelMeX = (sWidth - GraphicsUtil.getWidth(5) * 8) / 2;
 					} else {
 						s_status = 3;
 					}
@@ -196,47 +196,47 @@ public class GameTable implements GLSurfaceView.Renderer{
 	}
 
 	void drawAddNum(int addNum, int x, int y) {
-		int w = DrawUtil.getWidth(366);
+		int w = GraphicsUtil.getWidth(366);
 		// Draws up to three digits from the glyph run starting at image 366, each w wide. Values
 		// of 1000 or more draw nothing; negative values fall into the first branch and index below
 		// 366.
 		if (addNum < 10) {
-			DrawUtil.drawImage(366 + addNum, x, y);
+			GraphicsUtil.drawImage(366 + addNum, x, y);
 		}
 		else if (addNum >= 10 && addNum < 100) {
-			DrawUtil.drawImage(366 + (addNum / 10), x, y);
-			DrawUtil.drawImage(366 + (addNum % 10), x + w, y);
+			GraphicsUtil.drawImage(366 + (addNum / 10), x, y);
+			GraphicsUtil.drawImage(366 + (addNum % 10), x + w, y);
 		}
 		else if (addNum >= 100 && addNum < 1000) {
-			DrawUtil.drawImage(366 + (addNum / 100), x, y);
-			DrawUtil.drawImage(366 + (addNum / 10 % 10), x + w, y);
-			DrawUtil.drawImage(366 + (addNum % 10), x + w * 2, y);
+			GraphicsUtil.drawImage(366 + (addNum / 100), x, y);
+			GraphicsUtil.drawImage(366 + (addNum / 10 % 10), x + w, y);
+			GraphicsUtil.drawImage(366 + (addNum % 10), x + w * 2, y);
 		}
 	}
 
 	void displayShouQiCard() {
 		if (m_shouqiFlag) {
-			int x = DrawUtil.getMidPosX(1017);
-			int y = sHeight - DrawUtil.getHeight(1017) - DrawUtil.getHeight(478)
-					- DrawUtil.ToScaled(100.0F);
-			int fx = x + DrawUtil.getWidth(1017) - DrawUtil.getWidth(467) * 2;
-			int fy = y + DrawUtil.getHeight(1017) - DrawUtil.getHeight(467) - 10;
+			int x = GraphicsUtil.getMidPosX(1017);
+			int y = sHeight - GraphicsUtil.getHeight(1017) - GraphicsUtil.getHeight(478)
+					- GraphicsUtil.ToScaled(100.0F);
+			int fx = x + GraphicsUtil.getWidth(1017) - GraphicsUtil.getWidth(467) * 2;
+			int fy = y + GraphicsUtil.getHeight(1017) - GraphicsUtil.getHeight(467) - 10;
 
-			DrawUtil.drawImage(1017, x, y);
+			GraphicsUtil.drawImage(1017, x, y);
 			// The counter is drawn as exactly two digits. For 75 that gives z = 7 and d = 5;
 			// values of 100 or more index past the digit glyphs.
 			int z = m_numShouQiCard / 10;
 			int d = m_numShouQiCard % 10;
 			// At 60 or below, the backing strip turns red instead of pale yellow.
 			if (m_numShouQiCard <= 60) {
-				DrawUtil.drawGradientRectEx(fx, fy, DrawUtil.getWidth(467) * 2,
-						DrawUtil.getHeight(467), 0x2fff0000, 0xffff0000, 0x2fff0000, false);
+				GraphicsUtil.drawGradientRectEx(fx, fy, GraphicsUtil.getWidth(467) * 2,
+						GraphicsUtil.getHeight(467), 0x2fff0000, 0xffff0000, 0x2fff0000, false);
 			} else {
-				DrawUtil.drawGradientRectEx(fx, fy, DrawUtil.getWidth(467) * 2,
-						DrawUtil.getHeight(467), 0x2fffffe0, 0xffffffe0, 0x2fffffe0, false);
+				GraphicsUtil.drawGradientRectEx(fx, fy, GraphicsUtil.getWidth(467) * 2,
+						GraphicsUtil.getHeight(467), 0x2fffffe0, 0xffffffe0, 0x2fffffe0, false);
 			}
-			DrawUtil.drawImage(467 + z, fx, fy);
-			DrawUtil.drawImage(467 + d, fx + DrawUtil.getWidth(467), fy);
+			GraphicsUtil.drawImage(467 + z, fx, fy);
+			GraphicsUtil.drawImage(467 + d, fx + GraphicsUtil.getWidth(467), fy);
 
 			QuickBuyGoods goodsInfo = MainActivity.mSwitchView.mDealLogicFrame.getQuickBuyGoodsByType(1003);
 			ToolsInfo ret = MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("\u624b\u6c14\u5361");
@@ -268,14 +268,14 @@ public class GameTable implements GLSurfaceView.Renderer{
 				int y = vs3SelPosY;
 				xPos -= 6;
 				y -= 6;
-				DrawUtil.drawImage(4, xPos, y + (i < 5 ? 0 : DrawUtil.getHeight(4)));
+				GraphicsUtil.drawImage(4, xPos, y + (i < 5 ? 0 : GraphicsUtil.getHeight(4)));
 				drawSmallHead(selChar[i], vs3SelPosX + (i < 5 ? i : i - 5) * vs1SelOff, vs3SelPosY
-						+ (i < 5 ? 0 : DrawUtil.getHeight(4)));
+						+ (i < 5 ? 0 : GraphicsUtil.getHeight(4)));
 
 				if (!selChar[i].m_isActive) {
-					DrawUtil.fillRect(gl, 0xa0000000, vs3SelPosX + (i < 5 ? i : i - 5) * vs1SelOff, vs3SelPosY
-							+ (i < 5 ? 0 : DrawUtil.getHeight(4)),
-							DrawUtil.ToScaled(DrawUtil.m_smallHeadW), DrawUtil.ToScaled(DrawUtil.m_smallHeadH));
+					GraphicsUtil.fillRect(gl, 0xa0000000, vs3SelPosX + (i < 5 ? i : i - 5) * vs1SelOff, vs3SelPosY
+							+ (i < 5 ? 0 : GraphicsUtil.getHeight(4)),
+							GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadW), GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadH));
 				}
 				if (selChar[i].m_isSel) {
 					// The highlight frame advances every 6 draws and cycles through images 560 to
@@ -285,9 +285,9 @@ public class GameTable implements GLSurfaceView.Renderer{
 						selectOff[0] = (short) (selectOff[0] < 5 ? (selectOff[0] + 1) : 0);
 						selectFrame[0] = 0;
 					}
-					DrawUtil.drawSpcImage(560 + selectOff[0], vs3SelPosX + (i < 5 ? i : i - 5)
-							* vs1SelOff - 6, vs3SelPosY + (i < 5 ? 0 : DrawUtil.getHeight(4)) - 6, DrawUtil
-							.ToScaled(80.0F), DrawUtil.ToScaled(80.0F));
+					GraphicsUtil.drawSpcImage(560 + selectOff[0], vs3SelPosX + (i < 5 ? i : i - 5)
+							* vs1SelOff - 6, vs3SelPosY + (i < 5 ? 0 : GraphicsUtil.getHeight(4)) - 6, GraphicsUtil
+							.ToScaled(80.0F), GraphicsUtil.ToScaled(80.0F));
 				}
 			}
 		}
@@ -299,28 +299,28 @@ public class GameTable implements GLSurfaceView.Renderer{
 	}
 
 	void drawSelCharOperation() {
-		DrawUtil.drawImage(0, vs1ListX, vs1ListY);
+		GraphicsUtil.drawImage(0, vs1ListX, vs1ListY);
 		// Up to three ordered characters are laid out 98 scaled units apart. Each one has its own
 		// highlight counter, which steps every 10 draws.
 		for (byte i = 0; i < 3; i++) {
 			if (orderChar[i] != null&&orderChar[i].m_isActive) {
-				drawSmallHead(orderChar[i], vs1ListX + DrawUtil.ToScaled(23.0F) + DrawUtil.ToScaled(98.0F) * i, vs1ListY
-						+ DrawUtil.ToScaled(21.0F));
+				drawSmallHead(orderChar[i], vs1ListX + GraphicsUtil.ToScaled(23.0F) + GraphicsUtil.ToScaled(98.0F) * i, vs1ListY
+						+ GraphicsUtil.ToScaled(21.0F));
 				// Dead characters, and those with state 3 open at game state 6 or above, are
 				// dimmed instead of highlighted.
 				if ((orderChar[i].IsPlayerStateOpen(3) && orderChar[i].m_gameState >= 6)
 						|| orderChar[i].IsDead()) {
-					DrawUtil.fillRect(gl, 0xa0000000, vs1ListX + DrawUtil.ToScaled(23.0F) + DrawUtil.ToScaled(98.0F) * i, vs1ListY
-							+ DrawUtil.ToScaled(21.0F), DrawUtil.ToScaled(DrawUtil.m_smallHeadW), DrawUtil.ToScaled(DrawUtil.m_smallHeadH));
+					GraphicsUtil.fillRect(gl, 0xa0000000, vs1ListX + GraphicsUtil.ToScaled(23.0F) + GraphicsUtil.ToScaled(98.0F) * i, vs1ListY
+							+ GraphicsUtil.ToScaled(21.0F), GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadW), GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadH));
 				} else {
 					if (orderChar[i].m_isSel) {
 						if ((selectFrame[i]++) % 10 == 0) {
 							selectOff[i] = (short) (selectOff[i] < 5 ? (selectOff[i] + 1) : 0);
 							selectFrame[i] = 0;
 						}
-						DrawUtil.drawSpcImage(560 + selectOff[i], vs1ListX + DrawUtil.ToScaled(22.0F)
-								+ DrawUtil.ToScaled(98.0F) * i - 6, vs1ListY + DrawUtil.ToScaled(21.0F) - 6, DrawUtil.ToScaled(80.0F),
-								DrawUtil.ToScaled(80.0F));
+						GraphicsUtil.drawSpcImage(560 + selectOff[i], vs1ListX + GraphicsUtil.ToScaled(22.0F)
+								+ GraphicsUtil.ToScaled(98.0F) * i - 6, vs1ListY + GraphicsUtil.ToScaled(21.0F) - 6, GraphicsUtil.ToScaled(80.0F),
+								GraphicsUtil.ToScaled(80.0F));
 					}
 				}
 			}
@@ -344,7 +344,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 
 	void displayMoveSelHead() {
 		if (mSelHead != null) {
-			DrawUtil.drawSpcImage(117, 0, 0, sWidth, sHeight);
+			GraphicsUtil.drawSpcImage(117, 0, 0, sWidth, sHeight);
 
 			for (byte i = 0; i < mSelHead.length; i++) {
 				if (mSelHead[i] != null) {
@@ -365,7 +365,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 								mSelHead[i].aph -= 12;
 							}
 						} else {
-							int bkWidth = DrawUtil.getWidth(554);
+							int bkWidth = GraphicsUtil.getWidth(554);
 							int headWidth = sHeadsFont.getImgWidth();
 							drawBigHead(mSelHead[i].m_player, (int) mSelHead[i].curX - (bkWidth - headWidth) / 2,
 									(int) mSelHead[i].curY);
@@ -387,7 +387,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 		for (byte j = 0; j < mSelHead.length; j++) {
 			int x = mSelHead[j].srcX;
 			int y = mSelHead[j].srcY;
-			int bkWidth = DrawUtil.getWidth(554);
+			int bkWidth = GraphicsUtil.getWidth(554);
 			int headWidth = sHeadsFont.getImgWidth();
 			// move back from the current target to the original position
 			mSelHead[j].setSrcPos(mSelHead[j].decX, mSelHead[j].decY);
@@ -400,7 +400,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 
 	void displayOtherFigure(int seatID) {
 		int figX = PlayersPosX[seatID];
-		int figY = PlayersPosY[seatID] + DrawUtil.ToScaled(2.0F);
+		int figY = PlayersPosY[seatID] + GraphicsUtil.ToScaled(2.0F);
 
 		drawFigure(Players[seatID], figX, figY);
 	}
@@ -428,35 +428,35 @@ public class GameTable implements GLSurfaceView.Renderer{
 			switch (figure) {
 				case 1:
 					if (MainActivity.m_CurrentInModeInfo.getModel() != 38) {
-						DrawUtil.drawImage(437, posX, posY);
+						GraphicsUtil.drawImage(437, posX, posY);
 					}
 					break;
 
 				case 2:
-					DrawUtil.drawImage(441, posX, posY);
+					GraphicsUtil.drawImage(441, posX, posY);
 					break;
 
 				case 3:
-					DrawUtil.drawImage(442, posX, posY);
+					GraphicsUtil.drawImage(442, posX, posY);
 					break;
 
 				case 4:
-					DrawUtil.drawImage(435, posX, posY);
+					GraphicsUtil.drawImage(435, posX, posY);
 					break;
 			}
 		} else if(MainActivity.m_CurrentInModeInfo.is3v3()){
 			switch (figure) {
 				case 1:
-					DrawUtil.drawImage(440, posX, posY);
+					GraphicsUtil.drawImage(440, posX, posY);
 					break;
 				case 2:
-					DrawUtil.drawImage(439, posX, posY);
+					GraphicsUtil.drawImage(439, posX, posY);
 					break;
 				case 3:
-					DrawUtil.drawImage(436, posX, posY);
+					GraphicsUtil.drawImage(436, posX, posY);
 					break;
 				case 4:
-					DrawUtil.drawImage(438, posX, posY);
+					GraphicsUtil.drawImage(438, posX, posY);
 					break;
 
 				default:
@@ -468,8 +468,8 @@ public class GameTable implements GLSurfaceView.Renderer{
 			int[] cntyClrs = {0xffff0000, 0xff00ff00, 0xff0000ff, 0xffffff00};
 
 			int imgId = 517;
-			int w = DrawUtil.getWidth(imgId);
-			int h = DrawUtil.getHeight(imgId);
+			int w = GraphicsUtil.getWidth(imgId);
+			int h = GraphicsUtil.getHeight(imgId);
 			// In model 28 the mark is drawn half an image lower. This branch expects player to be
 			// non-null.
 			posY = posY + h/2;
@@ -477,7 +477,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 			// country is known (or it is me): show the country mark
 			if (player.GetCharacterCountry()>0||player.GetSeatID() == m_mySeat) {
 				if (player.m_figure == 4) {
-					DrawUtil.drawImage(967, posX, posY);
+					GraphicsUtil.drawImage(967, posX, posY);
 				} else {
 					int countryid = player.GetCharacterCountry();
 					if (player.GetSeatID() == m_mySeat) {
@@ -485,24 +485,24 @@ public class GameTable implements GLSurfaceView.Renderer{
 					}
 					switch (countryid) {
 						case 1:
-							DrawUtil.drawImage(965, posX, posY);
+							GraphicsUtil.drawImage(965, posX, posY);
 							break;
 						case 2:
-							DrawUtil.drawImage(964, posX, posY);
+							GraphicsUtil.drawImage(964, posX, posY);
 							break;
 						case 3:
-							DrawUtil.drawImage(966, posX, posY);
+							GraphicsUtil.drawImage(966, posX, posY);
 							break;
 						case 4:
-							DrawUtil.drawImage(963, posX, posY);
+							GraphicsUtil.drawImage(963, posX, posY);
 							break;
 						default:
-							DrawUtil.drawImage(967, posX, posY);
+							GraphicsUtil.drawImage(967, posX, posY);
 							break;
 					}
 				}
 			}else{
-				DrawUtil.drawImage(imgId, posX, posY);
+				GraphicsUtil.drawImage(imgId, posX, posY);
 
 				// 2x2 grid of marks for the excluded countries
 				for(int i=0;i<cntyClrs.length;i++){
@@ -510,57 +510,57 @@ public class GameTable implements GLSurfaceView.Renderer{
 					if(player.getGzCountryExclusiveFlag(i)){
 						// Excluded countries sit in a 2x2 grid of half-size cells: i = 3 goes to
 						// (w/2, h/2).
-						DrawUtil.drawImage(518, posX+(i%2*w/2), posY +i/2*h/2);
+						GraphicsUtil.drawImage(518, posX+(i%2*w/2), posY +i/2*h/2);
 					}
 				}
 
 
 			}
 		}else if(figure==0){
-			DrawUtil.drawImage(430, posX, posY);
+			GraphicsUtil.drawImage(430, posX, posY);
 		}else{
 			// Other figures map to images 431 onward, so figure 1 maps to 431 and figure 2 to 432.
-			DrawUtil.drawImage(431 + figure-1, posX, posY);
+			GraphicsUtil.drawImage(431 + figure-1, posX, posY);
 		}
 
 	}
 
 	void displayMeFigure() {
-		int figX = m_headBgX + DrawUtil.ToScaled(16.0F);
-		int figY = m_headBgY + DrawUtil.ToScaled(24.0F);
+		int figX = m_headBgX + GraphicsUtil.ToScaled(16.0F);
+		int figY = m_headBgY + GraphicsUtil.ToScaled(24.0F);
 		if (MainActivity.m_CurrentInModeInfo.getModel() == 17) {
 			// Unlike drawFigure, model 17 here falls back to image 435 for any figure other than 1
 			// to 3.
 			switch (m_meFigure) {
 				case 1:
-					DrawUtil.drawImage(437, figX, figY);
+					GraphicsUtil.drawImage(437, figX, figY);
 					break;
 
 				case 2:
-					DrawUtil.drawImage(441, figX, figY);
+					GraphicsUtil.drawImage(441, figX, figY);
 					break;
 
 				case 3:
-					DrawUtil.drawImage(442, figX, figY);
+					GraphicsUtil.drawImage(442, figX, figY);
 					break;
 
 				default:
-					DrawUtil.drawImage(435, figX, figY);
+					GraphicsUtil.drawImage(435, figX, figY);
 					break;
 			}
 		} else if (MainActivity.m_CurrentInModeInfo.is3v3()) {
 			switch (m_meFigure) {
 				case 1:
-					DrawUtil.drawImage(440, figX, figY);
+					GraphicsUtil.drawImage(440, figX, figY);
 					break;
 				case 2:
-					DrawUtil.drawImage(439, figX, figY);
+					GraphicsUtil.drawImage(439, figX, figY);
 					break;
 				case 3:
-					DrawUtil.drawImage(436, figX, figY);
+					GraphicsUtil.drawImage(436, figX, figY);
 					break;
 				case 4:
-					DrawUtil.drawImage(438, figX, figY);
+					GraphicsUtil.drawImage(438, figX, figY);
 					break;
 
 				default:
@@ -568,7 +568,7 @@ public class GameTable implements GLSurfaceView.Renderer{
 			}
 
 		} else {
-			DrawUtil.drawImage(431 + m_meFigure-1, figX, figY);
+			GraphicsUtil.drawImage(431 + m_meFigure-1, figX, figY);
 		}
 	}
 	

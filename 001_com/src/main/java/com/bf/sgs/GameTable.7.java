@@ -74,55 +74,55 @@ public class GameTable implements GLSurfaceView.Renderer {
 		// Computed only while still unset (zero or below), so a later call keeps the first
 		// card-library size.
 		if (sCardLibW <= 0) {
-			sCardLibW = (DrawUtil.getWidth(1470) + DrawUtil.getWidth(786)) * 2;
+			sCardLibW = (GraphicsUtil.getWidth(1470) + GraphicsUtil.getWidth(786)) * 2;
 		}
 		if (sCardLibH <= 0) {
-			sCardLibH = DrawUtil.getHeight(1470) * 3;
+			sCardLibH = GraphicsUtil.getHeight(1470) * 3;
 		}
 
-		cardW = (short) DrawUtil.getWidth(154);
-		cardH = (short) DrawUtil.getHeight(154);
+		cardW = (short) GraphicsUtil.getWidth(154);
+		cardH = (short) GraphicsUtil.getHeight(154);
 
 		// Selection lift is a fifth of the card height, e.g. a 100 px card rises 20 px. The card
 		// background is pushed down by the same amount so a raised card still fits on screen.
 		s_CARD_SEL_OFF = cardH / 5;
 
-		m_cardBgY = sHeight - DrawUtil.getHeight(478) + s_CARD_SEL_OFF;
+		m_cardBgY = sHeight - GraphicsUtil.getHeight(478) + s_CARD_SEL_OFF;
 		m_cardBgX = 0;
 
-		cardPoX = (short) (m_cardBgX + DrawUtil.ToScaled(1f));
+		cardPoX = (short) (m_cardBgX + GraphicsUtil.ToScaled(1f));
 		cardPoY = (short) (sHeight - cardH + s_CARD_SEL_OFF);
 
-		selOff = (short) (DrawUtil.getWidth(554) + 10);
+		selOff = (short) (GraphicsUtil.getWidth(554) + 10);
 
-		selPosY = (short) ((sHeight - DrawUtil.getHeight(478) - DrawUtil
+		selPosY = (short) ((sHeight - GraphicsUtil.getHeight(478) - GraphicsUtil
 				.getHeight(554)) / 2);
 
 		buttonPox = (short) ((sWidth - 380) / 2);
-		buttonPoy = (short) (sHeight - DrawUtil.ToScaled(250f));
+		buttonPoy = (short) (sHeight - GraphicsUtil.ToScaled(250f));
 
-		tuntianPosX = (sWidth - DrawUtil.ToScaled(500f)) / 2;
-		tuntianPosY = sHeight - DrawUtil.getHeight(478)
-				- DrawUtil.ToScaled(240f);
+		tuntianPosX = (sWidth - GraphicsUtil.ToScaled(500f)) / 2;
+		tuntianPosY = sHeight - GraphicsUtil.getHeight(478)
+				- GraphicsUtil.ToScaled(240f);
 
-		headLeftMargin = DrawUtil.ToScaled(4.0f);
-		headRightMargin = DrawUtil.ToScaled(6.0f);
+		headLeftMargin = GraphicsUtil.ToScaled(4.0f);
+		headRightMargin = GraphicsUtil.ToScaled(6.0f);
 
-		int headBgW = DrawUtil.getWidth(554);
-		int headBgH = DrawUtil.getHeight(554);
+		int headBgW = GraphicsUtil.getWidth(554);
+		int headBgH = GraphicsUtil.getHeight(554);
 
 		// in case of invalid images ...
 		if (headBgW <= 0)
-			headBgW = DrawUtil.ToScaled(88.0f);
+			headBgW = GraphicsUtil.ToScaled(88.0f);
 		if (headBgH <= 0)
-			headBgH = DrawUtil.ToScaled(182.0f);
+			headBgH = GraphicsUtil.ToScaled(182.0f);
 
 		// Margins are added before centring and before right-aligning the own head panel, so both
 		// include the spacing.
 		headBgW += headLeftMargin + headRightMargin;
 
 		int headScrW = sWidth / 7;
-		int domeH = DrawUtil.getHeight(405);
+		int domeH = GraphicsUtil.getHeight(405);
 		// The screen is split into seven equal columns and each seat head is centred in its
 		// column. Example: sWidth 1400 gives columns of 200; with headBgW 160, x = 200 * i + 20. A
 		// head wider than its column gives a negative offset.
@@ -131,8 +131,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 		}
 		// Seat rows are symmetric: seats 0 and 6 lowest, 1 and 5 at half the dome height, 2 to 4
 		// along the top.
-		PlayersPosY2[0] = PlayersPosY2[6] = DrawUtil.getHeight(594)
-				+ DrawUtil.getHeight(207);
+		PlayersPosY2[0] = PlayersPosY2[6] = GraphicsUtil.getHeight(594)
+				+ GraphicsUtil.getHeight(207);
 		PlayersPosY2[1] = PlayersPosY2[5] = domeH / 2;
 		PlayersPosY2[2] = PlayersPosY2[3] = PlayersPosY2[4] = 0;
 
@@ -143,50 +143,50 @@ public class GameTable implements GLSurfaceView.Renderer {
 		headPoY = (short) (m_headBgY);
 
 		weaponPoX = (short) (m_headBgX);
-		weaponPoY = (short) (m_headBgY + headBgH - DrawUtil
+		weaponPoY = (short) (m_headBgY + headBgH - GraphicsUtil
 				.getHeight(1501) * 3);
 
 		// Hand cards may use the width from the card start up to the own head panel, less the
 		// width of image 1358.
-		cardAreaWid = m_headBgX - cardPoX - DrawUtil.getWidth(1358);
+		cardAreaWid = m_headBgX - cardPoX - GraphicsUtil.getWidth(1358);
 
-		spellPosX = (short) ((sWidth - DrawUtil.ToScaled(530f)) / 2);
-		spellPosY = (short) ((sHeight - DrawUtil.ToScaled(290f) - DrawUtil
+		spellPosX = (short) ((sWidth - GraphicsUtil.ToScaled(530f)) / 2);
+		spellPosY = (short) ((sHeight - GraphicsUtil.ToScaled(290f) - GraphicsUtil
 				.getHeight(478)) / 2);
 
-		m_fanJianX = (short) ((sWidth - DrawUtil.ToScaled(530f)) / 2);
-		m_fanJianY = (short) ((sHeight - DrawUtil.ToScaled(188f) - DrawUtil
+		m_fanJianX = (short) ((sWidth - GraphicsUtil.ToScaled(530f)) / 2);
+		m_fanJianY = (short) ((sHeight - GraphicsUtil.ToScaled(188f) - GraphicsUtil
 				.getHeight(478)) / 2);
 
-		wgfdPosX = (short) ((sWidth - DrawUtil.ToScaled(386f)) / 2);
-		wgfdPosY = (short) ((sHeight - DrawUtil.ToScaled(290f) - DrawUtil
+		wgfdPosX = (short) ((sWidth - GraphicsUtil.ToScaled(386f)) / 2);
+		wgfdPosY = (short) ((sHeight - GraphicsUtil.ToScaled(290f) - GraphicsUtil
 				.getHeight(478)) / 2);
 
 		m_wgfdPox = (short) ((sWidth - 50) / 2);
-		m_wgfdPoy = (short) ((sHeight - DrawUtil.getHeight(478)) / 2);
+		m_wgfdPoy = (short) ((sHeight - GraphicsUtil.getHeight(478)) / 2);
 
-		xiuLuoX = (sWidth - DrawUtil.ToScaled(480f)) / 2;
-		xiuLuoY = (short) ((sHeight - DrawUtil.getHeight(478) - DrawUtil
+		xiuLuoX = (sWidth - GraphicsUtil.ToScaled(480f)) / 2;
+		xiuLuoY = (short) ((sHeight - GraphicsUtil.getHeight(478) - GraphicsUtil
 				.ToScaled(252f)) / 2);
 
-		m_ScX = (sWidth - DrawUtil.ToScaled(240f)) / 2;
-		m_ScY = (short) ((sHeight - DrawUtil.getHeight(478) - DrawUtil
+		m_ScX = (sWidth - GraphicsUtil.ToScaled(240f)) / 2;
+		m_ScY = (short) ((sHeight - GraphicsUtil.getHeight(478) - GraphicsUtil
 				.ToScaled(150f)) / 2);
 
-		m_pingDianX = (short) ((sWidth - DrawUtil.ToScaled(200f)) / 2);
-		m_pingDianY = (short) ((sHeight - DrawUtil.getHeight(478) - DrawUtil
+		m_pingDianX = (short) ((sWidth - GraphicsUtil.ToScaled(200f)) / 2);
+		m_pingDianY = (short) ((sHeight - GraphicsUtil.getHeight(478) - GraphicsUtil
 				.ToScaled(180f)) / 2);
 
 		m_GscqPosX = m_wgfdPox;
 		m_GscqPosY = m_wgfdPoy;
 
-		timePoy = (short) (sHeight - DrawUtil.ToScaled(138f));
-		timePox = (short) (DrawUtil
+		timePoy = (short) (sHeight - GraphicsUtil.ToScaled(138f));
+		timePox = (short) (GraphicsUtil
 				.getMidPosX(1444));
 
 		m_showCardY = sHeight - cardH - 60;
 
-		m_scCardW = DrawUtil.ToScaled(75f);
+		m_scCardW = GraphicsUtil.ToScaled(75f);
 
 		// Only seats 4 to 6 are anchored 330 px from the right edge. The other PlayersEx entries
 		// keep their initial values.
@@ -194,26 +194,26 @@ public class GameTable implements GLSurfaceView.Renderer {
 		PlayersEx[5] = sWidth - 330;
 		PlayersEx[6] = sWidth - 330;
 
-		vs1SelMeX = (sWidth - DrawUtil.getWidth(5) * 5 - 16) / 2;
-		vs1SelMeY = sHeight - DrawUtil.ToScaled(100f);
+		vs1SelMeX = (sWidth - GraphicsUtil.getWidth(5) * 5 - 16) / 2;
+		vs1SelMeY = sHeight - GraphicsUtil.ToScaled(100f);
 
-		vs1ListX = (sWidth - DrawUtil.getWidth(0)) / 2;
-		vs1ListY = (sHeight - DrawUtil.getHeight(554) - DrawUtil
+		vs1ListX = (sWidth - GraphicsUtil.getWidth(0)) / 2;
+		vs1ListY = (sHeight - GraphicsUtil.getHeight(554) - GraphicsUtil
 				.getHeight(0)) / 2;
 
-		vs3ListX = vs1ListX + DrawUtil.ToScaled(23f);
-		vs3ListY = vs1ListY + DrawUtil.ToScaled(21f);
-		vs3ListOff = DrawUtil.ToScaled(98f);
-		vs1CharW = DrawUtil.getWidth(5);
-		vs1CharH = DrawUtil.getHeight(5);
+		vs3ListX = vs1ListX + GraphicsUtil.ToScaled(23f);
+		vs3ListY = vs1ListY + GraphicsUtil.ToScaled(21f);
+		vs3ListOff = GraphicsUtil.ToScaled(98f);
+		vs1CharW = GraphicsUtil.getWidth(5);
+		vs1CharH = GraphicsUtil.getHeight(5);
 
 		// Created lazily so that a second layout pass reuses the existing helper.
 		if (MainActivity.mActivity.comUtils == null)
 			MainActivity.mActivity.comUtils = new CommonUtils(MainActivity.mActivity);
 
 		b_guanXin = new com.bf.sgs.ui.Button(133, 134);
-		b_guanXin.setPox((sWidth - DrawUtil.getWidth(133)) / 2, sHeight
-				- DrawUtil.ToScaled(80f));
+		b_guanXin.setPox((sWidth - GraphicsUtil.getWidth(133)) / 2, sHeight
+				- GraphicsUtil.ToScaled(80f));
 
 		m_charData = new CharacterData();
 
@@ -263,9 +263,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				// Seven-byte reply sent with 21220: seat, kind byte, a zero short, count 1, then
 				// the chosen option as a short (1 + 1 + 2 + 1 + 2 = 7). The last insert's return
 				// value is not needed because the buffer is then full.
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 1, p,
+				GraphicsUtil.insertShortToPack((short) 1, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -281,9 +281,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 24;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 2, p,
+				GraphicsUtil.insertShortToPack((short) 2, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -298,9 +298,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 24;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 3, p,
+				GraphicsUtil.insertShortToPack((short) 3, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -353,9 +353,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 24;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 3, p,
+				GraphicsUtil.insertShortToPack((short) 3, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -386,9 +386,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 					int p_index = 0;
 					p[p_index++] = GetMySeatId();
 					p[p_index++] = (byte) 24;
-					p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+					p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 					p[p_index++] = (byte) 1;
-					DrawUtil.insertShortToPack((short) 3, p, p_index);
+					GraphicsUtil.insertShortToPack((short) 3, p, p_index);
 					SendPacket(p, 21220);
 				}
 			}
@@ -403,9 +403,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 24;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 1, p,
+				GraphicsUtil.insertShortToPack((short) 1, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -421,9 +421,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				p[p_index++] = (byte) 0;
 				// This reply uses kind 0 with 447 in the short slot. The option sent is 2 here, 1
 				// for the reduce button and 0 for cancel.
-				p_index = DrawUtil.insertShortToPack((short) 447, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 447, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 2, p,
+				GraphicsUtil.insertShortToPack((short) 2, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -438,9 +438,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 0;
-				p_index = DrawUtil.insertShortToPack((short) 447, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 447, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 1, p,
+				GraphicsUtil.insertShortToPack((short) 1, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -455,9 +455,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p2Index = 0;
 				p2[p2Index++] = GetMySeatId();
 				p2[p2Index++] = (byte) 0;
-				p2Index = DrawUtil.insertShortToPack((short) 447, p2, p2Index);
+				p2Index = GraphicsUtil.insertShortToPack((short) 447, p2, p2Index);
 				p2[p2Index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 0, p2,
+				GraphicsUtil.insertShortToPack((short) 0, p2,
 						p2Index);
 				SendPacket(p2, 21220);
 			}
@@ -578,12 +578,12 @@ public class GameTable implements GLSurfaceView.Renderer {
 							byte[] p = new byte[7];
 							int p_index = 0;
 							p[p_index++] = msg.srcSeatId;
-							p_index = DrawUtil.insertShortToPack(msg.cardId, p,
+							p_index = GraphicsUtil.insertShortToPack(msg.cardId, p,
 									p_index);
 							p[p_index++] = msg.destCount;
 							p[p_index++] = msg.paramCnt;
 							if (msg.destCount != 0) {
-								DrawUtil.insertByteArray(msg.destSeatId, p,
+								GraphicsUtil.insertByteArray(msg.destSeatId, p,
 										p_index);
 
 							}
@@ -606,9 +606,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 					int p_index = 0;
 					p[p_index++] = GetMySeatId();
 					p[p_index++] = (byte) 24;
-					p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+					p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 					p[p_index++] = (byte) 1;
-					DrawUtil.insertShortToPack((short) 1, p,
+					GraphicsUtil.insertShortToPack((short) 1, p,
 							p_index);
 					SendPacket(p, 21220);
 					buttonGuoIndex = 0;
@@ -625,9 +625,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 					int p_index = 0;
 					p[p_index++] = GetMySeatId();
 					p[p_index++] = (byte) 24;
-					p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+					p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 					p[p_index++] = (byte) 1;
-					DrawUtil.insertShortToPack((short) 2, p,
+					GraphicsUtil.insertShortToPack((short) 2, p,
 							p_index);
 					SendPacket(p, 21220);
 					buttonGuoIndex = 0;
@@ -644,9 +644,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 					int p_index = 0;
 					p[p_index++] = GetMySeatId();
 					p[p_index++] = (byte) 24;
-					p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+					p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 					p[p_index++] = (byte) 1;
-					DrawUtil.insertShortToPack((short) 3, p,
+					GraphicsUtil.insertShortToPack((short) 3, p,
 							p_index);
 					SendPacket(p, 21220);
 					buttonGuoIndex = 0;
@@ -665,15 +665,15 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 24;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
 				// While buttonGuoIndex is 463 the option values of this button and the next are
 				// swapped (2 here, 1 there).
 				if (GameTable.this.buttonGuoIndex == 463) {
-					DrawUtil.insertShortToPack((short) 2, p,
+					GraphicsUtil.insertShortToPack((short) 2, p,
 							p_index);
 				} else {
-					DrawUtil.insertShortToPack((short) 1, p,
+					GraphicsUtil.insertShortToPack((short) 1, p,
 							p_index);
 				}
 				SendPacket(p, 21220);
@@ -690,13 +690,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 24;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
 				if (GameTable.this.buttonGuoIndex == 463) {
-					DrawUtil.insertShortToPack((short) 1, p,
+					GraphicsUtil.insertShortToPack((short) 1, p,
 							p_index);
 				} else {
-					DrawUtil.insertShortToPack((short) 2, p,
+					GraphicsUtil.insertShortToPack((short) 2, p,
 							p_index);
 				}
 				SendPacket(p, 21220);
@@ -713,9 +713,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 24;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 0, p, p_index);
+				GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				SendPacket(p, 21220);
 			}
 		};
@@ -733,9 +733,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				// The show-character replies use kind 19 instead of 24. Options are 1, 2, 3, and 0
 				// for the cancel button.
 				p[p_index++] = (byte) 19;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 1, p,
+				GraphicsUtil.insertShortToPack((short) 1, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -750,9 +750,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 19;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 2, p,
+				GraphicsUtil.insertShortToPack((short) 2, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -767,9 +767,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 19;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 3, p,
+				GraphicsUtil.insertShortToPack((short) 3, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -784,9 +784,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 19;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 0, p, p_index);
+				GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				SendPacket(p, 21220);
 			}
 		};
@@ -862,9 +862,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 24;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 2, p,
+				GraphicsUtil.insertShortToPack((short) 2, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -881,9 +881,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 24;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 1, p,
+				GraphicsUtil.insertShortToPack((short) 1, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -898,9 +898,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 24;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 2, p,
+				GraphicsUtil.insertShortToPack((short) 2, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -915,9 +915,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 				int p_index = 0;
 				p[p_index++] = GetMySeatId();
 				p[p_index++] = (byte) 24;
-				p_index = DrawUtil.insertShortToPack((short) 0, p, p_index);
+				p_index = GraphicsUtil.insertShortToPack((short) 0, p, p_index);
 				p[p_index++] = (byte) 1;
-				DrawUtil.insertShortToPack((short) 3, p,
+				GraphicsUtil.insertShortToPack((short) 3, p,
 						p_index);
 				SendPacket(p, 21220);
 			}
@@ -926,27 +926,27 @@ public class GameTable implements GLSurfaceView.Renderer {
 		// The four show-character buttons span eight widths of image 603, each placed two widths
 		// apart and centred as a group. The three show-card buttons below use six widths and the
 		// same step.
-		int szc = (sWidth - DrawUtil.getWidth(603) * 8) / 2;
-		int off = DrawUtil.getWidth(603) * 2;
+		int szc = (sWidth - GraphicsUtil.getWidth(603) * 8) / 2;
+		int off = GraphicsUtil.getWidth(603) * 2;
 
 		b_guoShowChar[0].initPos(szc, buttonPoy);
 		b_guoShowChar[1].initPos(szc + off, buttonPoy);
 		b_guoShowChar[2].initPos(off * 2 + szc, buttonPoy);
 		b_guoShowChar[3].initPos(off * 3 + szc, buttonPoy);
 
-		szc = (sWidth - DrawUtil.getWidth(603) * 6) / 2;
+		szc = (sWidth - GraphicsUtil.getWidth(603) * 6) / 2;
 		b_guoShowCard[0].initPos(szc, buttonPoy);
 		b_guoShowCard[1].initPos(szc + off, buttonPoy);
 		b_guoShowCard[2].initPos(off * 2 + szc, buttonPoy);
 
-		vs1SelOff = DrawUtil.getHeight(4);
+		vs1SelOff = GraphicsUtil.getHeight(4);
 		// Five selectable characters are centred horizontally using vs1SelOff as the step between
 		// them.
 		vs1SelCharX = (sWidth - vs1SelOff * 5) / 2;
-		vs1SelCharY = (sHeight - DrawUtil.getHeight(554) - DrawUtil
-				.getHeight(4) * 2 - DrawUtil.ToScaled(16f) * 2) / 2;
+		vs1SelCharY = (sHeight - GraphicsUtil.getHeight(554) - GraphicsUtil
+				.getHeight(4) * 2 - GraphicsUtil.ToScaled(16f) * 2) / 2;
 
-		spellOff = (short) DrawUtil.ToScaled(150f);
+		spellOff = (short) GraphicsUtil.ToScaled(150f);
 		b_button = new GameButton[4];
 
 		b_button[0] = new GameButton(133, 136) {
@@ -1005,12 +1005,12 @@ public class GameTable implements GLSurfaceView.Renderer {
 						byte[] p = new byte[6];
 						int p_index = 0;
 						p[p_index++] = msg.srcSeatId;
-						p_index = DrawUtil.insertShortToPack(msg.cardId, p,
+						p_index = GraphicsUtil.insertShortToPack(msg.cardId, p,
 								p_index);
 						p[p_index++] = msg.destCount;
 						p[p_index++] = msg.paramCnt;
 
-						DrawUtil.insertByteArray(msg.destSeatId, p,
+						GraphicsUtil.insertByteArray(msg.destSeatId, p,
 								p_index);
 						SendPacket(p, 21210);
 						// After sending, the play buttons are hidden and buttonCz is cleared, so
@@ -1030,13 +1030,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 
 		// Confirm and cancel sit 220 scaled px apart, starting from (sWidth - 380) / 2.
 		b_button[0].initPos((sWidth - 380) / 2, buttonPoy);
-		b_button[1].initPos((sWidth - 380) / 2 + DrawUtil.ToScaled(220f),
+		b_button[1].initPos((sWidth - 380) / 2 + GraphicsUtil.ToScaled(220f),
 				buttonPoy);
 
 
 		b_wxkj = new Button(139, 139);
-		b_wxkj.setPox(DrawUtil.ToScaled(15f), m_cardBgY
-				- b_wxkj.getHeight() - DrawUtil.ToScaled(10f));
+		b_wxkj.setPox(GraphicsUtil.ToScaled(15f), m_cardBgY
+				- b_wxkj.getHeight() - GraphicsUtil.ToScaled(10f));
 
 		// Cleared on each layout pass so no panel built for the previous size is kept.
 		mUiZhouFu = null;

@@ -108,12 +108,12 @@ public class GameTable implements GLSurfaceView.Renderer {
 
 	void displayGameBg()
 	{
-		zym.drawSpcImage(677,0,0,sWidth,sHeight);//游戏背景
+		GraphicsUtil.drawSpcImage(677,0,0,sWidth,sHeight);//游戏背景
 		
-		zym.drawImage(405,0,0);
-		zym.drawImage(405,sWidth-zym.getWidth(405),0,64);
-		zym.drawSpcImage(478, 0, m_cardBgY, sWidth, sHeight);
-		zym.drawImage(479, zym.getMidPosX(479), m_cardBgY+4);
+		GraphicsUtil.drawImage(405,0,0);
+		GraphicsUtil.drawImage(405,sWidth-GraphicsUtil.getWidth(405),0,64);
+		GraphicsUtil.drawSpcImage(478, 0, m_cardBgY, sWidth, sHeight);
+		GraphicsUtil.drawImage(479, GraphicsUtil.getMidPosX(479), m_cardBgY+4);
 		displayZuoGuiTimeCount();
 	}
 	
@@ -127,9 +127,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 			ct_logo[1] = new CTexture();
 			ct_logo[1].initWithBBM(gl, "game/zstart1.bbm");
 		}
-		zym.ToScaled(25+125);
-		zym.ToScaled(400+27);
-		zym.ToScaled(155);
+		GraphicsUtil.ToScaled(25+125);
+		GraphicsUtil.ToScaled(400+27);
+		GraphicsUtil.ToScaled(155);
 		Calendar c = Calendar.getInstance();// 获得一个日历的实例。
 		int month = c.get(Calendar.MONTH);// 获得月份
 		int day = c.get(Calendar.DATE);// 获得天数
@@ -137,11 +137,11 @@ public class GameTable implements GLSurfaceView.Renderer {
 		// Only the listed day range shows the alternate background.
 		if (month == 8 && day >= 14 && day <= 19) 
 		{
-			zym.drawSpcImage(626, 0, 0, MainActivity.nGameWidth, MainActivity.nGameHeight);// 游戏背景
+			GraphicsUtil.drawSpcImage(626, 0, 0, MainActivity.nGameWidth, MainActivity.nGameHeight);// 游戏背景
 		} 
 		else 
 		{
-			zym.drawSpcImage(625, 0, 0, MainActivity.nGameWidth, MainActivity.nGameHeight);// 游戏背景
+			GraphicsUtil.drawSpcImage(625, 0, 0, MainActivity.nGameWidth, MainActivity.nGameHeight);// 游戏背景
 		}
 		
 		// Alpha falls by 30 per frame and wraps back to 255 once it is no longer positive, so it
@@ -163,13 +163,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 		{
 			case 0: 
 				{
-					zym.pt("ceshi2222222222222222222222222222");
+					GraphicsUtil.pt("ceshi2222222222222222222222222222");
 					// Garbage collection is requested before allocating the full texture set.
 					System.gc();
 					Runtime.getRuntime().gc();
 					sWidth = MainActivity.nGameWidth;
 					sHeight = MainActivity.nGameHeight;
-					zym.pt("width"+sWidth);
+					GraphicsUtil.pt("width"+sWidth);
 					// When textures must be reloaded, the old GL textures are freed before the
 					// arrays are dropped. Otherwise the new arrays below would leave the old ones
 					// allocated on the GPU.
@@ -201,7 +201,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				// the progress counter is untouched.
 				if(gl == null)
 				{
-					zym.pt("gl is null");
+					GraphicsUtil.pt("gl is null");
 					break;
 				}
 				// m_loadingProgress counts game textures here and is reused for table textures in
@@ -217,7 +217,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				CTexture.setAntiAliasParameters();
 				ct_game[m_loadingProgress] = new CTexture();
 				ct_game[m_loadingProgress].initWithBBM(gl, "game/"+resFiles[m_loadingProgress]);
-				zym.pt("Load res: id="+m_loadingProgress+", "+  resFiles[m_loadingProgress]);
+				GraphicsUtil.pt("Load res: id="+m_loadingProgress+", "+  resFiles[m_loadingProgress]);
 				m_loadingProgress++;
 				if(m_loadingProgress >= resFiles.length)
 				{
@@ -227,7 +227,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 
 			case 2:
 			{
-				zym.pt("gl\u8d44\u6e90\u4e0d\u4e3a\u7a7a\u4e86");
+				GraphicsUtil.pt("gl\u8d44\u6e90\u4e0d\u4e3a\u7a7a\u4e86");
 				sWarrNmFont = new JavaFont();
 				sWarrNmFont.LoadSkillFont("game/namefont.dat");
 				
@@ -299,7 +299,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						ct_table[m_loadingProgress].initWithBBM(gl, "game/"+ct_tableName[m_loadingProgress]);
 						m_loadingProgress++;
 						if(m_loadingProgress >= ct_tableName.length){
-							zym.pt("22:"+m_loadingProgress);
+							GraphicsUtil.pt("22:"+m_loadingProgress);
 							
 							r = true;
 						}
@@ -338,33 +338,33 @@ public class GameTable implements GLSurfaceView.Renderer {
 		if (MainActivity.m_CurrentInModeInfo != null && MainActivity.m_CurrentInModeInfo.getModel() == 30) return;
 		if (!m_setList) return;
 		
-		zym.drawImage(2, 12, 22);
-        zym.drawImage(1, sWidth - 12 - zym.getWidth(2), m_headBgY -zym.getHeight(2) - 22);
+		GraphicsUtil.drawImage(2, 12, 22);
+        GraphicsUtil.drawImage(1, sWidth - 12 - GraphicsUtil.getWidth(2), m_headBgY -GraphicsUtil.getHeight(2) - 22);
         
         byte i=0;
         for(i=0;i<3;i++) {
         	// All three orderChar entries must be non-null here. othersChar entries may be null
         	// and fall back to the empty slot image.
         	if(!sHeadsFont.existInPack(orderChar[i].GetCharacterCard())) {
-        		 zym.drawImage(5, sWidth - 12 - zym.getWidth(2) + zym.ToScaled(34), m_headBgY -zym.getHeight(2) - 22 + 5 + zym.ToScaled(69)*i);
+        		 GraphicsUtil.drawImage(5, sWidth - 12 - GraphicsUtil.getWidth(2) + GraphicsUtil.ToScaled(34), m_headBgY -GraphicsUtil.getHeight(2) - 22 + 5 + GraphicsUtil.ToScaled(69)*i);
         	} else {
-        		drawSmallHead(orderChar[i],sWidth - zym.ToScaled(12) - zym.getWidth(2) + zym.ToScaled(34), m_headBgY -zym.getHeight(2) - 22 + 5+ zym.ToScaled(69)*i);
+        		drawSmallHead(orderChar[i],sWidth - GraphicsUtil.ToScaled(12) - GraphicsUtil.getWidth(2) + GraphicsUtil.ToScaled(34), m_headBgY -GraphicsUtil.getHeight(2) - 22 + 5+ GraphicsUtil.ToScaled(69)*i);
         	}
         	if(orderChar[i].m_isDead) {
-        		zym.fillRect(gl, 0x80000000, sWidth - zym.ToScaled(12) - zym.getWidth(2) + zym.ToScaled(34), m_headBgY -zym.getHeight(2) - 22 + 5 + zym.ToScaled(69)*i, zym.ToScaled(zym.m_smallHeadW), zym.ToScaled(zym.m_smallHeadH));
-        		zym.drawImage(6, sWidth - zym.ToScaled(12) - zym.getWidth(2) + zym.ToScaled(34), m_headBgY -zym.getHeight(2) - 22 + 12 + zym.ToScaled(69)*i);
+        		GraphicsUtil.fillRect(gl, 0x80000000, sWidth - GraphicsUtil.ToScaled(12) - GraphicsUtil.getWidth(2) + GraphicsUtil.ToScaled(34), m_headBgY -GraphicsUtil.getHeight(2) - 22 + 5 + GraphicsUtil.ToScaled(69)*i, GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadW), GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadH));
+        		GraphicsUtil.drawImage(6, sWidth - GraphicsUtil.ToScaled(12) - GraphicsUtil.getWidth(2) + GraphicsUtil.ToScaled(34), m_headBgY -GraphicsUtil.getHeight(2) - 22 + 12 + GraphicsUtil.ToScaled(69)*i);
         	}
         }
         
         for(i=0;i<3;i++) {
         	if(othersChar[i]!=null) { 
-        		drawSmallHead(othersChar[i], 18, 27 + zym.ToScaled(69)*i);
+        		drawSmallHead(othersChar[i], 18, 27 + GraphicsUtil.ToScaled(69)*i);
         		if(othersChar[i].m_isDead) {
-        			zym.fillRect(gl, 0x80000000, 18, 27 + zym.ToScaled(69)*i, zym.ToScaled(zym.m_smallHeadW), zym.ToScaled(zym.m_smallHeadH));
-        			zym.drawImage(6, 19, 32 + zym.ToScaled(69)*i);
+        			GraphicsUtil.fillRect(gl, 0x80000000, 18, 27 + GraphicsUtil.ToScaled(69)*i, GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadW), GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadH));
+        			GraphicsUtil.drawImage(6, 19, 32 + GraphicsUtil.ToScaled(69)*i);
         		}
         	}
-        	else zym.drawImage(5, 18, 27 + zym.ToScaled(69)*i);
+        	else GraphicsUtil.drawImage(5, 18, 27 + GraphicsUtil.ToScaled(69)*i);
         }
 	}
 
@@ -374,7 +374,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 		// alpha is above 20. Once it is 20 or below, the positions are reset for the next use and
 		// alpha set to 0, which stops drawing.
 		if (vs1SelAph>10)	{
-			zym.drawImage(m_meFigure==1?7:8, vs1SelFigX, vs1SelFigY, vs1SelSale, vs1SelAph);
+			GraphicsUtil.drawImage(m_meFigure==1?7:8, vs1SelFigX, vs1SelFigY, vs1SelSale, vs1SelAph);
 			if (vs1SelFigX < m_headBgX) vs1SelFigX+=20;
 			if (vs1SelAph >20)
 			{
@@ -383,8 +383,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 			}
 			else
 			{
-				vs1SelFigX = (sWidth - 50 -zym.getWidth(3)*2)/2; 
-				vs1SelFigY = (sHeight - zym.getHeight(554) -zym.getHeight(3))/2;
+				vs1SelFigX = (sWidth - 50 -GraphicsUtil.getWidth(3)*2)/2; 
+				vs1SelFigY = (sHeight - GraphicsUtil.getHeight(554) -GraphicsUtil.getHeight(3))/2;
 				vs1SelAph=0;
 			}
 			
@@ -395,8 +395,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 	void displayFigrueSel()
 	{
 		if (!m_setFigure) return;
-		zym.drawImage(3, vs1SelFigX, vs1SelFigY);
-		zym.drawImage(3, vs1SelFigX+50+zym.getWidth(3), vs1SelFigY);
+		GraphicsUtil.drawImage(3, vs1SelFigX, vs1SelFigY);
+		GraphicsUtil.drawImage(3, vs1SelFigX+50+GraphicsUtil.getWidth(3), vs1SelFigY);
 		displayTimeBar(timePox, timePoy);
 	}
 	
@@ -404,8 +404,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 	{
 		if (m_setAction)
 		{
-			zym.drawImage(7, vs1SelFigX, vs1SelFigY);
-			zym.drawImage(8, vs1SelFigX+50+zym.getWidth(3), vs1SelFigY);
+			GraphicsUtil.drawImage(7, vs1SelFigX, vs1SelFigY);
+			GraphicsUtil.drawImage(8, vs1SelFigX+50+GraphicsUtil.getWidth(3), vs1SelFigY);
 		}
 	}
 
@@ -422,13 +422,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 				byte i = 0;
 		        for(i=0;i<3;i++) {
 		        	if(!sHeadsFont.existInPack(orderChar[i].GetCharacterCard())) {
-		        		 zym.drawImage(5, sWidth - zym.ToScaled(12) - zym.getWidth(2) + zym.ToScaled(34), m_headBgY -zym.getHeight(2) - 22 + 5 + zym.ToScaled(69)*i);
+		        		 GraphicsUtil.drawImage(5, sWidth - GraphicsUtil.ToScaled(12) - GraphicsUtil.getWidth(2) + GraphicsUtil.ToScaled(34), m_headBgY -GraphicsUtil.getHeight(2) - 22 + 5 + GraphicsUtil.ToScaled(69)*i);
 		        	} else {
-		        		drawSmallHead(orderChar[i],sWidth - zym.ToScaled(12) - zym.getWidth(2) + zym.ToScaled(34), m_headBgY -zym.getHeight(2) - 22 + 5+ zym.ToScaled(69)*i);
+		        		drawSmallHead(orderChar[i],sWidth - GraphicsUtil.ToScaled(12) - GraphicsUtil.getWidth(2) + GraphicsUtil.ToScaled(34), m_headBgY -GraphicsUtil.getHeight(2) - 22 + 5+ GraphicsUtil.ToScaled(69)*i);
 		        	}
 		        }
 		        for(i=0;i<3;i++) {
-		        	zym.drawImage(5, 18, 27 + zym.ToScaled(69)*i);
+		        	GraphicsUtil.drawImage(5, 18, 27 + GraphicsUtil.ToScaled(69)*i);
 		        }
 				
 				for(i=0;i<Players.length;i++){
@@ -438,8 +438,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 			else{//选将不显示列表时3个一排显示武将
 				if(!m_setOrder)
 				{
-					short a_x = (short)zym.ToScaled(0+16);
-					short b_y = (short)zym.ToScaled(0+16);
+					short a_x = (short)GraphicsUtil.ToScaled(0+16);
+					short b_y = (short)GraphicsUtil.ToScaled(0+16);
 
 					int i = 0;
 					// The first row uses sel1vs1Char[0..m_selCharNum-1] and the second row uses
@@ -447,14 +447,14 @@ public class GameTable implements GLSurfaceView.Renderer {
 					// property other than -1 leaves a slot with only its frame.
 					for (i = 0; i< m_selCharNum; i++) {
 						//背景框
-						zym.drawImage(4, vs1SelCharX+a_x+vs1SelOff*i-zym.ToScaled(6), vs1SelCharY+b_y-zym.ToScaled(6));
+						GraphicsUtil.drawImage(4, vs1SelCharX+a_x+vs1SelOff*i-GraphicsUtil.ToScaled(6), vs1SelCharY+b_y-GraphicsUtil.ToScaled(6));
 						
 						// With property -1, a null character shows the empty-slot image instead of
 						// a head.
 						if(sel1vs1Char[i] != null && sel1vs1Property[i] == -1){
 							drawSmallHead(sel1vs1Char[i], vs1SelCharX+a_x+vs1SelOff*i, vs1SelCharY+b_y);
 						}else if(sel1vs1Char[i] == null && sel1vs1Property[i] == -1){
-							zym.drawImage(5, vs1SelCharX+a_x+vs1SelOff*i, vs1SelCharY+b_y);
+							GraphicsUtil.drawImage(5, vs1SelCharX+a_x+vs1SelOff*i, vs1SelCharY+b_y);
 						}
  
 						if(selCardId != -1){
@@ -467,22 +467,22 @@ public class GameTable implements GLSurfaceView.Renderer {
 									selectOff[i] = (short) (selectOff[i] < 5 ? (selectOff[i] + 1) : 0);
 									selectFrame[i] = 0;
 								}
-								zym.drawSpcImage(560+selectOff[i], vs1SelCharX+a_x+selCardId*vs1SelOff - zym.ToScaled(6), vs1SelCharY+b_y-zym.ToScaled(6), zym.ToScaled(80), zym.ToScaled(80));						
+								GraphicsUtil.drawSpcImage(560+selectOff[i], vs1SelCharX+a_x+selCardId*vs1SelOff - GraphicsUtil.ToScaled(6), vs1SelCharY+b_y-GraphicsUtil.ToScaled(6), GraphicsUtil.ToScaled(80), GraphicsUtil.ToScaled(80));						
 							}
 						}
 						
 						//系统准备完毕后再显示不可选中的牌
 						if(!m_meSelTime && !m_setOrder) {
-							zym.fillRect(gl, 0x80000000, vs1SelCharX+a_x+vs1SelOff*i, vs1SelCharY+b_y, zym.ToScaled(zym.m_smallHeadW), zym.ToScaled(zym.m_smallHeadH));
+							GraphicsUtil.fillRect(gl, 0x80000000, vs1SelCharX+a_x+vs1SelOff*i, vs1SelCharY+b_y, GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadW), GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadH));
 						}
 					}
 					for (i = 0; i < m_selCharNum; i++) {
 						//背景框
-						zym.drawImage(4, vs1SelCharX+a_x+vs1SelOff*i-zym.ToScaled(6), vs1SelCharY+b_y+zym.ToScaled(78)-zym.ToScaled(6));
+						GraphicsUtil.drawImage(4, vs1SelCharX+a_x+vs1SelOff*i-GraphicsUtil.ToScaled(6), vs1SelCharY+b_y+GraphicsUtil.ToScaled(78)-GraphicsUtil.ToScaled(6));
 						if (sel1vs1Char[m_selCharNum + i] != null && sel1vs1Property[m_selCharNum + i] == -1) {
-							drawSmallHead(sel1vs1Char[m_selCharNum + i], vs1SelCharX+a_x+vs1SelOff*i, vs1SelCharY+b_y+zym.ToScaled(13)+zym.ToScaled(65));
+							drawSmallHead(sel1vs1Char[m_selCharNum + i], vs1SelCharX+a_x+vs1SelOff*i, vs1SelCharY+b_y+GraphicsUtil.ToScaled(13)+GraphicsUtil.ToScaled(65));
 						} else if (sel1vs1Char[m_selCharNum + i] == null&& sel1vs1Property[m_selCharNum + i] == -1) {
-							zym.drawImage(5, vs1SelCharX+a_x+vs1SelOff*i, vs1SelCharY+b_y+zym.ToScaled(13)+zym.ToScaled(65));
+							GraphicsUtil.drawImage(5, vs1SelCharX+a_x+vs1SelOff*i, vs1SelCharY+b_y+GraphicsUtil.ToScaled(13)+GraphicsUtil.ToScaled(65));
 						}
 						
 						// selCardId at or beyond m_selCharNum means the pick is in the second row,
@@ -492,12 +492,12 @@ public class GameTable implements GLSurfaceView.Renderer {
 								selectOff[i] = (short) (selectOff[i] < 5 ? (selectOff[i] + 1) : 0);
 								selectFrame[i] = 0;
 							}
-							zym.drawSpcImage(560 + selectOff[i], vs1SelCharX + a_x	+ (selCardId - m_selCharNum) * vs1SelOff - 6, vs1SelCharY+ b_y+ zym.ToScaled(13)+ zym.ToScaled(65)- zym.ToScaled(6),zym.ToScaled(80), zym.ToScaled(80));
+							GraphicsUtil.drawSpcImage(560 + selectOff[i], vs1SelCharX + a_x	+ (selCardId - m_selCharNum) * vs1SelOff - 6, vs1SelCharY+ b_y+ GraphicsUtil.ToScaled(13)+ GraphicsUtil.ToScaled(65)- GraphicsUtil.ToScaled(6),GraphicsUtil.ToScaled(80), GraphicsUtil.ToScaled(80));
 						}
 						
 						//系统准备完毕后再显示不可选中的牌
 						if(!m_meSelTime && !m_setOrder) {
-							zym.fillRect(gl, 0x80000000, vs1SelCharX+a_x+vs1SelOff*i, vs1SelCharY + b_y+zym.ToScaled(13)+zym.ToScaled(65), zym.ToScaled(zym.m_smallHeadW), zym.ToScaled(zym.m_smallHeadH));
+							GraphicsUtil.fillRect(gl, 0x80000000, vs1SelCharX+a_x+vs1SelOff*i, vs1SelCharY + b_y+GraphicsUtil.ToScaled(13)+GraphicsUtil.ToScaled(65), GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadW), GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadH));
 						}
 					}
 					displaySelCharList();
@@ -505,27 +505,27 @@ public class GameTable implements GLSurfaceView.Renderer {
 				else {
 				//====显示点牌结果=======================
 					if(m_isSetOrder) { 
-						zym.drawImage(0, vs1ListX, vs1ListY);
+						GraphicsUtil.drawImage(0, vs1ListX, vs1ListY);
 						
 						// In 3v3 the three order slots get background images: 436 at both ends and
 						// 438 in the middle.
 						if (MainActivity.m_CurrentInModeInfo.is3v3()) {
-							zym.drawImage(436,  vs1ListX + zym.ToScaled(23) , vs1ListY + zym.ToScaled(21));
-							zym.drawImage(438,  vs1ListX + zym.ToScaled(98)+ zym.ToScaled(23) , vs1ListY + zym.ToScaled(21));
-							zym.drawImage(436,  vs1ListX + zym.ToScaled(98)*2  + zym.ToScaled(23) , vs1ListY + zym.ToScaled(21));
+							GraphicsUtil.drawImage(436,  vs1ListX + GraphicsUtil.ToScaled(23) , vs1ListY + GraphicsUtil.ToScaled(21));
+							GraphicsUtil.drawImage(438,  vs1ListX + GraphicsUtil.ToScaled(98)+ GraphicsUtil.ToScaled(23) , vs1ListY + GraphicsUtil.ToScaled(21));
+							GraphicsUtil.drawImage(436,  vs1ListX + GraphicsUtil.ToScaled(98)*2  + GraphicsUtil.ToScaled(23) , vs1ListY + GraphicsUtil.ToScaled(21));
 						}
 						
 						for(byte i=0;i<3;i++) {
 							if(orderChar[i] != null && orderChar[i].m_isActive)
 							{
-								drawSmallHead(orderChar[i], vs1ListX +  zym.ToScaled(98)*i + zym.ToScaled(23), vs1ListY + zym.ToScaled(21));
+								drawSmallHead(orderChar[i], vs1ListX +  GraphicsUtil.ToScaled(98)*i + GraphicsUtil.ToScaled(23), vs1ListY + GraphicsUtil.ToScaled(21));
 								//头像是否可选中效果
 								if(orderChar[i].m_isSel) {
 									if (selectFrame[i]++%10==0){
 										selectOff[i] = (short) (selectOff[i] < 5 ? (selectOff[i] + 1) : 0);
 										selectFrame[i] = 0;
 									}
-									zym.drawSpcImage(560+selectOff[i], vs1ListX + zym.ToScaled(22)+zym.ToScaled(98)*i - zym.ToScaled(6),vs1ListY + zym.ToScaled(21) - zym.ToScaled(6) , zym.ToScaled(80), zym.ToScaled(80));		
+									GraphicsUtil.drawSpcImage(560+selectOff[i], vs1ListX + GraphicsUtil.ToScaled(22)+GraphicsUtil.ToScaled(98)*i - GraphicsUtil.ToScaled(6),vs1ListY + GraphicsUtil.ToScaled(21) - GraphicsUtil.ToScaled(6) , GraphicsUtil.ToScaled(80), GraphicsUtil.ToScaled(80));		
 								}
 							}
 						}
@@ -549,8 +549,8 @@ public class GameTable implements GLSurfaceView.Renderer {
     	byte i = 0;
     	for (i = 0; i< m_selCharNum; i++) {
     		//背景
-    		zym.drawImage(4, vs1SelMeX-6+vs1SelOff*i, vs1SelMeY-zym.ToScaled(6));
-    		zym.drawImage(4, vs1SelMeX-6+vs1SelOff*i, 0);
+    		GraphicsUtil.drawImage(4, vs1SelMeX-6+vs1SelOff*i, vs1SelMeY-GraphicsUtil.ToScaled(6));
+    		GraphicsUtil.drawImage(4, vs1SelMeX-6+vs1SelOff*i, 0);
     	}
        	
 		//己选的武将列表
@@ -568,7 +568,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						selectOff[i] = (short) (selectOff[i] < 5 ? (selectOff[i] + 1) : 0);
 						selectFrame[i] = 0;
 					}
-					zym.drawSpcImage(560+selectOff[i], vs1SelMeX + vs1SelOff * i - zym.ToScaled(6) ,vs1SelMeY-zym.ToScaled(6) , zym.ToScaled(80), zym.ToScaled(80));		
+					GraphicsUtil.drawSpcImage(560+selectOff[i], vs1SelMeX + vs1SelOff * i - GraphicsUtil.ToScaled(6) ,vs1SelMeY-GraphicsUtil.ToScaled(6) , GraphicsUtil.ToScaled(80), GraphicsUtil.ToScaled(80));		
 				}
 			}
 		}
@@ -577,7 +577,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			if (othersSelChar[i] != null && sHeadsFont.existInPack(othersSelChar[i].GetCharacterCard()) && mHead[m_selCharNum + i].m_isVis == false) {
 				drawSmallHead(othersSelChar[i], vs1SelMeX+vs1SelOff*i, 7);
 			} else if (othersSelChar[i] != null && i < othersSelIndex && mHead[m_selCharNum + i].m_isVis == false) {
-				zym.drawImage(5, vs1SelMeX + vs1SelOff * i, 7);
+				GraphicsUtil.drawImage(5, vs1SelMeX + vs1SelOff * i, 7);
 			}
 		}
 	}

@@ -108,7 +108,7 @@ public class GameTable implements GLSurfaceView.Renderer {
         if (m_flagTT && TunTianCardList.size() > 0)
         {
         	CardUi.displayDialog(gl, tuntianPosX, tuntianPosY, 
-        			zym.ToScaled(500),zym.ToScaled(150), 
+        			GraphicsUtil.ToScaled(500),GraphicsUtil.ToScaled(150), 
         			342);
             int offset;
             
@@ -118,7 +118,7 @@ public class GameTable implements GLSurfaceView.Renderer {
             if (TunTianCardList.size() < 7){
                 offset = cardW;
             } else {
-                offset = (zym.ToScaled(460) - cardW) / (TunTianCardList.size() - 1);
+                offset = (GraphicsUtil.ToScaled(460) - cardW) / (TunTianCardList.size() - 1);
             }
             byte i = 0;
             for (i = 0; i < TunTianCardList.size(); i++){
@@ -127,7 +127,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                 	TunTianCardList.elementAt(i).draw(tuntianPosX+32 + i * offset, tuntianPosY+38);
                 }else{
                 	TunTianCardList.elementAt(i).draw(tuntianPosX+32 + i * offset, tuntianPosY+32);
-                	zym.drawImage(780,tuntianPosX+32 + i * offset-5, tuntianPosY+32-6);
+                	GraphicsUtil.drawImage(780,tuntianPosX+32 + i * offset-5, tuntianPosY+32-6);
                 }
             }
         }
@@ -136,7 +136,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	void disPlayXiuLuo(){
 		if(m_flagXL){
 	        CardUi.displayDialog(gl, xiuLuoX, xiuLuoY, 
-	        		zym.ToScaled(480),zym.ToScaled(252), 
+	        		GraphicsUtil.ToScaled(480),GraphicsUtil.ToScaled(252), 
 	        		323);
 			for(byte i=0;i<m_me.GetNeedJudgeCardList().size();i++){
 				((Player.JudgeCard) m_me.GetNeedJudgeCardList().elementAt(i)).pJudgeCard.draw(xiuLuoX+32+cardW*i, xiuLuoY+46);
@@ -147,10 +147,10 @@ public class GameTable implements GLSurfaceView.Renderer {
 	void disPlayStackCard(){
 		if(m_flagSC){
 	        CardUi.displayDialog(gl, m_ScX, m_ScY, 
-	        		zym.ToScaled(240),zym.ToScaled(150), 
+	        		GraphicsUtil.ToScaled(240),GraphicsUtil.ToScaled(150), 
 	        		m_ScFont);
 			for(byte i=0;i<m_ScNum;i++){
-				zym.drawImage(154, 255, m_ScX+32+cardW*i,
+				GraphicsUtil.drawImage(154, 255, m_ScX+32+cardW*i,
 						m_ScY+46);
 			}
 		}
@@ -159,22 +159,22 @@ public class GameTable implements GLSurfaceView.Renderer {
 	synchronized void displayPingDian(){
 		if(m_flagPD){
 	        CardUi.displayDialog(gl, m_pingDianX, m_pingDianY, 
-	        		zym.ToScaled(200),zym.ToScaled(180), 
+	        		GraphicsUtil.ToScaled(200),GraphicsUtil.ToScaled(180), 
 	        		m_pingDianFont);
 	        
 	        float scale=1.0f;
-	        float cardw = zym.getWidth(154);
+	        float cardw = GraphicsUtil.getWidth(154);
 			if( cardw > 0 ){
 				// Scales the name text so that five widths of "aa" match the width of image 154;
 				// the scale stays 1.0 when that width is not positive.
 				scale = cardw / ( getTextWidth("aa") * 5 );
 			}
-			int m_pdX = m_pingDianX + zym.ToScaled(32);
-			int m_pdY = m_pingDianY + zym.ToScaled(46);
+			int m_pdX = m_pingDianX + GraphicsUtil.ToScaled(32);
+			int m_pdY = m_pingDianY + GraphicsUtil.ToScaled(46);
 			// Each side's state is 1 for a face-down card (image 154) and 2 for the shown card;
 			// the second side is drawn one card width to the right of the first.
 			if(m_flagPdState[0]==1){
-				zym.drawImage(154, m_pdX,m_pdY);
+				GraphicsUtil.drawImage(154, m_pdX,m_pdY);
 				String name = GetPlayer(m_pdSeat[0]).GetCharacterName();
 				int x = (int)(m_pdX+(cardW-getTextWidth(name)*scale)/2);
 	            int y = (int)(m_pdY+(cardH-2*scale*getFontHeight()-10));
@@ -194,7 +194,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				}
 			}
 			if(m_flagPdState[1]==1){
-				zym.drawImage(154, cardW+m_pdX,m_pdY);
+				GraphicsUtil.drawImage(154, cardW+m_pdX,m_pdY);
 				String name = GetPlayer(m_pdSeat[1]).GetCharacterName();
 				int x = (int)(cardW+m_pdX+(cardW-getTextWidth(name)*scale)/2);
 	            int y = (int)(m_pdY+(cardH-2*scale*getFontHeight()-10));
@@ -220,9 +220,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 					// second win frame once the fade is past half
 					int img = 1503;
 					if(m_pdAph>125)img += 1;
-					zym.drawImage(img,m_pdAph, m_pingDianX,m_pingDianY+46);
+					GraphicsUtil.drawImage(img,m_pdAph, m_pingDianX,m_pingDianY+46);
 				}else{
-					zym.drawImage(771, m_pdAph,m_pingDianX,m_pingDianY+46);
+					GraphicsUtil.drawImage(771, m_pdAph,m_pingDianX,m_pingDianY+46);
 				}
 				if(m_pdAph<255){
 					m_pdAph += 5;
@@ -288,9 +288,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 		// With no skill texts one line is reserved for the fallback message.
 		if(spellTexts.size()<=0)nLines = 1;
 		int textH = nLines * (int)(MainActivity.scaled*m_gameText.getFontHeight());
-		zym.fillRect(gl, 0x40000000, 0, 0, sWidth, textH+spanText*2);
+		GraphicsUtil.fillRect(gl, 0x40000000, 0, 0, sWidth, textH+spanText*2);
 		
-		zym.drawRect(gl, 0xffffffff, 2, 2, sWidth-spanText, textH+spanText+2);
+		GraphicsUtil.drawRect(gl, 0xffffffff, 2, 2, sWidth-spanText, textH+spanText+2);
 		int textX = spanText;
 		int textY = spanText;
 		if(spellTexts.size()>0){
@@ -319,11 +319,11 @@ public class GameTable implements GLSurfaceView.Renderer {
 	void displayFanJian(){
 		if(m_fanJianFlag){
 	        CardUi.displayDialog(gl, m_fanJianX, m_fanJianY, 
-	        		zym.ToScaled(530),zym.ToScaled(146), 
+	        		GraphicsUtil.ToScaled(530),GraphicsUtil.ToScaled(146), 
 	        		314);
 			for(byte i=0;i<4;i++){
-				zym.drawImage(443+i, 
-						m_fanJianX+45+zym.ToScaled(120)*i,
+				GraphicsUtil.drawImage(443+i, 
+						m_fanJianX+45+GraphicsUtil.ToScaled(120)*i,
 						m_fanJianY+40);
 			}
 		}
@@ -332,7 +332,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	void displayWgfd(){
 		if(m_flagWgfd){
 	        CardUi.displayDialog(gl, wgfdPosX, wgfdPosY, 
-	        		zym.ToScaled(386),zym.ToScaled(290), 
+	        		GraphicsUtil.ToScaled(386),GraphicsUtil.ToScaled(290), 
 	        		308);
 			// Copies the shared static list into m_otherCardList2 before drawing. m_otherCardList2
 			// must be at least as long as m_otherCardList, and no longer than the 8 slot positions
@@ -343,17 +343,17 @@ public class GameTable implements GLSurfaceView.Renderer {
 			for(int i=0;i<m_otherCardList2.length;i++){
 				if(m_otherCardList2[i]!=null){
 					
-					m_otherCardList2[i].draw(wgfdPosX+zym.ToScaled(wgfdX[i]),
-							wgfdPosY+zym.ToScaled(wgfdY[i]));
+					m_otherCardList2[i].draw(wgfdPosX+GraphicsUtil.ToScaled(wgfdX[i]),
+							wgfdPosY+GraphicsUtil.ToScaled(wgfdY[i]));
 					if(m_otherCardList2[i].charId!=""){
 						float scale=1.0f;
-						float cardw = zym.getWidth(154);
+						float cardw = GraphicsUtil.getWidth(154);
 				        if( cardw > 0 ){
 				            scale = cardw / ( getTextWidth("aa") * 5 );
 				        }
 						String name = m_otherCardList2[i].charId;
-						int x = (int)(wgfdPosX+zym.ToScaled(wgfdX[i])+(cardW-getTextWidth(name)*scale)/2);
-			            int y = (int)(wgfdPosY+zym.ToScaled(wgfdY[i])+(cardH-2*scale*getFontHeight()-10));
+						int x = (int)(wgfdPosX+GraphicsUtil.ToScaled(wgfdX[i])+(cardW-getTextWidth(name)*scale)/2);
+			            int y = (int)(wgfdPosY+GraphicsUtil.ToScaled(wgfdY[i])+(cardH-2*scale*getFontHeight()-10));
 			            int textClr = 0xffede9cc;
 			            int borderClr = 0xff000000;
 			            drawBorderString( name, x, y, textClr, borderClr, scale );
@@ -361,13 +361,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 					// Cards that are not lit are dimmed; so are lit cards that already show a
 					// character name.
 					if(!m_otherCardList2[i].m_isLight){
-						zym.fillRect(gl, 0x71000000,
-								wgfdPosX+zym.ToScaled(wgfdX[i]),
-								wgfdPosY+zym.ToScaled(wgfdY[i]),cardW, cardH);
+						GraphicsUtil.fillRect(gl, 0x71000000,
+								wgfdPosX+GraphicsUtil.ToScaled(wgfdX[i]),
+								wgfdPosY+GraphicsUtil.ToScaled(wgfdY[i]),cardW, cardH);
 					}else if(m_otherCardList2[i].charId != ""){
-						zym.fillRect(gl, 0x71000000,
-								wgfdPosX+zym.ToScaled(wgfdX[i]),
-								wgfdPosY+zym.ToScaled(wgfdY[i]), cardW, cardH);
+						GraphicsUtil.fillRect(gl, 0x71000000,
+								wgfdPosX+GraphicsUtil.ToScaled(wgfdX[i]),
+								wgfdPosY+GraphicsUtil.ToScaled(wgfdY[i]), cardW, cardH);
 					}
 				} 
 			}
@@ -384,12 +384,12 @@ public class GameTable implements GLSurfaceView.Renderer {
 
 	void displaySpell(){
 		if(m_flagSpell){
-			int off = zym.ToScaled(73);
+			int off = GraphicsUtil.ToScaled(73);
 			// Spell id 5 shows only equipment cards of type 5 or 6, in their own slots, and stops
 			// there.
 			if(d_spellId==5){
 		        CardUi.displayDialog(gl, spellPosX, spellPosY, 
-		        		zym.ToScaled(530),zym.ToScaled(290), 
+		        		GraphicsUtil.ToScaled(530),GraphicsUtil.ToScaled(290), 
 		        		309);
                 for (int i = 0; i < d_spellequipCount; i++)
                 {
@@ -407,12 +407,12 @@ public class GameTable implements GLSurfaceView.Renderer {
 			}
             int offyx;
 	        CardUi.displayDialog(gl, spellPosX, spellPosY, 
-	        		zym.ToScaled(530),zym.ToScaled(290), 
+	        		GraphicsUtil.ToScaled(530),GraphicsUtil.ToScaled(290), 
 	        		m_spellFont);
             // More than six hand cards overlap to fit the span, as in the tuntian row; with six or
             // fewer the step is one scaled card width.
             if (d_spellhandCount > 6)
-            	offyx = (zym.ToScaled(480) - off) / (d_spellhandCount - 1);
+            	offyx = (GraphicsUtil.ToScaled(480) - off) / (d_spellhandCount - 1);
             else
             	offyx = off;
             for (int i = 0; i < d_spellhandCount; i++)
@@ -427,10 +427,10 @@ public class GameTable implements GLSurfaceView.Renderer {
                 	   c.draw(spellPosX+30 + i * offyx, spellPosY+40);
                }else{
             	   if (d_spellHandSel == i){
-            		   zym.drawImage(154, 
+            		   GraphicsUtil.drawImage(154, 
                 			spellPosX+30 + i * offyx, spellPosY+32);
                    }else
-                	   zym.drawImage(154, 
+                	   GraphicsUtil.drawImage(154, 
                 			spellPosX+30 + i * offyx, spellPosY+40);
                }
             }
@@ -456,12 +456,12 @@ public class GameTable implements GLSurfaceView.Renderer {
                 if (d_spellJudgeSel == i)
                 	d_spellPlayer.m_needJudgeCardList
                 		.elementAt(i).pJudgeCard.
-                		draw(spellPosX+zym.ToScaled(350) + i * (off),
+                		draw(spellPosX+GraphicsUtil.ToScaled(350) + i * (off),
                 				spellPosY+spellOff-4); 
                 else
                 	d_spellPlayer.m_needJudgeCardList
             		.elementAt(i).pJudgeCard.
-            		draw(spellPosX+zym.ToScaled(350) + i * (off),
+            		draw(spellPosX+GraphicsUtil.ToScaled(350) + i * (off),
             				spellPosY+spellOff);
             }
 		}

@@ -68,7 +68,7 @@ class HistoryText extends TextView{
 			params.height = y;
 		setLayoutParams(params);
 		invalidate();
-		zym.pt("History text view drew...");
+		GraphicsUtil.pt("History text view drew...");
 	}
 	
 	//模拟绘制得到需要的高度

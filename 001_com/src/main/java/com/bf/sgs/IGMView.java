@@ -41,7 +41,7 @@ class IGMView extends DialogBg
 	{
 		super( context, w, h, true, dlg.getWindow() );
 		paint.setColor( 0xffafb265 );
-		paint.setTextSize( DrawUtil.ToScaled(18.0f) );
+		paint.setTextSize( GraphicsUtil.ToScaled(18.0f) );
 		WIDTH  = w;
 		HEIGHT = h;
 		mActivity = context;

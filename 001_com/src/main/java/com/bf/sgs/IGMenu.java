@@ -58,8 +58,8 @@ public class IGMenu {
 			mIdCardPileBg = 207;
 			mIdCardPile = 206;
 
-			mBarBgWid = zym.getWidth(mIdBarBg);
-			mBarBgHig = zym.getHeight(mIdBarBg);
+			mBarBgWid = GraphicsUtil.getWidth(mIdBarBg);
+			mBarBgHig = GraphicsUtil.getHeight(mIdBarBg);
 
 			mBtnChat = new cImgButton(804, 805, 806);
 			mBtnExit = new cImgButton(807, 808, 809);
@@ -131,10 +131,10 @@ public class IGMenu {
 			// Identity counts are drawn only outside 1v1, 3v3 and the listed model numbers.
 			if (!MainActivity.m_CurrentInModeInfo.is1v1() && MainActivity.m_CurrentInModeInfo.getModel() != 17 && MainActivity.m_CurrentInModeInfo.getModel() != 30 && MainActivity.m_CurrentInModeInfo.getModel() != 32 && MainActivity.m_CurrentInModeInfo.getModel() != 33 && MainActivity.m_CurrentInModeInfo.getModel() != 28 && !MainActivity.m_CurrentInModeInfo.is3v3()) {
 
-				int iconW = zym.getWidth(mIdFig2Zhong);
-				int iconH = zym.getHeight(mIdFig2Zhong);
-				int numW = zym.getWidth(448);
-				int numH = zym.getHeight(448);
+				int iconW = GraphicsUtil.getWidth(mIdFig2Zhong);
+				int iconH = GraphicsUtil.getHeight(mIdFig2Zhong);
+				int numW = GraphicsUtil.getWidth(448);
+				int numH = GraphicsUtil.getHeight(448);
 				// 显示各身份人数
 				int figx = 2, figy = 4;
 
@@ -143,19 +143,19 @@ public class IGMenu {
 				String sFig = " " + mGameTable.m_figure2[2];
 				drawNum(sFig, figx, figy, 448);
 				figx += sFig.length() * numW;
-				zym.drawImage(mIdFig3Fan, figx, figy + numH - iconH);
+				GraphicsUtil.drawImage(mIdFig3Fan, figx, figy + numH - iconH);
 
 				figx += iconW;
 				sFig = " " + mGameTable.m_figure2[1];
 				drawNum(sFig, figx, figy, 448);
 				figx += sFig.length() * numW;
-				zym.drawImage(mIdFig2Zhong, figx, figy + numH - iconH);
+				GraphicsUtil.drawImage(mIdFig2Zhong, figx, figy + numH - iconH);
 
 				figx += iconW;
 				sFig = " " + mGameTable.m_figure2[3];
 				drawNum(sFig, figx, figy, 448);
 				figx += sFig.length() * numW;
-				zym.drawImage(mIdFig4Nei, figx, figy + numH - iconH);
+				GraphicsUtil.drawImage(mIdFig4Nei, figx, figy + numH - iconH);
 
 				figx += iconW;
 			}
@@ -172,7 +172,7 @@ public class IGMenu {
 			time += ":";
 			time += (min < 10 ? "0" + min : min);
 			// Five digit widths are reserved for "HH:MM" to the left of the trigger button.
-			final int timex = SCR_W - zym.getWidth(1430) * 5 - mBtnTrig.width();
+			final int timex = SCR_W - GraphicsUtil.getWidth(1430) * 5 - mBtnTrig.width();
 			final int timey = 2;
 			drawNum(time, timex, timey, 1430);
 
@@ -180,8 +180,8 @@ public class IGMenu {
 			drawCardPile();
 
 			if (isShowBar) {// 背景
-				zym.fillRect(gl, 0x88000000, 0, 0, SCR_W, SCR_H);
-				zym.drawImage(mIdBarBg, barPtl.getX(), barPtl.getY());
+				GraphicsUtil.fillRect(gl, 0x88000000, 0, 0, SCR_W, SCR_H);
+				GraphicsUtil.drawImage(mIdBarBg, barPtl.getX(), barPtl.getY());
 
 				if (!isAnimating) {
 					mBtnSet.draw(gl);
@@ -218,17 +218,17 @@ public class IGMenu {
 	void drawCardPile() {
 
 		try {
-			int cardx = SCR_W - zym.getWidth(mIdCardPileBg);
+			int cardx = SCR_W - GraphicsUtil.getWidth(mIdCardPileBg);
 			int cardy = mBtnTrig.height();
-			zym.drawImage(mIdCardPileBg, cardx, cardy);
+			GraphicsUtil.drawImage(mIdCardPileBg, cardx, cardy);
 			// While shuffling, the shown count rises by one each frame from 0 and stops once it
 			// reaches mCardPileCnt; when that count is 0 or less, it stops after the first frame.
 			if (bShuffle) {
-				zym.drawImage(205, cardx, cardy);
+				GraphicsUtil.drawImage(205, cardx, cardy);
 				String sCardCnt = "" + shuffleCnt;
-				int numW = zym.getWidth(1018);
-				int numH = zym.getWidth(1018);
-				drawNum(sCardCnt, cardx + (zym.getWidth(mIdCardPileBg) - sCardCnt.length() * numW) / 2, cardy + (zym.getHeight(mIdCardPileBg) - numH) / 2, 1018);
+				int numW = GraphicsUtil.getWidth(1018);
+				int numH = GraphicsUtil.getWidth(1018);
+				drawNum(sCardCnt, cardx + (GraphicsUtil.getWidth(mIdCardPileBg) - sCardCnt.length() * numW) / 2, cardy + (GraphicsUtil.getHeight(mIdCardPileBg) - numH) / 2, 1018);
 
 				shuffleCnt++;
 				if (shuffleCnt >= mGameTable.mCardPileCnt) {
@@ -236,12 +236,12 @@ public class IGMenu {
 					shuffleCnt = 0;
 				}
 			} else {
-				zym.drawImage(mIdCardPile, cardx, cardy);
+				GraphicsUtil.drawImage(mIdCardPile, cardx, cardy);
 
 				String sCardCnt = "" + mGameTable.mCardPileCnt;
-				int numW = zym.getWidth(1018);
-				int numH = zym.getWidth(1018);
-				drawNum(sCardCnt, cardx + (zym.getWidth(mIdCardPileBg) - sCardCnt.length() * numW) / 2, cardy + (zym.getHeight(mIdCardPileBg) - numH) / 2, 1018);
+				int numW = GraphicsUtil.getWidth(1018);
+				int numH = GraphicsUtil.getWidth(1018);
+				drawNum(sCardCnt, cardx + (GraphicsUtil.getWidth(mIdCardPileBg) - sCardCnt.length() * numW) / 2, cardy + (GraphicsUtil.getHeight(mIdCardPileBg) - numH) / 2, 1018);
 
 			}
 		} catch (Exception e) {
@@ -258,16 +258,16 @@ public class IGMenu {
 	void drawNum(final String num, final int x, final int y, final int digit0ImgId) {
 		if (num == null || num.length() <= 0)
 			return;
-		int numW = zym.getWidth(digit0ImgId);
+		int numW = GraphicsUtil.getWidth(digit0ImgId);
 		if (digit0ImgId == 1018) {
-			numW -= zym.ToScaled(3.0F);
+			numW -= GraphicsUtil.ToScaled(3.0F);
 		}
 		for (int i = 0; i < num.length(); ++i) {
 			final char c = num.charAt(i);
 			if (c >= '0' && c <= '9') {
-				zym.drawImage(digit0ImgId + (c - '0'), i * numW + x, y);
+				GraphicsUtil.drawImage(digit0ImgId + (c - '0'), i * numW + x, y);
 			} else if (c == ':') {
-				zym.drawImage(1443, i * numW + x, y);
+				GraphicsUtil.drawImage(1443, i * numW + x, y);
 			}
 		}
 	}
@@ -281,7 +281,7 @@ public class IGMenu {
 		boolean result = false;
 		try {
 			if (isShowBar && !isAnimating) {
-				zym.pt(",,,,,,,,,IGM");
+				GraphicsUtil.pt(",,,,,,,,,IGM");
 				if (mBtnSet.onTouch(event)) {
 					MainActivity.GameSetting.showDialog();
 					result = true;
@@ -314,7 +314,7 @@ public class IGMenu {
 					result = true;
 					MainActivity.mSwitchView.mDealLogicFrame.ShowTip("暂停时锁屏或后台，崩溃之，不可。", 1);
 				} else if (mBtnExit.onTouch(event)) {
-					zym.pt(",,,,,,,,,IGM 退出");
+					GraphicsUtil.pt(",,,,,,,,,IGM 退出");
 					if (mGameTable != null && mGameTable.mExitDlg != null) {
 						mGameTable.mExitDlg.showExit();
 					}
@@ -325,7 +325,7 @@ public class IGMenu {
 					isAnimating = true;
 					// On any release while the bar is open, the bar slides back up over 200 ms,
 					// whether or not a button was hit, and input is ignored until the tween ends.
-					final Timeline seq = Timeline.createSequence().push(Tween.set(barPtl, 0).target((SCR_W - zym.getWidth(mIdBarBg)) >> 1, 0)).push(Tween.to(barPtl, 0, 200).target((SCR_W - zym.getWidth(mIdBarBg)) >> 1, -zym.getHeight(mIdBarBg)).ease(Quad.INOUT)).start(DealLogicFrame.tweenManager);
+					final Timeline seq = Timeline.createSequence().push(Tween.set(barPtl, 0).target((SCR_W - GraphicsUtil.getWidth(mIdBarBg)) >> 1, 0)).push(Tween.to(barPtl, 0, 200).target((SCR_W - GraphicsUtil.getWidth(mIdBarBg)) >> 1, -GraphicsUtil.getHeight(mIdBarBg)).ease(Quad.INOUT)).start(DealLogicFrame.tweenManager);
 					seq.setCallback(new TweenCallback() {
 
 						@Override
@@ -346,7 +346,7 @@ public class IGMenu {
 				// The bar starts at x = GameTable.sWidth and slides horizontally to the centred x
 				// at y = 0; isAnimating blocks drawing and touching the buttons until the tween
 				// completes.
-				final Timeline seq = Timeline.createSequence().push(Tween.set(barPtl, 0).target(GameTable.sWidth, 0)).push(Tween.to(barPtl, 0, 200).target((SCR_W - zym.getWidth(mIdBarBg)) >> 1, 0).ease(Quad.INOUT)).start(DealLogicFrame.tweenManager);
+				final Timeline seq = Timeline.createSequence().push(Tween.set(barPtl, 0).target(GameTable.sWidth, 0)).push(Tween.to(barPtl, 0, 200).target((SCR_W - GraphicsUtil.getWidth(mIdBarBg)) >> 1, 0).ease(Quad.INOUT)).start(DealLogicFrame.tweenManager);
 				seq.setCallback(new TweenCallback() {
 
 					@Override

@@ -287,8 +287,8 @@ public class PlayCard extends Card {
      */
     public void draw(float i, float j) {
     	if(m_id == 0){
-    		DrawUtil.drawImage(m_imgId + 154,i,j);
-    		DrawUtil.drawImage(1356,DrawUtil.ToScaled(2.0F)+i,DrawUtil.ToScaled(2.0F)+j);
+    		GraphicsUtil.drawImage(m_imgId + 154,i,j);
+    		GraphicsUtil.drawImage(1356,GraphicsUtil.ToScaled(2.0F)+i,GraphicsUtil.ToScaled(2.0F)+j);
     	} else {
     		CardUi.drawCard(m_color, m_number, m_imgId, i, j);
     	}
@@ -626,7 +626,7 @@ public class PlayCard extends Card {
         // A card with no spell is never usable; the null is logged.
         if (m_spell == null) {
 
-            DrawUtil.pt("null");
+            GraphicsUtil.pt("null");
         } else {
             result = m_spell.CanUse();
         }

@@ -335,13 +335,13 @@ public class Player{
 		int iQiXingStars = getPlayStars();
 		// Only 3, 4 and 5 stars draw a badge. Any other count draws nothing.
 		if(iQiXingStars ==3){
-			zym.drawImage(768, x +zym.ToScaled(50.0f), y-zym.ToScaled(10.0f));
+			GraphicsUtil.drawImage(768, x +GraphicsUtil.ToScaled(50.0f), y-GraphicsUtil.ToScaled(10.0f));
 		}
 		if(iQiXingStars ==4){
-			zym.drawImage(769, x +zym.ToScaled(50.0f), y-zym.ToScaled(10.0f));
+			GraphicsUtil.drawImage(769, x +GraphicsUtil.ToScaled(50.0f), y-GraphicsUtil.ToScaled(10.0f));
 		}
 		if(iQiXingStars ==5){
-			zym.drawImage(770, x +zym.ToScaled(50.0f), y-zym.ToScaled(10.0f));
+			GraphicsUtil.drawImage(770, x +GraphicsUtil.ToScaled(50.0f), y-GraphicsUtil.ToScaled(10.0f));
 		}
 	}
 	public void initChrCfg(){
@@ -351,20 +351,20 @@ public class Player{
 	}
 	public void drawLightAnim(int x,int y){
 		int iImgW = 554;  
-		int  lightWidth = zym.getWidth(iImgW);
+		int  lightWidth = GraphicsUtil.getWidth(iImgW);
 		
 		if(getCharacterCnt() == 1&&m_flagLithtStars&& m_cfg.get(0) != null){
 			// The burst image shows only while the scale is above 4.2. The stars start once the
 			// scale reaches 4 or less, which is three steps of 0.2 down from the 4.6 reset.
 			if(m_lightScale>4.2)
-			zym.drawImage(566,x-(zym.getWidth(566)-lightWidth)/2,y-zym.getMidPosY(566, 554));
+			GraphicsUtil.drawImage(566,x-(GraphicsUtil.getWidth(566)-lightWidth)/2,y-GraphicsUtil.getMidPosY(566, 554));
 			if(m_lightScale<=4){
 				// The stars are stacked vertically and centred on the 554 frame. The total height
 				// is (stars-1) steps of the scaled star height.
 				for(byte i=0;i<m_cfg.get(0).stars;i++){
-					zym.drawImage(972 ,(zym.getWidth(554)-(m_lightScale*zym
-					.getWidth(972)))/2.0f + x, (zym.getHeight(554)-(m_cfg.get(0).stars-1)*m_lightScale*
-					zym.getHeight(972))/2.0f +y+i*m_lightScale*zym.getHeight(972),
+					GraphicsUtil.drawImage(972 ,(GraphicsUtil.getWidth(554)-(m_lightScale*GraphicsUtil
+					.getWidth(972)))/2.0f + x, (GraphicsUtil.getHeight(554)-(m_cfg.get(0).stars-1)*m_lightScale*
+					GraphicsUtil.getHeight(972))/2.0f +y+i*m_lightScale*GraphicsUtil.getHeight(972),
 					m_lightScale,m_lightAph); 	
 				}
 			}
@@ -379,23 +379,23 @@ public class Player{
 			}	
 		}else if(getCharacterCnt() == 2&&m_flagLithtStars&&m_cfg.get(0) != null){
 			if(m_lightScale>4.2)
-				zym.drawImage(566,x-(zym.getWidth(566)-lightWidth)/2,y-zym.getMidPosY(566, 554));
+				GraphicsUtil.drawImage(566,x-(GraphicsUtil.getWidth(566)-lightWidth)/2,y-GraphicsUtil.getMidPosY(566, 554));
 			if(m_lightScale<=4){
 				if(GetCharacterCard().isShown()){
 					for(byte i=0;i<m_cfg.get(0).stars;i++){
 						// With two characters, each character gets half the frame width. The
 						// second character's column is offset by that half width.
-						zym.drawImage(972 ,(zym.getWidth(554)/2-(m_lightScale*zym
-						.getWidth(972)))/2.0f + x, (zym.getHeight(554)-(m_cfg.get(0).stars-1)*m_lightScale*
-						zym.getHeight(972))/2.0f +y+i*m_lightScale*zym.getHeight(972),m_lightScale,m_lightAph);		
+						GraphicsUtil.drawImage(972 ,(GraphicsUtil.getWidth(554)/2-(m_lightScale*GraphicsUtil
+						.getWidth(972)))/2.0f + x, (GraphicsUtil.getHeight(554)-(m_cfg.get(0).stars-1)*m_lightScale*
+						GraphicsUtil.getHeight(972))/2.0f +y+i*m_lightScale*GraphicsUtil.getHeight(972),m_lightScale,m_lightAph);		
 					}
 				}
 				if(getCharacter(1).isShown()){
 					for(byte i=0;i<m_cfg.get(1).stars;i++){
-						float f = zym.getWidth(554)/2+x;
-						zym.drawImage(972 ,(zym.getWidth(554)/2-(m_lightScale*zym
-						.getWidth(972)))/2.0f + f, (zym.getHeight(554)-(m_cfg.get(1).stars-1)*m_lightScale*
-						zym.getHeight(972))/2.0f +y+i*m_lightScale*zym.getHeight(972),m_lightScale,m_lightAph);		
+						float f = GraphicsUtil.getWidth(554)/2+x;
+						GraphicsUtil.drawImage(972 ,(GraphicsUtil.getWidth(554)/2-(m_lightScale*GraphicsUtil
+						.getWidth(972)))/2.0f + f, (GraphicsUtil.getHeight(554)-(m_cfg.get(1).stars-1)*m_lightScale*
+						GraphicsUtil.getHeight(972))/2.0f +y+i*m_lightScale*GraphicsUtil.getHeight(972),m_lightScale,m_lightAph);		
 					}
 				}
 				
@@ -433,19 +433,19 @@ public class Player{
 			}
 			int iImgW2 = 175;
 			int lLightw = GameTable.sHeadsFont.getImgWidth();
-			int lx = (lightWidth-lLightw)/2 + x + zym.ToScaled(4.0f);
+			int lx = (lightWidth-lLightw)/2 + x + GraphicsUtil.ToScaled(4.0f);
 			
 			
 			// The sweep is clipped to the head image rectangle, and the full-screen clip is
 			// restored right after.
 			NativeInit.setClip(lx, y, GameTable.sHeadsFont.getImgWidth(), GameTable.sHeadsFont.getImgHeight());
-			zym.drawImage(1427,iImgW2,(lightWidth-lLightw)/2+x,(y-zym.getHeight(1427))+quickFrame);
+			GraphicsUtil.drawImage(1427,iImgW2,(lightWidth-lLightw)/2+x,(y-GraphicsUtil.getHeight(1427))+quickFrame);
 			NativeInit.setClip(0, 0, GameTable.sWidth, GameTable.sHeight);
 			// quickFrame moves down 8 scaled units per frame. Once it passes the head height plus
 			// the light height, it resets to -200 and hands over to the star animation with fresh
 			// alpha and scale.
-			if(quickFrame<GameTable.sHeadsFont.getImgHeight()+zym.getHeight(1427)){
-			quickFrame+=zym.ToScaled(8.0f);
+			if(quickFrame<GameTable.sHeadsFont.getImgHeight()+GraphicsUtil.getHeight(1427)){
+			quickFrame+=GraphicsUtil.ToScaled(8.0f);
 			}else{
 				quickFrame = -200;
 				m_lightAph=255;
@@ -473,10 +473,10 @@ public class Player{
 			int tsx = x;
 			int tsy = y;
 			int tsw = mTsFrmCnt*fridgeW/K_TS_FRM_CNT;
-			int tsh = zym.getHeight(1428);
+			int tsh = GraphicsUtil.getHeight(1428);
 
-			int tsRawW = zym.getRawWidth(1428);
-			int tsRawH = zym.getRawHeight(1428);
+			int tsRawW = GraphicsUtil.getRawWidth(1428);
+			int tsRawH = GraphicsUtil.getRawHeight(1428);
 			if( mTsFrmCnt < K_TS_FRM_CNT )
 			{
 				int tsx1 = x;
@@ -492,9 +492,9 @@ public class Player{
 				}
 				// The source rectangle is clamped to the raw image size. Wider targets stretch the
 				// texture instead of reading past it.
-				zym.drawInRect( tsx, tsy-tsh, tsw, tsh, 1428, 0,0,tsw>tsRawW?tsRawW:tsw , 
+				GraphicsUtil.drawInRect( tsx, tsy-tsh, tsw, tsh, 1428, 0,0,tsw>tsRawW?tsRawW:tsw , 
 							tsh>tsRawH?tsRawH:tsh,0,0xffffffff );	
-			    zym.drawInRect( tsx1, tsy+tsh, tsw1, tsh, 1428, 0,0,tsw>tsRawW?tsRawW:tsw , 
+			    GraphicsUtil.drawInRect( tsx1, tsy+tsh, tsw1, tsh, 1428, 0,0,tsw>tsRawW?tsRawW:tsw , 
 					 tsh>tsRawH?tsRawH:tsh, 0,0xffffffff );	
 				mTsFrmCnt++;
 			}
@@ -505,12 +505,12 @@ public class Player{
 				if( mTsFrmCnt >= K_TS_FRM_CNT )
 				{
 					tsw = fridgeW;
-					zym.drawInRect( tsx, tsy, tsw, tsh, 1428, 0,0,tsw>tsRawW?tsRawW:tsw ,
+					GraphicsUtil.drawInRect( tsx, tsy, tsw, tsh, 1428, 0,0,tsw>tsRawW?tsRawW:tsw ,
 								tsh>tsRawH?tsRawH:tsh,0,0xffffffff );				
 					if( mIsTsBlink ) 
 					{
-						int blinkw = zym.getWidth(1429);
-						int blinkh = zym.getHeight(1429);
+						int blinkw = GraphicsUtil.getWidth(1429);
+						int blinkh = GraphicsUtil.getHeight(1429);
 						if (mTsBlinkFrmCnt < 0)
 						{
 							mTsBlinkFrmCnt = 0;
@@ -524,7 +524,7 @@ public class Player{
 						}
 						int len = (blinkw+fridgeW)/K_TS_FRM_CNT;
 						NativeInit.setClip(x, y, fridgeW, blinkh);
-						zym.drawImage(1429, (x-blinkw)+mTsBlinkFrmCnt*len, y);
+						GraphicsUtil.drawImage(1429, (x-blinkw)+mTsBlinkFrmCnt*len, y);
 						NativeInit.setClip(0, 0, GameTable.sWidth, GameTable.sHeight);
 					} 
 				}
@@ -597,43 +597,43 @@ public class Player{
 			// the tween frames. The scale starts at 3.5 and drops 0.2 per frame, then alpha drops
 			// 5 per frame until the animation ends.
 			if(getPlayStars()>=2){
-				zym.drawImage(imgIdText, 
-						x + (zym.getWidth(554) - (starsScale * zym.getWidth(imgIdText)))/2.0f, 
-						y + (zym.getHeight(554) - (starsScale * zym.getHeight(imgIdText)))/2.0f 
+				GraphicsUtil.drawImage(imgIdText, 
+						x + (GraphicsUtil.getWidth(554) - (starsScale * GraphicsUtil.getWidth(imgIdText)))/2.0f, 
+						y + (GraphicsUtil.getHeight(554) - (starsScale * GraphicsUtil.getHeight(imgIdText)))/2.0f 
 						- (255-starsAph)/5,starsScale, starsAph);
 				if(starsScale >1){
 					starsScale -=0.2;
 				}else{
 					if(starsAph >0){
-						int lx = x + zym.getMidPosX(554, 777);
-						int ly = y + zym.getMidPosY(554, 777);
-						zym.drawImage(777,starsAph,(255-starsAph)/5 + lx,ly-(255-starsAph)/5);
-						zym.drawImage(777,starsAph,lx-(255-starsAph)/5,ly-(255-starsAph)/5);
-						zym.drawImage(777,starsAph,(255-starsAph)/5 + lx,(255-starsAph)/5 + ly);
-						zym.drawImage(777,starsAph,lx-(255-starsAph)/5,(255-starsAph)/5 + ly);
+						int lx = x + GraphicsUtil.getMidPosX(554, 777);
+						int ly = y + GraphicsUtil.getMidPosY(554, 777);
+						GraphicsUtil.drawImage(777,starsAph,(255-starsAph)/5 + lx,ly-(255-starsAph)/5);
+						GraphicsUtil.drawImage(777,starsAph,lx-(255-starsAph)/5,ly-(255-starsAph)/5);
+						GraphicsUtil.drawImage(777,starsAph,(255-starsAph)/5 + lx,(255-starsAph)/5 + ly);
+						GraphicsUtil.drawImage(777,starsAph,lx-(255-starsAph)/5,(255-starsAph)/5 + ly);
 						starsAph-=5;
 					}else{
 						isPlayingSkillAnim = false;
 					}
 				}
 			}else{
-				int frmW = zym.getWidth(imgIdFrm);
-				int frmH = zym.getHeight(imgIdFrm);
-				zym.drawImage(imgIdFrm, 
+				int frmW = GraphicsUtil.getWidth(imgIdFrm);
+				int frmH = GraphicsUtil.getHeight(imgIdFrm);
+				GraphicsUtil.drawImage(imgIdFrm, 
 						ptlSkillFrmFade.getX() - ((frmW * ptlSkillFrmFade.getScale()) / 2.0f), 
 						ptlSkillFrmFade.getY() - ((frmH * ptlSkillFrmFade.getScale()) / 2.0f),
 						0.0f, ptlSkillFrmFade.getScale(), ptlSkillFrmFade.getScale(), 0, 
-						ptlSkillFrmFade.getAlpha(), zym.wScale, zym.hScale);
-				zym.drawImage(imgIdFrm, 
+						ptlSkillFrmFade.getAlpha(), GraphicsUtil.wScale, GraphicsUtil.hScale);
+				GraphicsUtil.drawImage(imgIdFrm, 
 						ptlSkillFrmZoom.getX() - ((frmW * ptlSkillFrmZoom.getScale()) / 2.0f), 
 						ptlSkillFrmZoom.getY() - ((frmH * ptlSkillFrmZoom.getScale()) / 2.0f),
 						0.0f, ptlSkillFrmZoom.getScale(), ptlSkillFrmZoom.getScale(), 0, 
-						ptlSkillFrmZoom.getAlpha(), zym.wScale, zym.hScale);
-				zym.drawImage(imgIdText, 
-						ptlSkillText.getX() - ((zym.getWidth(imgIdText) * ptlSkillText.getScale()) / 2.0f), 
-						ptlSkillText.getY() - ((zym.getHeight(imgIdText) * ptlSkillText.getScale()) / 2.0f),
+						ptlSkillFrmZoom.getAlpha(), GraphicsUtil.wScale, GraphicsUtil.hScale);
+				GraphicsUtil.drawImage(imgIdText, 
+						ptlSkillText.getX() - ((GraphicsUtil.getWidth(imgIdText) * ptlSkillText.getScale()) / 2.0f), 
+						ptlSkillText.getY() - ((GraphicsUtil.getHeight(imgIdText) * ptlSkillText.getScale()) / 2.0f),
 						0.0f, ptlSkillText.getScale(), ptlSkillText.getScale(), 0, 
-						ptlSkillText.getAlpha(), zym.wScale, zym.hScale);
+						ptlSkillText.getAlpha(), GraphicsUtil.wScale, GraphicsUtil.hScale);
 			}
 			
 		}
@@ -791,8 +791,8 @@ public class Player{
 			int UP_FRMS = 8;
 			int DOWN_FRMS = 8;
 			
-			int achv_w = zym.getWidth(25);
-			int achv_h = zym.getHeight(25);
+			int achv_w = GraphicsUtil.getWidth(25);
+			int achv_h = GraphicsUtil.getHeight(25);
 			int frgn_upOffHeight = 60;
 			int frgn_downOffHeight = 20;
 			int clr = 0xFFFFFF00;
@@ -808,12 +808,12 @@ public class Player{
 				int[] tempClip = NativeInit.getClip();
 				int upH = frgn_upOffHeight + (mAchvFrmCnt * frgn_middleH) / UP_FRMS;
 				NativeInit.setClip(x, y, achv_w, upH);
-				zym.drawImage(25, x, y);
+				GraphicsUtil.drawImage(25, x, y);
 				NativeInit.setClip(x, y+upH, achv_w, frgn_downOffHeight);
-				zym.drawImage(25, x, y+upH+frgn_downOffHeight-achv_h);
+				GraphicsUtil.drawImage(25, x, y+upH+frgn_downOffHeight-achv_h);
 				NativeInit.setClip(tempClip[0], tempClip[1], tempClip[2], tempClip[3]);
 			}else if(mAchvFrmCnt < ACHV_FRMS - DOWN_FRMS){
-				zym.drawImage(25, x, y);
+				GraphicsUtil.drawImage(25, x, y);
 				for(int v = 0; v < name.length(); v++){
 					GameTable.drawStringScrRatio(name.substring(v, v+1), (achv_w-fntH)/2 + x, 
 							y +frgn_upOffHeight + (achv_h-frgn_upOffHeight-frgn_downOffHeight-name.length()*fntH)/2+v*fntH, clr);
@@ -823,7 +823,7 @@ public class Player{
 				int alp = ((ACHV_FRMS - mAchvFrmCnt) * 255) / DOWN_FRMS;
 				clr = clr & 0x00FFFFFF;
 				clr = clr | (alp << 24);
-				zym.drawImage(25,alp,x, y);
+				GraphicsUtil.drawImage(25,alp,x, y);
 				for(int v = 0; v < name.length(); v++){
 					GameTable.drawStringScrRatio(name.substring(v, v+1), (achv_w-fntH)/2 + x, 
 							y +frgn_upOffHeight + (achv_h-frgn_upOffHeight-frgn_downOffHeight-name.length()*fntH)/2+v*fntH, clr);
@@ -873,7 +873,7 @@ public class Player{
 	void SetCurHp(int hp)
 	{
 		m_curHp = hp;
-		zym.pt("xue"+m_curHp);
+		GraphicsUtil.pt("xue"+m_curHp);
 	}
 	void SetMaxHp( int hp )
 	{
@@ -1256,7 +1256,7 @@ public class Player{
 	}
 	boolean RemoveHandCard( int cardId )
 	{
-		zym.pt("remove handCard"+cardId);
+		GraphicsUtil.pt("remove handCard"+cardId);
 		// only the local player's hand is tracked card by card
 		if( m_seatId == GameTable.GetMySeatId() )
 		{
@@ -1373,21 +1373,21 @@ public class Player{
 	}
 	boolean OpenPlayerState( int type )
 	{ 
-		zym.pt("state1");
+		GraphicsUtil.pt("state1");
 		 // The lookup first asks for a state in effect. If there is none, it looks for a closed
 		 // state of the same type. A closed state makes the method return false without reopening
 		 // it, and a new State is created only when no entry of this type exists at all.
 		 State pState = GetStateByType(type, false);	
-		 zym.pt("state11");
+		 GraphicsUtil.pt("state11");
 		 if( pState == null )
 		 {
-			 zym.pt("state2");
+			 GraphicsUtil.pt("state2");
 			 pState = GetStateByType(type, true);
 			 if(pState!=null)
 			 {
 				 return false;
 			 }
-			 zym.pt("state3");
+			 GraphicsUtil.pt("state3");
 			 switch( type )
 			 {
 			  case 1:			     pState = new State_Sha();break; 
@@ -1427,7 +1427,7 @@ public class Player{
 				 return false;
 			m_state.add( pState );
 		 }
-			 zym.pt("state3");
+			 GraphicsUtil.pt("state3");
 		 // An existing state that is already in effect is opened again and reports true.
 		 pState.Open();
 		 return true;
@@ -1587,7 +1587,7 @@ public class Player{
 				 // selected, the weapon's range is ignored.
 				 if( pSpell!=null && pSpell.GetSpellId() != 222 && GameTable.IsMyWeaponSelected() )  
 					break;
-				 zym.pt("aa"+pCard.GetSpell().GetRange());
+				 GraphicsUtil.pt("aa"+pCard.GetSpell().GetRange());
 				 nRange = pCard.GetSpell().GetRange();
 				 return nRange;
 			 }
@@ -1728,7 +1728,7 @@ public class Player{
 			{
 				m_isSel=false;
 			}
-			zym.pt("active"+m_isActive);
+			GraphicsUtil.pt("active"+m_isActive);
 		}
 	public int GetEquipCardId( int iType )
 	{ 
@@ -2330,7 +2330,7 @@ public class Player{
 			// The touch rectangle follows the last drawn position, so taps use coordinates from
 			// the previous frame.
 			cardLibX = cx;
-			cardLibY = cy + zym.getHeight(786)/2;
+			cardLibY = cy + GraphicsUtil.getHeight(786)/2;
 			try{
 				// nodes are laid out right to left, two per row, from the bottom up
 				int cnt = 0;
@@ -2409,7 +2409,7 @@ public class Player{
 			return;
 		}
 		Tween.registerAccessor(AnimParticle.class, new AnimAccessor());
-		int lw = zym.getWidth(1501);
+		int lw = GraphicsUtil.getWidth(1501);
 		Point pnt = GameTable.getEquipPos(m_seatId, card.GetType());
 		Timeline t = null;
 		// slide the equipment in from the left
@@ -2501,7 +2501,7 @@ public class Player{
 			return;
 		}
 		Tween.registerAccessor(AnimParticle.class, new AnimAccessor());
-		int lw = zym.getWidth(554);
+		int lw = GraphicsUtil.getWidth(554);
 		Point pnt = GameTable.getEquipPos(m_seatId, card.GetType());
 		Timeline t = null;
 		// slide the equipment out to the right
@@ -2586,34 +2586,34 @@ public class Player{
 	public void drawChangeEquipAnim(){
 		if(isInChangeAnimWeap){
 			if(imgAnimLoadWeap > 0 && ptlLoadWeap !=null){
-				zym.drawImage(imgAnimLoadWeap, ptlLoadWeap.getX(), ptlLoadWeap.getY());
+				GraphicsUtil.drawImage(imgAnimLoadWeap, ptlLoadWeap.getX(), ptlLoadWeap.getY());
 			}
 			if(imgAnimUnLoadWeap > 0 && ptlUnLoadWeap !=null){
-				zym.drawImage(imgAnimUnLoadWeap, ptlUnLoadWeap.getX(), ptlUnLoadWeap.getY());
+				GraphicsUtil.drawImage(imgAnimUnLoadWeap, ptlUnLoadWeap.getX(), ptlUnLoadWeap.getY());
 			}
 		}
 		if(isInChangeAnimAmor){
 			if(imgAnimLoadAmor > 0 && ptlLoadAmor !=null){
-				zym.drawImage(imgAnimLoadAmor, ptlLoadAmor.getX(), ptlLoadAmor.getY());
+				GraphicsUtil.drawImage(imgAnimLoadAmor, ptlLoadAmor.getX(), ptlLoadAmor.getY());
 			}
 			if(imgAnimUnLoadAmor > 0 && ptlUnLoadAmor !=null){
-				zym.drawImage(imgAnimUnLoadAmor, ptlUnLoadAmor.getX(), ptlUnLoadAmor.getY());
+				GraphicsUtil.drawImage(imgAnimUnLoadAmor, ptlUnLoadAmor.getX(), ptlUnLoadAmor.getY());
 			}
 		}
 		if(isInChangeAnimAtt){
 			if(imgAnimLoadAtt > 0 && ptlLoadAtt !=null){
-				zym.drawImage(imgAnimLoadAtt, ptlLoadAtt.getX(), ptlLoadAtt.getY());
+				GraphicsUtil.drawImage(imgAnimLoadAtt, ptlLoadAtt.getX(), ptlLoadAtt.getY());
 			}
 			if(imgAnimUnLoadAtt > 0 && ptlUnLoadAtt !=null){
-				zym.drawImage(imgAnimUnLoadAtt, ptlUnLoadAtt.getX(), ptlUnLoadAtt.getY());
+				GraphicsUtil.drawImage(imgAnimUnLoadAtt, ptlUnLoadAtt.getX(), ptlUnLoadAtt.getY());
 			}
 		}
 		if(isInChangeAnimDef){
 			if(imgAnimLoadDef > 0 && ptlLoadDef !=null){
-				zym.drawImage(imgAnimLoadDef, ptlLoadDef.getX(), ptlLoadDef.getY());
+				GraphicsUtil.drawImage(imgAnimLoadDef, ptlLoadDef.getX(), ptlLoadDef.getY());
 			}
 			if(imgAnimUnLoadDef > 0 && ptlUnLoadDef !=null){
-				zym.drawImage(imgAnimUnLoadDef, ptlUnLoadDef.getX(), ptlUnLoadDef.getY());
+				GraphicsUtil.drawImage(imgAnimUnLoadDef, ptlUnLoadDef.getX(), ptlUnLoadDef.getY());
 			}
 		}
 	}
@@ -2703,16 +2703,16 @@ public class Player{
 		int iGuessFigH = 431;
 		byte iFigsHeight1 = 3;
 		byte iFigsHeight2 = 2;
-		int iPlayerAreaW = zym.getWidth(iPlayerAreaImgW);
-		int iPlayerAreaH = zym.getHeight(iPlayerAreaImgH);
-		int iFigsHeight = zym.getHeight(1501)*iFigsHeight1;
-		int iFigsH = zym.getHeight(iGuessFigH)*iFigsHeight2;
+		int iPlayerAreaW = GraphicsUtil.getWidth(iPlayerAreaImgW);
+		int iPlayerAreaH = GraphicsUtil.getHeight(iPlayerAreaImgH);
+		int iFigsHeight = GraphicsUtil.getHeight(1501)*iFigsHeight1;
+		int iFigsH = GraphicsUtil.getHeight(iGuessFigH)*iFigsHeight2;
 		boolean isGZ = false;
 		if(MainActivity.m_CurrentInModeInfo !=null && MainActivity.m_CurrentInModeInfo.getModel() == 28){
 			isGZ = true;
 		}
 		if(isGZ){
-			iFigsH = zym.getHeight(523)*iFigsHeight2;
+			iFigsH = GraphicsUtil.getHeight(523)*iFigsHeight2;
 			// In model 28, guessing stops once a country is known.
 			if (GetCharacterCountry() > 0) {
 				return false;
@@ -2728,13 +2728,13 @@ public class Player{
 				// A press must start in the bottom strip, three equipment rows high, of the player
 				// area.
 				if(!GameTable.InsideRectangle(touchX, touchY, playerAreaX, playerAreaY + iPlayerAreaH - iFigsHeight, iPlayerAreaW, iFigsHeight)){
-					zym.pt("guess figure 无效："+GetCharacterName());
+					GraphicsUtil.pt("guess figure 无效："+GetCharacterName());
 	        		guessFig_isPressDownValid = false;
 	        		guessFig_displayAnim = false;
 	        		guessFig_displayH = 0;
 	        		b = false;
 				}else{
-	        		zym.pt("guess figure 有效："+GetCharacterName());
+	        		GraphicsUtil.pt("guess figure 有效："+GetCharacterName());
 	        		guessFig_isPressDownValid = true;
 	        		guessFig_pressDownX = touchX;
 	        		guessFig_pressDownY = touchY;
@@ -2768,14 +2768,14 @@ public class Player{
 			}
 			break;
 		case GUESS_FIG_STATE_PICK_UP:
-			int iFigW = zym.getWidth(iGuessFigW);
-			int iFigH = zym.getHeight(iGuessFigW);
-			int iFigsH2 = zym.getHeight(iGuessFigH) + zym.ToScaled(15.0f);
+			int iFigW = GraphicsUtil.getWidth(iGuessFigW);
+			int iFigH = GraphicsUtil.getHeight(iGuessFigW);
+			int iFigsH2 = GraphicsUtil.getHeight(iGuessFigH) + GraphicsUtil.ToScaled(15.0f);
 			if(isGZ){
 				int iGuessGZFigW = 519;
 				int iGuessGZFigH = 519;
-				iFigW = zym.getWidth(iGuessGZFigW);
-				iFigH = zym.getHeight(iGuessGZFigH);
+				iFigW = GraphicsUtil.getWidth(iGuessGZFigW);
+				iFigH = GraphicsUtil.getHeight(iGuessGZFigH);
 			}
 			// The four choices form a 2x2 grid. Even indices are on the left, and indices 0 and 1
 			// are in the upper row.
@@ -2783,12 +2783,12 @@ public class Player{
 				int tempX = 0;
 				int tempY = 0;
 				if(idx %2 == 0){
-					tempX = playerAreaX + zym.ToScaled(10.0f);
+					tempX = playerAreaX + GraphicsUtil.ToScaled(10.0f);
 				}else{
 					if(isGZ){
 						tempX = playerAreaX + iPlayerAreaW - iFigH;
 					}else{
-						tempX = playerAreaX + iPlayerAreaW - iFigH - zym.ToScaled(10.0f);
+						tempX = playerAreaX + iPlayerAreaW - iFigH - GraphicsUtil.ToScaled(10.0f);
 					}
 				}
 				if(idx <2){
@@ -2845,10 +2845,10 @@ public class Player{
 		int iPlayerAreaImgW = 554;
 		int iPlayerAreaImgH = 554;
 		int iGuessFigH = 431;
-		int iPlayerAreaW = zym.getWidth(iPlayerAreaImgW);
-		int iPlayerAreaH = zym.getHeight(iPlayerAreaImgH);
-		int iFigW = zym.getWidth(iGuessFigH);
-		int iFigH = zym.getHeight(iGuessFigH) + zym.ToScaled(15.0f);
+		int iPlayerAreaW = GraphicsUtil.getWidth(iPlayerAreaImgW);
+		int iPlayerAreaH = GraphicsUtil.getHeight(iPlayerAreaImgH);
+		int iFigW = GraphicsUtil.getWidth(iGuessFigH);
+		int iFigH = GraphicsUtil.getHeight(iGuessFigH) + GraphicsUtil.ToScaled(15.0f);
 		boolean isGZ = false;
 		ArrayList<Integer> figures = new ArrayList<Integer>();
 		ArrayList<int[]> gzFigures = new ArrayList<int[]>();
@@ -2861,8 +2861,8 @@ public class Player{
 			gzFigures.add(new int[]{521, 522});
 			gzFigures.add(new int[]{525, 526});
 			gzFigures.add(new int[]{519, 520});
-			iFigW = zym.getWidth(523);
-			iFigH = zym.getHeight(523);
+			iFigW = GraphicsUtil.getWidth(523);
+			iFigH = GraphicsUtil.getHeight(523);
 		}else{
 			figures.add(430);
 			figures.add(432);
@@ -2878,7 +2878,7 @@ public class Player{
 				int tempX = 0;
 				int tempY = 0;
 				if(idx %2 == 0){
-					tempX = playerAreaX + zym.ToScaled(10.0f);
+					tempX = playerAreaX + GraphicsUtil.ToScaled(10.0f);
 				}else{
 					tempX = playerAreaX + iPlayerAreaW - iFigW;
 				}
@@ -2888,9 +2888,9 @@ public class Player{
 					tempY = playerAreaY + iPlayerAreaH + guessFig_displayH - iFigH;
 				}
 				if(getGzCountryExclusiveFlag(idx)){
-					zym.drawImage(gzFigures.get(idx)[1], tempX, tempY);
+					GraphicsUtil.drawImage(gzFigures.get(idx)[1], tempX, tempY);
 				}else{
-					zym.drawImage(gzFigures.get(idx)[0], tempX, tempY);
+					GraphicsUtil.drawImage(gzFigures.get(idx)[0], tempX, tempY);
 				}
 			}
 		}else{
@@ -2898,18 +2898,18 @@ public class Player{
 				int tempX = 0;
 				int tempY = 0;
 				if(idx %2 == 0){
-					tempX = playerAreaX + zym.ToScaled(10.0f);
+					tempX = playerAreaX + GraphicsUtil.ToScaled(10.0f);
 				}else{
-					tempX = playerAreaX + iPlayerAreaW - iFigW - zym.ToScaled(10.0f);
+					tempX = playerAreaX + iPlayerAreaW - iFigW - GraphicsUtil.ToScaled(10.0f);
 				}
 				if(idx <2){
 					tempY = playerAreaY + iPlayerAreaH + guessFig_displayH - iFigH*2;
 				}else{
 					tempY = playerAreaY + iPlayerAreaH + guessFig_displayH - iFigH;
 				}
-				zym.drawImage( 461, tempX, tempY);
+				GraphicsUtil.drawImage( 461, tempX, tempY);
 
-				zym.drawImage(figures.get(idx), zym.ToScaled(3.0f)+tempX ,tempY);
+				GraphicsUtil.drawImage(figures.get(idx), GraphicsUtil.ToScaled(3.0f)+tempX ,tempY);
 			}
 		}
 		NativeInit.setClip(0, 0, GameTable.sWidth, GameTable.sHeight);

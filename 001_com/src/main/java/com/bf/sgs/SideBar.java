@@ -32,30 +32,30 @@ class SideBar {
 		try {
 			mCtx = ctx;
 			mView = view;
-			mBmFrame = DrawUtil.ToScaledBitmap(BitmapFactory
+			mBmFrame = GraphicsUtil.ToScaledBitmap(BitmapFactory
 					.decodeStream(mCtx.getAssets().open("warr_info/iconfrm.png")));
-			mBmIconFrm = DrawUtil.ToScaledBitmap(BitmapFactory
+			mBmIconFrm = GraphicsUtil.ToScaledBitmap(BitmapFactory
 					.decodeStream(mCtx.getAssets().open("warr_info/side_icon_sel.png")));
 
-			Bitmap bitmap_bg = DrawUtil.ToScaledBitmap(BitmapFactory
+			Bitmap bitmap_bg = GraphicsUtil.ToScaledBitmap(BitmapFactory
 					.decodeStream(mCtx.getAssets().open("warr_info/side_icon_bg.png")));
-			Bitmap bitmap_sel = DrawUtil.ToScaledBitmap(BitmapFactory
+			Bitmap bitmap_sel = GraphicsUtil.ToScaledBitmap(BitmapFactory
 					.decodeStream(mCtx.getAssets().open("warr_info/side_icon_sel.png")));
 			Bitmap bitmap_inv;
 			SideBarIcon icon;
 
 			/* 基本信息 */
-			bitmap_inv = DrawUtil.ToScaledBitmap(BitmapFactory
+			bitmap_inv = GraphicsUtil.ToScaledBitmap(BitmapFactory
 					.decodeStream(mCtx.getAssets().open("warr_info/side_icon_man.png")));
 			icon = new SideBarIcon(ctx, bitmap_bg, bitmap_inv, bitmap_sel);
 			mButtons.add(icon);
 			/* 装备详情 */
-			bitmap_inv = DrawUtil.ToScaledBitmap(BitmapFactory
+			bitmap_inv = GraphicsUtil.ToScaledBitmap(BitmapFactory
 					.decodeStream(mCtx.getAssets().open("warr_info/side_icon_equip.png")));
 			icon = new SideBarIcon(ctx, bitmap_bg, bitmap_inv, bitmap_sel);
 			mButtons.add(icon);
 			/* 延时锦囊详情 */
-			bitmap_inv = DrawUtil.ToScaledBitmap(BitmapFactory
+			bitmap_inv = GraphicsUtil.ToScaledBitmap(BitmapFactory
 					.decodeStream(mCtx.getAssets().open("warr_info/side_icon_time.png")));
 			icon = new SideBarIcon(ctx, bitmap_bg, bitmap_inv, bitmap_sel);
 			mButtons.add(icon);

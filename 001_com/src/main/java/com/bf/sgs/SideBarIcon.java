@@ -26,11 +26,11 @@ class SideBarIcon {
 	public SideBarIcon(Context ctx, int resIdBg, int resIdFg, int resIdFgSel) {
 		mCtx = ctx;
 
-		mBmBg = zym.ToScaledBitmap(BitmapFactory.decodeResource(
+		mBmBg = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeResource(
 				mCtx.getResources(), resIdBg));
-		mBmFg = zym.ToScaledBitmap(BitmapFactory.decodeResource(
+		mBmFg = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeResource(
 				mCtx.getResources(), resIdFg));
-		mBmFgSel = zym.ToScaledBitmap(BitmapFactory.decodeResource(
+		mBmFgSel = GraphicsUtil.ToScaledBitmap(BitmapFactory.decodeResource(
 				mCtx.getResources(), resIdFgSel));
 		measure();
 	}

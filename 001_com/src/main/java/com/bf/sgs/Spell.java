@@ -107,7 +107,7 @@ public class Spell {
 		int mySeatID = GameTable.GetMySeatId();
 		Player srcPlayer = GameTable.GetPlayer( mySeatID );
 		Vector<Action> action = GameTable.GetAction();
-		zym.pt("sha beidong use");
+		GraphicsUtil.pt("sha beidong use");
 		// A missing or dead local player can never respond.
 		if( srcPlayer == null || srcPlayer.IsDead() )
 			return false;
@@ -304,7 +304,7 @@ public class Spell {
 		 Player srcPlayer = GameTable.GetPlayer( GameTable.GetMySeatId() );
 		 if( srcPlayer == null || srcPlayer.IsDead() )
 			 return false;
-		 zym.pt("isshancanuse");
+		 GraphicsUtil.pt("isshancanuse");
 		Vector<Action> action = GameTable.GetAction();
 		// With no pending action, during state 4 on the player's own turn, a country-4 character
 		// activates every other seat with state 7 open. It returns whether any seat was activated.
@@ -329,10 +329,10 @@ public class Spell {
 			}
 		} else if( !GameTable.HasActionSpell( action.size() - 1, 15 ,43) && GameTable.HasActionSpell( action.size() - 1, 15 ,2 ) &&
 			GameTable.AmITarget( action.size() - 1) ) {
-			zym.pt("isshancanuse2");
+			GraphicsUtil.pt("isshancanuse2");
 			return true;
 		}  else {
-			zym.pt("isshancanuse6");
+			GraphicsUtil.pt("isshancanuse6");
 		}
 		return false;
 	}

@@ -1,6 +1,6 @@
 package com.bf.sgs.anim;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -40,7 +40,7 @@ public class Anim
 
 			for (int i = 0; i < mFrmImgs[mCrtFrmId].length; i++)
 			{
-				zym.drawImageAtCenter(mFrmImgs[mCrtFrmId][i], mPos.vx, mPos.vy, scale,
+				GraphicsUtil.drawImageAtCenter(mFrmImgs[mCrtFrmId][i], mPos.vx, mPos.vy, scale,
 				                           alpha, bFlipH);
 			}
 			// Once the set number of loops has played, the animation holds on frame 0 and stops

@@ -13,7 +13,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.xml.ChrCfgHandler;
 import com.bf.sgs.xml.XmlWarriorHandler;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import library.opengles.NativeInit;
 
@@ -164,19 +164,19 @@ public class AnimGameLvlUp
 				ptlWhole = new AnimParticle[cnt];
 				for (int i = 0; i < cnt; ++i)
 					ptlWhole[i] = new AnimParticle();
-				spanHeadL = zym.ToScaled(14);
-				spanHeadR = zym.ToScaled(30);
+				spanHeadL = GraphicsUtil.ToScaled(14);
+				spanHeadR = GraphicsUtil.ToScaled(30);
 				spanBg = spanHeadR;
-				headW = zym.ToScaled(74);
-				headH = zym.ToScaled(54);
-				barW = zym.getWidth(773);
-				barH = zym.getHeight(773);
-				starW = zym.getWidth(778);
-				starH = zym.getHeight(778);
+				headW = GraphicsUtil.ToScaled(74);
+				headH = GraphicsUtil.ToScaled(54);
+				barW = GraphicsUtil.getWidth(773);
+				barH = GraphicsUtil.getHeight(773);
+				starW = GraphicsUtil.getWidth(778);
+				starH = GraphicsUtil.getHeight(778);
 				// Panel width: head, gap, bar, two right gaps, and a second head width that
 				// mirrors the left head.
 				bgW = headW + spanHeadL + barW + spanHeadR*2 + headW;	//右边那个headW与之对称
-				bgH = headH + spanHeadL*2 + zym.getHeight(778);
+				bgH = headH + spanHeadL*2 + GraphicsUtil.getHeight(778);
 				// Centres the panel stack. Shift binds looser than minus, so this halves (scrW -
 				// bgW). In bgY, cnt panels are separated by cnt-1 gaps of spanBg.
 				bgX = scrW - bgW >> 1;
@@ -239,7 +239,7 @@ public class AnimGameLvlUp
 						x0 = 1;
 					if (lvlAfter >= chrRules[i].expPerLevel.length)
 						x1 = 1;
-					zym.pt(String.format(
+					GraphicsUtil.pt(String.format(
 							"anim lvl scoreBefore=%d scoreAfter=%d lvlBefore=%d lvlAfter=%d lvlSpanBefore=%d lvlSpanAfter=%d x0=%f x1=%f gamestate=%d",
 							expBefore, expAfter, lvlBefore, lvlAfter, lvlSpanBefore, lvlSpanAfter, x0, x1, GameTable.s_status));	
 					// ptlWhole alpha is pushed to 255 first. draw() uses that alpha to choose
@@ -250,7 +250,7 @@ public class AnimGameLvlUp
 					Timeline timeLine;
 					if (lvlBefore == lvlAfter)	//不升级
 					{
-						zym.pt("anim lvl "+"无星星变化+");
+						GraphicsUtil.pt("anim lvl "+"无星星变化+");
 						timeLine = timeStart.push(Tween.set(ptlBars[i], 3).target(255))
 								.push(Tween.set(ptlBars[i], 0).target(x0, x1))
 								.push(Tween.to(ptlBars[i], 0, FRM_BAR_EXTEND*20).target(x1, x1));
@@ -258,7 +258,7 @@ public class AnimGameLvlUp
 					else if (lvlBefore < lvlAfter)
 					{
 						////////////////升级
-						zym.pt("anim lvl 有星星变化");
+						GraphicsUtil.pt("anim lvl 有星星变化");
 						// Splits FRM_BAR_EXTEND frames between filling the old level's bar (1-x0)
 						// and the new level's bar (x1), in proportion to each share. Example:
 						// x0=0.5, x1=0.25 gives 0.5/0.75*16 = 10 frames before the star and
@@ -296,7 +296,7 @@ public class AnimGameLvlUp
 					}
 					else if (lvlBefore > lvlAfter)
 					{
-						zym.pt("anim lvl 无星星变化-");
+						GraphicsUtil.pt("anim lvl 无星星变化-");
 						// Total bar distance for a level drop: down from x0 to 0, then from full
 						// down to x1. Each leg gets frames in proportion to its length. Example:
 						// x0=0.4, x1=0.6 gives toSpan 0.8, so half the frames for each leg.
@@ -347,13 +347,13 @@ public class AnimGameLvlUp
 				if (state != ST_STOPPED)
 					try
 					{
-						zym.drawSpcImage(117, 0, 0, scrW, scrH);
+						GraphicsUtil.drawSpcImage(117, 0, 0, scrW, scrH);
 						for (int i = 0; i < cnt; ++i)
 						{
 							int xx = bgX, yy = bgY + (bgH + spanBg) * i;
-							zym.drawGradientRect(xx, yy, bgW, bgH,
+							GraphicsUtil.drawGradientRect(xx, yy, bgW, bgH,
 								0xff2b2120, 0x992b2120, true);
-							zym.draw1v1Head(chrCards[i], xx + spanHeadL, yy + spanHeadL);
+							GraphicsUtil.draw1v1Head(chrCards[i], xx + spanHeadL, yy + spanHeadL);
 							
 							////////////////////////
 							int xstr = xx + spanHeadL + headW + spanHeadR;
@@ -396,11 +396,11 @@ public class AnimGameLvlUp
 								////////////////////////
 								for (int j = 0; j < 5; ++j)
 								{
-									zym.drawImage(779, xx+spanHeadL+starW*j, yy+spanHeadL+headH);
+									GraphicsUtil.drawImage(779, xx+spanHeadL+starW*j, yy+spanHeadL+headH);
 									// Filled stars show the level after the gain, even while the
 									// bar animation is still running.
 									if (j < chrRules[i].getLevel(scoreBeforeChange[i]+add[i]+addEx[i]))
-										zym.drawImage(778, xx+spanHeadL+starW*j, yy+spanHeadL+headH);
+										GraphicsUtil.drawImage(778, xx+spanHeadL+starW*j, yy+spanHeadL+headH);
 								}
 								int span = GameTable.getFontHeightScrRatio()/4;
 								int xBar = xstr;
@@ -411,44 +411,44 @@ public class AnimGameLvlUp
 								if (ptlBars != null && i < ptlBars.length && ptlBars[i] != null && ptlBars[i].getAlpha() > 0 && 
 										(ptlWhole[i].getAlpha() >= 255 || add[i]+addEx[i] > 0))
 								{	
-									zym.drawImage(773, xBar, yBar);
+									GraphicsUtil.drawImage(773, xBar, yBar);
 									// Two clipped passes: image 775 fills to the bar's y fraction
 									// and 774 fills to its x fraction. The clip must be reset to
 									// the full screen afterwards, or later drawing stays clipped.
 									NativeInit.setClip(xBar, yBar, (int)(ptlBars[i].getY()*barW), barH);
 									int resId = 775;
-									zym.drawImage(resId, (barW-zym.getWidth(resId))/2+xBar, (barH-zym.getHeight(resId))/2+yBar);
+									GraphicsUtil.drawImage(resId, (barW-GraphicsUtil.getWidth(resId))/2+xBar, (barH-GraphicsUtil.getHeight(resId))/2+yBar);
 									NativeInit.setClip(xBar, yBar, (int)(ptlBars[i].getX()*barW), barH);
 									resId = 774;
-									zym.drawImage(resId, (barW-zym.getWidth(resId))/2+xBar, (barH-zym.getHeight(resId))/2+yBar);
+									GraphicsUtil.drawImage(resId, (barW-GraphicsUtil.getWidth(resId))/2+xBar, (barH-GraphicsUtil.getHeight(resId))/2+yBar);
 									NativeInit.setClip(0, 0, GameTable.sWidth, GameTable.sHeight);
 									// Image 776 overlays the bar only while it is exactly full.
 									if (ptlBars[i].getX() == 1)
 									{
 										resId = 776;
-										zym.drawImage(resId, (barW-zym.getWidth(resId))/2+xBar, (barH-zym.getHeight(resId))/2+yBar);
+										GraphicsUtil.drawImage(resId, (barW-GraphicsUtil.getWidth(resId))/2+xBar, (barH-GraphicsUtil.getHeight(resId))/2+yBar);
 									}
 								}
 								if (ptlStars != null && i < ptlStars.length && ptlStars[i] != null && ptlStars[i].getAlpha() > 0)
 								{
 									int resId = 778;	
-									zym.drawImage(resId, xx+ptlStars[i].getX()-starW*ptlStars[i].getScale()/2,
+									GraphicsUtil.drawImage(resId, xx+ptlStars[i].getX()-starW*ptlStars[i].getScale()/2,
 											yy+ptlStars[i].getY()-starH*ptlStars[i].getScale()/2, ptlStars[i].getScale(), ptlStars[i].getAlpha());
 								}
 								if (ptlTinyStars != null && i < ptlTinyStars.length && ptlTinyStars[i] != null && ptlTinyStars[i].getAlpha() > 0)
 								{
 									int resId = 777;
-									int w = zym.getWidth(resId), h = zym.getHeight(resId);
+									int w = GraphicsUtil.getWidth(resId), h = GraphicsUtil.getHeight(resId);
 									// Burst centre is at the right edge of the last earned star.
 									// ptlTinyStars' x acts as the radius, so four images spread
 									// along the diagonals.
-									int cx = xx+chrRules[i].getLevel(scoreBeforeChange[i]+add[i]+addEx[i])*zym.getWidth(778), cy = spanHeadL+yy+headH;
+									int cx = xx+chrRules[i].getLevel(scoreBeforeChange[i]+add[i]+addEx[i])*GraphicsUtil.getWidth(778), cy = spanHeadL+yy+headH;
 									for (int j = 0; j < 4; ++j)
 									{
 										// Angles are 45, 135, 225 and 315 degrees, converted to
 										// radians.
 										float rad = (float)((90f*j+45)/180*Math.PI);
-										zym.drawImage(resId, (float)(cx+Math.cos(rad)*ptlTinyStars[i].getX()),
+										GraphicsUtil.drawImage(resId, (float)(cx+Math.cos(rad)*ptlTinyStars[i].getX()),
 												(float)(cy+Math.sin(rad)*ptlTinyStars[i].getX()), 1, ptlTinyStars[i].getAlpha());
 									}
 								}

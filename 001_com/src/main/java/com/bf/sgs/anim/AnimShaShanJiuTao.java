@@ -6,7 +6,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.bf.sgs.common.DealLogicFrame;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 // Tween types used on AnimParticle: 0 = position (x, y), 1 = scale, 3 = alpha (0-255)
 public class AnimShaShanJiuTao {
@@ -25,7 +25,7 @@ public class AnimShaShanJiuTao {
 			// The static centre image is drawn only in the isSha variant. It is drawn first, so it
 			// sits under every particle.
 			if (isSha) {
-				zym.drawImage(1009, posx - zym.getWidth(1009) / 2, posy - zym.getHeight(1009) / 2);
+				GraphicsUtil.drawImage(1009, posx - GraphicsUtil.getWidth(1009) / 2, posy - GraphicsUtil.getHeight(1009) / 2);
 			}
 
 			int gray = 1008;
@@ -37,19 +37,19 @@ public class AnimShaShanJiuTao {
 			// p3 is drawn first and p0 last, so p0 ends up on top. Each image is centred on its
 			// particle after scaling. For example, a width of 100 at scale 2.18 shifts the x
 			// position left by 109.
-			zym.drawImage(gray, p3.getX() - p3.getScale() * zym.getWidth(gray) / 2, p3.getY() - p3.getScale()
-					* zym.getHeight(gray) / 2, 0, p3.getScale(), p3.getScale(), 0, p3.getAlpha(), zym.wScale,
-					zym.hScale);
+			GraphicsUtil.drawImage(gray, p3.getX() - p3.getScale() * GraphicsUtil.getWidth(gray) / 2, p3.getY() - p3.getScale()
+					* GraphicsUtil.getHeight(gray) / 2, 0, p3.getScale(), p3.getScale(), 0, p3.getAlpha(), GraphicsUtil.wScale,
+					GraphicsUtil.hScale);
 
-			zym.drawImage(light, p2.getX() - p2.getScale() * zym.getWidth(light) / 2, p2.getY() - p2.getScale()
-					* zym.getHeight(light) / 2, 0, p2.getScale(), p2.getScale(), 0, p2.getAlpha(), zym.wScale,
-					zym.hScale);
-			zym.drawImage(light, p1.getX() - p1.getScale() * zym.getWidth(light) / 2, p1.getY() - p1.getScale()
-					* zym.getHeight(light) / 2, 0, p1.getScale(), p1.getScale(), 0, p1.getAlpha(), zym.wScale,
-					zym.hScale);
-			zym.drawImage(light, p0.getX() - p0.getScale() * zym.getWidth(light) / 2, p0.getY() - p0.getScale()
-					* zym.getHeight(light) / 2, 0, p0.getScale(), p0.getScale(), 0, p0.getAlpha(), zym.wScale,
-					zym.hScale);
+			GraphicsUtil.drawImage(light, p2.getX() - p2.getScale() * GraphicsUtil.getWidth(light) / 2, p2.getY() - p2.getScale()
+					* GraphicsUtil.getHeight(light) / 2, 0, p2.getScale(), p2.getScale(), 0, p2.getAlpha(), GraphicsUtil.wScale,
+					GraphicsUtil.hScale);
+			GraphicsUtil.drawImage(light, p1.getX() - p1.getScale() * GraphicsUtil.getWidth(light) / 2, p1.getY() - p1.getScale()
+					* GraphicsUtil.getHeight(light) / 2, 0, p1.getScale(), p1.getScale(), 0, p1.getAlpha(), GraphicsUtil.wScale,
+					GraphicsUtil.hScale);
+			GraphicsUtil.drawImage(light, p0.getX() - p0.getScale() * GraphicsUtil.getWidth(light) / 2, p0.getY() - p0.getScale()
+					* GraphicsUtil.getHeight(light) / 2, 0, p0.getScale(), p0.getScale(), 0, p0.getAlpha(), GraphicsUtil.wScale,
+					GraphicsUtil.hScale);
 		}
 	}
 
@@ -304,27 +304,27 @@ public class AnimShaShanJiuTao {
 				img3 = 1424;
 				img4 = 1425;
 			}
-			zym.drawImage(img0, p0.getX() - p0.getScale() * zym.getWidth(img0) / 2, p0.getY() - p0.getScale()
-					* zym.getHeight(img0) / 2, 0, p0.getScale(), p0.getScale(), 0, p0.getAlpha(), zym.wScale,
-					zym.hScale);
+			GraphicsUtil.drawImage(img0, p0.getX() - p0.getScale() * GraphicsUtil.getWidth(img0) / 2, p0.getY() - p0.getScale()
+					* GraphicsUtil.getHeight(img0) / 2, 0, p0.getScale(), p0.getScale(), 0, p0.getAlpha(), GraphicsUtil.wScale,
+					GraphicsUtil.hScale);
 
 			// img4 is drawn static at the start position, unscaled and fully opaque. It goes above
 			// p0 and below the other particles.
-			zym.drawImage(img4, posx - zym.getWidth(img4) / 2, posy - zym.getHeight(img4) / 2);
+			GraphicsUtil.drawImage(img4, posx - GraphicsUtil.getWidth(img4) / 2, posy - GraphicsUtil.getHeight(img4) / 2);
 
-			zym.drawImage(img3, p3.getX() - p3.getScale() * zym.getWidth(img3) / 2, p3.getY() - p3.getScale()
-					* zym.getHeight(img3) / 2, 0, p3.getScale(), p3.getScale(), 0, p3.getAlpha(), zym.wScale,
-					zym.hScale);
+			GraphicsUtil.drawImage(img3, p3.getX() - p3.getScale() * GraphicsUtil.getWidth(img3) / 2, p3.getY() - p3.getScale()
+					* GraphicsUtil.getHeight(img3) / 2, 0, p3.getScale(), p3.getScale(), 0, p3.getAlpha(), GraphicsUtil.wScale,
+					GraphicsUtil.hScale);
 
-			zym.drawImage(img2, p2.getX() - p2.getScale() * zym.getWidth(img2) / 2, p2.getY() - p2.getScale()
-					* zym.getHeight(img2) / 2, 0, p2.getScale(), p2.getScale(), 0, p2.getAlpha(), zym.wScale,
-					zym.hScale);
+			GraphicsUtil.drawImage(img2, p2.getX() - p2.getScale() * GraphicsUtil.getWidth(img2) / 2, p2.getY() - p2.getScale()
+					* GraphicsUtil.getHeight(img2) / 2, 0, p2.getScale(), p2.getScale(), 0, p2.getAlpha(), GraphicsUtil.wScale,
+					GraphicsUtil.hScale);
 
 			// The offset for p1 is computed from img2's width and height, not img1's. The two
 			// sizes need to match for p1 to stay centred.
-			zym.drawImage(img1, p1.getX() - p1.getScale() * zym.getWidth(img2) / 2, p1.getY() - p1.getScale()
-					* zym.getHeight(img2) / 2, 0, p1.getScale(), p1.getScale(), 0, p1.getAlpha(), zym.wScale,
-					zym.hScale);
+			GraphicsUtil.drawImage(img1, p1.getX() - p1.getScale() * GraphicsUtil.getWidth(img2) / 2, p1.getY() - p1.getScale()
+					* GraphicsUtil.getHeight(img2) / 2, 0, p1.getScale(), p1.getScale(), 0, p1.getAlpha(), GraphicsUtil.wScale,
+					GraphicsUtil.hScale);
 
 		}
 	}

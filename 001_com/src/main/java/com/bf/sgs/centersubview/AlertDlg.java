@@ -17,7 +17,7 @@ import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.hdexp.uc.R;
 import com.bf.sgs.view.BaseView;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class AlertDlg extends Dialog {
 
@@ -46,8 +46,8 @@ public class AlertDlg extends Dialog {
 		Window win = getWindow();
 		win.setGravity(Gravity.CENTER);
 
-		width = zym.xyToScaled(AlertDlgView.FRM_WIDTH);
-		height = zym.xyToScaled(AlertDlgView.FRM_HEIGHT);
+		width = GraphicsUtil.xyToScaled(AlertDlgView.FRM_WIDTH);
+		height = GraphicsUtil.xyToScaled(AlertDlgView.FRM_HEIGHT);
 		
 		win.setLayout(width, height);
 		win.setBackgroundDrawable(new ColorDrawable(0));
@@ -111,7 +111,7 @@ public class AlertDlg extends Dialog {
 				byte[] chunk = bmBg.getNinePatchChunk();
 				String ch = "";
 				for(byte c : chunk) ch += String.format("%02X|", c);
-				zym.pt("chunk str = "+ch);
+				GraphicsUtil.pt("chunk str = "+ch);
 				
 				btnOk = new ButtonFrame(
 						createImage("/common_button/common_button_certain_1.png", MainActivity.isScaled), 
@@ -128,11 +128,11 @@ public class AlertDlg extends Dialog {
 				btnCancel.setBackGroundImg(buttonBg_normal, buttonBg_normal, buttonbg_forbidden);
 				
 				
-				btnOk.setOffsetPos(0, zym.xyToScaled(-2));
-				btnCancel.setOffsetPos(0, zym.xyToScaled(-2));
+				btnOk.setOffsetPos(0, GraphicsUtil.xyToScaled(-2));
+				btnCancel.setOffsetPos(0, GraphicsUtil.xyToScaled(-2));
 				
 				// Each button is centered in its own half of the dialog width.
-				int w = AlertDlg.this.width / 2, btnY = zym.xyToScaled(70);
+				int w = AlertDlg.this.width / 2, btnY = GraphicsUtil.xyToScaled(70);
 				btnOk.setButtonPos((w - btnOk.getWidth()) / 2, btnY);
 				btnCancel.setButtonPos((w - btnCancel.getWidth()) / 2 + w, btnY);
 				

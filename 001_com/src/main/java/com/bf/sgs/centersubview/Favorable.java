@@ -35,7 +35,7 @@ import com.bf.sgs.view.BaseView;
 import com.bf.sgs.view.ChargeDlg;
 import com.bf.sgs.xml.ChrCfgHandler;
 import com.bf.sgs.xml.XmlWarriorHandler;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -124,7 +124,7 @@ public class Favorable extends BaseView {
 		AreaLinLayout.setOrientation(LinearLayout.VERTICAL);
 		addToLayout(AreaScroll);
 		AreaScroll.addView(AreaLinLayout);
-		rectF = new RectF(zym.xyToScaled(60),layoutY,MainActivity.nGameWidth - zym.xyToScaled(5),MainActivity.nGameHeight - zym.xyToScaled(5));
+		rectF = new RectF(GraphicsUtil.xyToScaled(60),layoutY,MainActivity.nGameWidth - GraphicsUtil.xyToScaled(5),MainActivity.nGameHeight - GraphicsUtil.xyToScaled(5));
 		
 		leftAreaScroll = new ScrollView(getContext());
 		if(MainActivity.sdkVersion >= 5)
@@ -238,12 +238,12 @@ public class Favorable extends BaseView {
 			yuanbaoPic = createImage("/activitycenter/favorable_yuanbao_pic_yuanbao.png", MainActivity.isScaled);
 			yuanbaoText = createImage("/activitycenter/favorable_yuanbao_text_yuanbao.png", MainActivity.isScaled);
 			yuanbaoTip.setBounds();
-			modifyViewPos(yuanbaoTip, layoutWidth - yuanbaoBg.getWidth()+zym.xyToScaled(15), layoutY + layoutHeight - yuanbaoPic.getHeight()+zym.xyToScaled(10));
+			modifyViewPos(yuanbaoTip, layoutWidth - yuanbaoBg.getWidth()+GraphicsUtil.xyToScaled(15), layoutY + layoutHeight - yuanbaoPic.getHeight()+GraphicsUtil.xyToScaled(10));
 			
 			arrowUp = new ButtonFrame(createImage("/activitycenter/favorable_left_arrow_up.png", MainActivity.isScaled), null, null);
 			arrowDown = new ButtonFrame(createImage("/activitycenter/favorable_left_arrow_down.png", MainActivity.isScaled), null, null);
-			arrowUp.setButtonPos(zym.xyToScaled(15), 0);
-			arrowDown.setButtonPos(zym.xyToScaled(15), layoutHeight - arrowDown.getHeight()+zym.xyToScaled(2));
+			arrowUp.setButtonPos(GraphicsUtil.xyToScaled(15), 0);
+			arrowDown.setButtonPos(GraphicsUtil.xyToScaled(15), layoutHeight - arrowDown.getHeight()+GraphicsUtil.xyToScaled(2));
 			
 			leftLabelIcon = new Bitmap[leftLabelCount * 2];
 			for(int i = 0; i < leftLabelCount; i++){
@@ -252,7 +252,7 @@ public class Favorable extends BaseView {
 			}
 			
 			modifyView(leftAreaScroll,layoutX, layoutY + arrowUp.getHeight()/2
-					, leftLabelIcon[0].getWidth(), (leftLabelIcon[0].getHeight() * 5) + zym.xyToScaled(2));
+					, leftLabelIcon[0].getWidth(), (leftLabelIcon[0].getHeight() * 5) + GraphicsUtil.xyToScaled(2));
 			
 			first_ChargeButton = new ButtonFrame(charge_pic_1, charge_pic_2, charge_pic_3);
 			first_GetButton = new ButtonFrame(get_pic_1, get_pic_2, get_pic_3);
@@ -262,15 +262,15 @@ public class Favorable extends BaseView {
 			int height = temp.getHeight();			
 			temp.recycle();
 			rowBg = creatImageBySize("/activitycenter/favorable_row_bg.png"
-					, (int)rectF.width() - zym.xyToScaled(45), height);
+					, (int)rectF.width() - GraphicsUtil.xyToScaled(45), height);
 			
 			temp = createImage("/activitycenter/favorable_row_activity_bg.png", MainActivity.isScaled);
 			height = temp.getHeight();			
 			temp.recycle();
 			activity_Bg = creatImageBySize("/activitycenter/favorable_row_activity_bg.png"
-					, rowBg.getWidth()-zym.xyToScaled(20), height);	
-			modifyView(AreaScroll,layoutX + zym.xyToScaled(80), layoutY, (int)rectF.width() - zym.xyToScaled(40), (int)rectF.height());
-			modifyView(webAreaShow,layoutX + zym.xyToScaled(80), layoutY, (int)rectF.width() - zym.xyToScaled(40), (int)rectF.height() - zym.xyToScaled(75));
+					, rowBg.getWidth()-GraphicsUtil.xyToScaled(20), height);	
+			modifyView(AreaScroll,layoutX + GraphicsUtil.xyToScaled(80), layoutY, (int)rectF.width() - GraphicsUtil.xyToScaled(40), (int)rectF.height());
+			modifyView(webAreaShow,layoutX + GraphicsUtil.xyToScaled(80), layoutY, (int)rectF.width() - GraphicsUtil.xyToScaled(40), (int)rectF.height() - GraphicsUtil.xyToScaled(75));
 
 			leftAreaScroll.setOnTouchListener(new View.OnTouchListener() {
 				
@@ -535,10 +535,10 @@ public class Favorable extends BaseView {
 					currentShowContent.type == ActivityType_ConGet ||
 					currentShowContent.type == ActivityType_ConPack){
 				flag = true;
-				modifyView(AreaScroll,layoutX + zym.xyToScaled(80), layoutY, (int)rectF.width() - zym.xyToScaled(35), (int)rectF.height() - zym.xyToScaled(70));
+				modifyView(AreaScroll,layoutX + GraphicsUtil.xyToScaled(80), layoutY, (int)rectF.width() - GraphicsUtil.xyToScaled(35), (int)rectF.height() - GraphicsUtil.xyToScaled(70));
 			}else if(currentShowContent.type == ActivityType_Exchange){
 				flag = true;
-				modifyView(AreaScroll,layoutX + zym.xyToScaled(80), layoutY + zym.xyToScaled(70), (int)rectF.width() - zym.xyToScaled(35), (int)rectF.height()- zym.xyToScaled(150));
+				modifyView(AreaScroll,layoutX + GraphicsUtil.xyToScaled(80), layoutY + GraphicsUtil.xyToScaled(70), (int)rectF.width() - GraphicsUtil.xyToScaled(35), (int)rectF.height()- GraphicsUtil.xyToScaled(150));
 			}
 
 			if(flag){
@@ -551,9 +551,9 @@ public class Favorable extends BaseView {
 						FavorableRowView frv = new FavorableRowView(getContext(), currentShowContent.type, 0, 0);
 						frv.setRowValue(fcr);
 						if(currentShowContent.type == Favorable.ActivityType_Exchange)
-							frv.setBounds(zym.xyToScaled(0));
+							frv.setBounds(GraphicsUtil.xyToScaled(0));
 						else
-							frv.setBounds(zym.xyToScaled(18));
+							frv.setBounds(GraphicsUtil.xyToScaled(18));
 						AreaLinLayout.addView(frv);
 						if(i == size - 1) frv.lastFlag = true;
 					}
@@ -849,16 +849,16 @@ public class Favorable extends BaseView {
 						if(null != activity_Bg){
 							displayStr(temp[i], activity_Bg.getWidth()>>1);
 						}else{
-							displayStr(temp[i], zym.xyToScaled(200));
+							displayStr(temp[i], GraphicsUtil.xyToScaled(200));
 						}
 					}
-					zym.pt("换行后="+stringBuffer.toString());
+					GraphicsUtil.pt("换行后="+stringBuffer.toString());
 					configText = stringBuffer.toString().split(";");
 				}
 
 				if(action != null){
-					action.setButtonPos(x + rowBg.getWidth() - action.getWidth()-zym.xyToScaled(7),
-							y + (rowBg.getHeight() - action.getHeight())/2 + zym.xyToScaled(2));
+					action.setButtonPos(x + rowBg.getWidth() - action.getWidth()-GraphicsUtil.xyToScaled(7),
+							y + (rowBg.getHeight() - action.getHeight())/2 + GraphicsUtil.xyToScaled(2));
 					
 					if(fcr.enable == 0 && type != ActivityType_ConBuy && type != ActivityType_ConPack){
 						action.setState(2);
@@ -877,7 +877,7 @@ public class Favorable extends BaseView {
 								if(action != null)
 									action.setState(2);
 							}else{
-								zym.pt("name="+ti.GoodsName+",count="+ti.count);
+								GraphicsUtil.pt("name="+ti.GoodsName+",count="+ti.count);
 								itemDraw[i].ownCount = ti.count;
 								//数量不足状态标识为不可兑换
 								if(itemDraw[i].ownCount < itemDraw[i].count)
@@ -923,7 +923,7 @@ public class Favorable extends BaseView {
 			if(offsetX != 0){
 				div = getStringWidth("·", fontSize);
 			}else if(offsetY != 0){
-				div = getStringHeight("·", fontSize) + zym.xyToScaled(3.5f);
+				div = getStringHeight("·", fontSize) + GraphicsUtil.xyToScaled(3.5f);
 			}
 			int count = lenth / div - 2;
 			for(int i = 0; i < count; i++){
@@ -939,7 +939,7 @@ public class Favorable extends BaseView {
 			drawImage(canvas, rowBg, x, y);
 			if(type == ActivityType_Exchange){
 				if(rowBg != null && !lastFlag)
-					drawDivideSymbol(canvas, x + zym.xyToScaled(2), rowBg.getHeight() - zym.xyToScaled(1.5f), rowBg.getWidth(), zym.xyToScaled(6), 0);
+					drawDivideSymbol(canvas, x + GraphicsUtil.xyToScaled(2), rowBg.getHeight() - GraphicsUtil.xyToScaled(1.5f), rowBg.getWidth(), GraphicsUtil.xyToScaled(6), 0);
 				if(itemDraw != null){
 					int size = itemDraw.length;
 					for(int i = 0 ; i < size ; i++){
@@ -956,7 +956,7 @@ public class Favorable extends BaseView {
 							drawImage(canvas, symbol_equal, itemDraw[i].pos_x
 									+ itemDraw[i].rewardItemWidth+ (itemDraw[i].space
 											- itemDraw[i].rewardItemWidth -
-											symbol_equal.getWidth())/2+ zym.xyToScaled(2)
+											symbol_equal.getWidth())/2+ GraphicsUtil.xyToScaled(2)
 									, itemDraw[i].pos_y +
 											(itemDraw[i].rewardItemHeight
 													- symbol_equal.getHeight())/2);
@@ -985,12 +985,12 @@ public class Favorable extends BaseView {
 						action.setVisible(false);
 						if(state_haveexchangeover != null)
 						drawImage(canvas, state_haveexchangeover, x + rowBg.getWidth()
-								- state_haveexchangeover.getWidth() - zym.xyToScaled(14)
+								- state_haveexchangeover.getWidth() - GraphicsUtil.xyToScaled(14)
 								, y + (rowBg.getHeight()
 										- state_haveexchangeover.getHeight())/2);
 					}else{
-						drawString(canvas, "剩余可兑数量:", 0xFF731600,x + rowBg.getWidth() - zym.xyToScaled(100), y + zym.xyToScaled(14), fontSize);
-						drawString(canvas, ""+fcr.left_nums, 0xFF00FF00, x + rowBg.getWidth() - zym.xyToScaled(12.5f), y + zym.xyToScaled(14), fontSize);
+						drawString(canvas, "剩余可兑数量:", 0xFF731600,x + rowBg.getWidth() - GraphicsUtil.xyToScaled(100), y + GraphicsUtil.xyToScaled(14), fontSize);
+						drawString(canvas, ""+fcr.left_nums, 0xFF00FF00, x + rowBg.getWidth() - GraphicsUtil.xyToScaled(12.5f), y + GraphicsUtil.xyToScaled(14), fontSize);
 						action.setVisible(true);
 						paintButtonFrame(action, canvas);
 					}
@@ -1006,22 +1006,22 @@ public class Favorable extends BaseView {
 
 					if(action != null && action.getState() == 2)
 						drawString(canvas, des, 0xFF594B1E,
-							action.getPos_x()+action.getWidth() - getStringWidth(des, fontSize-zym.xyToScaled(2)),
-									action.getPos_y() - zym.xyToScaled(6), fontSize - zym.xyToScaled(2));
+							action.getPos_x()+action.getWidth() - getStringWidth(des, fontSize-GraphicsUtil.xyToScaled(2)),
+									action.getPos_y() - GraphicsUtil.xyToScaled(6), fontSize - GraphicsUtil.xyToScaled(2));
 				}
 			}else if(type == ActivityType_ConBuy 
 					|| type == ActivityType_ConGet
 					|| type == ActivityType_ConPack){
 				if(rowBg != null)
 					drawDivideSymbol(canvas, x + rowBg.getWidth()
-							- zym.xyToScaled(115), y + zym.xyToScaled(10), rowBg.getHeight() - zym.xyToScaled(16), 0, zym.xyToScaled(6));
+							- GraphicsUtil.xyToScaled(115), y + GraphicsUtil.xyToScaled(10), rowBg.getHeight() - GraphicsUtil.xyToScaled(16), 0, GraphicsUtil.xyToScaled(6));
 				if(itemDraw != null){
 					int size = itemDraw.length;
 					for(int i = 0 ; i < size ; i++){
 						if(itemDraw[i] == null) continue;
 						itemDraw[i].drawItem(canvas);
 						if(i != size - 1 && symbol_add != null){//加号
-							drawImage(canvas, symbol_add, itemDraw[i].pos_x+itemDraw[i].rewardItemWidth+zym.xyToScaled(6)
+							drawImage(canvas, symbol_add, itemDraw[i].pos_x+itemDraw[i].rewardItemWidth+GraphicsUtil.xyToScaled(6)
 									, itemDraw[i].pos_y + (itemDraw[i].rewardItemHeight - symbol_add.getHeight())/2);
 						}
 					}
@@ -1029,12 +1029,12 @@ public class Favorable extends BaseView {
 				if(fcr != null && rowBg != null){
 					//绘制内容 活动名称 描述
 					int color = 0xFF731600;
-					int tSize = fontSize - zym.xyToScaled(5);
+					int tSize = fontSize - GraphicsUtil.xyToScaled(5);
 					if(type != ActivityType_ConPack)
-					drawString(canvas, fcr.des, 0xFF332415, x + zym.xyToScaled(6), y + rowBg.getHeight() - zym.xyToScaled(8), tSize);
+					drawString(canvas, fcr.des, 0xFF332415, x + GraphicsUtil.xyToScaled(6), y + rowBg.getHeight() - GraphicsUtil.xyToScaled(8), tSize);
 					String str = null;
-					int x_offset = x + rowBg.getWidth() - zym.xyToScaled(100);
-					int y_offset = y + zym.xyToScaled(10);
+					int x_offset = x + rowBg.getWidth() - GraphicsUtil.xyToScaled(100);
+					int y_offset = y + GraphicsUtil.xyToScaled(10);
 					if(type == ActivityType_ConGet){
 						str = new String("完成:");
 						if(fcr.name != null && fcr.name.length() > 0)
@@ -1048,8 +1048,8 @@ public class Favorable extends BaseView {
 						color = 0xFFEEEEBA;
 							
 						if(action != null){
-							x_offset = action.getPos_x() + action.getWidth()/2 - zym.getStringWidth(str, fontSize)/2;
-							y_offset = y_offset + zym.xyToScaled(10);
+							x_offset = action.getPos_x() + action.getWidth()/2 - GraphicsUtil.getStringWidth(str, fontSize)/2;
+							y_offset = y_offset + GraphicsUtil.xyToScaled(10);
 						}else{
 							str = null;
 						}
@@ -1063,13 +1063,13 @@ public class Favorable extends BaseView {
 						if(action != null)
 						drawString(canvas, "-"+fcr.prices+"元宝", 0xFF594B1E, action.getPos_x()
 								+action.getWidth() - getStringWidth("-"+fcr.prices+"元宝", fontSize)
-								,action.getPos_y() - zym.xyToScaled(6), fontSize);
+								,action.getPos_y() - GraphicsUtil.xyToScaled(6), fontSize);
 					}else if(type == ActivityType_ConPack){
 						if(configText != null){
 							int size = configText.length;
 							for(int i = 0; i < size; i++){
-								drawString(canvas, configText[i], 0xFFEEEEBA,x + zym.xyToScaled(70),
-										y + zym.xyToScaled(20) + zym.xyToScaled(16)*i,fontSize - zym.xyToScaled(2));
+								drawString(canvas, configText[i], 0xFFEEEEBA,x + GraphicsUtil.xyToScaled(70),
+										y + GraphicsUtil.xyToScaled(20) + GraphicsUtil.xyToScaled(16)*i,fontSize - GraphicsUtil.xyToScaled(2));
 							}
 						}
 					}
@@ -1078,28 +1078,28 @@ public class Favorable extends BaseView {
 					if(state == State_UnStart){
 						if(state_unstart != null)
 						drawImage(canvas, state_unstart, x + rowBg.getWidth()
-								- state_unstart.getWidth() - zym.xyToScaled(14)
+								- state_unstart.getWidth() - GraphicsUtil.xyToScaled(14)
 								, y + (rowBg.getHeight() - state_unstart.getHeight())/2);
 					}else if(state == State_HaveGet){
 						if(state_haveget != null)
 						drawImage(canvas, state_haveget, x + rowBg.getWidth()
-								- state_haveget.getWidth() - zym.xyToScaled(14)
+								- state_haveget.getWidth() - GraphicsUtil.xyToScaled(14)
 								, y + (rowBg.getHeight() - state_haveget.getHeight())/2);
 					}else if(state == State_HaveBuyOver){
 						if(state_havebuyover != null)
 						drawImage(canvas, state_havebuyover, x + rowBg.getWidth()
-								- state_havebuyover.getWidth() - zym.xyToScaled(14)
-								, y + (rowBg.getHeight() - state_havebuyover.getHeight())/2 - zym.xyToScaled(5));
+								- state_havebuyover.getWidth() - GraphicsUtil.xyToScaled(14)
+								, y + (rowBg.getHeight() - state_havebuyover.getHeight())/2 - GraphicsUtil.xyToScaled(5));
 					}else if(state == State_Over){
 						if(state_unstart != null)
 						drawImage(canvas, state_over, x + rowBg.getWidth()
-								- state_over.getWidth() - zym.xyToScaled(14)
+								- state_over.getWidth() - GraphicsUtil.xyToScaled(14)
 								, y + (rowBg.getHeight() - state_over.getHeight())/2);
 					}else if(state == State_Going){
 						if(action == null){
 							if(state_going != null)
 							drawImage(canvas, state_going, x + rowBg.getWidth()
-									- state_going.getWidth() - zym.xyToScaled(14)
+									- state_going.getWidth() - GraphicsUtil.xyToScaled(14)
 									, y + (rowBg.getHeight() - state_going.getHeight())/2);
 						}else{
 							paintButtonFrame(action, canvas);
@@ -1107,10 +1107,10 @@ public class Favorable extends BaseView {
 					}
 					//绘制点点
 					for(int i = 0 ; i < 20 ; i++)
-						drawString(canvas, "·", 0xFF332415,x + rowBg.getWidth() - zym.xyToScaled(122), y + zym.xyToScaled(5)*zym.xyToScaled(12)*i, fontSize);
+						drawString(canvas, "·", 0xFF332415,x + rowBg.getWidth() - GraphicsUtil.xyToScaled(122), y + GraphicsUtil.xyToScaled(5)*GraphicsUtil.xyToScaled(12)*i, fontSize);
 					//绘制 时间段
-					drawString(canvas, "活动时间:", 0xFFFFFFFF, x + rowBg.getWidth() - zym.xyToScaled(100), y + rowBg.getHeight() - zym.xyToScaled(20), tSize - zym.xyToScaled(1));
-					drawString(canvas, timeDes, 0xFFFFFFFF, x + rowBg.getWidth() - zym.xyToScaled(100), y + rowBg.getHeight() - zym.xyToScaled(7), tSize - zym.xyToScaled(1));
+					drawString(canvas, "活动时间:", 0xFFFFFFFF, x + rowBg.getWidth() - GraphicsUtil.xyToScaled(100), y + rowBg.getHeight() - GraphicsUtil.xyToScaled(20), tSize - GraphicsUtil.xyToScaled(1));
+					drawString(canvas, timeDes, 0xFFFFFFFF, x + rowBg.getWidth() - GraphicsUtil.xyToScaled(100), y + rowBg.getHeight() - GraphicsUtil.xyToScaled(7), tSize - GraphicsUtil.xyToScaled(1));
 				}
 			}
 		}
@@ -1118,20 +1118,20 @@ public class Favorable extends BaseView {
 			int goodsListSize = 0;
 			String[] goodsList;
 			String[] value;
-			int space = zym.xyToScaled(82.5f);
-			int paint_y = zym.xyToScaled(8);
+			int space = GraphicsUtil.xyToScaled(82.5f);
+			int paint_y = GraphicsUtil.xyToScaled(8);
 
 			if(fcr != null && fcr.goods != null){
 				goodsList = fcr.goods.split("\\|");
 				goodsListSize = goodsList.length;
 
 				if(type == ActivityType_Exchange){
-					paint_y = zym.xyToScaled(12);
+					paint_y = GraphicsUtil.xyToScaled(12);
 
 					if(goodsListSize == 3)
-						space = zym.xyToScaled(75);
+						space = GraphicsUtil.xyToScaled(75);
 					else if(goodsListSize == 4)
-						space = zym.xyToScaled(63);
+						space = GraphicsUtil.xyToScaled(63);
 				}
 
 				if(goodsListSize > 0){
@@ -1154,7 +1154,7 @@ public class Favorable extends BaseView {
 						ti.count = Integer.parseInt(value[1]);
 						if(type == ActivityType_ConPack)
 							itemDraw[i].setRewardShowName(fcr.name);
-						itemDraw[i].setValue(ti , x + zym.xyToScaled(3)+(i*space), y + paint_y);
+						itemDraw[i].setValue(ti , x + GraphicsUtil.xyToScaled(3)+(i*space), y + paint_y);
 					}
 				}
 			}
@@ -1180,7 +1180,7 @@ public class Favorable extends BaseView {
 						}
 						ti.baseid = baseid;
 						ti.count = Integer.parseInt(value[1]);
-						exchange_itemDraw[i].setValue(ti , x + zym.xyToScaled(6)+((i+goodsListSize)*space), y + paint_y);
+						exchange_itemDraw[i].setValue(ti , x + GraphicsUtil.xyToScaled(6)+((i+goodsListSize)*space), y + paint_y);
 					}
 				}
 			}
@@ -1206,7 +1206,7 @@ public class Favorable extends BaseView {
 	    }
 
 		void displayStr(String s, int w){
-			paint.setTextSize(fontSize-zym.xyToScaled(2));
+			paint.setTextSize(fontSize-GraphicsUtil.xyToScaled(2));
 	        short m = countStrPos(s, w);
 	        if(m==0){
 	        	stringBuffer.append(s+";");
@@ -1219,19 +1219,19 @@ public class Favorable extends BaseView {
 
 		public void paintProgress(Canvas canvas,int currentValue ,int totalValue){
 			if(progressBg!=null && progressBg != null && progressValue != null){
-				int t_x = x+ rowBg.getWidth() - progressBg.getWidth() - zym.xyToScaled(6.5f);
-				int t_y = zym.xyToScaled(18);
+				int t_x = x+ rowBg.getWidth() - progressBg.getWidth() - GraphicsUtil.xyToScaled(6.5f);
+				int t_y = GraphicsUtil.xyToScaled(18);
 				int DesWidth = (int) (progressBg.getWidth()*((float) currentValue/totalValue));
 				drawImage(canvas, progressBg, t_x, t_y);
 				canvas.save();
 				canvas.clipRect(t_x, t_y, t_x+DesWidth, progressValue.getHeight()+t_y);
-				zym.drawImage(canvas, progressValue, t_x, t_y);
+				GraphicsUtil.drawImage(canvas, progressValue, t_x, t_y);
 				canvas.restore();
 				String str = new String(""+currentValue+"/"+totalValue);
 				int color = 0xFFFFFFFF;
 				if(currentValue >= totalValue) color = 0xFF62FF0C;
-				drawString(canvas, str, color, t_x + (progressBg.getWidth()-zym.getStringWidth(str, fontSize))/2, 
-						t_y+ progressBg.getHeight() - zym.getStringHight(str, fontSize)/2+zym.xyToScaled(1), fontSize );
+				drawString(canvas, str, color, t_x + (progressBg.getWidth()-GraphicsUtil.getStringWidth(str, fontSize))/2, 
+						t_y+ progressBg.getHeight() - GraphicsUtil.getStringHight(str, fontSize)/2+GraphicsUtil.xyToScaled(1), fontSize );
 			}
 		}
 	}
@@ -1279,7 +1279,7 @@ public class Favorable extends BaseView {
 					rewardName = reward.GoodsName;
 					count = reward.count;
 					rewardCount = "X"+reward.count;
-					rewardNameStrWidth = zym.getStringWidth(rewardCount, fontSize);
+					rewardNameStrWidth = GraphicsUtil.getStringWidth(rewardCount, fontSize);
 					rewardType = reward.nTableType;
 							
 					if(null != reward.picList
@@ -1391,8 +1391,8 @@ public class Favorable extends BaseView {
 						msg.arg2 = location[1]+pos_y + rewardBg.getHeight()/2;
 						msg.obj = new String(rewardName+";"+rewardDes);
 						
-						zym.pt("show_x="+msg.arg1);
-						zym.pt("show_y="+msg.arg2);
+						GraphicsUtil.pt("show_x="+msg.arg1);
+						GraphicsUtil.pt("show_y="+msg.arg2);
 						parentMsg.sendMessage(msg);
 					}
 				}
@@ -1403,10 +1403,10 @@ public class Favorable extends BaseView {
 			//背景
 			if(rewardBg != null){
 				fillRect(canvas, 0xFF9C00
-						, rewardBg.getPos_x() - zym.xyToScaled(1)
-						, rewardBg.getPos_y() - zym.xyToScaled(1)
-						, rewardBg.getWidth()+zym.xyToScaled(2)
-						, rewardBg.getHeight()+zym.xyToScaled(2), 255);
+						, rewardBg.getPos_x() - GraphicsUtil.xyToScaled(1)
+						, rewardBg.getPos_y() - GraphicsUtil.xyToScaled(1)
+						, rewardBg.getWidth()+GraphicsUtil.xyToScaled(2)
+						, rewardBg.getHeight()+GraphicsUtil.xyToScaled(2), 255);
 				paintButtonFrame(rewardBg, canvas);
 			}else
 				return;
@@ -1434,35 +1434,35 @@ public class Favorable extends BaseView {
 				int color = 0xFFFF5858;
 				if(ownCount >= count)
 					color = 0xFF62FF0C;
-				int strWidth = zym.getStringWidth(""+ownCount+"/"+count, fontSize);
-				int paint_x = pos_x + rewardBg.getWidth()-strWidth-zym.xyToScaled(2);
+				int strWidth = GraphicsUtil.getStringWidth(""+ownCount+"/"+count, fontSize);
+				int paint_x = pos_x + rewardBg.getWidth()-strWidth-GraphicsUtil.xyToScaled(2);
 				if(strWidth > rewardBg.getWidth())
 					paint_x = pos_x;
 				
 				drawString(canvas, ""+ownCount+"/"+count, color, paint_x,
-						pos_y + rewardBg.getHeight()-zym.xyToScaled(8), fontSize);
+						pos_y + rewardBg.getHeight()-GraphicsUtil.xyToScaled(8), fontSize);
 			}else{
 				//数量
 				drawString(canvas, rewardCount, 0xFF00FF00
-						, pos_x + rewardBg.getWidth()-rewardNameStrWidth-zym.xyToScaled(2)
-						, pos_y + rewardBg.getHeight()-zym.xyToScaled(8), fontSize);
+						, pos_x + rewardBg.getWidth()-rewardNameStrWidth-GraphicsUtil.xyToScaled(2)
+						, pos_y + rewardBg.getHeight()-GraphicsUtil.xyToScaled(8), fontSize);
 			}
 			
 			//设置名称背景
 			int rect_x = rewardBg.getPos_x();
-			int rect_y = rewardBg.getPos_y() + rewardBg.getHeight() + zym.xyToScaled(3.5f);
+			int rect_y = rewardBg.getPos_y() + rewardBg.getHeight() + GraphicsUtil.xyToScaled(3.5f);
 			int rect_w = rewardBg.getWidth();
-			int rect_h = zym.xyToScaled(18);
+			int rect_h = GraphicsUtil.xyToScaled(18);
 			fillRect(canvas, 0xFF000000, rect_x, rect_y, rect_w, rect_h, 150);
 
-			int tFSize = fontSize - zym.xyToScaled(5);
+			int tFSize = fontSize - GraphicsUtil.xyToScaled(5);
 			String  showName = rewardName;
 			if(rewardBelong == ActivityType_ConPack)
 				showName = rewardShowName;
 			
 			drawString(canvas, showName, 0xFFFFF3B2,
-					rect_x+(rect_w - zym.getStringWidth(showName, tFSize))/2,
-					rect_y+(rect_h - zym.getStringHight(showName, tFSize))/2+zym.xyToScaled(5.5f), tFSize);
+					rect_x+(rect_w - GraphicsUtil.getStringWidth(showName, tFSize))/2,
+					rect_y+(rect_h - GraphicsUtil.getStringHight(showName, tFSize))/2+GraphicsUtil.xyToScaled(5.5f), tFSize);
 			
 		}
 	}
@@ -1531,9 +1531,9 @@ public class Favorable extends BaseView {
 						&& currentShowContent != null
 						&& !currentShowContent.taskKey.contentEquals(taskKey)
 						&& showTip)
-					zym.drawImage(canvas, redDot
-							, button.getPos_x()+button.getWidth() - redDot.getWidth() - zym.xyToScaled(12)
-								, button.getPos_y() + zym.xyToScaled(2));
+					GraphicsUtil.drawImage(canvas, redDot
+							, button.getPos_x()+button.getWidth() - redDot.getWidth() - GraphicsUtil.xyToScaled(12)
+								, button.getPos_y() + GraphicsUtil.xyToScaled(2));
 			}
 		}
 		public void setTypeMapping(String type){
@@ -1572,8 +1572,8 @@ public class Favorable extends BaseView {
 				FileInputStream pic1Stream = new FileInputStream(file1);
 				File file2 = new File(getContext().getFilesDir().toString()+"/" + iconType + "/2.png");
 				FileInputStream pic2Stream = new FileInputStream(file2);
-				button.doConstruct(Bitmap.createScaledBitmap(createImage(pic1Stream), zym.ToScaled(102), zym.ToScaled(67), true)
-						, Bitmap.createScaledBitmap(createImage(pic2Stream), zym.ToScaled(102), zym.ToScaled(67), true), null);
+				button.doConstruct(Bitmap.createScaledBitmap(createImage(pic1Stream), GraphicsUtil.ToScaled(102), GraphicsUtil.ToScaled(67), true)
+						, Bitmap.createScaledBitmap(createImage(pic2Stream), GraphicsUtil.ToScaled(102), GraphicsUtil.ToScaled(67), true), null);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -1624,9 +1624,9 @@ public class Favorable extends BaseView {
 						content = (byte[])msg.obj;
 					}catch(Exception e){
 						e.printStackTrace();
-						zym.pt("下载失败返回");
+						GraphicsUtil.pt("下载失败返回");
 					}
-					zym.pt("pic_下载完毕");
+					GraphicsUtil.pt("pic_下载完毕");
 					try{
 						String fileName = new String("/"
 								+iconType+".zip");
@@ -1658,7 +1658,7 @@ public class Favorable extends BaseView {
 					FileInputStream fis = getContext().openFileInput(""+iconType+".zip");//打开文件输入流
 					if(fis != null) fis.close();
 					
-					zym.pt("key="+key+",type="+type+",iconType="+iconType);
+					GraphicsUtil.pt("key="+key+",type="+type+",iconType="+iconType);
 					button = new ButtonFrame(null, null, null);
 					loadPicInData();
 				}catch(Exception e){
@@ -1688,19 +1688,19 @@ public class Favorable extends BaseView {
 		public void setBounds(){
 			if(yuanbaoBg != null && yuanbaoPic != null){
 				setMinimumWidth(yuanbaoBg.getWidth());
-				setMinimumHeight(yuanbaoPic.getHeight() + zym.xyToScaled(6.5f));
+				setMinimumHeight(yuanbaoPic.getHeight() + GraphicsUtil.xyToScaled(6.5f));
 			}
 		}
 		
 		@Override
 		protected void onDraw(Canvas canvas) {
 			if(yuanbaoBg != null){
-				int pos_y = zym.xyToScaled(1.5f);
+				int pos_y = GraphicsUtil.xyToScaled(1.5f);
 				drawImage(canvas, yuanbaoBg, 0, pos_y);
-				drawString(canvas, MainActivity.MySelfData.yuanBao+"", 0xFFD7D5A4, zym.xyToScaled(29), zym.xyToScaled(10)+pos_y, fontSize);
+				drawString(canvas, MainActivity.MySelfData.yuanBao+"", 0xFFD7D5A4, GraphicsUtil.xyToScaled(29), GraphicsUtil.xyToScaled(10)+pos_y, fontSize);
 				
-				drawImage(canvas, yuanbaoPic, 0, yuanbaoBg.getHeight() - yuanbaoPic.getHeight() + pos_y + zym.xyToScaled(1.8f));
-				drawImage(canvas, yuanbaoText, -zym.xyToScaled(1.3f), yuanbaoBg.getHeight() - yuanbaoText.getHeight()+pos_y);
+				drawImage(canvas, yuanbaoPic, 0, yuanbaoBg.getHeight() - yuanbaoPic.getHeight() + pos_y + GraphicsUtil.xyToScaled(1.8f));
+				drawImage(canvas, yuanbaoText, -GraphicsUtil.xyToScaled(1.3f), yuanbaoBg.getHeight() - yuanbaoText.getHeight()+pos_y);
 				drawImage(canvas, yuanbaoAdd, yuanbaoBg.getWidth() - yuanbaoAdd.getWidth(),(yuanbaoBg.getHeight() - yuanbaoAdd.getHeight())/2+pos_y);
 			}
 		}
@@ -1720,7 +1720,7 @@ public class Favorable extends BaseView {
 		public void handleMessage(Message msg) {
 			if(msg.what == 991){
 				String[] str = ((String)msg.obj).split(";");
-				zym.pt("查看物品描述des="+str[1]);
+				GraphicsUtil.pt("查看物品描述des="+str[1]);
 				if(goodsDesTip != null){
 					goodsDesTip.setDialogValue(str[0], str[1], msg.arg1, msg.arg2);
 					goodsDesTip.showDialog();
@@ -1734,7 +1734,7 @@ public class Favorable extends BaseView {
 			}else{
 				leftAreaLinLayout.removeAllViews();
 				if(favorableButtonList != null){
-					zym.pt("favorableButtonList长度="+favorableButtonList.size());
+					GraphicsUtil.pt("favorableButtonList长度="+favorableButtonList.size());
 					synchronized(favorableButtonList){
 						int count = favorableButtonList.size();
 						for(int i = 0 ; i < count ; i++){
@@ -1821,40 +1821,40 @@ public class Favorable extends BaseView {
 			SideFavorableButton sfb = favorableButtonList.get(0);
 			int paint_x = (layoutWidth - firstChargeBg.getWidth())/2
 						+ sfb.getButtonWidth()/2;
-			int x = paint_x + zym.xyToScaled(100);
+			int x = paint_x + GraphicsUtil.xyToScaled(100);
 			
 			//绘制背景
-			drawImage(canvas, firstChargeBg, paint_x, zym.xyToScaled(3));
+			drawImage(canvas, firstChargeBg, paint_x, GraphicsUtil.xyToScaled(3));
 			first_ChargeButton.setButtonPos(paint_x+ firstChargeBg.getWidth()- first_ChargeButton.getWidth()-
-					zym.xyToScaled(30), (layoutHeight - first_ChargeButton.getHeight())/2 + zym.xyToScaled(55));
+					GraphicsUtil.xyToScaled(30), (layoutHeight - first_ChargeButton.getHeight())/2 + GraphicsUtil.xyToScaled(55));
 			first_GetButton.setButtonPos(first_ChargeButton.getPos_x(), first_ChargeButton.getPos_y());
 			//绘制武将图
 			if(first_WuJiangLight != null && firstChargeBg != null){
-				drawImage(canvas, first_WuJiangLight, x+ (first_WuJiang.getWidth()- first_WuJiangLight.getWidth())/2 , zym.xyToScaled(3) + firstChargeBg.getHeight()/4);
-				drawImage(canvas, first_WuJiangDragon, x+ (first_WuJiang.getWidth()- first_WuJiangDragon.getWidth())/2 , zym.xyToScaled(3) + firstChargeBg.getHeight()/3);
+				drawImage(canvas, first_WuJiangLight, x+ (first_WuJiang.getWidth()- first_WuJiangLight.getWidth())/2 , GraphicsUtil.xyToScaled(3) + firstChargeBg.getHeight()/4);
+				drawImage(canvas, first_WuJiangDragon, x+ (first_WuJiang.getWidth()- first_WuJiangDragon.getWidth())/2 , GraphicsUtil.xyToScaled(3) + firstChargeBg.getHeight()/3);
 			}
-			drawImage(canvas, first_WuJiang, x, zym.xyToScaled(3) + firstChargeBg.getHeight()/2- zym.xyToScaled(15));
+			drawImage(canvas, first_WuJiang, x, GraphicsUtil.xyToScaled(3) + firstChargeBg.getHeight()/2- GraphicsUtil.xyToScaled(15));
 			if(first_WuJiang != null && firstWujiang != null){
-				firstWujiang.setButtonPos(x + (first_WuJiang.getWidth()- firstWujiang.getWidth())/2, zym.xyToScaled(3) + firstChargeBg.getHeight()/2);
+				firstWujiang.setButtonPos(x + (first_WuJiang.getWidth()- firstWujiang.getWidth())/2, GraphicsUtil.xyToScaled(3) + firstChargeBg.getHeight()/2);
 				paintButtonFrame(firstWujiang, canvas);
 			}
 			if(currentShowContent.value == 1
 					&& firstWujiang != null && state_haveget != null){
-				drawImage(canvas, state_haveget, firstWujiang.getPos_x() + (first_WuJiang.getWidth()- state_haveget.getWidth())/2 + zym.xyToScaled(6)
+				drawImage(canvas, state_haveget, firstWujiang.getPos_x() + (first_WuJiang.getWidth()- state_haveget.getWidth())/2 + GraphicsUtil.xyToScaled(6)
 						, firstWujiang.getPos_y() + (first_WuJiang.getHeight()- state_haveget.getHeight())/2);
 			}
 			//绘制武将名称
 			if(firstWujiangName != null){
 				int size = firstWujiangName.length;
 				fillRect(canvas, 0xFF000000, 
-						x + first_WuJiang.getWidth()+ zym.xyToScaled(22)
-						, zym.xyToScaled(3) + firstChargeBg.getHeight()/2- zym.xyToScaled(10)+ zym.xyToScaled(2)
-						, (int)(zym.getStringWidth("好", fontSize)*1.5f)
-						, zym.xyToScaled(18)* size, 127);
+						x + first_WuJiang.getWidth()+ GraphicsUtil.xyToScaled(22)
+						, GraphicsUtil.xyToScaled(3) + firstChargeBg.getHeight()/2- GraphicsUtil.xyToScaled(10)+ GraphicsUtil.xyToScaled(2)
+						, (int)(GraphicsUtil.getStringWidth("好", fontSize)*1.5f)
+						, GraphicsUtil.xyToScaled(18)* size, 127);
 				for(int i = 0; i < size; i++){
 					paint.setTextAlign(Paint.Align.CENTER);
-					drawString(canvas, firstWujiangName[i], 0xFFB2FFB0, x + first_WuJiang.getWidth()+ zym.xyToScaled(32)
-							, zym.xyToScaled(3) + firstChargeBg.getHeight()/2- zym.xyToScaled(10)+ zym.xyToScaled(19)*i, fontSize);
+					drawString(canvas, firstWujiangName[i], 0xFFB2FFB0, x + first_WuJiang.getWidth()+ GraphicsUtil.xyToScaled(32)
+							, GraphicsUtil.xyToScaled(3) + firstChargeBg.getHeight()/2- GraphicsUtil.xyToScaled(10)+ GraphicsUtil.xyToScaled(19)*i, fontSize);
 					paint.setTextAlign(Paint.Align.LEFT);
 				}
 			}
@@ -1878,11 +1878,11 @@ public class Favorable extends BaseView {
 		return true;
 	}
 	public void showTip(Canvas canvas,String text){
-		int showTip_module_x = (layoutWidth-(tipBg.getWidth()+tipXiaoQiao.getWidth())) /2+zym.xyToScaled(20);
-		int showTip_module_y = layoutY+zym.xyToScaled(20);
-		drawImage(canvas, tipBg, showTip_module_x+zym.xyToScaled(30), showTip_module_y+zym.xyToScaled(30));
+		int showTip_module_x = (layoutWidth-(tipBg.getWidth()+tipXiaoQiao.getWidth())) /2+GraphicsUtil.xyToScaled(20);
+		int showTip_module_y = layoutY+GraphicsUtil.xyToScaled(20);
+		drawImage(canvas, tipBg, showTip_module_x+GraphicsUtil.xyToScaled(30), showTip_module_y+GraphicsUtil.xyToScaled(30));
 		drawImage(canvas, tipXiaoQiao, showTip_module_x, showTip_module_y);
-		drawString(canvas, text, 0xFFFFFFFF, showTip_module_x+zym.xyToScaled(50), showTip_module_y+zym.xyToScaled(48.5f), fontSize);
+		drawString(canvas, text, 0xFFFFFFFF, showTip_module_x+GraphicsUtil.xyToScaled(50), showTip_module_y+GraphicsUtil.xyToScaled(48.5f), fontSize);
 	}
 	@Override
 	public void paint(Canvas canvas){
@@ -1916,16 +1916,16 @@ public class Favorable extends BaseView {
 			SideFavorableButton sfb = favorableButtonList.get(0);
 			int paint_x = (layoutWidth - activity_Bg.getWidth())/2
 						+ sfb.getButtonWidth()/2;
-			drawImage(canvas, activity_Bg, paint_x, zym.xyToScaled(3));
-			int tSize = fontSize - zym.xyToScaled(2);
+			drawImage(canvas, activity_Bg, paint_x, GraphicsUtil.xyToScaled(3));
+			int tSize = fontSize - GraphicsUtil.xyToScaled(2);
 			//绘制活动描述、状态图标和活动时间
 			if(null != currentShowContent){
 				if(currentShowContent.desList != null){
 					int size = currentShowContent.desList.length;
 					for(int i = 0; i < size; i++){
 						drawString(canvas, currentShowContent.desList[i], 0xFF000000
-								, paint_x + zym.xyToScaled(3), zym.xyToScaled(14)+zym.xyToScaled(10.5f) * i
-								, tSize - zym.xyToScaled(1.5f));
+								, paint_x + GraphicsUtil.xyToScaled(3), GraphicsUtil.xyToScaled(14)+GraphicsUtil.xyToScaled(10.5f) * i
+								, tSize - GraphicsUtil.xyToScaled(1.5f));
 					}
 				}
 			
@@ -1940,16 +1940,16 @@ public class Favorable extends BaseView {
 				}
 				if(null != stateBitMap)
 					drawImage(canvas, stateBitMap, paint_x + activity_Bg.getWidth()
-							- stateBitMap.getWidth() - zym.xyToScaled(17)
-									, zym.xyToScaled(14));
+							- stateBitMap.getWidth() - GraphicsUtil.xyToScaled(17)
+									, GraphicsUtil.xyToScaled(14));
 				//活动时间
 				drawString(canvas, ("活动时间:"+currentShowContent.timeDes), 0xFFFFFFFF
 						, paint_x + activity_Bg.getWidth()
-						- zym.xyToScaled(5) 
-							- zym.getStringWidth(("活动时间:"+currentShowContent.timeDes)
-									, tSize - zym.xyToScaled(3))
-									, zym.xyToScaled(3)+activity_Bg.getHeight()-zym.xyToScaled(10)
-									, tSize - zym.xyToScaled(3));
+						- GraphicsUtil.xyToScaled(5) 
+							- GraphicsUtil.getStringWidth(("活动时间:"+currentShowContent.timeDes)
+									, tSize - GraphicsUtil.xyToScaled(3))
+									, GraphicsUtil.xyToScaled(3)+activity_Bg.getHeight()-GraphicsUtil.xyToScaled(10)
+									, tSize - GraphicsUtil.xyToScaled(3));
 			}
 		}
 	}
@@ -1958,7 +1958,7 @@ public class Favorable extends BaseView {
 	protected void dealHttpGet(Object obj, int nType) {
 		JSONObject json = null;
 		String str = (String)obj;
-		zym.pt("优惠活动_httpback="+str);
+		GraphicsUtil.pt("优惠活动_httpback="+str);
 		try{
 			showNoActivity = false;
 			json = new JSONObject(str);
@@ -2009,7 +2009,7 @@ public class Favorable extends BaseView {
 						sfb.setContent(parameter);
 						//添加容器列表
 						int count = favorableButtonList.size();
-						sfb.setButtonPos(0, zym.xyToScaled(8) + sfb.getButtonHeight()*count);
+						sfb.setButtonPos(0, GraphicsUtil.xyToScaled(8) + sfb.getButtonHeight()*count);
 						synchronized(favorableButtonList){
 							favorableButtonList.add(sfb);
 						}
@@ -2074,7 +2074,7 @@ public class Favorable extends BaseView {
 	}
 	public void getActivityList(){
 		if(getToken() != null){
-			zym.pt("有token存在不需要");
+			GraphicsUtil.pt("有token存在不需要");
 			callBackHandler.sendEmptyMessage(0);
 			if(currentShowContent != null) sendUpdateReq(currentShowContent.taskKey);
 			return;
@@ -2160,7 +2160,7 @@ public class Favorable extends BaseView {
 					httpurlconnection.setRequestProperty("Content-Type", 
 							"application/x-www-form-urlencoded");
 					httpurlconnection.getOutputStream().write(postData);
-					zym.pt("postData长度："+postData.length);
+					GraphicsUtil.pt("postData长度："+postData.length);
 					httpurlconnection.getOutputStream().flush();
 					httpurlconnection.getOutputStream().close();
 					int code = httpurlconnection.getResponseCode();
@@ -2302,7 +2302,7 @@ public class Favorable extends BaseView {
 	    }
 
 		void displayStr(String s, int w){
-			paint.setTextSize(fontSize - zym.xyToScaled(3.5f));
+			paint.setTextSize(fontSize - GraphicsUtil.xyToScaled(3.5f));
 	        short m = countStrPos(s, w);
 	        if(m==0){
 	        	stringBuffer.append(s+";");
@@ -2364,7 +2364,7 @@ public class Favorable extends BaseView {
 
 					JSONArray jsonArray = j.getJSONArray("exchange_list");
 					int size = jsonArray.length();
-					zym.pt("size="+size);
+					GraphicsUtil.pt("size="+size);
 					if(size > 0){
 						this.rowList = new FavorableContentRow[size];
 						for(int i = 0 ;i < size ; i++){
@@ -2394,10 +2394,10 @@ public class Favorable extends BaseView {
 					if(null != activity_Bg){
 						displayStr(temp[i], (int)(activity_Bg.getWidth()*0.43f));
 					}else{
-						displayStr(temp[i], zym.xyToScaled(100));
+						displayStr(temp[i], GraphicsUtil.xyToScaled(100));
 					}
 				}
-				zym.pt("换行后="+stringBuffer.toString());
+				GraphicsUtil.pt("换行后="+stringBuffer.toString());
 				desList = stringBuffer.toString().split(";");
 			}
 		}

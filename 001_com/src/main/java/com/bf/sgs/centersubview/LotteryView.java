@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.common.MsgFrame;
 import com.bf.sgs.common.NewStartHttp;
@@ -243,7 +243,7 @@ public class LotteryView extends BaseView {
 			sbRank2.append("&area_id="+MainActivity.selectAreaID);
 			sbRank2.append("&sign="+MD5.getMD5Str(uid+MainActivity.selectAreaID+"YOUR_SIGN_KEY"));
 
-			zym.pt("Lottery GET_INFO url="+sbRank2.toString());
+			GraphicsUtil.pt("Lottery GET_INFO url="+sbRank2.toString());
 			startHttpFrame(MainActivity.mActivity,sbRank2.toString(), HTTP_TYPE_GET_INFO, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -261,7 +261,7 @@ public class LotteryView extends BaseView {
 			StringBuffer sbRank2 = new StringBuffer("http://mobile.game.example:8000/?");
 			sbRank2.append("req=U.0.T");
 
-			zym.pt("Lottery GET_TOKEN url="+sbRank2.toString());
+			GraphicsUtil.pt("Lottery GET_TOKEN url="+sbRank2.toString());
 			
 			JSONObject json = new JSONObject();
 
@@ -345,7 +345,7 @@ public class LotteryView extends BaseView {
 			sbRank2.append("&token="+GET_TOKEN_token);
 			sbRank2.append("&id="+(GET_INFO_free_nums<=0?0:1));
 
-			zym.pt("Lottery draw lottery url="+sbRank2.toString());
+			GraphicsUtil.pt("Lottery draw lottery url="+sbRank2.toString());
 			startHttpFrame(MainActivity.mActivity,sbRank2.toString(), HTTP_TYPE_DRAW_LOTTERY, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -355,7 +355,7 @@ public class LotteryView extends BaseView {
 	@Override
 	protected void dealHttpGet(Object obj, int type) {
 		super.dealHttpGet(obj, type);
-		zym.pt("lottery dealHttpGet type="+type+" msg="+obj);
+		GraphicsUtil.pt("lottery dealHttpGet type="+type+" msg="+obj);
 		Message msg = Message.obtain();
 		switch (type) {
 		case HTTP_TYPE_GET_INFO:
@@ -544,11 +544,11 @@ public class LotteryView extends BaseView {
 		if (ti != null && ti.count > 0) {
 			byte[] message = new byte[62];
 			int nOffset = 0;
-			nOffset = zym.insertIntToPack(ti.ID, message, nOffset);		
-			nOffset = zym.insertIntToPack(ti.baseid, message, nOffset);
+			nOffset = GraphicsUtil.insertIntToPack(ti.ID, message, nOffset);		
+			nOffset = GraphicsUtil.insertIntToPack(ti.baseid, message, nOffset);
 			nOffset += 2;
 			int tempCmd = 1;		
-			zym.insertIntToPack(tempCmd, message, nOffset);		
+			GraphicsUtil.insertIntToPack(tempCmd, message, nOffset);		
 			MsgFrame.SendPacket(message, 20811);
 		} else {
 			isSuc = false;
@@ -723,10 +723,10 @@ public class LotteryView extends BaseView {
 				pic =textGold;
 			}
 			if(box!=null && bmLvlupLight!=null){
-				int rect_x = box.getPos_x()+zym.xyToScaled(10);
-				int rect_y = box.getPos_y()+box.getHeight()-zym.xyToScaled(12);
-				int rect_width = zym.xyToScaled(65);
-				int rect_height = zym.xyToScaled(18);
+				int rect_x = box.getPos_x()+GraphicsUtil.xyToScaled(10);
+				int rect_y = box.getPos_y()+box.getHeight()-GraphicsUtil.xyToScaled(12);
+				int rect_width = GraphicsUtil.xyToScaled(65);
+				int rect_height = GraphicsUtil.xyToScaled(18);
 				if(openBox){//光环
 					if(mtxShowLottery==null){
 						mtxShowLottery = new Matrix();
@@ -743,11 +743,11 @@ public class LotteryView extends BaseView {
 						" X "+getKeyNum(baseid), 
 						0xfffdf4bb, 
 						rect_x+rect_width/2, 
-						rect_y+zym.xyToScaled(10), 
+						rect_y+GraphicsUtil.xyToScaled(10), 
 						fontSize);
 				//文字
-				int bg_x = box.getPos_x()+zym.xyToScaled(10);
-				int bg_y = box.getPos_y()+box.getHeight()-zym.xyToScaled(18);
+				int bg_x = box.getPos_x()+GraphicsUtil.xyToScaled(10);
+				int bg_y = box.getPos_y()+box.getHeight()-GraphicsUtil.xyToScaled(18);
 				drawImage(canvas, textBg, bg_x, bg_y);
 				drawImage(canvas, pic, (textBg.getWidth()-pic.getWidth())/2+bg_x, (textBg.getHeight()-pic.getHeight())/2+bg_y);
 				//宝箱

@@ -18,7 +18,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.SignInSevenInfo;
 import com.bf.sgs.info.ToolsInfo;
 import com.bf.sgs.view.BaseView;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -54,7 +54,7 @@ public class SignInActCenter extends BaseView {
 			// The obj must be "name;description" as built in doShowRewardTip. A name containing
 			// ';' shifts the fields, and a string without ';' makes str[1] throw.
 			String[] str = des.split(";");
-			zym.pt("查看物品描述des=" + str[1]);
+			GraphicsUtil.pt("查看物品描述des=" + str[1]);
 			if (goodsDesTip != null) {
 				// str[0] : 名字， str[1]描述， arg1 ：x， arg2 : y
 				goodsDesTip.setDialogValue(str[0], str[1], msg.arg1, msg.arg2);
@@ -224,17 +224,17 @@ public class SignInActCenter extends BaseView {
 						// centred in layoutWidth. For example, with a cell width of 100 and a
 						// scaled gap of 8, the first row spans 4*100+3*8=424, so
 						// xLeft=(layoutWidth-424)/2. Later rows span 3*100+2*8=316.
-						int allWidth = this.rowBg_current.getWidth() * 4 + zym.xyToScaled(8.0f) * 3;
+						int allWidth = this.rowBg_current.getWidth() * 4 + GraphicsUtil.xyToScaled(8.0f) * 3;
 						// 4个一排
 						if (i / 4 > 0) {
-							allWidth = this.rowBg_current.getWidth() * 3 + zym.xyToScaled(8.0f) * 2;
+							allWidth = this.rowBg_current.getWidth() * 3 + GraphicsUtil.xyToScaled(8.0f) * 2;
 						}
 						int xLeft = (this.layoutWidth - allWidth) / 2;
 
 						// The column is i%4 and the row is i/4. Rows are stepped by the cell width
 						// plus a scaled 10, and columns by the cell width plus a scaled 8.
 						signInSevenModuleList[i] = new SignInSevenModule(this.getContext(), sisi, xLeft
-								+ (this.rowBg_current.getWidth() + zym.xyToScaled(8.0f)) * (i % 4), zym.xyToScaled(6.0f) + (this.rowBg_current.getWidth() + zym.xyToScaled(10.0f)) * (i / 4));
+								+ (this.rowBg_current.getWidth() + GraphicsUtil.xyToScaled(8.0f)) * (i % 4), GraphicsUtil.xyToScaled(6.0f) + (this.rowBg_current.getWidth() + GraphicsUtil.xyToScaled(10.0f)) * (i / 4));
 						
 						// 配置可以领取的天数
 						signInSevenModuleList[i].setBigDays(sisi.bigDays);
@@ -331,7 +331,7 @@ public class SignInActCenter extends BaseView {
 				rewardCount = "X" + config.count;// 配置表里取；
 				// The width of the count string is measured so drawItem can right-align it inside
 				// the reward background.
-				rewardNameStrWidth = zym.getStringWidth(rewardCount, fontSize);
+				rewardNameStrWidth = GraphicsUtil.getStringWidth(rewardCount, fontSize);
 
 				if (config.picList != null && config.picList.length > 0 && config.picList[0] != null) {
 					try {
@@ -419,8 +419,8 @@ public class SignInActCenter extends BaseView {
 
 				// 奖励个数 绿色
 				drawString(canvas, rewardCount, Color.GREEN, pos_x
-						+ (rewardBg.getWidth() - rewardNameStrWidth - zym.xyToScaled(2.0f)), pos_y
-						+ rewardBg.getHeight() - zym.xyToScaled(12.0f), fontSize);
+						+ (rewardBg.getWidth() - rewardNameStrWidth - GraphicsUtil.xyToScaled(2.0f)), pos_y
+						+ rewardBg.getHeight() - GraphicsUtil.xyToScaled(12.0f), fontSize);
 			}
 
 		}
@@ -508,8 +508,8 @@ public class SignInActCenter extends BaseView {
 
 					// Reward slots sit a scaled 52.5 apart, starting a scaled 6 in from the cell's
 					// left edge.
-					itemDraw[i].setValue(pfg, pos_x + zym.xyToScaled(6.0f) + zym.xyToScaled(52.5f) * i, pos_y
-							+ zym.xyToScaled(21.0f));
+					itemDraw[i].setValue(pfg, pos_x + GraphicsUtil.xyToScaled(6.0f) + GraphicsUtil.xyToScaled(52.5f) * i, pos_y
+							+ GraphicsUtil.xyToScaled(21.0f));
 
 				}
 			}
@@ -520,7 +520,7 @@ public class SignInActCenter extends BaseView {
 			// This uses rowBg_current without a null check; rebuildSignIn only constructs modules
 			// after confirming it is loaded.
 			bReciveAward.setButtonPos(pos_x + (rowBg_current.getWidth() - bReciveAward.getWidth()) / 2, pos_y
-					+ zym.xyToScaled(72.0f));
+					+ GraphicsUtil.xyToScaled(72.0f));
 
 		}
 
@@ -575,26 +575,26 @@ public class SignInActCenter extends BaseView {
 			// type：1 不可签到；2 已签到（灰色）；3 当天可领取
 
 			if (type == SignIn_HasSign) {// 日期和背景均为灰色
-				zym.drawImage(canvas, dayIcon_Gray, pos_x + zym.xyToScaled(2.0f), pos_y
-						+ zym.xyToScaled(2.0f));
+				GraphicsUtil.drawImage(canvas, dayIcon_Gray, pos_x + GraphicsUtil.xyToScaled(2.0f), pos_y
+						+ GraphicsUtil.xyToScaled(2.0f));
 
 			} else {
-				zym.drawImage(canvas, dayIcon_normal, pos_x + zym.xyToScaled(2.0f), pos_y
-						+ zym.xyToScaled(2.0f));
+				GraphicsUtil.drawImage(canvas, dayIcon_normal, pos_x + GraphicsUtil.xyToScaled(2.0f), pos_y
+						+ GraphicsUtil.xyToScaled(2.0f));
 			}
 
 			// Grey is the default day colour for every day that is not the current one.
 			int color = Color.GRAY;
 			if (type == SignIn_HasSign) {// 已领
-				zym.drawImage(canvas, rowBg_hadSignin, pos_x, pos_y + zym.xyToScaled(13.0f));
+				GraphicsUtil.drawImage(canvas, rowBg_hadSignin, pos_x, pos_y + GraphicsUtil.xyToScaled(13.0f));
 			} else {// 未领
-				zym.drawImage(canvas, rowBg_noSignin, pos_x, pos_y + zym.xyToScaled(13.0f));
+				GraphicsUtil.drawImage(canvas, rowBg_noSignin, pos_x, pos_y + GraphicsUtil.xyToScaled(13.0f));
 			}
 
 			// The current-day overlay is drawn over the normal row background. The day number
 			// turns yellow only when today is not yet signed.
 			if (signInSevenInfo != null && signInSevenInfo.isCurrentDay) {
-				zym.drawImage(canvas, rowBg_current, pos_x, pos_y + zym.xyToScaled(13.0f));
+				GraphicsUtil.drawImage(canvas, rowBg_current, pos_x, pos_y + GraphicsUtil.xyToScaled(13.0f));
 				if (type == SignIn_HasSign) {// 日期灰色
 					color = Color.GRAY;
 				} else {
@@ -605,7 +605,7 @@ public class SignInActCenter extends BaseView {
 
 			// 日期
 			String day = "" + loginDay;
-			zym.drawString(canvas, day, color, pos_x + zym.xyToScaled(27.0f), pos_y + zym.xyToScaled(8.0f), fontSize);
+			GraphicsUtil.drawString(canvas, day, color, pos_x + GraphicsUtil.xyToScaled(27.0f), pos_y + GraphicsUtil.xyToScaled(8.0f), fontSize);
 
 			// 礼品显示
 			if (rowBg_current != null && itemDraw != null) {
@@ -624,8 +624,8 @@ public class SignInActCenter extends BaseView {
 						// the row background's bottom edge.
 						int haveGet_icon_pos_x = pos_x + (rowBg_current.getWidth() - haveGainIcon.getWidth()) / 2;
 						int haveGet_icon_pos_y = pos_y + rowBg_current.getHeight() - haveGainIcon.getHeight()
-								+ zym.xyToScaled(10.0f);
-						zym.drawImage(canvas, haveGainIcon, haveGet_icon_pos_x, haveGet_icon_pos_y);
+								+ GraphicsUtil.xyToScaled(10.0f);
+						GraphicsUtil.drawImage(canvas, haveGainIcon, haveGet_icon_pos_x, haveGet_icon_pos_y);
 					}
 				} else {
 					// 领取按钮

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,10 +69,10 @@ public class AchievementFrame extends ButtonFrame{
 	public void setHeadState(int achid,int type,int headid,Bitmap[] myAchievementIcon,boolean isWujiang)
 	{
 		try{
-			zym.pt("id:"+achid+",picid:"+headid);
+			GraphicsUtil.pt("id:"+achid+",picid:"+headid);
 			if(headid==0&&achid!=0)
 	        {
-	        	zym.pt("why picid=0");
+	        	GraphicsUtil.pt("why picid=0");
 	        	if(MainActivity.mSgsAhievement!=null)
 	        	{
 	        		for(int i = 0;i<MainActivity.mSgsAhievement.size();i++)
@@ -102,7 +102,7 @@ public class AchievementFrame extends ButtonFrame{
 			        this.ButtonStateImg[0] = this.createImage("/charactors1/head"+headid+".png",MainActivity.isScaled);
 				}
 			}catch(Exception e){
-				zym.pt("放默认图片");
+				GraphicsUtil.pt("放默认图片");
 				this.ButtonStateImg[0] = this.createImage("/achievement/0.png",MainActivity.isScaled);
 			}
 					
@@ -142,7 +142,7 @@ public class AchievementFrame extends ButtonFrame{
     }
     public Bitmap createImage(String path,boolean isScaled) throws IOException{
         if(isScaled == true){
-                return zym.ToScaledBitmap(createImage(path));
+                return GraphicsUtil.ToScaledBitmap(createImage(path));
         } else {
                 return createImage(path);
         }

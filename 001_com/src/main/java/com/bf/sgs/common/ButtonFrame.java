@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Timer;
 
@@ -66,7 +66,7 @@ public class ButtonFrame {
 		if(isScaled == false){
 			doConstruct(img1,img2,img3);
 		} else {
-			doConstruct(zym.ToScaledBitmap(img1),zym.ToScaledBitmap(img2),zym.ToScaledBitmap(img3));
+			doConstruct(GraphicsUtil.ToScaledBitmap(img1),GraphicsUtil.ToScaledBitmap(img2),GraphicsUtil.ToScaledBitmap(img3));
 		}
 	}
 
@@ -178,15 +178,15 @@ public class ButtonFrame {
 	}
 	public void doActionUp(int x,int y)
 	{
-		zym.pt("sleep sss");
+		GraphicsUtil.pt("sleep sss");
 		try
 		{
 			Thread.sleep(1000);
-			zym.pt(this.toString()+"sleep 1000");
+			GraphicsUtil.pt(this.toString()+"sleep 1000");
 		
 		} catch (InterruptedException e1)
 		{
-			zym.pt(e1.toString());
+			GraphicsUtil.pt(e1.toString());
 		}
 	}
 	public void setButtonImgRec(int ID, int iWidth, int iHeight){
@@ -301,7 +301,7 @@ public class ButtonFrame {
 
 	public void setButtonPos(int x, int y, boolean isScaled){
 		if(isScaled) {
-			setButtonPos(zym.ToScaled(x),zym.ToScaled(y));
+			setButtonPos(GraphicsUtil.ToScaled(x),GraphicsUtil.ToScaled(y));
 		} else {
 			setButtonPos(x, y);
 		}
@@ -357,13 +357,13 @@ public class ButtonFrame {
 				if (ButtonStateImg != null && ButtonStateImg[nState] != null) {
 					drawImage(canvas, ButtonStateImg[nState], pos_x, pos_y);
 					drawString(canvas,Label,-2698593,pos_x+ButtonStateImg[nState].getWidth(),
-							pos_y+zym.xyToScaled(3.0F),nSize);
+							pos_y+GraphicsUtil.xyToScaled(3.0F),nSize);
 				}
 			} else {
 				if (ButtonStateImg2 != null && ButtonStateImg2[nState] != null) {
 					drawImage(canvas, ButtonStateImg2[nState], pos_x, pos_y);
 					drawString(canvas,Label,-2698593,pos_x+ButtonStateImg2[nState].getWidth(),
-							pos_y+zym.xyToScaled(3.0F),nSize);
+							pos_y+GraphicsUtil.xyToScaled(3.0F),nSize);
 				}
 			}
 		}else if (type == 3) {
@@ -384,8 +384,8 @@ public class ButtonFrame {
 				}
 			}
 			if(Label != null){
-				drawString(canvas, Label, -2698593, pos_x + zym.xyToScaled(14.0F) + offset_x
-					, pos_y + zym.xyToScaled(25.0F) + offset_y, zym.xyToScaled(17.0F));
+				drawString(canvas, Label, -2698593, pos_x + GraphicsUtil.xyToScaled(14.0F) + offset_x
+					, pos_y + GraphicsUtil.xyToScaled(25.0F) + offset_y, GraphicsUtil.xyToScaled(17.0F));
 			}
 		}else if (type == 4 || type == 5) {//标签按钮 ,图片画外，只显示Label.
 			if (ButtonStateImg != null && ButtonStateImg[nState] != null) {
@@ -395,7 +395,7 @@ public class ButtonFrame {
 				int x = pos_x + offset_x;
 				int y = pos_y + offset_y;
 				if(sizeList[nState] != 1){
-					x +=(zym.getStringWidth(Label, (int)sizeList[Normal])-zym.getStringWidth(Label, (int)sizeList[nState]))/2;
+					x +=(GraphicsUtil.getStringWidth(Label, (int)sizeList[Normal])-GraphicsUtil.getStringWidth(Label, (int)sizeList[nState]))/2;
 				}
 				if(type == 4){
 					drawString(canvas, Label, nLabelColor[nState], x, y, sizeList[nState]);

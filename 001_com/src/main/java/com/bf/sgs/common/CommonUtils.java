@@ -8,7 +8,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.ToolsInfo;
 import com.bf.sgs.thirdpay.pay.MD5;
 import com.bf.sgs.view.BaseView;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -58,11 +58,11 @@ public class CommonUtils extends BaseView
 			return;
 		}
 		
-		zym.pt("http_return_login="+retStr);
+		GraphicsUtil.pt("http_return_login="+retStr);
 		switch (nType)
 		{
 			case GET_QUICKBUY:
-				zym.pt("GET_QUICKBUY,T.K.3快速购买回调结果进来了...");
+				GraphicsUtil.pt("GET_QUICKBUY,T.K.3快速购买回调结果进来了...");
 				rollQuickBuyRep(json);
 				break;
 			
@@ -86,7 +86,7 @@ public class CommonUtils extends BaseView
 			}
 			if(CharacterIDs.contains(wj_id))
 			{
-				zym.pt("可以购买的武将.");
+				GraphicsUtil.pt("可以购买的武将.");
 				Iterator<java.util.Map.Entry<Integer, String>> iter=MainActivity.mSwitchView.mActivity.m_Wujiang.entrySet().iterator();
 				while(iter.hasNext())
 				{
@@ -96,33 +96,33 @@ public class CommonUtils extends BaseView
 				}
 				if(packageIDs.contains(wj_id))
 				{
-					zym.pt("已经购买过的武将.");
+					GraphicsUtil.pt("已经购买过的武将.");
 					//武将卡状态
 					if(MainActivity.mSwitchView.mDealLogicFrame.shield_ids.contains(wj_id))
 					{
-						zym.pt("已屏蔽的武将");
+						GraphicsUtil.pt("已屏蔽的武将");
 						iCard=0;
 					}
 					else
 					{
-						zym.pt("已开启的武将");
+						GraphicsUtil.pt("已开启的武将");
 						iCard=1;
 					}
 				}
 				else
 				{
-					zym.pt("未购买的武将.");
+					GraphicsUtil.pt("未购买的武将.");
 					iCard=-1;
 				}
 			}
 			else
 			{
-				zym.pt("不能购买的武将.");
+				GraphicsUtil.pt("不能购买的武将.");
 			}
 		}
 		else
 		{
-			zym.pt("没有该武将");
+			GraphicsUtil.pt("没有该武将");
 		}
 		return iCard;
 	}
@@ -205,12 +205,12 @@ public class CommonUtils extends BaseView
 			sign=MD5.getMD5Str(mb.toString());
 			sign=sign.toLowerCase();
 			
-			zym.pt("sign数据:"+sign);
+			GraphicsUtil.pt("sign数据:"+sign);
 			json.put("sign", sign);//签名串
 
 			//post数据完整
 			msb.append(json);
-			zym.pt("快速购买TK3-post数据："+msb.toString());
+			GraphicsUtil.pt("快速购买TK3-post数据："+msb.toString());
 			byte[] data=NewStartHttp.doAesByCfbPadding(msb.toString());
 			doPostHttpAction(doQucikPayGen(), data,GET_QUICKBUY);
 		}
@@ -222,11 +222,11 @@ public class CommonUtils extends BaseView
 	public String doQucikPayGen()
 	{
 		StringBuffer sb=new StringBuffer();
-		zym.pt("发起新增武将快速购买协议...");
+		GraphicsUtil.pt("发起新增武将快速购买协议...");
 		DealLogicFrame mDealLogicFrame=MainActivity.mSwitchView.mDealLogicFrame;
 		sb=new StringBuffer("http://mobile.example:8000/?");
 		sb.append("req=T.K.3");
-		zym.pt("快速购买TK3-url："+sb.toString());
+		GraphicsUtil.pt("快速购买TK3-url："+sb.toString());
 		return sb.toString();
 	}
 	public void doPostHttpAction(final String urlPath,final byte[] postData,final int label)
@@ -243,7 +243,7 @@ public class CommonUtils extends BaseView
 					conn.setRequestMethod("POST");
 					conn.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
 					conn.getOutputStream().write(postData);
-					zym.pt("postData长度："+postData.length);
+					GraphicsUtil.pt("postData长度："+postData.length);
 					conn.getOutputStream().flush();
 					conn.getOutputStream().close();
 
@@ -287,7 +287,7 @@ public class CommonUtils extends BaseView
 					}
 
 					getData=new String(tempBuff, 0, len, "UTF-8");
-					zym.pt("post_result="+getData);
+					GraphicsUtil.pt("post_result="+getData);
 					is.close();
 					conn.disconnect();
 
@@ -309,9 +309,9 @@ public class CommonUtils extends BaseView
 		try 
 		{
 			status=json.getInt("status");//成功状态
-			zym.pt("调的状态值:status="+status);
+			GraphicsUtil.pt("调的状态值:status="+status);
 			qucik_str=json.getString("tips");//提示
-			zym.pt("快速购买TK3提示tips："+qucik_str);
+			GraphicsUtil.pt("快速购买TK3提示tips："+qucik_str);
 			Message msg=new Message();
 			msg.what=111;
 			MainActivity.dxHandler.sendMessage(msg);

@@ -10,7 +10,7 @@ import com.bf.sgs.info.SgsSectionInfo;
 import com.bf.sgs.info.ToolsInfo;
 import com.bf.sgs.thirdpay.statistics.StatisticsData;
 import com.bf.sgs.view.SwitchView;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * 逻辑处理中心
@@ -29,13 +29,13 @@ public class DealLogicFrame {
 		// looker byte, then (only when GAMEVRESION is 20000) unsigned section and model bytes at
 		// offsets 67 and 68.
 		int nPos = 0;
-		int result = zym.getIntFromPack(Package, nPos);
+		int result = GraphicsUtil.getIntFromPack(Package, nPos);
 		nPos += 4;
-		zym.pt("result=" + result);
+		GraphicsUtil.pt("result=" + result);
 		if (result == 1) {
-			int tbl_userid = zym.getIntFromPack(Package, nPos);
+			int tbl_userid = GraphicsUtil.getIntFromPack(Package, nPos);
 			nPos += 4;
-			int tbl_tableid = zym.getIntFromPack(Package, nPos);
+			int tbl_tableid = GraphicsUtil.getIntFromPack(Package, nPos);
 			nPos += 4;
 			int[] seatid_array = new int[4];
 			for (int i = 0; i < 4; i++)// 位置
@@ -43,16 +43,16 @@ public class DealLogicFrame {
 				// Seat bytes are copied without masking, so a byte above 127 becomes a negative
 				// seat id.
 				seatid_array[i] = Package[nPos++];
-				zym.pt("seatid_array[+" + i + "]="
+				GraphicsUtil.pt("seatid_array[+" + i + "]="
 						+ seatid_array[i]);
 			}
-			String tbl_name = zym.getStringFromPack(Package, 50, nPos);
+			String tbl_name = GraphicsUtil.getStringFromPack(Package, 50, nPos);
 			nPos += 50;
-			boolean is_looker = zym.getBoolFromPack(Package, nPos);
+			boolean is_looker = GraphicsUtil.getBoolFromPack(Package, nPos);
 			nPos++;
-			zym.pt("is_looker=" + is_looker);
+			GraphicsUtil.pt("is_looker=" + is_looker);
 			if (MainActivity.m_CurrentInModeInfo != null)
-				zym.pt("20504_m_CurrentInModeInfo.nModelClass = "
+				GraphicsUtil.pt("20504_m_CurrentInModeInfo.nModelClass = "
 						+ MainActivity.m_CurrentInModeInfo.nModelClass);
 			// Looking on, or being in model class 5, keeps the current screen and sends no table
 			// info request.
@@ -69,7 +69,7 @@ public class DealLogicFrame {
 				if (Def.GAMEVRESION == 20000) {
 					int tbl_section = Package[nPos++] & 0xff;
 					int tbl_model = Package[nPos++] & 0xff;
-					zym.pt("20504_tbl_section=" + tbl_section
+					GraphicsUtil.pt("20504_tbl_section=" + tbl_section
 							+ ",tbl_model=" + tbl_model);
 					// When the model is 51, nothing after the table info request and the lobby
 					// dialog close runs, so the screen is not switched here.
@@ -85,7 +85,7 @@ public class DealLogicFrame {
 									false, true, SwitchView.EnterGame);
 							return;
 						}
-						zym.pt("20504_success into!");
+						GraphicsUtil.pt("20504_success into!");
 						int nSize = MainActivity.mSgsModeInfo.size();
 						// There is no break, so if several modes share the model, the last match
 						// becomes the current mode and gets the section.
@@ -154,7 +154,7 @@ public class DealLogicFrame {
 					SgsSectionInfo SgsSectionInfo = MainActivity.m_CurrentInModeInfo.SectionVec
 							.elementAt(MainActivity.nSectionPos_InArray);
 					if (SgsSectionInfo != null) {
-						zym
+						GraphicsUtil
 								.pt(MainActivity.MySelfData.nickname + "的房间");
 						// The room is named after the player's nickname, and its limits are taken
 						// from the section at nSectionPos_InArray of the current mode.
@@ -220,15 +220,15 @@ public class DealLogicFrame {
 		// Layout: int count, then count records of int temp id plus 12-byte IP text; two records
 		// take 4 + 2*16 = 36 bytes.
 		int nPos = 0;
-		int TT_array = zym.getIntFromPack(Package, nPos);
+		int TT_array = GraphicsUtil.getIntFromPack(Package, nPos);
 		nPos += 4;
 		for (int i = 0; i < TT_array; i++) {
-			int tempid = zym.getIntFromPack(Package, nPos);
+			int tempid = GraphicsUtil.getIntFromPack(Package, nPos);
 			nPos += 4;
-			String IP = zym.getStringFromPack(Package, 12, nPos)
+			String IP = GraphicsUtil.getStringFromPack(Package, 12, nPos)
 					.trim();
 			nPos += 12;
-			zym.pt("20535_tempid=" + tempid + ",IP=" + IP);
+			GraphicsUtil.pt("20535_tempid=" + tempid + ",IP=" + IP);
 			if (mActivity.mGameTable.m_table != null) {
 				mActivity.mGameTable.m_table.setTableInsideSeatIP(IP, tempid);// 这里设置IP
 			}
@@ -239,28 +239,28 @@ public class DealLogicFrame {
 		// Layout: int type, int result, unsigned byte why, int user id, int goods id, int base id,
 		// at offsets 0, 4, 8, 9, 13 and 17.
 		int nPos = 0;
-		int type = zym.getIntFromPack(Package, nPos);
+		int type = GraphicsUtil.getIntFromPack(Package, nPos);
 		nPos += 4;
-		zym.pt("type=" + type);
-		int result = zym.getIntFromPack(Package, nPos);
+		GraphicsUtil.pt("type=" + type);
+		int result = GraphicsUtil.getIntFromPack(Package, nPos);
 		nPos += 4;
-		zym.pt("result=" + result);
+		GraphicsUtil.pt("result=" + result);
 		int why = Package[nPos++] & 0x00FF;
-		zym.pt("why=" + why);
-		int good_userid = zym.getIntFromPack(Package, nPos);
+		GraphicsUtil.pt("why=" + why);
+		int good_userid = GraphicsUtil.getIntFromPack(Package, nPos);
 		nPos += 4;
-		zym.pt("good_userid=" + good_userid);
-		int goods_id = zym.getIntFromPack(Package, nPos);
+		GraphicsUtil.pt("good_userid=" + good_userid);
+		int goods_id = GraphicsUtil.getIntFromPack(Package, nPos);
 		nPos += 4;
-		zym.pt("goods_id=" + goods_id);
-		int goods_baseid = zym.getIntFromPack(Package, nPos);
+		GraphicsUtil.pt("goods_id=" + goods_id);
+		int goods_baseid = GraphicsUtil.getIntFromPack(Package, nPos);
 		nPos += 4;
-		zym.pt("goods_baseid=" + goods_baseid);
+		GraphicsUtil.pt("goods_baseid=" + goods_baseid);
 		ToolsInfo di = getGoodsByBaseId(goods_baseid);
 		if (goods_baseid == 9010001)
 			WarrDetailDlg.getInstance(mContext).updateAddBtn();
 		if (di == null)
-			zym.pt("dianjiang is null");
+			GraphicsUtil.pt("dianjiang is null");
 		// Tips and state changes apply only when the item is known and the user in the reply is
 		// this player.
 		if (di != null && goods_baseid == di.baseid
@@ -335,7 +335,7 @@ public class DealLogicFrame {
 					||goods_baseid == 435101)// 钥匙
 			{
 				if (result == 1) {
-					zym.pt("钥匙道具使用成功");
+					GraphicsUtil.pt("钥匙道具使用成功");
 					// Keys and armor fall through to the table handling and forwarding below after
 					// refreshing the item list.
 					send_User_GoodList_Req(1);
@@ -401,7 +401,7 @@ public class DealLogicFrame {
 		int tempBaseid = goods_baseid / 100;
 		if ((!(tempBaseid >= 1201 && tempBaseid <= 1206))
 				&& !(goods_baseid == 180001)) {
-			zym.pt("GameTable.s_status:" + GameTable.s_status);
+			GraphicsUtil.pt("GameTable.s_status:" + GameTable.s_status);
 			if (mActivity.mGameTable != null) {
 				mActivity.mGameTable.recPack2(cmd, Package);
 			}

@@ -43,7 +43,7 @@ import com.bf.sgs.view.NewLobby;
 import com.bf.sgs.view.SwitchView;
 import com.bf.sgs.view.TableInside;
 import com.bf.sgs.xml.ChrCfgHandler;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,8 +86,8 @@ public class DealLogicFrame
     	switch(cmd)
         {
             case 20017:
-            	int version = zym.getIntFromPack(Package, 0);
-            	zym.pt("version="+version);
+            	int version = GraphicsUtil.getIntFromPack(Package, 0);
+            	GraphicsUtil.pt("version="+version);
             	break;
             	
             case 20202:
@@ -101,8 +101,8 @@ public class DealLogicFrame
             	if(Login_Entry.logintime!=null)
             		Login_Entry.logintime.cancel();
             	byte ret = Package[0];
-            	String strName=zym.getStringFromPack(Package, 128, 1).trim();
-            	zym.pt("ask key:"+ret+",str:"+strName);	            	
+            	String strName=GraphicsUtil.getStringFromPack(Package, 128, 1).trim();
+            	GraphicsUtil.pt("ask key:"+ret+",str:"+strName);	            	
 
             	if(MainActivity.mSwitchView.mLoginModule!=null)
             		MainActivity.mSwitchView.mLoginModule.closeDialog();
@@ -113,11 +113,11 @@ public class DealLogicFrame
             
             case 20208:
             {
-            	int result = zym.getIntFromPack(Package, 0);
+            	int result = GraphicsUtil.getIntFromPack(Package, 0);
             	if(result == 2)
             	{
             		mCreatRole.closeDialog();
-            		String str = zym.getStringFromPack(Package, 16, 4);
+            		String str = GraphicsUtil.getStringFromPack(Package, 16, 4);
             		MainActivity.MySelfData.nickname = str;
             		send_Userbaseinfo_Req(str);
             		send_GetTaskList_Req();
@@ -153,7 +153,7 @@ public class DealLogicFrame
             {
             	if(MainActivity.MySelfData!=null)
             	{
-            		MainActivity.MySelfData.residualStrength = zym.getIntFromPack(Package, 0); 
+            		MainActivity.MySelfData.residualStrength = GraphicsUtil.getIntFromPack(Package, 0); 
             	}
             }
             break;
@@ -161,15 +161,15 @@ public class DealLogicFrame
             case 20305:
             {
             	int offset = 0;
-            	int result = zym.getIntFromPack(Package, offset);
+            	int result = GraphicsUtil.getIntFromPack(Package, offset);
         		offset += 4;
             	if(result==1)
             	{
-            		zym.pt("获得游客账号成功!_");
+            		GraphicsUtil.pt("获得游客账号成功!_");
 	        		String virtualCount="", virtualPass="";
-	        		virtualCount = zym.getStringFromPack(Package, 48, offset);
+	        		virtualCount = GraphicsUtil.getStringFromPack(Package, 48, offset);
 	        		offset+=48;
-	        		virtualPass = zym.getStringFromPack(Package, 48, offset);
+	        		virtualPass = GraphicsUtil.getStringFromPack(Package, 48, offset);
 	        		if(MainActivity.mSwitchView.mLoginModule!=null)
 	        		{
 	        			if(MainActivity.mSwitchView.mLoginModule.mLoginEntry!=null)
@@ -190,8 +190,8 @@ public class DealLogicFrame
             
             case 20320:
             {
-            	int result = zym.getIntFromPack(Package, 0);
-            	zym.pt("20320_登录签到返回" + result);
+            	int result = GraphicsUtil.getIntFromPack(Package, 0);
+            	GraphicsUtil.pt("20320_登录签到返回" + result);
         		MsgFrame.SendPacket(null, 20321);
             	break;
             }
@@ -209,13 +209,13 @@ public class DealLogicFrame
             	if(daycnt > 0)
             	{
             		dayList = new int[daycnt];
-            		zym.pt("------dayList  start-----");
+            		GraphicsUtil.pt("------dayList  start-----");
             		for(int i = 0; i < daycnt; i++)
             		{
             			dayList[i] = Package[offset++] & 0xFF;
-            			zym.pt("dayList["+i+"]="+dayList[i]);
+            			GraphicsUtil.pt("dayList["+i+"]="+dayList[i]);
             		}
-            		zym.pt("------dayList  end-----");
+            		GraphicsUtil.pt("------dayList  end-----");
             	}
             	if(bigprizes > 0)
             	{
@@ -226,17 +226,17 @@ public class DealLogicFrame
             		}
             	}
             	int[] turnList = null;
-            	zym.pt("turncnt="+turncnt);
+            	GraphicsUtil.pt("turncnt="+turncnt);
             	if(turncnt > 0)
             	{
             		turnList = new int[turncnt];
-            		zym.pt("------turnList  start-----");
+            		GraphicsUtil.pt("------turnList  start-----");
             		for(int i = 0; i < turncnt; i++)
             		{
             			turnList[i] = Package[offset++] & 0xFF;
-            			zym.pt("turnList["+i+"]="+turnList[i]);
+            			GraphicsUtil.pt("turnList["+i+"]="+turnList[i]);
             		}
-            		zym.pt("------turnList  end-----");
+            		GraphicsUtil.pt("------turnList  end-----");
             	}
             	// find where the trailing run of consecutive sign-in days begins
             	int expectedDay = -1;
@@ -264,7 +264,7 @@ public class DealLogicFrame
             	{
             		lastSevenList = new int[daycnt-nBeginIdx];
             		System.arraycopy(dayList, nBeginIdx, lastSevenList, 0, daycnt-nBeginIdx);
-            		zym.pt("zzzzz1");
+            		GraphicsUtil.pt("zzzzz1");
             	}
             	if(lastSevenList!=null&&lastSevenList.length>0)
             	{
@@ -279,7 +279,7 @@ public class DealLogicFrame
             		
             		int[] realDayArr = new int[residueCnt];
             		System.arraycopy(lastSevenList, j*7, realDayArr, 0, residueCnt);
-            		zym.pt("zzzzz2");
+            		GraphicsUtil.pt("zzzzz2");
             		int[] realFirstSignInArr = null;
             		if(turnList!=null)
             		{
@@ -340,18 +340,18 @@ public class DealLogicFrame
 	            		setSigninRedDot(0);
 	            	}
             	}
-            	zym.pt("20322_签到情况,daycnt="+daycnt+",bigprizes="+bigprizes+",turncnt="+turncnt+",bigprizes_vip="+bigprizes_vip);
+            	GraphicsUtil.pt("20322_签到情况,daycnt="+daycnt+",bigprizes="+bigprizes+",turncnt="+turncnt+",bigprizes_vip="+bigprizes_vip);
             	break;
             }
             
             case 20324:
             {       	
             	int offset = 0;
-            	int result = zym.getIntFromPack(Package, offset);
+            	int result = GraphicsUtil.getIntFromPack(Package, offset);
         		offset += 4;
         		int reqtype = Package[offset++] & 0xFF;
 				int bigdays = Package[offset++] & 0xFF;
-        		zym.pt("20324_登录奖励返回result=" + result + ",reqtype="+reqtype + ",bigdays="+bigdays);
+        		GraphicsUtil.pt("20324_登录奖励返回result=" + result + ",reqtype="+reqtype + ",bigdays="+bigdays);
             	if(reqtype == 3)
             	{
 	            	if(result == 1)
@@ -404,8 +404,8 @@ public class DealLogicFrame
             
             case 20408:
             {
-            	int result = zym.getIntFromPack(Package, 0);
-            	zym.pt("20408_result=" + result);
+            	int result = GraphicsUtil.getIntFromPack(Package, 0);
+            	GraphicsUtil.pt("20408_result=" + result);
             	MainActivity.mSwitchView.mDealLogicFrame.closeTip();
             	if(result != 1)
             	{
@@ -419,12 +419,12 @@ public class DealLogicFrame
             case 20416:
             {
             	int offset = 0;
-            	int result = zym.getIntFromPack(Package, offset);
+            	int result = GraphicsUtil.getIntFromPack(Package, offset);
             	offset += 4;
-            	String username = zym.getStringFromPack(Package, 40,offset);
+            	String username = GraphicsUtil.getStringFromPack(Package, 40,offset);
             	offset += 40;
             	
-            	zym.pt("20416_result=" + result + ",inviter=" + username);
+            	GraphicsUtil.pt("20416_result=" + result + ",inviter=" + username);
             	if(MainActivity.mSwitchView.mTableInside==null)
             		break;     
             	FriendListRow row = MainActivity.mSwitchView.mTableInside.getFriendListRow(username);
@@ -452,14 +452,14 @@ public class DealLogicFrame
             case 20417:
             {
                 int offset = 0;
-                int tableID = zym.getIntFromPack(Package, offset);
+                int tableID = GraphicsUtil.getIntFromPack(Package, offset);
                 offset += 4;
-                String inviter = zym.getStringFromPack(Package, 40, offset);
+                String inviter = GraphicsUtil.getStringFromPack(Package, 40, offset);
                 offset += 40;
-                int mode_section =  zym.getIntFromPack(Package, offset);
+                int mode_section =  GraphicsUtil.getIntFromPack(Package, offset);
                 offset += 4;
                 
-                int mode_model = zym.getIntFromPack(Package, offset);
+                int mode_model = GraphicsUtil.getIntFromPack(Package, offset);
                 
                 if(beInviteToGame == null)
 	   				beInviteToGame = new VerifyPrompt(mActivity, 20, null);
@@ -471,13 +471,13 @@ public class DealLogicFrame
             
             case 20421:
             {             
-            	zym.pt("20421="+Package[0]);
+            	GraphicsUtil.pt("20421="+Package[0]);
             }
             break;
             
             case 20427:
             {
-            	int result = zym.getIntFromPack(Package, 0);
+            	int result = GraphicsUtil.getIntFromPack(Package, 0);
             	String tip = "";
             	switch(result)
             	{
@@ -510,8 +510,8 @@ public class DealLogicFrame
             
             case 20506:
             {
-                int result = zym.getShortFromPack(Package, 0);
-                zym.pt("20506_result="+result);
+                int result = GraphicsUtil.getShortFromPack(Package, 0);
+                GraphicsUtil.pt("20506_result="+result);
                 switch(result) {
                 case 5:
                 	break;
@@ -534,7 +534,7 @@ public class DealLogicFrame
                 	else
                 	{
                 		String title = "";
-                		int whyleave = zym.getShortFromPack(Package, 2);                        
+                		int whyleave = GraphicsUtil.getShortFromPack(Package, 2);                        
                 		if(whyleave==3||whyleave==29)
                 		{
                 			if(whyleave==29&&MainActivity.mSwitchView.mTableInside!=null)
@@ -542,7 +542,7 @@ public class DealLogicFrame
                 			break;
                 		}
                 		int offset = 4;
-                		zym.pt("whyleave="+whyleave);
+                		GraphicsUtil.pt("whyleave="+whyleave);
                 		if(whyleave==39)
                 		{
                 			ShowTip("由于体力不足，结算后将退回到大厅", 0);
@@ -565,14 +565,14 @@ public class DealLogicFrame
                 			}
                     		ShowTip(title, 0);
                     	}
-                		int leavecnt = zym.getIntFromPack(Package, offset);
+                		int leavecnt = GraphicsUtil.getIntFromPack(Package, offset);
                 		offset += 4;                        
                 		if(TableInside.isShopTable)
                 		{
                 			TableInside.isShopTable = false;
                 			break;
                 		}
-                		zym.pt("send enter...");
+                		GraphicsUtil.pt("send enter...");
                 		if(MainActivity.mSwitchView.mTableInside == null)
                 		{
                 			MainActivity.enterNum  = 0;
@@ -626,13 +626,13 @@ public class DealLogicFrame
             case 20512:
             {
             	int offset = 0;
-            	int oper = zym.getIntFromPack(Package, offset);
+            	int oper = GraphicsUtil.getIntFromPack(Package, offset);
             	offset += 4;
-            	String srcName = zym.getStringFromPack(Package, 40,offset);
+            	String srcName = GraphicsUtil.getStringFromPack(Package, 40,offset);
             	offset += 40;
             	byte des_seatid = Package[offset++];
             	byte src_seatid = Package[offset++];
-            	zym.pt("查询bug_20512_oper="+oper+",des_seatid="+des_seatid+",src_seatid="+src_seatid);
+            	GraphicsUtil.pt("查询bug_20512_oper="+oper+",des_seatid="+des_seatid+",src_seatid="+src_seatid);
             	if(MainActivity.mSwitchView.mTableInside!=null)
             		MainActivity.mSwitchView.mTableInside.dealTableSeatChange(oper, srcName, des_seatid, src_seatid);
             }
@@ -640,7 +640,7 @@ public class DealLogicFrame
             
             case 20516:
             {
-            	int result = zym.getIntFromPack(Package, 0);
+            	int result = GraphicsUtil.getIntFromPack(Package, 0);
             	if(result==1)
             	{
             		ShowTip("房间规则设置成功！", 0);
@@ -680,9 +680,9 @@ public class DealLogicFrame
                 for(int i = 0; i < group_count; i++)
                 {
                 	int group_id = Package[offset++]&0xff;
-                	String group_name = zym.getStringFromPack(Package, 16, offset);
+                	String group_name = GraphicsUtil.getStringFromPack(Package, 16, offset);
                 	offset += 16;
-                	zym.pt("group_id="+group_id+",group_name="+group_name);
+                	GraphicsUtil.pt("group_id="+group_id+",group_name="+group_name);
                 }
                 for(int i = 0; i < friend_count; i++)
                 {
@@ -697,14 +697,14 @@ public class DealLogicFrame
                 	friend.wpct1v1 = Package[offset++]&0xff;
                 	friend.wpct3v3 = Package[offset++]&0xff;
                 	friend.wpctshenfen = Package[offset++]&0xff;
-                	friend.vip = zym.getIntFromPack(Package, offset);
+                	friend.vip = GraphicsUtil.getIntFromPack(Package, offset);
                 	offset += 4;
-                	friend.tongqian = zym.getIntFromPack(Package, offset);
+                	friend.tongqian = GraphicsUtil.getIntFromPack(Package, offset);
                 	offset += 4;
-                	friend.friend_nickname = zym.getStringFromPack(Package, 40, offset);
+                	friend.friend_nickname = GraphicsUtil.getStringFromPack(Package, 40, offset);
                 	offset += 40;
                 	dealFriendList(friend);
-                	zym.pt(friend.friend_nickname+"，等级="+friend.level+",状态="+friend.friendstate+",groupid="+friend.group_id);
+                	GraphicsUtil.pt(friend.friend_nickname+"，等级="+friend.level+",状态="+friend.friendstate+",groupid="+friend.group_id);
                 }               	
                 if(mActivity.mGameTable.newLobbyInstance!=null)
                 {
@@ -724,7 +724,7 @@ public class DealLogicFrame
             	fi.level = Package[offset++]&0xff;
             	fi.official_title_id = Package[offset++]&0xff;
             	fi.friendstate = Package[offset++]&0xff;
-            	fi.friend_nickname = zym.getStringFromPack(Package, 40,offset);
+            	fi.friend_nickname = GraphicsUtil.getStringFromPack(Package, 40,offset);
             	offset += 40;
             	fi.sex = Package[offset++]&0xff;
             	fi.vip = Package[offset++]&0xff;
@@ -770,12 +770,12 @@ public class DealLogicFrame
             case 20606:
             {
             	int offset = 0;
-            	int type = zym.getIntFromPack(Package, offset);
+            	int type = GraphicsUtil.getIntFromPack(Package, offset);
             	offset += 4;
-            	int result = zym.getIntFromPack(Package, offset);
+            	int result = GraphicsUtil.getIntFromPack(Package, offset);
             	offset += 4;
             	int groupid = Package[offset++]&0xff;
-            	String friendName = zym.getStringFromPack(Package, 40,offset);
+            	String friendName = GraphicsUtil.getStringFromPack(Package, 40,offset);
             	offset += 40;
             	FriendInfo friend = null;
             	if(type==1)
@@ -791,14 +791,14 @@ public class DealLogicFrame
                 	friend.wpct1v1 = Package[offset++]&0xff;
                 	friend.wpct3v3 = Package[offset++]&0xff;
                 	friend.wpctshenfen = Package[offset++]&0xff;
-                	friend.vip = zym.getIntFromPack(Package, offset);
+                	friend.vip = GraphicsUtil.getIntFromPack(Package, offset);
                 	offset += 4;
-                	friend.tongqian = zym.getIntFromPack(Package, offset);
+                	friend.tongqian = GraphicsUtil.getIntFromPack(Package, offset);
                 	offset += 4;
-                	friend.friend_nickname = zym.getStringFromPack(Package, 40, offset);
+                	friend.friend_nickname = GraphicsUtil.getStringFromPack(Package, 40, offset);
             	}
             	
-            	zym.pt("好友_type="+type+",result="+result+",groupid="+groupid+",friendName="+friendName);
+            	GraphicsUtil.pt("好友_type="+type+",result="+result+",groupid="+groupid+",friendName="+friendName);
             	if(result == 1)
             	{
             		String titile = null;
@@ -911,12 +911,12 @@ public class DealLogicFrame
             case 20607:
             {
             	int offset = 0;
-            	int type = zym.getIntFromPack(Package, offset);
+            	int type = GraphicsUtil.getIntFromPack(Package, offset);
             	offset += 4;
-            	String opuser_nickname = zym.getStringFromPack(Package, 40, offset);
+            	String opuser_nickname = GraphicsUtil.getStringFromPack(Package, 40, offset);
             	offset += 40;
             	String title = null;            	
-            	zym.pt("20607_type="+type+",opuser_nickname="+opuser_nickname);            	
+            	GraphicsUtil.pt("20607_type="+type+",opuser_nickname="+opuser_nickname);            	
             	switch(type)
             	{
             	case 1:
@@ -957,11 +957,11 @@ public class DealLogicFrame
                 friend.wpct1v1 = Package[offset++]&0xff;
                 friend.wpct3v3 = Package[offset++]&0xff;
                 friend.wpctshenfen = Package[offset++]&0xff;
-                friend.vip = zym.getIntFromPack(Package, offset);
+                friend.vip = GraphicsUtil.getIntFromPack(Package, offset);
                 offset += 4;
-                friend.tongqian = zym.getIntFromPack(Package, offset);
+                friend.tongqian = GraphicsUtil.getIntFromPack(Package, offset);
                 offset += 4;
-                friend.friend_nickname = zym.getStringFromPack(Package, 40, offset);
+                friend.friend_nickname = GraphicsUtil.getStringFromPack(Package, 40, offset);
                 dealFriendList(friend);
             	
             	title = null;
@@ -997,41 +997,41 @@ public class DealLogicFrame
 
             case 20613:
             {
-	        	int channel = zym.getIntFromPack(Package, 0);
-	        	zym.pt("20613_channel="+channel);
+	        	int channel = GraphicsUtil.getIntFromPack(Package, 0);
+	        	GraphicsUtil.pt("20613_channel="+channel);
 	        	int offset = 4;
 	            String Strr = "";
-	            int datalen = zym.getShortFromPack(Package, offset);
+	            int datalen = GraphicsUtil.getShortFromPack(Package, offset);
 	            offset+=2;
-	            int serialiNo = zym.getIntFromPack(Package, offset);
+	            int serialiNo = GraphicsUtil.getIntFromPack(Package, offset);
 	            offset+=4;
 	            if(Def.GAMEVRESION == 20000)
 	            {
-	            	int uProfessionalLevel=zym.getIntFromPack(Package, offset);
+	            	int uProfessionalLevel=GraphicsUtil.getIntFromPack(Package, offset);
                 	offset+=4;
 	            }            
-	            String spokesman = zym.getStringFromPack(Package, 40, offset);
+	            String spokesman = GraphicsUtil.getStringFromPack(Package, 40, offset);
                 offset+=40;
-                String listner = zym.getStringFromPack(Package, 40, offset);
+                String listner = GraphicsUtil.getStringFromPack(Package, 40, offset);
                 offset+=40;
-	            Strr = zym.getStringFromPack(Package, datalen, offset);   
+	            Strr = GraphicsUtil.getStringFromPack(Package, datalen, offset);   
 		        
-	            zym.pt("20613_chat, "+spokesman+":"+Strr);
+	            GraphicsUtil.pt("20613_chat, "+spokesman+":"+Strr);
 	            
 	            if(filter == null)
 		        	filter = new KeyFilter();
 		        if(channel != 6
 		        		&&channel != 1001 )
 		        	Strr = filter.replace(Strr);
-		        zym.pt("20613_after filter chat, msg="+Strr);
+		        GraphicsUtil.pt("20613_after filter chat, msg="+Strr);
 	        	if(Strr.trim().startsWith(DianJiang.Enter_DianJiang_Str))
 	        	{
-	        		zym.pt(spokesman+"进入点将。");
+	        		GraphicsUtil.pt(spokesman+"进入点将。");
 	        		mActivity.mGameTable.m_table.setDianJiangOrNot(spokesman, true);
 	        	}
 	        	else if(Strr.trim().startsWith(DianJiang.Exit_DianJiang_Str))
 	        	{
-	        		zym.pt(spokesman+"退出点将。");
+	        		GraphicsUtil.pt(spokesman+"退出点将。");
 	        		mActivity.mGameTable.m_table.setDianJiangOrNot(spokesman, false);
 	        	}
 	        	
@@ -1065,7 +1065,7 @@ public class DealLogicFrame
 	            }	             
 	            else if(mActivity.mGameTable != null) 
 	            {
-	            	zym.pt("mGameTable \u4e0d\u4e3a\u7a7a.");
+	            	GraphicsUtil.pt("mGameTable \u4e0d\u4e3a\u7a7a.");
 	        	    mActivity.mGameTable.recPack2(cmd, Package);
 	            }
             }
@@ -1080,11 +1080,11 @@ public class DealLogicFrame
             case 20803:
             {
             	int offset = 0;
-            	int result = zym.getIntFromPack(Package, offset);
-            	zym.pt("buy result:" + result);
+            	int result = GraphicsUtil.getIntFromPack(Package, offset);
+            	GraphicsUtil.pt("buy result:" + result);
             	offset += 4;
-            	int buyRandom = zym.getIntFromPack(Package, offset);
-            	zym.pt("buy random:" + buyRandom + ",this.random:" + this.random);
+            	int buyRandom = GraphicsUtil.getIntFromPack(Package, offset);
+            	GraphicsUtil.pt("buy random:" + buyRandom + ",this.random:" + this.random);
             	if(this.random == buyRandom && result == 1)
             	{
             		ShowTip("\u70b9\u5238\u5151\u6362\u6210\u529f\uff01", 1);
@@ -1098,10 +1098,10 @@ public class DealLogicFrame
             case 20805:
             {
             	int offset = 0;
-            	int type = zym.getIntFromPack(Package, offset);
+            	int type = GraphicsUtil.getIntFromPack(Package, offset);
             	offset += 4;
             	int count = Package[offset++] & 0xff;
-            	zym.pt("Goods type=" + type + " cnt=" + count);
+            	GraphicsUtil.pt("Goods type=" + type + " cnt=" + count);
             	if(count > 0)
             	{
             		if(Goods == null)
@@ -1110,33 +1110,33 @@ public class DealLogicFrame
             		for(int i = 0; i < count; i++)
             		{
             			mGoodInfo[i] = new ToolsInfo();
-            			mGoodInfo[i].ID = zym.getIntFromPack(Package, offset);
+            			mGoodInfo[i].ID = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			mGoodInfo[i].activetime = zym.getIntFromPack(Package, offset);
+            			mGoodInfo[i].activetime = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			mGoodInfo[i].expirydate = zym.getIntFromPack(Package, offset);
+            			mGoodInfo[i].expirydate = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			zym.pt("20805_expirydate=" + mGoodInfo[i].expirydate);
+            			GraphicsUtil.pt("20805_expirydate=" + mGoodInfo[i].expirydate);
             			if(mGoodInfo[i].expirydate > 0)
             			{
             				TimeZone tz = TimeZone.getDefault();
             				int nOffsetTime = tz.getOffset(System.currentTimeMillis());
-            				zym.pt("nOffsetTime=" + nOffsetTime);
+            				GraphicsUtil.pt("nOffsetTime=" + nOffsetTime);
             				long tt = mGoodInfo[i].expirydate * 1000L - nOffsetTime;
             				Date date = new Date(tt);
             				DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             				mGoodInfo[i].sExpand = df.format(date);
             			}
-            			mGoodInfo[i].bitmark32 = zym.getIntFromPack(Package, offset);
+            			mGoodInfo[i].bitmark32 = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			mGoodInfo[i].count = zym.getIntFromPack(Package, offset);
+            			mGoodInfo[i].count = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			mGoodInfo[i].remainingtime = zym.getIntFromPack(Package, offset);
+            			mGoodInfo[i].remainingtime = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			mGoodInfo[i].baseid = zym.getIntFromPack(Package, offset);
+            			mGoodInfo[i].baseid = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
             			mGoodInfo[i].packagetype = Package[offset++] & 0xff;
-            			zym.pt(String.format("Goods [%d]ID=%d active=%d expire=%d(%s) bitmark32=%d cnt=%d remainTime=%d baseId=%d pkgType=%d",
+            			GraphicsUtil.pt(String.format("Goods [%d]ID=%d active=%d expire=%d(%s) bitmark32=%d cnt=%d remainTime=%d baseId=%d pkgType=%d",
             					Integer.valueOf(i), Integer.valueOf(mGoodInfo[i].ID),
             					Integer.valueOf(mGoodInfo[i].activetime),
             					Integer.valueOf(mGoodInfo[i].expirydate), mGoodInfo[i].sExpand,
@@ -1203,7 +1203,7 @@ public class DealLogicFrame
             					mGoodInfo[i].compose = ti.compose;
             					mGoodInfo[i].decompose = ti.decompose;
             					doUpdateGoods(mGoodInfo[i], type);
-            					zym.pt("Goods name=" + ti.GoodsName);
+            					GraphicsUtil.pt("Goods name=" + ti.GoodsName);
             					break;
             				}
             			}
@@ -1224,12 +1224,12 @@ public class DealLogicFrame
             			{
             				if(shenCards[i] != null)
             				{
-            					zym.pt("pos:" + i + ",count:" + shenCards[i].count);
+            					GraphicsUtil.pt("pos:" + i + ",count:" + shenCards[i].count);
             					MainActivity.mSwitchView.mTableInside.setShenjiangCardCount(i, shenCards[i].count);
             				}
             				else
             				{
-            					zym.pt("pos:" + i + ",0");
+            					GraphicsUtil.pt("pos:" + i + ",0");
             					MainActivity.mSwitchView.mTableInside.setShenjiangCardCount(i, 0);
             				}
             			}
@@ -1249,20 +1249,20 @@ public class DealLogicFrame
             case 20809:
             {
             	int offset = 0;
-            	int result = zym.getIntFromPack(Package, offset);
-            	zym.pt("result:" + result);
+            	int result = GraphicsUtil.getIntFromPack(Package, offset);
+            	GraphicsUtil.pt("result:" + result);
             	offset += 4;
-            	int whydel = zym.getIntFromPack(Package, offset);
-            	zym.pt("whydel:" + whydel);
+            	int whydel = GraphicsUtil.getIntFromPack(Package, offset);
+            	GraphicsUtil.pt("whydel:" + whydel);
             	offset += 4;
-            	int wrapkind = zym.getShortFromPack(Package, offset);
+            	int wrapkind = GraphicsUtil.getShortFromPack(Package, offset);
             	offset += 2;
-            	zym.pt("wrapkind:" + wrapkind);
-            	int baseid = zym.getIntFromPack(Package, offset);
-            	zym.pt("baseid:" + baseid);
+            	GraphicsUtil.pt("wrapkind:" + wrapkind);
+            	int baseid = GraphicsUtil.getIntFromPack(Package, offset);
+            	GraphicsUtil.pt("baseid:" + baseid);
             	offset += 4;
-            	int goodsid = zym.getIntFromPack(Package, offset);
-            	zym.pt("goodsid:" + goodsid);
+            	int goodsid = GraphicsUtil.getIntFromPack(Package, offset);
+            	GraphicsUtil.pt("goodsid:" + goodsid);
             	if(baseid == 112101)
             		MainActivity.yanlingCnt = 0;
             	else if(baseid == 434501)
@@ -1308,13 +1308,13 @@ public class DealLogicFrame
             case 20814:
             {
             	int offset = 0;
-            	int tmpid = zym.getIntFromPack(Package, offset);
+            	int tmpid = GraphicsUtil.getIntFromPack(Package, offset);
             	offset += 4;
-            	String old_nickname = zym.getStringFromPack(Package, 40, offset);
+            	String old_nickname = GraphicsUtil.getStringFromPack(Package, 40, offset);
             	offset += 40;
-            	String new_nickname = zym.getStringFromPack(Package, 40, offset);
-            	zym.pt("20814_tmpid=" + tmpid + ",old_nickname=" + old_nickname + ",new_nickname=" + new_nickname);
-            	zym.pt("20814_player_tmpid=" + MainActivity.MySelfData.nickname_usertempid + ",old_nickname="
+            	String new_nickname = GraphicsUtil.getStringFromPack(Package, 40, offset);
+            	GraphicsUtil.pt("20814_tmpid=" + tmpid + ",old_nickname=" + old_nickname + ",new_nickname=" + new_nickname);
+            	GraphicsUtil.pt("20814_player_tmpid=" + MainActivity.MySelfData.nickname_usertempid + ",old_nickname="
             			+ MainActivity.MySelfData.nickname);
             	if(MainActivity.MySelfData.nickname.contentEquals(old_nickname))
             		MainActivity.MySelfData.nickname = new_nickname;
@@ -1329,40 +1329,40 @@ public class DealLogicFrame
             case 20817:
             {
             	int offset = 0;
-            	zym.getShortFromPack(Package, offset);
-            	int id = zym.getIntFromPack(Package, offset);
+            	GraphicsUtil.getShortFromPack(Package, offset);
+            	int id = GraphicsUtil.getIntFromPack(Package, offset);
             	offset += 4;
-            	zym.pt("20817_id:" + id);
+            	GraphicsUtil.pt("20817_id:" + id);
             	ToolsInfo temp = getGoodsByOldId(id);
             	if(temp != null)
             	{
-            		temp.bitmark32 = zym.getShortFromPack(Package, offset) & 0xffff;
-            		temp.bitmark32 = zym.getIntFromPack(Package, offset);
+            		temp.bitmark32 = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
+            		temp.bitmark32 = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		zym.pt("20817_bitmark32:" + temp.bitmark32);
+            		GraphicsUtil.pt("20817_bitmark32:" + temp.bitmark32);
             		doChangeGoodsActionType(temp, true);
-            		temp.count = zym.getShortFromPack(Package, offset) & 0xffff;
-            		temp.count = zym.getIntFromPack(Package, offset);
+            		temp.count = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
+            		temp.count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		zym.pt("20817_count:" + temp.count);
-            		temp.expirydate = zym.getShortFromPack(Package, offset) & 0xffff;
-            		temp.expirydate = zym.getIntFromPack(Package, offset);
+            		GraphicsUtil.pt("20817_count:" + temp.count);
+            		temp.expirydate = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
+            		temp.expirydate = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		zym.pt("20817_expirydate:" + temp.expirydate);
+            		GraphicsUtil.pt("20817_expirydate:" + temp.expirydate);
             		if(temp.expirydate > 0)
             		{
             			TimeZone tz = TimeZone.getDefault();
             			int nOffsetTime = tz.getOffset(System.currentTimeMillis());
-            			zym.pt("20817_nOffsetTime=" + nOffsetTime);
+            			GraphicsUtil.pt("20817_nOffsetTime=" + nOffsetTime);
             			long tt = temp.expirydate * 1000L - nOffsetTime;
-            			zym.pt("20817_expirydate=" + temp.expirydate);
+            			GraphicsUtil.pt("20817_expirydate=" + temp.expirydate);
             			Date date = new Date(tt);
             			Date current_date = new Date(System.currentTimeMillis());
             			if(current_date.before(date))
             			{
             				DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             				temp.sExpand = df.format(date);
-            				zym.pt("~~~~xxx1=" + temp.sExpand);
+            				GraphicsUtil.pt("~~~~xxx1=" + temp.sExpand);
             			}
             		}
             		if(temp.baseid == 434501)
@@ -1375,10 +1375,10 @@ public class DealLogicFrame
             			MainActivity.zhaoMuLingCnt = temp.count;
             		else if(temp.baseid == 9020001)
             			MainActivity.happyBeanCnt = temp.count;
-            		temp.remainingtime = zym.getShortFromPack(Package, offset) & 0xffff;
-            		temp.remainingtime = zym.getIntFromPack(Package, offset);
+            		temp.remainingtime = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
+            		temp.remainingtime = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		zym.pt("20817_remainingtime:" + temp.remainingtime);
+            		GraphicsUtil.pt("20817_remainingtime:" + temp.remainingtime);
             		ToolsInfo tool = getGoodsTotalCountByBaseID(9020101);
             		if(tool != null)
             			MainActivity.happyGoldCnt = tool.count;
@@ -1392,11 +1392,11 @@ public class DealLogicFrame
             {
             	String tag = "GOODSHINT";
             	int offset = 0;
-            	String donatorName = zym.getStringFromPack(Package, 40, offset);
+            	String donatorName = GraphicsUtil.getStringFromPack(Package, 40, offset);
             	offset += 40;
             	byte type = Package[offset++];
             	byte cnt = Package[offset++];
-            	zym.pt(String.format("%s donator=%s type=%d cnt=%d", tag, donatorName, Byte.valueOf(type),
+            	GraphicsUtil.pt(String.format("%s donator=%s type=%d cnt=%d", tag, donatorName, Byte.valueOf(type),
             			Byte.valueOf(cnt)));
             	if(cnt < 0 || Package.length - offset < cnt * 8)
             		break;
@@ -1405,15 +1405,15 @@ public class DealLogicFrame
             	int[] goodsCnts = new int[cnt];
             	for(int i = 0; i < cnt; i++)
             	{
-            		int changeCnt = zym.getIntFromPack(Package, offset);
+            		int changeCnt = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		int goodsBaseId = zym.getIntFromPack(Package, offset);
+            		int goodsBaseId = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
             		String name = "";
             		ToolsInfo ti = getGoodsByBaseId(goodsBaseId);
             		if(ti != null)
             			name = ti.GoodsName;
-            		zym.pt(String.format("%s [%d]changeCnt=%d baseId=%d name=%s", tag, Integer.valueOf(i),
+            		GraphicsUtil.pt(String.format("%s [%d]changeCnt=%d baseId=%d name=%s", tag, Integer.valueOf(i),
             				Integer.valueOf(changeCnt), Integer.valueOf(goodsBaseId), name));
             		goodsBaseIds[i] = goodsBaseId;
             		goodsCnts[i] = changeCnt;
@@ -1450,9 +1450,9 @@ public class DealLogicFrame
             {
             	byte type = Package[0];
             	byte flag = Package[1];
-            	int goodsId = zym.getIntFromPack(Package, 2);
-            	int goodsCnt = zym.getIntFromPack(Package, 6);
-            	zym.pt(String.format("goods type=%s flag=%d goodsId=%d goodsCnt=%d",
+            	int goodsId = GraphicsUtil.getIntFromPack(Package, 2);
+            	int goodsCnt = GraphicsUtil.getIntFromPack(Package, 6);
+            	GraphicsUtil.pt(String.format("goods type=%s flag=%d goodsId=%d goodsCnt=%d",
             			type == 0 ? "Compose" : "Decompose", Byte.valueOf(flag), Integer.valueOf(goodsId),
             			Integer.valueOf(goodsCnt)));
             	switch(flag)
@@ -1490,12 +1490,12 @@ public class DealLogicFrame
             {
             	MainActivity.sumpoint = 0;
             	int offset = 0;
-            	String name = zym.getStringFromPack(Package, 40, offset).trim();
-            	zym.pt("\u6218\u529f user name:" + name);
+            	String name = GraphicsUtil.getStringFromPack(Package, 40, offset).trim();
+            	GraphicsUtil.pt("\u6218\u529f user name:" + name);
             	offset += 40;
-            	int count = zym.getShortFromPack(Package, offset);
+            	int count = GraphicsUtil.getShortFromPack(Package, offset);
             	offset += 2;
-            	zym.pt("\u6218\u529f count:" + count);
+            	GraphicsUtil.pt("\u6218\u529f count:" + count);
             	String zhangong_count = ConfigAbout.Readconfig("zhangong_count");
             	String zhangong_account = ConfigAbout.Readconfig("zhangong_account");
             	if(zhangong_account != null)
@@ -1537,7 +1537,7 @@ public class DealLogicFrame
             		if(Package.length - offset < 4)
             			break;
             		MyAchievement av = new MyAchievement();
-            		av.ID = zym.getShortFromPack(Package, offset) & 0xffff;
+            		av.ID = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
             		offset += 2;
             		int len = Package[offset++] & 0xff;
             		int mark_emtype = Package[offset++] & 0xff;
@@ -1605,8 +1605,8 @@ public class DealLogicFrame
             case 20904:
             {
             	int result = Package[0] & 0xff;
-            	int achIv = zym.getShortFromPack(Package, 1) & 0xffff;
-            	zym.pt("zhangong result:" + result);
+            	int achIv = GraphicsUtil.getShortFromPack(Package, 1) & 0xffff;
+            	GraphicsUtil.pt("zhangong result:" + result);
             	if(result == 0)
             	{
             		MainActivity.mSwitchView.mDealLogicFrame.ShowTip("\u8bbe\u7f6e\u6218\u529f\u6210\u529f", 0);
@@ -1616,7 +1616,7 @@ public class DealLogicFrame
             		{
             			MainActivity.myUsingAchieve.setValue(AchievementDialog.current);
             			MainActivity.MySelfData.cur_achid = AchievementDialog.current.ID;
-            			zym.pt("zhangong name:_" + MainActivity.myUsingAchieve.Name);
+            			GraphicsUtil.pt("zhangong name:_" + MainActivity.myUsingAchieve.Name);
             		}
             		else
             		{
@@ -1637,9 +1637,9 @@ public class DealLogicFrame
             				MainActivity.Achievement.updateContent();
             			if(achIv == 0)
             				MainActivity.myUsingAchieve.setValue(null);
-            			zym.pt("zhangong name:_" + MainActivity.myUsingAchieve.Name);
+            			GraphicsUtil.pt("zhangong name:_" + MainActivity.myUsingAchieve.Name);
             		}
-            		zym.pt("zhangong AchievementDialog.current is null");
+            		GraphicsUtil.pt("zhangong AchievementDialog.current is null");
             		if(MainActivity.mSwitchView.mTableInside != null)
             			MainActivity.mSwitchView.mTableInside.changeMyAchieve();
             		if(MainActivity.mActivity.mGameTable.newLobbyInstance != null)
@@ -1649,21 +1649,21 @@ public class DealLogicFrame
             		}
             		break;
             	}
-            	zym.pt("setting achievement result=" + result);
+            	GraphicsUtil.pt("setting achievement result=" + result);
             }
             break;
             
             case 20907:
             {
             	int offset = 0;
-            	zym.getStringFromPack(Package, 48, offset);
+            	GraphicsUtil.getStringFromPack(Package, 48, offset);
             	offset += 48;
             	int flag = Package[offset++] & 0xff;
-            	zym.getIntFromPack(Package, offset);
+            	GraphicsUtil.getIntFromPack(Package, offset);
             	offset += 4;
-            	zym.getIntFromPack(Package, offset);
+            	GraphicsUtil.getIntFromPack(Package, offset);
             	offset += 4;
-            	zym.getIntFromPack(Package, offset);
+            	GraphicsUtil.getIntFromPack(Package, offset);
             }
             break;
             
@@ -1673,7 +1673,7 @@ public class DealLogicFrame
             
             case 21108:
             {
-            	int result = zym.getIntFromPack(Package, 0);
+            	int result = GraphicsUtil.getIntFromPack(Package, 0);
             	if(result != 4)
             	{
             		String str;
@@ -1708,15 +1708,15 @@ public class DealLogicFrame
             {
             	MainActivity.setReConnect(true);
             	MainActivity.setReConnect1(true);
-            	int mode = zym.getIntFromPack(Package, 0);
-            	int section = zym.getIntFromPack(Package, 4);
-            	int tableId = zym.getIntFromPack(Package, 8);
-            	int cmptId = zym.getIntFromPack(Package, 12);
-            	int param = zym.getIntFromPack(Package, 16);
-            	zym.pt(String.format("mode=%d section=%d tableId=%d cmptId=%d pm=%d\n", Integer.valueOf(mode),
+            	int mode = GraphicsUtil.getIntFromPack(Package, 0);
+            	int section = GraphicsUtil.getIntFromPack(Package, 4);
+            	int tableId = GraphicsUtil.getIntFromPack(Package, 8);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, 12);
+            	int param = GraphicsUtil.getIntFromPack(Package, 16);
+            	GraphicsUtil.pt(String.format("mode=%d section=%d tableId=%d cmptId=%d pm=%d\n", Integer.valueOf(mode),
             			Integer.valueOf(section), Integer.valueOf(tableId), Integer.valueOf(cmptId),
             			Integer.valueOf(param)));
-            	zym.pt("section=" + section);
+            	GraphicsUtil.pt("section=" + section);
             	int size = MainActivity.mSgsModeInfo.size();
             	int pos = -1;
             	for(int i = 0; i < size && pos == -1; i++)
@@ -1727,14 +1727,14 @@ public class DealLogicFrame
             			if(sgsMode.matchId == cmptId)
             			{
             				pos = i;
-            				zym.pt("\u65ad\u7ebf\u91cd\u8fde_pos=" + pos);
+            				GraphicsUtil.pt("\u65ad\u7ebf\u91cd\u8fde_pos=" + pos);
             				break;
             			}
             		}
             		else if(sgsMode.getModel() == mode)
             		{
             			pos = i;
-            			zym.pt("\u65ad\u7ebf\u91cd\u8fde_pos=" + pos);
+            			GraphicsUtil.pt("\u65ad\u7ebf\u91cd\u8fde_pos=" + pos);
             			break;
             		}
             	}
@@ -1745,7 +1745,7 @@ public class DealLogicFrame
             		else
             			mActivity.mGameTable.newLobbyInstance.currentSection = 1;
             		MainActivity.mSgsModeInfo.elementAt(pos).setSection(section);
-            		zym.pt("section=" + MainActivity.mSgsModeInfo.elementAt(pos).getSection());
+            		GraphicsUtil.pt("section=" + MainActivity.mSgsModeInfo.elementAt(pos).getSection());
             		MainActivity.m_CurrentInModeInfo = MainActivity.mSgsModeInfo.elementAt(pos);
             		for(int i = 0; i < MainActivity.m_CurrentInModeInfo.SectionVec.size(); i++)
             		{
@@ -1764,8 +1764,8 @@ public class DealLogicFrame
             
             case 21202:
             {
-            	zym.pt("genghuan fangzhu");
-            	int seatPos = zym.getShortFromPack(Package, 0);
+            	GraphicsUtil.pt("genghuan fangzhu");
+            	int seatPos = GraphicsUtil.getShortFromPack(Package, 0);
             	if(MainActivity.mSwitchView.mTableInside != null)
             		MainActivity.mSwitchView.mTableInside.setMaster(seatPos);
             }
@@ -1773,13 +1773,13 @@ public class DealLogicFrame
             
             case 21204:
             {
-            	int result = zym.getIntFromPack(Package, 0);
+            	int result = GraphicsUtil.getIntFromPack(Package, 0);
                 
                 if(result == 1)
                 {
                     if(MainActivity.mSwitchView.mTableInside!=null)
                     {
-                    	zym.pt("准备返回！");
+                    	GraphicsUtil.pt("准备返回！");
                     	MainActivity.mSwitchView.mTableInside.setReady();
                     }
                 }                
@@ -1791,13 +1791,13 @@ public class DealLogicFrame
             case 21205:
             {
             	int offset = 0;
-            	short count = zym.getShortFromPack(Package, offset);
+            	short count = GraphicsUtil.getShortFromPack(Package, offset);
             	offset += 2;
-            	zym.pt("count = "+count);
+            	GraphicsUtil.pt("count = "+count);
             	for(int i = 0; i < count; i++)
             	{
             		byte seat_idx = Package[offset++];
-            		boolean bIsReady = zym.getBoolFromPack(Package, offset);
+            		boolean bIsReady = GraphicsUtil.getBoolFromPack(Package, offset);
             		offset += 1;
             		if(MainActivity.mSwitchView.mTableInside!=null)
             			MainActivity.mSwitchView.mTableInside.setSeatState(seat_idx,bIsReady);
@@ -1807,8 +1807,8 @@ public class DealLogicFrame
             
             case 21207:
             {
-            	int result = zym.getIntFromPack(Package, 0);
-            	zym.pt("游戏开始结果="+result);
+            	int result = GraphicsUtil.getIntFromPack(Package, 0);
+            	GraphicsUtil.pt("游戏开始结果="+result);
             	if(MainActivity.mActivity.mGameTable.newLobbyInstance!=null)
             		MainActivity.mActivity.mGameTable.newLobbyInstance.closeDialog();
             }
@@ -1817,7 +1817,7 @@ public class DealLogicFrame
             case 21208:
             {
             	showRecommendFlag = true;
-            	zym.pt("21208_Package[0]=" + Package[0]);
+            	GraphicsUtil.pt("21208_Package[0]=" + Package[0]);
             	if(Package[0] == 1)
             	{
             		MainActivity.mSwitchView.showGameTableScreen(Package);
@@ -1831,172 +1831,172 @@ public class DealLogicFrame
             {
             	UserBaseData ubd = new UserBaseData();
             	int offset = deal_UserBaseInfo_Rep(ubd, Package, false, false);
-            	zym.pt("baseinfo lenth:" + offset);
+            	GraphicsUtil.pt("baseinfo lenth:" + offset);
             	if(offset != 0)
             	{
-            		ubd.mShenFenItem.win_count = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.win_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.mShenFenItem.lost_count = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.lost_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.mShenFenItem.runaway_count = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.runaway_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.mShenFenItem.exp = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.exp = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.mShenFenItem.civil = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.civil = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.mShenFenItem.master_count = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.master_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.mShenFenItem.master_win_count = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.master_win_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.mShenFenItem.loyalminister_count = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.loyalminister_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.mShenFenItem.loyalminister_count_win = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.loyalminister_count_win = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.mShenFenItem.panzei_count = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.panzei_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.mShenFenItem.panzei_count_win = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.panzei_count_win = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.mShenFenItem.treacherous_count = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.treacherous_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.mShenFenItem.treacherous_count_win = zym.getIntFromPack(Package, offset);
+            		ubd.mShenFenItem.treacherous_count_win = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		zym.pt(String.format("ubd.shenFenItem: win=%d, lose=%d, run=%d, exp=%d, civil=%d",
+            		GraphicsUtil.pt(String.format("ubd.shenFenItem: win=%d, lose=%d, run=%d, exp=%d, civil=%d",
             				Integer.valueOf(ubd.mShenFenItem.win_count),
             				Integer.valueOf(ubd.mShenFenItem.lost_count),
             				Integer.valueOf(ubd.mShenFenItem.runaway_count),
             				Integer.valueOf(ubd.mShenFenItem.exp), Integer.valueOf(ubd.mShenFenItem.civil)));
-            		ubd.m3V3Item.win_count = zym.getIntFromPack(Package, offset);
+            		ubd.m3V3Item.win_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m3V3Item.lost_count = zym.getIntFromPack(Package, offset);
+            		ubd.m3V3Item.lost_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m3V3Item.runaway_count = zym.getIntFromPack(Package, offset);
+            		ubd.m3V3Item.runaway_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m3V3Item.exp = zym.getIntFromPack(Package, offset);
+            		ubd.m3V3Item.exp = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m3V3Item.millitary = zym.getIntFromPack(Package, offset);
+            		ubd.m3V3Item.millitary = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m3V3Item.master_count = zym.getIntFromPack(Package, offset);
+            		ubd.m3V3Item.master_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m3V3Item.master_count_win = zym.getIntFromPack(Package, offset);
+            		ubd.m3V3Item.master_count_win = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m3V3Item.forward_count = zym.getIntFromPack(Package, offset);
+            		ubd.m3V3Item.forward_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m3V3Item.forward_count_win = zym.getIntFromPack(Package, offset);
+            		ubd.m3V3Item.forward_count_win = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		zym.pt(String.format("ubd.m3V3Item: win=%d, lose=%d, run=%d, exp=%d, civil=%d",
+            		GraphicsUtil.pt(String.format("ubd.m3V3Item: win=%d, lose=%d, run=%d, exp=%d, civil=%d",
             				Integer.valueOf(ubd.m3V3Item.win_count), Integer.valueOf(ubd.m3V3Item.lost_count),
             				Integer.valueOf(ubd.m3V3Item.runaway_count), Integer.valueOf(ubd.m3V3Item.exp),
             				Integer.valueOf(ubd.m3V3Item.millitary)));
-            		ubd.m1V1Item.win_count = zym.getIntFromPack(Package, offset);
+            		ubd.m1V1Item.win_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m1V1Item.lost_count = zym.getIntFromPack(Package, offset);
+            		ubd.m1V1Item.lost_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m1V1Item.runaway_count = zym.getIntFromPack(Package, offset);
+            		ubd.m1V1Item.runaway_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m1V1Item.exp = zym.getIntFromPack(Package, offset);
+            		ubd.m1V1Item.exp = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m1V1Item.pk = zym.getIntFromPack(Package, offset);
+            		ubd.m1V1Item.pk = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m1V1Item.first_count = zym.getIntFromPack(Package, offset);
+            		ubd.m1V1Item.first_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m1V1Item.first_count_win = zym.getIntFromPack(Package, offset);
+            		ubd.m1V1Item.first_count_win = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m1V1Item.second_count = zym.getIntFromPack(Package, offset);
+            		ubd.m1V1Item.second_count = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		ubd.m1V1Item.second_count_win = zym.getIntFromPack(Package, offset);
+            		ubd.m1V1Item.second_count_win = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		zym.pt(String.format("ubd.m1V1Item: win=%d, lose=%d, run=%d, exp=%d, civil=%d",
+            		GraphicsUtil.pt(String.format("ubd.m1V1Item: win=%d, lose=%d, run=%d, exp=%d, civil=%d",
             				Integer.valueOf(ubd.m1V1Item.win_count), Integer.valueOf(ubd.m1V1Item.lost_count),
             				Integer.valueOf(ubd.m1V1Item.runaway_count), Integer.valueOf(ubd.m1V1Item.exp),
             				Integer.valueOf(ubd.m1V1Item.pk)));
             		if(Def.GAMEVRESION == 20000)
             		{
-            			ubd.ttrank_shenfen.score = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_shenfen.score = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_shenfen.win_cnt = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_shenfen.win_cnt = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_shenfen.lose_cnt = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_shenfen.lose_cnt = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_shenfen.runaway_cnt = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_shenfen.runaway_cnt = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_3v3.score = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_3v3.score = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_3v3.win_cnt = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_3v3.win_cnt = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_3v3.lose_cnt = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_3v3.lose_cnt = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_3v3.runaway_cnt = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_3v3.runaway_cnt = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_1v1.score = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_1v1.score = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_1v1.win_cnt = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_1v1.win_cnt = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_1v1.lose_cnt = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_1v1.lose_cnt = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_1v1.runaway_cnt = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_1v1.runaway_cnt = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_new1v1.score = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_new1v1.score = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_new1v1.win_cnt = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_new1v1.win_cnt = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_new1v1.lose_cnt = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_new1v1.lose_cnt = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.ttrank_new1v1.runaway_cnt = zym.getIntFromPack(Package, offset);
+            			ubd.ttrank_new1v1.runaway_cnt = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.wei.win = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.wei.win = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.wei.lost = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.wei.lost = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.wei.runaway = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.wei.runaway = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.shu.win = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.shu.win = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.shu.lost = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.shu.lost = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.shu.runaway = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.shu.runaway = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.wu.win = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.wu.win = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.wu.lost = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.wu.lost = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.wu.runaway = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.wu.runaway = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.qun.win = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.qun.win = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.qun.lost = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.qun.lost = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.qun.runaway = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.qun.runaway = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.ye.win = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.ye.win = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.ye.lost = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.ye.lost = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.sguo.ye.runaway = zym.getIntFromPack(Package, offset);
+            			ubd.sguo.ye.runaway = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.praise.Rushizhifeng = zym.getIntFromPack(Package, offset);
+            			ubd.praise.Rushizhifeng = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.praise.Tuanduizhixing = zym.getIntFromPack(Package, offset);
+            			ubd.praise.Tuanduizhixing = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.praise.Yurenweishan = zym.getIntFromPack(Package, offset);
+            			ubd.praise.Yurenweishan = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.praise.Qijiangliangcai = zym.getIntFromPack(Package, offset);
+            			ubd.praise.Qijiangliangcai = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.praise.Qingjinagzhidi = zym.getIntFromPack(Package, offset);
+            			ubd.praise.Qingjinagzhidi = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.praise.Guotuzhizhi = zym.getIntFromPack(Package, offset);
+            			ubd.praise.Guotuzhizhi = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.happy.win = zym.getIntFromPack(Package, offset);
+            			ubd.happy.win = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.happy.lost = zym.getIntFromPack(Package, offset);
+            			ubd.happy.lost = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.happy.runway = zym.getIntFromPack(Package, offset);
+            			ubd.happy.runway = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.happy.exp = zym.getIntFromPack(Package, offset);
+            			ubd.happy.exp = GraphicsUtil.getIntFromPack(Package, offset);
             			offset += 4;
-            			ubd.happy.unused = zym.getStringFromPack(Package, 16, offset);
+            			ubd.happy.unused = GraphicsUtil.getStringFromPack(Package, 16, offset);
             			offset += 16;
             			dealExPar(ubd, Package, offset);
-            			zym.pt(String.format("ubd.happy: win=%d, lose=%d, run=%d, exp=%d, unused=%s",
+            			GraphicsUtil.pt(String.format("ubd.happy: win=%d, lose=%d, run=%d, exp=%d, unused=%s",
             					Integer.valueOf(ubd.happy.win), Integer.valueOf(ubd.happy.lost),
             					Integer.valueOf(ubd.happy.runway), Integer.valueOf(ubd.happy.exp),
             					ubd.happy.unused));
@@ -2049,7 +2049,7 @@ public class DealLogicFrame
             
             case 21405:
             {
-            	zym.pt("\u83b7\u5f97\u4eba\u7269\u57fa\u672c\u4fe1\u606f");
+            	GraphicsUtil.pt("\u83b7\u5f97\u4eba\u7269\u57fa\u672c\u4fe1\u606f");
             	UserBaseData ubd = new UserBaseData();
             	deal_UserBaseInfo_Rep(ubd, Package, true, true);
             }
@@ -2058,19 +2058,19 @@ public class DealLogicFrame
             case 21421:
             {
             	int offset = 0;
-            	String name = zym.getStringFromPack(Package, 40, offset);
+            	String name = GraphicsUtil.getStringFromPack(Package, 40, offset);
             	offset += 40;
-            	int refcount = zym.getShortFromPack(Package, offset);
-            	zym.pt("wujiang name=" + name + " cnt=" + refcount);
+            	int refcount = GraphicsUtil.getShortFromPack(Package, offset);
+            	GraphicsUtil.pt("wujiang name=" + name + " cnt=" + refcount);
             	offset += 2;
             	if(mActivity.m_Wujiang == null)
             		mActivity.m_Wujiang = new HashMap<>();
             	try {
             		for(int i = 0; i < refcount; i++)
             		{
-            			int generalid = zym.getShortFromPack(Package, offset);
+            			int generalid = GraphicsUtil.getShortFromPack(Package, offset);
             			offset += 2;
-            			int expirydate = zym.getIntFromPack(Package, offset);
+            			int expirydate = GraphicsUtil.getIntFromPack(Package, offset);
             			TimeZone tz = TimeZone.getDefault();
             			int nOffsetTime = tz.getOffset(System.currentTimeMillis());
             			Date date = new Date(expirydate * 1000L - nOffsetTime);
@@ -2088,7 +2088,7 @@ public class DealLogicFrame
             						if(rgi.ID == generalid)
             						{
             							rgi.needRecommend = false;
-            							zym.pt("tj_\u4e0d\u9700\u8981\u63a8\u8350\u7684\u6b66\u5c06ID=" + generalid);
+            							GraphicsUtil.pt("tj_\u4e0d\u9700\u8981\u63a8\u8350\u7684\u6b66\u5c06ID=" + generalid);
             						}
             					}
             				}
@@ -2099,7 +2099,7 @@ public class DealLogicFrame
             			}
             			if(Def.GAMEVRESION == 20000)
             			{
-            				zym.getIntFromPack(Package, offset);
+            				GraphicsUtil.getIntFromPack(Package, offset);
             				offset += 4;
             			}
             		}
@@ -2117,13 +2117,13 @@ public class DealLogicFrame
             	if(mActivity.m_Wujiang != null)
             	{
             		int offset = 0;
-            		int refcount = zym.getShortFromPack(Package, offset);
-            		zym.pt("tryout wujiang EXPIRES refcount:" + refcount);
+            		int refcount = GraphicsUtil.getShortFromPack(Package, offset);
+            		GraphicsUtil.pt("tryout wujiang EXPIRES refcount:" + refcount);
             		offset += 2;
             		try {
             			for(int i = 0; i < refcount; i++)
             			{
-            				int generalid = zym.getShortFromPack(Package, offset);
+            				int generalid = GraphicsUtil.getShortFromPack(Package, offset);
             				offset += 2;
             				if(MainActivity.mSwitchView.mActivity.m_Wujiang.containsKey(generalid))
             					MainActivity.mSwitchView.mActivity.m_Wujiang.remove(Integer.valueOf(generalid));
@@ -2138,12 +2138,12 @@ public class DealLogicFrame
             case 21426:
             {
             	int offset = 0;
-            	String name = zym.getStringFromPack(Package, 40, offset);
+            	String name = GraphicsUtil.getStringFromPack(Package, 40, offset);
             	offset += 40;
-            	boolean isFail = zym.getBoolFromPack(Package, offset);
+            	boolean isFail = GraphicsUtil.getBoolFromPack(Package, offset);
             	offset++;
             	int currentLevel = Package[offset];
-            	zym.pt("CLIENT_VIPLEVELINFO_REP_name=" + name + ",isFail=" + isFail + ",currentLevel=" + currentLevel);
+            	GraphicsUtil.pt("CLIENT_VIPLEVELINFO_REP_name=" + name + ",isFail=" + isFail + ",currentLevel=" + currentLevel);
             	if(isFail)
             	{
             		removeVIP(name);
@@ -2161,20 +2161,20 @@ public class DealLogicFrame
             
             case 21429:
             {
-            	zym.pt("\u5c4f\u853d\u6b66\u5c06\u8fd4\u56de\u4e86\uff1aCLIENT_SHIELD_GENERAL_REP");
+            	GraphicsUtil.pt("\u5c4f\u853d\u6b66\u5c06\u8fd4\u56de\u4e86\uff1aCLIENT_SHIELD_GENERAL_REP");
             	try {
-            		zym.pt("\u5c4f\u853d\u6b66\u5c06 Package=" + Package);
+            		GraphicsUtil.pt("\u5c4f\u853d\u6b66\u5c06 Package=" + Package);
             		int offset = 0;
             		int reqtype = Package[offset++] & 0xff;
-            		zym.pt("\u5c4f\u853d\u6b66\u5c06reqtype:" + reqtype);
+            		GraphicsUtil.pt("\u5c4f\u853d\u6b66\u5c06reqtype:" + reqtype);
             		int result = Package[offset++] & 0xff;
-            		zym.pt("\u5c4f\u853d\u6b66\u5c06result:" + result);
+            		GraphicsUtil.pt("\u5c4f\u853d\u6b66\u5c06result:" + result);
             		int refcount = Package[offset++] & 0xff;
-            		zym.pt("\u5c4f\u853d\u6b66\u5c06refcount:" + refcount);
+            		GraphicsUtil.pt("\u5c4f\u853d\u6b66\u5c06refcount:" + refcount);
             		if(reqtype == 1)
             		{
             			if(shield_ids != null && shield_ids.size() > 0)
-            				zym.pt("\u5c4f\u853d\u6b66\u5c06\u6570\u5df2\u7ecf\u5b58\u5728:" + shield_ids.size());
+            				GraphicsUtil.pt("\u5c4f\u853d\u6b66\u5c06\u6570\u5df2\u7ecf\u5b58\u5728:" + shield_ids.size());
             			else
             				shield_ids = new ArrayList<>();
             		}
@@ -2182,9 +2182,9 @@ public class DealLogicFrame
             		{
             			if(Package.length - offset < 2)
             				break;
-            			int generalid = zym.getShortFromPack(Package, offset);
-            			zym.pt("\u5c4f\u853d\u6b66\u5c06generalid:" + generalid);
-            			zym.pt("\u5c4f\u853d\u6b66\u5c06 shield_ids size=" + shield_ids.size());
+            			int generalid = GraphicsUtil.getShortFromPack(Package, offset);
+            			GraphicsUtil.pt("\u5c4f\u853d\u6b66\u5c06generalid:" + generalid);
+            			GraphicsUtil.pt("\u5c4f\u853d\u6b66\u5c06 shield_ids size=" + shield_ids.size());
             			if(shield_ids != null)
             			{
             				if(reqtype == 1)
@@ -2210,10 +2210,10 @@ public class DealLogicFrame
             			}
             			offset += 2;
             		}
-            		zym.pt("\u5c4f\u853d\u6b66\u5c06\u8fd4\u56de\u7801 result=" + result);
+            		GraphicsUtil.pt("\u5c4f\u853d\u6b66\u5c06\u8fd4\u56de\u7801 result=" + result);
             		if(result != 1 && result != 4)
             		{
-            			zym.pt("\u5c4f\u853d\u6b66\u5c06\u8fd4\u56de\u5931\u8d25\u3002");
+            			GraphicsUtil.pt("\u5c4f\u853d\u6b66\u5c06\u8fd4\u56de\u5931\u8d25\u3002");
             			if(reqtype == 3)
             				ShowTip("\u6253\u5f00\u6b66\u5c06 [" + PackageDialog.Shield_General_name
             						+ "] \u5931\u8d25\uff0cresult=" + result, 0);
@@ -2223,7 +2223,7 @@ public class DealLogicFrame
             		}
             		else
             		{
-            			zym.pt("\u5c4f\u853d\u6b66\u5c06\u8fd4\u56de\u6210\u529f\u3002");
+            			GraphicsUtil.pt("\u5c4f\u853d\u6b66\u5c06\u8fd4\u56de\u6210\u529f\u3002");
             			if(reqtype == 3)
             				ShowTip("\u6253\u5f00\u6b66\u5c06 [" + PackageDialog.Shield_General_name
             						+ "] \u6210\u529f", 0);
@@ -2244,18 +2244,18 @@ public class DealLogicFrame
             	int offset = 0;
             	boolean bLast = Package[offset++] != 0;
             	byte type = Package[offset++];
-            	int cnt = zym.getShortFromPack(Package, offset);
+            	int cnt = GraphicsUtil.getShortFromPack(Package, offset);
             	offset += 2;
-            	zym.pt(String.format("chrcfg bLast=%b type=%d cnt=%d", Boolean.valueOf(bLast),
+            	GraphicsUtil.pt(String.format("chrcfg bLast=%b type=%d cnt=%d", Boolean.valueOf(bLast),
             			Byte.valueOf(type), Integer.valueOf(cnt)));
             	ChrCfgHandler.setContext(mActivity);
             	for(int i = 0; i < cnt; i++)
             	{
-            		int chrId = zym.getShortFromPack(Package, offset) & 0xffff;
+            		int chrId = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
             		offset += 2;
-            		int exp = zym.getIntFromPack(Package, offset);
+            		int exp = GraphicsUtil.getIntFromPack(Package, offset);
             		offset += 4;
-            		zym.getShortFromPack(Package, offset);
+            		GraphicsUtil.getShortFromPack(Package, offset);
             		offset += 2;
             		ChrCfg cfg = ChrCfgHandler.getChrCfg(chrId);
             		cfg.chrExp = exp;
@@ -2281,11 +2281,11 @@ public class DealLogicFrame
             	int offset = 0;
             	int type = Package[offset++];
             	int result = Package[offset++];
-            	int timeout = zym.getIntFromPack(Package, offset);
+            	int timeout = GraphicsUtil.getIntFromPack(Package, offset);
             	offset += 4;
-            	int model = zym.getIntFromPack(Package, offset);
+            	int model = GraphicsUtil.getIntFromPack(Package, offset);
             	offset += 4;
-            	int section = zym.getIntFromPack(Package, offset);
+            	int section = GraphicsUtil.getIntFromPack(Package, offset);
             	int size = MainActivity.mSgsModeInfo.size();
             	int pos = -1;
             	for(int i = 0; i < size && pos == -1; i++)
@@ -2293,14 +2293,14 @@ public class DealLogicFrame
             		if(MainActivity.mSgsModeInfo.elementAt(i).getModel() == model)
             		{
             			pos = i;
-            			zym.pt("\u96f7\u8fbe\u5339\u914d_pos=" + pos);
+            			GraphicsUtil.pt("\u96f7\u8fbe\u5339\u914d_pos=" + pos);
             			break;
             		}
             	}
             	if(pos >= 0)
             	{
             		MainActivity.mSgsModeInfo.elementAt(pos).setSection(section);
-            		zym.pt("section=" + MainActivity.mSgsModeInfo.elementAt(pos).getSection());
+            		GraphicsUtil.pt("section=" + MainActivity.mSgsModeInfo.elementAt(pos).getSection());
             		MainActivity.m_CurrentInModeInfo = MainActivity.mSgsModeInfo.elementAt(pos);
             		for(int i = 0; i < MainActivity.m_CurrentInModeInfo.SectionVec.size(); i++)
             		{
@@ -2308,7 +2308,7 @@ public class DealLogicFrame
             				MainActivity.nSectionPos_InArray = i;
             		}
             	}
-            	zym.pt("\u96f7\u8fbe_21651,type=" + type + ",result=" + result + ",timeout=" + timeout);
+            	GraphicsUtil.pt("\u96f7\u8fbe_21651,type=" + type + ",result=" + result + ",timeout=" + timeout);
             	if(MainActivity.mActivity.mGameTable.newLobbyInstance != null
             			&& MainActivity.mActivity.mGameTable.newLobbyInstance.radarCreatGame != null)
             	{
@@ -2321,7 +2321,7 @@ public class DealLogicFrame
             {
             	int type = Package[0];
             	int result = Package[1];
-            	zym.pt("\u96f7\u8fbe_21652,type=" + type + ",result=" + result);
+            	GraphicsUtil.pt("\u96f7\u8fbe_21652,type=" + type + ",result=" + result);
             	if(MainActivity.mActivity.mGameTable.newLobbyInstance != null
             			&& MainActivity.mActivity.mGameTable.newLobbyInstance.radarCreatGame != null)
             	{
@@ -2335,7 +2335,7 @@ public class DealLogicFrame
             	int offset = 0;
             	int result = Package[offset++];
             	int isonline = Package[offset++];
-            	String reqName = zym.getStringFromPack(Package, 40, offset);
+            	String reqName = GraphicsUtil.getStringFromPack(Package, 40, offset);
             	PersonalCard.getInstance().setRequestState(result, isonline, reqName);
             }
             break;
@@ -2345,7 +2345,7 @@ public class DealLogicFrame
             	ChrCfgHandler.setContext(mActivity);
             	int offset = 0;
             	int reqType = Package[offset++];
-            	zym.pt("21659_reqType=" + reqType);
+            	GraphicsUtil.pt("21659_reqType=" + reqType);
             	if(reqType == 3)
             		PersonalCard.getInstance().setWujiangInfo(Package, offset);
             }
@@ -2360,14 +2360,14 @@ public class DealLogicFrame
             	if(MainActivity.mMyMatches == null)
             		MainActivity.mMyMatches = new Vector<>();
             	MainActivity.mMyMatches.clear();
-            	zym.pt("CLIENT_PLAYER_CMPT_INFO_REP===============");
+            	GraphicsUtil.pt("CLIENT_PLAYER_CMPT_INFO_REP===============");
             	int pos = 0;
-            	int cmptCnt = zym.getIntFromPack(Package, pos);
-            	zym.pt(String.format("CLIENT_PLAYER_CMPT_INFO_REP \u6bd4\u8d5b\u6570\u91cf: %d", Integer.valueOf(cmptCnt)));
+            	int cmptCnt = GraphicsUtil.getIntFromPack(Package, pos);
+            	GraphicsUtil.pt(String.format("CLIENT_PLAYER_CMPT_INFO_REP \u6bd4\u8d5b\u6570\u91cf: %d", Integer.valueOf(cmptCnt)));
             	pos += 4;
             	for(int i = 0; i < cmptCnt; i++)
             	{
-            		int cmptId = zym.getIntFromPack(Package, pos);
+            		int cmptId = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
             		int state = Package[pos++] & 0xff;
             		boolean exist = false;
@@ -2382,7 +2382,7 @@ public class DealLogicFrame
             		}
             		if(!exist)
             			MainActivity.mMyMatches.add(new MyMatchState(cmptId, state));
-            		zym.pt(String.format("CLIENT_PLAYER_CMPT_INFO_REP \u6bd4\u8d5b: ID=%03d, State=%s",
+            		GraphicsUtil.pt(String.format("CLIENT_PLAYER_CMPT_INFO_REP \u6bd4\u8d5b: ID=%03d, State=%s",
             				Integer.valueOf(cmptId),
             				state < MyMatchState.s_MATCH_STATE.length ? MyMatchState.s_MATCH_STATE[state]
             				: "\u672a\u77e5\u72b6\u6001-" + state));
@@ -2392,20 +2392,20 @@ public class DealLogicFrame
             
             case 21805:
             {
-            	zym.pt("CLIENT_CMPT_INFO_LIST_REP===============\u5168\u90e8\u8d5b\u4e8b\u56de\u590d");
+            	GraphicsUtil.pt("CLIENT_CMPT_INFO_LIST_REP===============\u5168\u90e8\u8d5b\u4e8b\u56de\u590d");
             	int pos = 0;
-            	int cmptListCnt = zym.getIntFromPack(Package, pos);
-            	zym.pt(String.format("CLIENT_CMPT_INFO_LIST_REP \u6bd4\u8d5b\u6570\u91cf: %d", Integer.valueOf(cmptListCnt)));
+            	int cmptListCnt = GraphicsUtil.getIntFromPack(Package, pos);
+            	GraphicsUtil.pt(String.format("CLIENT_CMPT_INFO_LIST_REP \u6bd4\u8d5b\u6570\u91cf: %d", Integer.valueOf(cmptListCnt)));
             	pos += 4;
             	for(int i = 0; i < cmptListCnt; i++)
             	{
-            		int cmptId = zym.getIntFromPack(Package, pos);
+            		int cmptId = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		int singUpUserCnt = zym.getIntFromPack(Package, pos);
+            		int singUpUserCnt = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		int gameUserCnt = zym.getIntFromPack(Package, pos);
+            		int gameUserCnt = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		zym.pt(String.format("CLIENT_CMPT_INFO_LIST_REP \u6bd4\u8d5b: ID=%d, \u62a5\u540d\u4eba\u6570=%d, \u5f53\u524d\u4eba\u6570=%d",
+            		GraphicsUtil.pt(String.format("CLIENT_CMPT_INFO_LIST_REP \u6bd4\u8d5b: ID=%d, \u62a5\u540d\u4eba\u6570=%d, \u5f53\u524d\u4eba\u6570=%d",
             				Integer.valueOf(cmptId), Integer.valueOf(singUpUserCnt), Integer.valueOf(gameUserCnt)));
             	}
             }
@@ -2413,14 +2413,14 @@ public class DealLogicFrame
             
             case 21807:
             {
-            	zym.pt("CLIENT_ONE_CMPT_INFO_REP===============\u5355\u4e2a\u8d5b\u4e8b\u4fe1\u606f\u56de\u590d");
+            	GraphicsUtil.pt("CLIENT_ONE_CMPT_INFO_REP===============\u5355\u4e2a\u8d5b\u4e8b\u4fe1\u606f\u56de\u590d");
             	int pos = 0;
-            	int cmptId = zym.getIntFromPack(Package, pos);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	int singUpUserCnt = zym.getIntFromPack(Package, pos);
+            	int singUpUserCnt = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	int gameUserCnt = zym.getIntFromPack(Package, pos);
-            	zym.pt(String.format("CLIENT_ONE_CMPT_INFO_REP \u6bd4\u8d5b: ID=%d, \u62a5\u540d\u4eba\u6570=%d, \u5f53\u524d\u4eba\u6570=%d",
+            	int gameUserCnt = GraphicsUtil.getIntFromPack(Package, pos);
+            	GraphicsUtil.pt(String.format("CLIENT_ONE_CMPT_INFO_REP \u6bd4\u8d5b: ID=%d, \u62a5\u540d\u4eba\u6570=%d, \u5f53\u524d\u4eba\u6570=%d",
             			Integer.valueOf(cmptId), Integer.valueOf(singUpUserCnt), Integer.valueOf(gameUserCnt)));
             }
             break;
@@ -2428,20 +2428,20 @@ public class DealLogicFrame
             case 21809:
             {
             	int pos = 0;
-            	int cmptId = zym.getIntFromPack(Package, pos);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
             	int signType = Package[pos++];
             	int result = Package[pos++];
             	int state = Package[pos++];
-            	int teamId = zym.getIntFromPack(Package, pos);
-            	zym.pt("CLIENT_CMPT_SIGNUP_RESULT_REP===============\u62a5\u540d\u7ed3\u679c");
-            	zym.pt(String.format("CLIENT_CMPT_SIGNUP_RESULT_REP \u62a5\u540d\u7ed3\u679c: ID=%d, \u7c7b\u578b(1\u62a5\u540d,2\u9000\u8d5b)=%d, \u961f\u4f0did=%d",
+            	int teamId = GraphicsUtil.getIntFromPack(Package, pos);
+            	GraphicsUtil.pt("CLIENT_CMPT_SIGNUP_RESULT_REP===============\u62a5\u540d\u7ed3\u679c");
+            	GraphicsUtil.pt(String.format("CLIENT_CMPT_SIGNUP_RESULT_REP \u62a5\u540d\u7ed3\u679c: ID=%d, \u7c7b\u578b(1\u62a5\u540d,2\u9000\u8d5b)=%d, \u961f\u4f0did=%d",
             			Integer.valueOf(cmptId), Integer.valueOf(signType), Integer.valueOf(teamId)));
             	String resultStr = (result >= 0 && result < MatchUtil.s_SIGN_RESULT.length ? MatchUtil.s_SIGN_RESULT[result]
             			: "\u672a\u77e5\u7ed3\u679c") + "-" + result;
             	String stateStr = (state >= 0 && state < MyMatchState.s_MATCH_STATE.length ? MyMatchState.s_MATCH_STATE[state]
             			: "\u672a\u77e5\u72b6\u6001") + "-" + state;
-            	zym.pt(String.format("CLIENT_CMPT_SIGNUP_RESULT_REP \u62a5\u540d\u7ed3\u679c: \u7ed3\u679c=%s, \u72b6\u6001=%s",
+            	GraphicsUtil.pt(String.format("CLIENT_CMPT_SIGNUP_RESULT_REP \u62a5\u540d\u7ed3\u679c: \u7ed3\u679c=%s, \u72b6\u6001=%s",
             			resultStr, stateStr));
             	if(MainActivity.mSwitchView.currentView == 7)
             		MainActivity.mSwitchView.mMatchRankView.mSignUpDlg.dismiss();
@@ -2487,11 +2487,11 @@ public class DealLogicFrame
             	msg[18] = "\u6311\u6218\u6210\u529f,\u5e94\u8be5\u9886\u5956";
             	msg[19] = "\u4e0a\u4e00\u573a\u6311\u6218\u7684game\u8fd8\u6ca1\u7ed3\u675f\u8bf7\u7b49\u5f85";
             	msg[20] = "\u5bbf\u4e3b\u8fc7\u6ee4\u5168\u533a\u6bd4\u8d5b\u8fdb\u5165\u6761\u4ef6\u6210\u529f,\u53ef\u4ee5\u767b\u5f55\u8df3\u8f6c";
-            	int cmptId = zym.getIntFromPack(Package, 0);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, 0);
             	int result = Package[4];
-            	zym.pt("CLIENT_CMPT_ENTER_RESULT_REP===============\u8fdb\u5165\u6bd4\u8d5b\u7ed3\u679c");
+            	GraphicsUtil.pt("CLIENT_CMPT_ENTER_RESULT_REP===============\u8fdb\u5165\u6bd4\u8d5b\u7ed3\u679c");
             	String txt = (result >= 0 && result < msg.length ? msg[result] : "\u672a\u77e5") + " code:" + result;
-            	zym.pt(String.format("CLIENT_CMPT_ENTER_RESULT_REP ID=%d, \u7ed3\u679c\uff1a%s", Integer.valueOf(cmptId), txt));
+            	GraphicsUtil.pt(String.format("CLIENT_CMPT_ENTER_RESULT_REP ID=%d, \u7ed3\u679c\uff1a%s", Integer.valueOf(cmptId), txt));
             	if(result == 0)
             	{
             		if(MainActivity.mSwitchView.mMatchRankView != null)
@@ -2512,10 +2512,10 @@ public class DealLogicFrame
             
             case 21813:
             {
-            	int cmptId = zym.getIntFromPack(Package, 0);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, 0);
             	int state = Package[4];
-            	zym.pt("CLIENT_CMPT_LEAVE_RESULT_REP===============\u79bb\u5f00\u6bd4\u8d5b\u7ed3\u679c");
-            	zym.pt(String.format("CLIENT_CMPT_LEAVE_RESULT_REP ID=%d, result=%s, state=%d",
+            	GraphicsUtil.pt("CLIENT_CMPT_LEAVE_RESULT_REP===============\u79bb\u5f00\u6bd4\u8d5b\u7ed3\u679c");
+            	GraphicsUtil.pt(String.format("CLIENT_CMPT_LEAVE_RESULT_REP ID=%d, result=%s, state=%d",
             			Integer.valueOf(cmptId), state == 0 ? "\u6210\u529f" : "\u5931\u8d25", Integer.valueOf(state)));
             	if(MainActivity.mSwitchView.currentView == 3)
             		MainActivity.mSwitchView.showMatchRank(cmptId, true);
@@ -2543,11 +2543,11 @@ public class DealLogicFrame
             	msg[13] = "\u6311\u6218\u8d5b\u6311\u6218\u6210\u529f\u4e0d\u80fd\u7ee7\u7eed";
             	msg[14] = "\u4e0a\u573a\u6311\u6218\u8fd8\u6ca1\u7ed3\u675f";
             	msg[15] = "\u6ca1\u62a5\u540d";
-            	int cmptId = zym.getIntFromPack(Package, 0);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, 0);
             	int result = Package[4];
             	String txt = (result >= 0 && result < msg.length ? msg[result] : "\u672a\u77e5") + "-" + result;
-            	zym.pt("CLIENT_CMPT_NEXT_GAME_REP===============\u7ee7\u7eed\u4e0b\u4e00\u573a\u6bd4\u8d5b");
-            	zym.pt(String.format("CLIENT_CMPT_NEXT_GAME_REP ID=%d, \u7ed3\u679c\uff1a%s", Integer.valueOf(cmptId), txt));
+            	GraphicsUtil.pt("CLIENT_CMPT_NEXT_GAME_REP===============\u7ee7\u7eed\u4e0b\u4e00\u573a\u6bd4\u8d5b");
+            	GraphicsUtil.pt(String.format("CLIENT_CMPT_NEXT_GAME_REP ID=%d, \u7ed3\u679c\uff1a%s", Integer.valueOf(cmptId), txt));
             	if(result == 0)
             	{
             		if(MainActivity.mSwitchView.mMatchRankView != null)
@@ -2594,33 +2594,33 @@ public class DealLogicFrame
             	msgRwdRlt[3] = "\u5df2\u7ecf\u53d1\u8fc7\u5956\u4e86";
             	msgRwdRlt[4] = "\u6ca1\u6709\u5956\u52b1\u9053\u5177";
             	msgRwdRlt[5] = "\u8ba1\u7b97\u5956\u52b1\u7269\u54c1\u5931\u8d25,\u6781\u6709\u53ef\u80fd\u662f\u6311\u6218\u8d5b\u62a5\u540d\u8d39\u7528\u914d\u7f6e\u51fa\u9519!";
-            	zym.pt("CLIENT_CMPT_REWARD_RESULT===============\u9886\u53d6\u5956\u54c1\u56de\u590d");
+            	GraphicsUtil.pt("CLIENT_CMPT_REWARD_RESULT===============\u9886\u53d6\u5956\u54c1\u56de\u590d");
             	int pos = 0;
-            	int cmptId = zym.getIntFromPack(Package, pos);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	zym.getIntFromPack(Package, pos);
+            	GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	zym.getIntFromPack(Package, pos);
+            	GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
             	int result = Package[pos++];
-            	int rewardcnt = zym.getIntFromPack(Package, pos);
+            	int rewardcnt = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
             	String resultStr;
             	if(result >= 0 && result < msgRlt.length)
             		resultStr = msgRlt[result];
             	else
             		resultStr = "\u672a\u77e5-" + result;
-            	zym.pt(resultStr);
+            	GraphicsUtil.pt(resultStr);
             	for(int i = 0; i < rewardcnt; i++)
             	{
-            		int rwdId = zym.getIntFromPack(Package, pos);
+            		int rwdId = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
             		int rwdRlt = Package[pos++];
-            		int rwdRank = zym.getIntFromPack(Package, pos);
+            		int rwdRank = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		int data = zym.getIntFromPack(Package, pos);
+            		int data = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		zym.pt(String.format("CLIENT_CMPT_REWARD_RESULT rwdId=%d, rank=%d, data=%d, rlt=%s",
+            		GraphicsUtil.pt(String.format("CLIENT_CMPT_REWARD_RESULT rwdId=%d, rank=%d, data=%d, rlt=%s",
             				Integer.valueOf(rwdId), Integer.valueOf(rwdRank), Integer.valueOf(data),
             				(rwdRlt >= 0 && rwdRlt < msgRwdRlt.length ? msgRwdRlt[rwdRlt] : "\u672a\u77e5") + "-" + rwdRlt));
             	}
@@ -2633,23 +2633,23 @@ public class DealLogicFrame
             case 21819:
             {
             	int pos = 0;
-            	int cmptId = zym.getIntFromPack(Package, pos);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	int score = zym.getIntFromPack(Package, pos);
+            	int score = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	int exscore = zym.getIntFromPack(Package, pos);
+            	int exscore = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	int win = zym.getIntFromPack(Package, pos);
+            	int win = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	int lose = zym.getIntFromPack(Package, pos);
+            	int lose = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	int runaway = zym.getIntFromPack(Package, pos);
+            	int runaway = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	int rank = zym.getIntFromPack(Package, pos);
+            	int rank = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	int todayGameCnt = zym.getIntFromPack(Package, pos);
-            	zym.pt("CLIENT_ONE_CMPT_PLAYER_INFO_REP===============\u5355\u4e2a\u6bd4\u8d5b\u73a9\u5bb6\u4fe1\u606f");
-            	zym.pt(String.format("CLIENT_ONE_CMPT_PLAYER_INFO_REP \u6bd4\u8d5b\u4fe1\u606f: ID=%d, \u5206\u6570=%d, \u9644\u52a0\u5206=%d, \u80dc%d/\u8d1f%d/\u9003%d\uff0c\u6392\u540d\uff1a%d\uff0c\u4eca\u65e5\u8d5b\u6570\uff1a%d",
+            	int todayGameCnt = GraphicsUtil.getIntFromPack(Package, pos);
+            	GraphicsUtil.pt("CLIENT_ONE_CMPT_PLAYER_INFO_REP===============\u5355\u4e2a\u6bd4\u8d5b\u73a9\u5bb6\u4fe1\u606f");
+            	GraphicsUtil.pt(String.format("CLIENT_ONE_CMPT_PLAYER_INFO_REP \u6bd4\u8d5b\u4fe1\u606f: ID=%d, \u5206\u6570=%d, \u9644\u52a0\u5206=%d, \u80dc%d/\u8d1f%d/\u9003%d\uff0c\u6392\u540d\uff1a%d\uff0c\u4eca\u65e5\u8d5b\u6570\uff1a%d",
             			Integer.valueOf(cmptId), Integer.valueOf(score), Integer.valueOf(exscore),
             			Integer.valueOf(win), Integer.valueOf(lose), Integer.valueOf(runaway),
             			Integer.valueOf(rank), Integer.valueOf(todayGameCnt)));
@@ -2664,13 +2664,13 @@ public class DealLogicFrame
             case 21820:
             {
             	int pos = 0;
-            	int cmptId = zym.getIntFromPack(Package, pos);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	int queueCount = zym.getIntFromPack(Package, pos);
+            	int queueCount = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	int queueMax = zym.getIntFromPack(Package, pos);
-            	zym.pt("CLIENT_CMPT_WAITING_GAME_QUEUE_NTF===============\u7b49\u5f85\u6e38\u620f\u961f\u5217\u901a\u77e5");
-            	zym.pt(String.format("CLIENT_CMPT_WAITING_GAME_QUEUE_NTF ID=%d, \u6392\u961f\u4eba\u6570=%d, \u6700\u591a\u4eba\u6570=%d",
+            	int queueMax = GraphicsUtil.getIntFromPack(Package, pos);
+            	GraphicsUtil.pt("CLIENT_CMPT_WAITING_GAME_QUEUE_NTF===============\u7b49\u5f85\u6e38\u620f\u961f\u5217\u901a\u77e5");
+            	GraphicsUtil.pt(String.format("CLIENT_CMPT_WAITING_GAME_QUEUE_NTF ID=%d, \u6392\u961f\u4eba\u6570=%d, \u6700\u591a\u4eba\u6570=%d",
             			Integer.valueOf(cmptId), Integer.valueOf(queueCount), Integer.valueOf(queueMax)));
             }
             break;
@@ -2683,21 +2683,21 @@ public class DealLogicFrame
             	msgType[2] = "\u961f\u4f0d\u5f00\u59cb\u6392\u961f";
             	msgType[3] = "\u961f\u4f0d\u79bb\u5f00\u6392\u961f";
             	msgType[4] = "\u961f\u5458\u4e0b\u4e00\u5c40\u9884\u6392\u961f, \u7b49\u5f85\u961f\u53cb\u8fdb\u5165";
-            	zym.pt("CLIENT_CMPT_TEAM_MSG_NTF===============\u961f\u4f0d\u95f4\u6d88\u606f\u901a\u77e5");
+            	GraphicsUtil.pt("CLIENT_CMPT_TEAM_MSG_NTF===============\u961f\u4f0d\u95f4\u6d88\u606f\u901a\u77e5");
             	int pos = 0;
-            	int cmptId = zym.getIntFromPack(Package, pos);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	int teamId = zym.getIntFromPack(Package, pos);
+            	int teamId = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
             	int mType = Package[pos++];
             	for(int i = 0; i < 3; i++)
             	{
-            		String name = zym.getStringFromPack(Package, 40, pos);
+            		String name = GraphicsUtil.getStringFromPack(Package, 40, pos);
             		pos += 40;
-            		zym.pt("CLIENT_CMPT_TEAM_MSG_NTF===============\u961f\u53cb\uff1a" + name);
+            		GraphicsUtil.pt("CLIENT_CMPT_TEAM_MSG_NTF===============\u961f\u53cb\uff1a" + name);
             	}
-            	int param1 = zym.getIntFromPack(Package, pos);
-            	zym.pt(String.format("CLIENT_CMPT_WAITING_GAME_QUEUE_NTF ID=%d, \u961f\u4f0d=%d, \u6d88\u606f=%s, param=%d",
+            	int param1 = GraphicsUtil.getIntFromPack(Package, pos);
+            	GraphicsUtil.pt(String.format("CLIENT_CMPT_WAITING_GAME_QUEUE_NTF ID=%d, \u961f\u4f0d=%d, \u6d88\u606f=%s, param=%d",
             			Integer.valueOf(cmptId), Integer.valueOf(teamId),
             			(mType >= 0 && mType < msgType.length ? msgType[mType] : "\u672a\u77e5\u6d88\u606f") + "-" + mType,
             			Integer.valueOf(param1)));
@@ -2707,11 +2707,11 @@ public class DealLogicFrame
             case 21822:
             {
             	int pos = 0;
-            	int cmptId = zym.getIntFromPack(Package, pos);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
             	int state = Package[pos];
-            	zym.pt("CLIENT_CMPT_STATE_NTF===============\u6bd4\u8d5b\u72b6\u6001\u53d8\u5316");
-            	zym.pt(String.format("CLIENT_CMPT_STATE_NTF ID=%d, \u72b6\u6001=%s", Integer.valueOf(cmptId),
+            	GraphicsUtil.pt("CLIENT_CMPT_STATE_NTF===============\u6bd4\u8d5b\u72b6\u6001\u53d8\u5316");
+            	GraphicsUtil.pt(String.format("CLIENT_CMPT_STATE_NTF ID=%d, \u72b6\u6001=%s", Integer.valueOf(cmptId),
             			(state >= 0 && state < MyMatchState.s_MATCH_STATE.length ? MyMatchState.s_MATCH_STATE[state]
             			: "\u672a\u77e5\u72b6\u6001") + "-" + state));
             }
@@ -2746,27 +2746,27 @@ public class DealLogicFrame
             	rewardResults[3] = "\u5df2\u7ecf\u53d1\u8fc7\u5956\u4e86";
             	rewardResults[4] = "\u6ca1\u6709\u5956\u52b1\u9053\u5177";
             	rewardResults[5] = "\u8ba1\u7b97\u5956\u52b1\u7269\u54c1\u5931\u8d25,\u6781\u6709\u53ef\u80fd\u662f\u6311\u6218\u8d5b\u62a5\u540d\u8d39\u7528\u914d\u7f6e\u51fa\u9519!";
-            	zym.pt("CLIENT_CMPT_AREA_MULTI_REWARD_RESULT===============\u738b\u6218\u5168\u533a\u5927\u8d5b\u9886\u5956");
+            	GraphicsUtil.pt("CLIENT_CMPT_AREA_MULTI_REWARD_RESULT===============\u738b\u6218\u5168\u533a\u5927\u8d5b\u9886\u5956");
             	int pos = 0;
-            	zym.getIntFromPack(Package, pos);
+            	GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
             	int result = Package[pos++];
-            	int rewardCnt = zym.getIntFromPack(Package, pos);
+            	int rewardCnt = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
             	String strResult = String.format("\u7ed3\u679c=%s",
             			(result >= 0 && result < results.length ? results[result] : "\u672a\u77e5") + "-" + result);
             	new PromptDialog(mActivity, strResult, false, 1).showDialog();
-            	zym.pt(strResult);
+            	GraphicsUtil.pt(strResult);
             	for(int i = 0; i < rewardCnt; i++)
             	{
-            		int rewardId = zym.getIntFromPack(Package, pos);
+            		int rewardId = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
             		int rewardResult = Package[pos++];
-            		int rank = zym.getIntFromPack(Package, pos);
+            		int rank = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		int data = zym.getIntFromPack(Package, pos);
+            		int data = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		zym.pt(String.format("CLIENT_CMPT_AREA_MULTI_REWARD_RESULT \u5956\u54c1 ID=%d, result=%s, rank=%d, data=%d",
+            		GraphicsUtil.pt(String.format("CLIENT_CMPT_AREA_MULTI_REWARD_RESULT \u5956\u54c1 ID=%d, result=%s, rank=%d, data=%d",
             				Integer.valueOf(rewardId),
             				(rewardResult >= 0 && rewardResult < rewardResults.length ? rewardResults[rewardResult]
             				: "\u672a\u77e5") + "-" + rewardResult,
@@ -2777,25 +2777,25 @@ public class DealLogicFrame
             
             case 21826:
             {
-            	zym.pt("CLIENT_CMPT_AREA_MULTI_CHECK_REWARD_REP===============\u662f\u5426\u6709\u738b\u8005\u5956\u52b1\u7684\u7ed3\u679c");
+            	GraphicsUtil.pt("CLIENT_CMPT_AREA_MULTI_CHECK_REWARD_REP===============\u662f\u5426\u6709\u738b\u8005\u5956\u52b1\u7684\u7ed3\u679c");
             	int pos = 0;
-            	int cmptId = zym.getIntFromPack(Package, pos);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
             	int result = Package[pos++];
-            	int cnt = zym.getIntFromPack(Package, pos);
+            	int cnt = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
-            	zym.pt(String.format("CLIENT_CMPT_AREA_MULTI_CHECK_REWARD_REP ID=%d, result=%d",
+            	GraphicsUtil.pt(String.format("CLIENT_CMPT_AREA_MULTI_CHECK_REWARD_REP ID=%d, result=%d",
             			Integer.valueOf(cmptId), Integer.valueOf(result)));
             	for(int i = 0; i < cnt; i++)
             	{
-            		int rwdId = zym.getIntFromPack(Package, pos);
+            		int rwdId = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
             		int state = Package[pos++];
-            		int rank = zym.getIntFromPack(Package, pos);
+            		int rank = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		int data = zym.getIntFromPack(Package, pos);
+            		int data = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		zym.pt(String.format("CLIENT_CMPT_AREA_MULTI_CHECK_REWARD_REP \u5956\u52b1 id=%d, state=%d, rank=%d, data=%d",
+            		GraphicsUtil.pt(String.format("CLIENT_CMPT_AREA_MULTI_CHECK_REWARD_REP \u5956\u52b1 id=%d, state=%d, rank=%d, data=%d",
             				Integer.valueOf(rwdId), Integer.valueOf(state), Integer.valueOf(rank), Integer.valueOf(data)));
             	}
             }
@@ -2803,25 +2803,25 @@ public class DealLogicFrame
             
             case 21828:
             {
-            	zym.pt("CLIENT_CMPT_CHECK_REWARD_REP===============\u6bd4\u8d5b\u5956\u52b1\u68c0\u67e5\u56de\u590d");
+            	GraphicsUtil.pt("CLIENT_CMPT_CHECK_REWARD_REP===============\u6bd4\u8d5b\u5956\u52b1\u68c0\u67e5\u56de\u590d");
             	int pos = 0;
-            	int cmptId = zym.getIntFromPack(Package, pos);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
             	int result = Package[pos++];
-            	int cnt = zym.getIntFromPack(Package, pos);
+            	int cnt = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
             	if(MatchReward.mMatchRwds == null)
             		MatchReward.mMatchRwds = new ArrayList<>();
-            	zym.pt(String.format("CLIENT_CMPT_CHECK_REWARD_REP ID=%d, result=%d", Integer.valueOf(cmptId),
+            	GraphicsUtil.pt(String.format("CLIENT_CMPT_CHECK_REWARD_REP ID=%d, result=%d", Integer.valueOf(cmptId),
             			Integer.valueOf(result)));
             	for(int i = 0; i < cnt; i++)
             	{
-            		int rwdId = zym.getIntFromPack(Package, pos);
+            		int rwdId = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
             		int state = Package[pos++];
-            		int rank = zym.getIntFromPack(Package, pos);
+            		int rank = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		int data = zym.getIntFromPack(Package, pos);
+            		int data = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
             		boolean exist = false;
             		for(MatchReward rwd : MatchReward.mMatchRwds)
@@ -2843,7 +2843,7 @@ public class DealLogicFrame
             			rwd.data = data;
             			MatchReward.mMatchRwds.add(rwd);
             		}
-            		zym.pt(String.format("CLIENT_CMPT_CHECK_REWARD_REP \u5956\u52b1 id=%d, state=%d, rank=%d, data=%d",
+            		GraphicsUtil.pt(String.format("CLIENT_CMPT_CHECK_REWARD_REP \u5956\u52b1 id=%d, state=%d, rank=%d, data=%d",
             				Integer.valueOf(rwdId), Integer.valueOf(state), Integer.valueOf(rank), Integer.valueOf(data)));
             	}
             	if(MainActivity.mSwitchView.mMatchRankView != null
@@ -2856,35 +2856,35 @@ public class DealLogicFrame
             
             case 21830:
             {
-            	int cmptId = zym.getIntFromPack(Package, 0);
-            	int time = zym.getIntFromPack(Package, 4);
-            	zym.pt("CLIENT_CMPT_QUEUE_AVERAGE_TIME_REP===============\u56de\u590d\u5e73\u5747\u6392\u961f\u65f6\u95f4");
-            	zym.pt(String.format("CLIENT_CMPT_QUEUE_AVERAGE_TIME_REP id=%d, time=%d",
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, 0);
+            	int time = GraphicsUtil.getIntFromPack(Package, 4);
+            	GraphicsUtil.pt("CLIENT_CMPT_QUEUE_AVERAGE_TIME_REP===============\u56de\u590d\u5e73\u5747\u6392\u961f\u65f6\u95f4");
+            	GraphicsUtil.pt(String.format("CLIENT_CMPT_QUEUE_AVERAGE_TIME_REP id=%d, time=%d",
             			Integer.valueOf(cmptId), Integer.valueOf(time)));
             }
             break;
             
             case 21832:
             {
-            	zym.pt("CLIENT_CMPT_GET_SCORE_RANKS_REP===============\u83b7\u53d6\u79ef\u5206\u8d5b\u524d10\u540d");
+            	GraphicsUtil.pt("CLIENT_CMPT_GET_SCORE_RANKS_REP===============\u83b7\u53d6\u79ef\u5206\u8d5b\u524d10\u540d");
             	int pos = 0;
-            	int cmptId = zym.getIntFromPack(Package, pos);
+            	int cmptId = GraphicsUtil.getIntFromPack(Package, pos);
             	pos += 4;
             	if(MainActivity.mMatchTop10 == null)
             		MainActivity.mMatchTop10 = new ArrayList<>();
             	MainActivity.mMatchTop10.clear();
-            	zym.pt("CLIENT_CMPT_GET_SCORE_RANKS_REP \u6bd4\u8d5bID=" + cmptId);
+            	GraphicsUtil.pt("CLIENT_CMPT_GET_SCORE_RANKS_REP \u6bd4\u8d5bID=" + cmptId);
             	for(int i = 0; i < 10; i++)
             	{
-            		String name = zym.getStringFromPack(Package, 40, pos);
+            		String name = GraphicsUtil.getStringFromPack(Package, 40, pos);
             		pos += 40;
-            		int rank = zym.getIntFromPack(Package, pos);
+            		int rank = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		int score = zym.getIntFromPack(Package, pos);
+            		int score = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		int exScore = zym.getIntFromPack(Package, pos);
+            		int exScore = GraphicsUtil.getIntFromPack(Package, pos);
             		pos += 4;
-            		zym.pt(String.format("CLIENT_CMPT_GET_SCORE_RANKS_REP Rank: %d, %s, score: %d(%d)",
+            		GraphicsUtil.pt(String.format("CLIENT_CMPT_GET_SCORE_RANKS_REP Rank: %d, %s, score: %d(%d)",
             				Integer.valueOf(rank), name, Integer.valueOf(score), Integer.valueOf(exScore)));
             		MainActivity.mMatchTop10.add(new MatchRankItem(name, pos, score, exScore));
             	}
@@ -2895,12 +2895,12 @@ public class DealLogicFrame
             
             case 22003:
             {
-            	zym.pt("22003_\u66f4\u65b0\u4efb\u52a1~~");
+            	GraphicsUtil.pt("22003_\u66f4\u65b0\u4efb\u52a1~~");
             	int offset = 0;
             	int type = Package[offset++] & 0xff;
-            	zym.pt("22003_type=" + type);
+            	GraphicsUtil.pt("22003_type=" + type);
             	int count = Package[offset++] & 0xff;
-            	zym.pt("22003_count=" + count);
+            	GraphicsUtil.pt("22003_count=" + count);
             	if(TaskAcceptable == null)
             		TaskAcceptable = new Vector<>();
             	if(type == 0)
@@ -2935,13 +2935,13 @@ public class DealLogicFrame
             	}
             	for(int i = 0; i < count && i < 100; i++)
             	{
-            		int taskId = zym.getShortFromPack(Package, offset) & 0xffff;
+            		int taskId = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
             		offset += 2;
-            		zym.pt("22003_taskId=" + taskId);
+            		GraphicsUtil.pt("22003_taskId=" + taskId);
             		QuestInfo Qi = getTaskById(taskId);
             		if(Qi == null)
             		{
-            			zym.pt("22003_\u65e0" + taskId + "\u53ef\u63a5\u53d7\u4efb\u52a1");
+            			GraphicsUtil.pt("22003_\u65e0" + taskId + "\u53ef\u63a5\u53d7\u4efb\u52a1");
             		}
             		else
             		{
@@ -2965,19 +2965,19 @@ public class DealLogicFrame
             case 22005:
             {
             	int offset = 0;
-            	int taskCount = zym.getShortFromPack(Package, offset) & 0xffff;
+            	int taskCount = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
             	offset += 2;
             	for(int i = 0; i < taskCount; i++)
             	{
             		int status = Package[offset++] & 0xff;
-            		zym.pt("22005_status=" + status);
-            		int uTaskId = zym.getShortFromPack(Package, offset) & 0xffff;
+            		GraphicsUtil.pt("22005_status=" + status);
+            		int uTaskId = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
             		offset += 2;
-            		zym.pt("22005_uTaskId=" + uTaskId);
+            		GraphicsUtil.pt("22005_uTaskId=" + uTaskId);
             		QuestInfo Qi = getTaskById(uTaskId);
             		if(Qi == null)
             		{
-            			zym.pt("22005_\u65e0" + uTaskId + "\u8fd9\u4e2a\u4efb\u52a1");
+            			GraphicsUtil.pt("22005_\u65e0" + uTaskId + "\u8fd9\u4e2a\u4efb\u52a1");
             		}
             		else
             		{
@@ -2986,14 +2986,14 @@ public class DealLogicFrame
             			Qi.nQuestType = 0;
             		}
             		int reqConditionCount = Package[offset++] & 0xff;
-            		zym.pt("22005_reqConditionCount=" + reqConditionCount);
+            		GraphicsUtil.pt("22005_reqConditionCount=" + reqConditionCount);
             		for(int j = 0; j < reqConditionCount; j++)
             		{
             			int reqId = Package[offset++] & 0xff;
-            			zym.pt("22005_reqId=" + reqId);
-            			int count = zym.getShortFromPack(Package, offset) & 0xffff;
+            			GraphicsUtil.pt("22005_reqId=" + reqId);
+            			int count = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
             			offset += 2;
-            			zym.pt("22005_count=" + count);
+            			GraphicsUtil.pt("22005_count=" + count);
             			QuestInfo.ConditionReq cr = getTaskConByRegId(Qi, reqId);
             			if(cr != null)
             				cr.nCurrentCout = count;
@@ -3017,10 +3017,10 @@ public class DealLogicFrame
             case 22007:
             {
             	int offset = 0;
-            	int taskId = zym.getShortFromPack(Package, offset) & 0xffff;
+            	int taskId = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
             	offset += 2;
             	int errorCode = Package[offset++] & 0xff;
-            	zym.pt("22007_\u63a5\u53d7\u4efb\u52a1\u5931\u8d25id=" + taskId + ",errorCode=" + errorCode);
+            	GraphicsUtil.pt("22007_\u63a5\u53d7\u4efb\u52a1\u5931\u8d25id=" + taskId + ",errorCode=" + errorCode);
             	QuestInfo Qi = getTaskById(taskId);
             	if(Qi != null)
             	{
@@ -3062,8 +3062,8 @@ public class DealLogicFrame
             
             case 22008:
             {
-            	int taskId = zym.getShortFromPack(Package, 0) & 0xffff;
-            	zym.pt("22008_\u63a5\u53d7\u4efb\u52a1\u6210\u529fid=" + taskId);
+            	int taskId = GraphicsUtil.getShortFromPack(Package, 0) & 0xffff;
+            	GraphicsUtil.pt("22008_\u63a5\u53d7\u4efb\u52a1\u6210\u529fid=" + taskId);
             	QuestInfo Qi = getTaskById(taskId);
             	if(Qi != null)
             	{
@@ -3103,14 +3103,14 @@ public class DealLogicFrame
             case 22010:
             {
             	int offset = 0;
-            	int taskId = zym.getShortFromPack(Package, offset) & 0xffff;
+            	int taskId = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
             	offset += 2;
-            	int xp = zym.getShortFromPack(Package, offset) & 0xffff;
-            	zym.pt("\u4efb\u52a1\u5b8c\u6210\uff0ctaskId=" + taskId + ",\u5956\u52b1xp=" + xp);
+            	int xp = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
+            	GraphicsUtil.pt("\u4efb\u52a1\u5b8c\u6210\uff0ctaskId=" + taskId + ",\u5956\u52b1xp=" + xp);
             	QuestInfo Qi = getTaskById(taskId);
             	if(Qi == null)
             	{
-            		zym.pt("\u65e0" + taskId + "\u8fd9\u4e2a\u4efb\u52a1");
+            		GraphicsUtil.pt("\u65e0" + taskId + "\u8fd9\u4e2a\u4efb\u52a1");
             		break;
             	}
             	Qi.bShowQuest = true;
@@ -3149,11 +3149,11 @@ public class DealLogicFrame
             case 22011:
             {
             	int offset = 0;
-            	int taskId = zym.getShortFromPack(Package, offset) & 0xffff;
+            	int taskId = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
             	offset += 2;
             	int conditionId = Package[offset++] & 0xff;
-            	int count = zym.getShortFromPack(Package, offset) & 0xffff;
-            	zym.pt("22011_\u66f4\u65b0\u4efb\u52a1\u8fdb\u5ea6id=" + taskId + ",conditionId=" + conditionId + ",count=" + count);
+            	int count = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
+            	GraphicsUtil.pt("22011_\u66f4\u65b0\u4efb\u52a1\u8fdb\u5ea6id=" + taskId + ",conditionId=" + conditionId + ",count=" + count);
             	QuestInfo Qi = getTaskById(taskId);
             	if(Qi != null)
             	{
@@ -3177,19 +3177,19 @@ public class DealLogicFrame
             {
             	int offset = 0;
             	int count = Package[offset++] & 0xff;
-            	zym.pt("22016_\u5df2\u7ecf\u5b8c\u6210\u7684\u4efb\u52a1\u6570 count=" + count);
+            	GraphicsUtil.pt("22016_\u5df2\u7ecf\u5b8c\u6210\u7684\u4efb\u52a1\u6570 count=" + count);
             	for(int i = 0; i < count; i++)
             	{
-            		int taskId = zym.getShortFromPack(Package, offset) & 0xffff;
+            		int taskId = GraphicsUtil.getShortFromPack(Package, offset) & 0xffff;
             		offset += 2;
             		QuestInfo Qi = getTaskById(taskId);
             		if(Qi == null)
             		{
-            			zym.pt("22016_\u65e0" + taskId + "\u8fd9\u4e2a\u4efb\u52a1");
+            			GraphicsUtil.pt("22016_\u65e0" + taskId + "\u8fd9\u4e2a\u4efb\u52a1");
             		}
             		else
             		{
-            			zym.pt("22016_taskId=" + taskId);
+            			GraphicsUtil.pt("22016_taskId=" + taskId);
             			Qi.bShowQuest = true;
             			Qi.state = 97;
             			Qi.vConditionReq.firstElement().nCurrentCout = Qi.vConditionReq.firstElement().count;
@@ -3200,12 +3200,12 @@ public class DealLogicFrame
             
             case 22017:
             {
-            	int taskId = zym.getShortFromPack(Package, 0) & 0xffff;
-            	zym.pt("22017_\u663e\u793a\u53ef\u63a5\u53d7\u4efb\u52a1=" + taskId);
+            	int taskId = GraphicsUtil.getShortFromPack(Package, 0) & 0xffff;
+            	GraphicsUtil.pt("22017_\u663e\u793a\u53ef\u63a5\u53d7\u4efb\u52a1=" + taskId);
             	QuestInfo Qi = getTaskById(taskId);
             	if(Qi == null)
             	{
-            		zym.pt("22017_\u65e0" + taskId + "\u53ef\u63a5\u53d7\u4efb\u52a1");
+            		GraphicsUtil.pt("22017_\u65e0" + taskId + "\u53ef\u63a5\u53d7\u4efb\u52a1");
             	}
             	else
             	{
@@ -3257,7 +3257,7 @@ public class DealLogicFrame
             		mActivity.mGameTable.recPack2(cmd, Package);
             		break;
             	}
-            	zym.pt("mGametablenull");
+            	GraphicsUtil.pt("mGametablenull");
             }
             break;
         }

@@ -8,7 +8,7 @@ import com.bf.sgs.info.SgsSectionInfo;
 import com.bf.sgs.info.TableSetting;
 import com.bf.sgs.info.ToolsInfo;
 import com.bf.sgs.module.FunctionModule;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import java.util.HashMap;
 import java.util.Random;
 import java.util.Vector;
@@ -141,11 +141,11 @@ public class DealLogicFrame {
 		// truncated to its low 8 bits.
 		byte[] p=new byte[1+1+40+3];
 		int index=0;
-		index=zym.insertIntToPack(msgtype, p, index);
+		index=GraphicsUtil.insertIntToPack(msgtype, p, index);
 		p[index++]=(byte)groupid;
-		zym.insertStringToPack(friendName, 40, p, index);
+		GraphicsUtil.insertStringToPack(friendName, 40, p, index);
 		MsgFrame.SendPacket(p,20605);
-		zym.pt("好友_type="+msgtype+",groupid="+groupid+",friendName="+friendName);
+		GraphicsUtil.pt("好友_type="+msgtype+",groupid="+groupid+",friendName="+friendName);
 	}
 	
 	/**
@@ -288,16 +288,16 @@ public class DealLogicFrame {
 		// Goods must be non-null on the add path, because getGoodsByOldId returns null for a
 		// missing list as well as for a missing ID.
 		ToolsInfo temp=getGoodsByOldId(gi.ID);	
-		zym.pt("name:"+gi.GoodsName);
-		zym.pt("count:"+gi.count);
+		GraphicsUtil.pt("name:"+gi.GoodsName);
+		GraphicsUtil.pt("count:"+gi.count);
 		if(temp==null)
 		{		
 			Goods.add(gi);
-			zym.pt("add name:"+gi.GoodsName);
-			zym.pt("add count:"+gi.count);
+			GraphicsUtil.pt("add name:"+gi.GoodsName);
+			GraphicsUtil.pt("add count:"+gi.count);
 			if(type==0||type==4||type==12)
 			{
-				zym.pt("当type=0或4，不提示获得物品提示。");
+				GraphicsUtil.pt("当type=0或4，不提示获得物品提示。");
 			}
 			else
 			{
@@ -309,9 +309,9 @@ public class DealLogicFrame {
 		}
 		else 
 		{	
-			zym.pt("物品获得提示：获取之前数量"+temp.count);
+			GraphicsUtil.pt("物品获得提示：获取之前数量"+temp.count);
 			if (temp.count == 0) {
-				zym.pt("update count=0");
+				GraphicsUtil.pt("update count=0");
 				if (Goods != null) {
 					// Every entry with the same name as the zero-count item is removed, not just
 					// the one with this ID. This includes temp itself, which is still updated at
@@ -319,7 +319,7 @@ public class DealLogicFrame {
 					for (int i = 0; i < Goods.size(); i++) {
 						if (Goods.get(i) != null
 								&& Goods.get(i).GoodsName.contentEquals(temp.GoodsName)) {
-							zym.pt("物品获得提示 update count=0,name:"
+							GraphicsUtil.pt("物品获得提示 update count=0,name:"
 									+ Goods.get(i).GoodsName);
 							// Removing while the index keeps moving forward skips the element that
 							// shifts into slot i.
@@ -331,7 +331,7 @@ public class DealLogicFrame {
 
 			if(type==0||type==4||type==12)
 			{
-				zym.pt("当type=0或4，不提示获得物品提示。");
+				GraphicsUtil.pt("当type=0或4，不提示获得物品提示。");
 			}
 			else
 			{		
@@ -394,7 +394,7 @@ public class DealLogicFrame {
 			{
 				if(Goods.elementAt(i).ID==id)
 				{
-					zym.pt("删除id"+id+","+Goods.elementAt(i).GoodsName+"成功");
+					GraphicsUtil.pt("删除id"+id+","+Goods.elementAt(i).GoodsName+"成功");
 					Goods.removeElementAt(i);
 					return true;
 				}
@@ -462,7 +462,7 @@ public class DealLogicFrame {
 		}
 		else
 		{
-			zym.pt("getGoodsByName is null");
+			GraphicsUtil.pt("getGoodsByName is null");
 		}
 		return null;
 	}		
@@ -470,13 +470,13 @@ public class DealLogicFrame {
 	//离开桌子通知
 	private void deal_Other_LeaveTable_Ntf(int CmdId, byte[] Package) {
 		int index = 0;
-		int leave_why = zym.getIntFromPack(Package, index);
-		zym.pt("leave_why="+leave_why);
+		int leave_why = GraphicsUtil.getIntFromPack(Package, index);
+		GraphicsUtil.pt("leave_why="+leave_why);
 		index += 4;
-		int leaveuser_temp_id = zym.getIntFromPack(Package, index);
+		int leaveuser_temp_id = GraphicsUtil.getIntFromPack(Package, index);
 		index += 4;
 		byte leaveuser_seatpos = Package[index++];
-		int reqkickuserid = zym.getIntFromPack(Package, index);
+		int reqkickuserid = GraphicsUtil.getIntFromPack(Package, index);
 		if(MainActivity.mSwitchView.mTableInside!=null){
 			MainActivity.mSwitchView.mTableInside.setLeaveTable(leave_why,leaveuser_temp_id,leaveuser_seatpos,reqkickuserid);
 		}
@@ -491,27 +491,27 @@ public class DealLogicFrame {
 	private void deal_TableInfo_Rep(byte[] Package) {
 		MainActivity.mActivity.onEventEnd("发起进入桌子协议到协议返回时间差", "118");
 		int index = 0;
-		int type = zym.getIntFromPack(Package, index);
+		int type = GraphicsUtil.getIntFromPack(Package, index);
 		if(type==3)
 		{
-			zym.pt("type="+type);
+			GraphicsUtil.pt("type="+type);
 			index += 4;
-			short result = zym.getShortFromPack(Package, index);
+			short result = GraphicsUtil.getShortFromPack(Package, index);
 			index += 2;
 			if (result == 1) {
-				short count=zym.getShortFromPack(Package, index);
+				short count=GraphicsUtil.getShortFromPack(Package, index);
 				index += 2;
-				zym.pt("20508_add_count="+count);
+				GraphicsUtil.pt("20508_add_count="+count);
 				for(int i=0;i<count;i++){
-					int tempid = zym.getIntFromPack(Package, index);
+					int tempid = GraphicsUtil.getIntFromPack(Package, index);
 					index += 4;
-					String name = zym.getStringFromPack(Package, 40,index);
+					String name = GraphicsUtil.getStringFromPack(Package, 40,index);
 					index += 40;
-					zym.pt("20508_add_name="+name);
+					GraphicsUtil.pt("20508_add_name="+name);
 					byte sexid = Package[index++];
-					zym.pt("20508_add_sexid="+sexid);
+					GraphicsUtil.pt("20508_add_sexid="+sexid);
 					byte seatpos = Package[index++];
-					zym.pt("20508_add_seatpos="+seatpos);		
+					GraphicsUtil.pt("20508_add_seatpos="+seatpos);		
 					if(MainActivity.MySelfData!=null&&MainActivity.MySelfData.nickname!=null&&name.contentEquals(MainActivity.MySelfData.nickname))
 					{
 						    MainActivity.MySelfData.seatPos = seatpos;
@@ -521,38 +521,38 @@ public class DealLogicFrame {
 					 MainActivity.User.put(String.valueOf(tempid),name);
 					// These two flag bytes are read only so that each record, 48 bytes in total,
 					// stays aligned for the next one.
-					zym.getBoolFromPack(Package,
+					GraphicsUtil.getBoolFromPack(Package,
 							index++);
-					zym.getBoolFromPack(Package,
+					GraphicsUtil.getBoolFromPack(Package,
 							index++);
 				}
 			}				
 		}
 		else
 		{
-			zym.pt("type="+type);
+			GraphicsUtil.pt("type="+type);
 			index += 4;
-			short result = zym.getShortFromPack(Package, index);
+			short result = GraphicsUtil.getShortFromPack(Package, index);
 			index += 2;
 			if (result == 1) {
-				short count=zym.getShortFromPack(Package, index);
+				short count=GraphicsUtil.getShortFromPack(Package, index);
 				index += 2;
-				zym.pt("count="+count);
+				GraphicsUtil.pt("count="+count);
 				for(int i=0;i<count;i++){
-					int tempid = zym.getIntFromPack(Package, index);
+					int tempid = GraphicsUtil.getIntFromPack(Package, index);
 					index += 4;
-					String name = zym.getStringFromPack(Package, 40,index);
+					String name = GraphicsUtil.getStringFromPack(Package, 40,index);
 					index += 40;
-					zym.pt("name="+name);
+					GraphicsUtil.pt("name="+name);
 					byte sexid = Package[index++];
-					zym.pt("sexid="+sexid);
+					GraphicsUtil.pt("sexid="+sexid);
 					byte seatpos = Package[index++];
-					zym.pt("seatpos="+seatpos);					
+					GraphicsUtil.pt("seatpos="+seatpos);					
 					if(MainActivity.MySelfData!=null&&MainActivity.MySelfData.nickname!=null&&name.contentEquals(MainActivity.MySelfData.nickname))
 					MainActivity.MySelfData.seatPos = seatpos;
-					boolean ismaster = zym.getBoolFromPack(Package,
+					boolean ismaster = GraphicsUtil.getBoolFromPack(Package,
 							index++);
-					boolean isprepare = zym.getBoolFromPack(Package,
+					boolean isprepare = GraphicsUtil.getBoolFromPack(Package,
 							index++);
 					if(mActivity.mGameTable.m_table != null)
 						mActivity.mGameTable.m_table.setTableInsideSeat(tempid,name, sexid, seatpos, ismaster, isprepare);
@@ -571,39 +571,39 @@ public class DealLogicFrame {
 
 	private void deal_Modify_TableSetting_Ntf(byte[] Package) {
 		int index = 0;
-		boolean isFirst = zym.getBoolFromPack(Package, index++);
+		boolean isFirst = GraphicsUtil.getBoolFromPack(Package, index++);
 		TableSetting ts = new TableSetting();
-		ts.tbl_id = zym.getIntFromPack(Package, index);
-		zym.pt("tbl_id"+ts.tbl_id);
+		ts.tbl_id = GraphicsUtil.getIntFromPack(Package, index);
+		GraphicsUtil.pt("tbl_id"+ts.tbl_id);
 		index += 4;
-		ts.tbl_new_name = zym.getStringFromPack(Package, 50, index);
-		zym.pt("tbl_name:"+ts.tbl_new_name);
+		ts.tbl_new_name = GraphicsUtil.getStringFromPack(Package, 50, index);
+		GraphicsUtil.pt("tbl_name:"+ts.tbl_new_name);
 		index += 50;
-		ts.tbl_new_pw = zym.getStringFromPack(Package, 16, index);
+		ts.tbl_new_pw = GraphicsUtil.getStringFromPack(Package, 16, index);
 		index += 16;
 		// The size of the ex-type field depends on the version: 4 bytes when it is 20000,
 		// otherwise 2 bytes masked to an unsigned value, for example a raw value of -1 becomes
 		// 65535.
 		if(Def.GAMEVRESION==20000)
 		{
-			ts.m_new_ExType=zym.getIntFromPack(Package, index)&(~0);
+			ts.m_new_ExType=GraphicsUtil.getIntFromPack(Package, index)&(~0);
 			index += 4;
 		}
 		else
 		{
-			ts.m_new_ExType=zym.getShortFromPack(Package, index)&(0xffff);
+			ts.m_new_ExType=GraphicsUtil.getShortFromPack(Package, index)&(0xffff);
 			index += 2;
 		}
 		
 		ts.gamemode = Package[index++]&0xff;
 		ts.step_inverval = Package[index++]&0xff;
-		ts.is_two_treacherous = zym.getBoolFromPack(Package,index++);
-		ts.is_lookon = zym.getBoolFromPack(Package, index++);
-		ts.is_chat = zym.getBoolFromPack(Package, index++);
+		ts.is_two_treacherous = GraphicsUtil.getBoolFromPack(Package,index++);
+		ts.is_lookon = GraphicsUtil.getBoolFromPack(Package, index++);
+		ts.is_chat = GraphicsUtil.getBoolFromPack(Package, index++);
 		// The ban flag and the level bounds are present only in version 20000.
 		if(Def.GAMEVRESION==20000)
 		{
-		    ts.is_1v1_ban_4char = zym.getBoolFromPack(Package, index++);
+		    ts.is_1v1_ban_4char = GraphicsUtil.getBoolFromPack(Package, index++);
 		    ts.min_level=(short)(Package[index++]&0xff);
 		    ts.max_level=(short)(Package[index++]&0xff);
 		}	    
@@ -614,7 +614,7 @@ public class DealLogicFrame {
         		
         	MainActivity.mSwitchView.mTableInside.doTableSetting(isFirst,ts);
         }else{
-        	zym.pt("居然收到20517的时候还没有new成功？？");
+        	GraphicsUtil.pt("居然收到20517的时候还没有new成功？？");
         }
 	}
 	

@@ -13,7 +13,7 @@ import com.bf.sgs.thirdpay.uc.UCInfo;
 import com.bf.sgs.thirdpay.uc.UCUtils;
 import com.bf.sgs.view.NewLobby;
 import com.bf.sgs.view.TableInside;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
@@ -55,8 +55,8 @@ public class DealLogicFrame {
 		} else if (MainActivity.m_CurrentInModeInfo == null || MainActivity.m_CurrentInModeInfo.getModel() != 51) {//模式51不处理返回数据
 			// The result is the first short of the packet. Codes 1 and 2 count as success;
 			// everything else is a failure code shown as a tip.
-			int result = zym.getShortFromPack(Package, 0);
-			zym.pt("page,result=" + result);
+			int result = GraphicsUtil.getShortFromPack(Package, 0);
+			GraphicsUtil.pt("page,result=" + result);
 			
 			// Model 52 always opens the 1v1 dialog and the lobby, whatever the result code is.
 			if(MainActivity.m_CurrentInModeInfo != null && MainActivity.m_CurrentInModeInfo.getModel() == 52){
@@ -70,7 +70,7 @@ public class DealLogicFrame {
 			// This flag is consumed here. Only the first reply after a table change is swallowed,
 			// and the flag is cleared for the next one.
 			if(TableInside.changeTable){
-				zym.pt("为了断线重连的问题做的");
+				GraphicsUtil.pt("为了断线重连的问题做的");
 				TableInside.changeTable = false;
 				return;
 			}
@@ -81,14 +81,14 @@ public class DealLogicFrame {
 			// so that only that one reply takes this branch.
 			if(bAutoRefresh_flag){//如果是自动重新发出的请求
 				bAutoRefresh_flag = false;
-				zym.pt("warring 是自动发动的进入下一页");
+				GraphicsUtil.pt("warring 是自动发动的进入下一页");
 				// If the user left the lobby while the resend was in flight, the retry timer is
 				// stopped and the reply is dropped.
 				if(MainActivity.mSwitchView.currentView != 1){
 					if(time != null){
 						time.cancel();
 					}
-					zym.pt("进来这里了");
+					GraphicsUtil.pt("进来这里了");
 					return;
 				}
 			}else{
@@ -103,7 +103,7 @@ public class DealLogicFrame {
 				
 				MainActivity.ModeName = modeName;
 				MainActivity.SectionName = sectionName;
-				zym.pt("isshow:"+NewLobby.isShow);
+				GraphicsUtil.pt("isshow:"+NewLobby.isShow);
 				if(time != null){
 					time.cancel();
 				}
@@ -120,7 +120,7 @@ public class DealLogicFrame {
 				StatisticsData.getInstance().tongjiUD("进入模式成功", "104");
 				MainActivity.ModeName = modeName;
 				MainActivity.SectionName = sectionName;
-				zym.pt("result get...");
+				GraphicsUtil.pt("result get...");
 				if(time != null){
 					time.cancel();
 				}
@@ -134,7 +134,7 @@ public class DealLogicFrame {
 							if(time != null){
 							time.cancel();
 							}
-							zym.pt("居然还真的进来了");
+							GraphicsUtil.pt("居然还真的进来了");
 							return;
 						}
 						
@@ -142,10 +142,10 @@ public class DealLogicFrame {
 						// cancelling the timer, so the next tick 5 s later can still resend.
 						if(bBreak_flag){
 							bBreak_flag = false;
-							zym.pt("出去咯");
+							GraphicsUtil.pt("出去咯");
 							return;
 						}
-						zym.pt("准备发送叻，准备~~~");
+						GraphicsUtil.pt("准备发送叻，准备~~~");
 						
 						// Must be set before the send so that the reply is routed into the
 						// automatic-refresh branch above.
@@ -242,32 +242,32 @@ public class DealLogicFrame {
 		// offset 200 returns 240.
 		int pos = offset;
 		// Masking with 0xffff makes these shorts unsigned, 0..65535.
-		ubd.happyWin = zym.getShortFromPack(Package,pos) & 0xffff; 
+		ubd.happyWin = GraphicsUtil.getShortFromPack(Package,pos) & 0xffff; 
 		pos += 2;
 		
-		ubd.happyrunWay = zym.getShortFromPack(Package,pos) & 0xffff; 
+		ubd.happyrunWay = GraphicsUtil.getShortFromPack(Package,pos) & 0xffff; 
 		pos += 2;
 		
-		ubd._1v1count = zym.getIntFromPack(Package, pos);
+		ubd._1v1count = GraphicsUtil.getIntFromPack(Package, pos);
 		pos += 4;
-		ubd._3v3count = zym.getIntFromPack(Package, pos);
+		ubd._3v3count = GraphicsUtil.getIntFromPack(Package, pos);
 		pos += 4;
-		ubd._shenfencount = zym.getIntFromPack(Package, pos);
+		ubd._shenfencount = GraphicsUtil.getIntFromPack(Package, pos);
 		pos += 4;
-		ubd._guocount = zym.getIntFromPack(Package, pos);
+		ubd._guocount = GraphicsUtil.getIntFromPack(Package, pos);
 		pos += 4;
-		ubd._happycount = zym.getIntFromPack(Package, pos);
+		ubd._happycount = GraphicsUtil.getIntFromPack(Package, pos);
 		pos += 4;
-		ubd.residualStrength = zym.getIntFromPack(Package, pos);
+		ubd.residualStrength = GraphicsUtil.getIntFromPack(Package, pos);
 		pos += 4;
-		ubd.guozhanScore = zym.getIntFromPack(Package, pos);
+		ubd.guozhanScore = GraphicsUtil.getIntFromPack(Package, pos);
 		pos += 4;
-		zym.pt("威望="+ubd.guozhanScore);
-		ubd.zanCount = zym.getIntFromPack(Package, pos);
+		GraphicsUtil.pt("威望="+ubd.guozhanScore);
+		ubd.zanCount = GraphicsUtil.getIntFromPack(Package, pos);
 		pos += 4;
-		ubd.caiCount = zym.getIntFromPack(Package, pos);
+		ubd.caiCount = GraphicsUtil.getIntFromPack(Package, pos);
 		pos += 4;
-		zym.pt(ubd.nickname + "_赞=" + ubd.zanCount + ",踩=" + ubd.caiCount);				
+		GraphicsUtil.pt(ubd.nickname + "_赞=" + ubd.zanCount + ",踩=" + ubd.caiCount);				
 		return pos;
 	}
 	
@@ -283,169 +283,169 @@ public class DealLogicFrame {
 		// Layout starts with a 4-byte temp id at 0, then a 40-byte name at 4, four base ids at
 		// 44..59, sex at 60 and level at 61.
 		int pos = 0;
-		int tmpid = zym.getIntFromPack(Package,pos);
+		int tmpid = GraphicsUtil.getIntFromPack(Package,pos);
 		pos += 4;
 		ubd.nickname_usertempid = tmpid;
 		// The id is already stored on ubd before this check, so a null name leaves it set and
 		// returns 0 with the remaining fields untouched.
-		String name = zym.getStringFromPack(Package, 40, pos);
-		zym.pt("get name="+name+"; ;");
+		String name = GraphicsUtil.getStringFromPack(Package, 40, pos);
+		GraphicsUtil.pt("get name="+name+"; ;");
 		if (name == null) 
 			return 0;
 		pos += 40;
 		ubd.nickname = name;
 		ubd.sanguoxiu_baseid = new int[4];
 		for (int i = 0; i <  ubd.sanguoxiu_baseid.length; i++) {
-			ubd.sanguoxiu_baseid[i] = zym.getIntFromPack(Package,pos);
+			ubd.sanguoxiu_baseid[i] = GraphicsUtil.getIntFromPack(Package,pos);
 			pos += 4;
-			zym.pt("ubd.sanguoxiu_baseid[" + i + "]=" +  ubd.sanguoxiu_baseid[i]);
+			GraphicsUtil.pt("ubd.sanguoxiu_baseid[" + i + "]=" +  ubd.sanguoxiu_baseid[i]);
 		}
 		
 		// Single bytes are masked to 0..255 so values of 128 and above do not turn negative.
 		ubd.sex = Package[pos++] & 0xff;
-		zym.pt("ubd.sex=" + ubd.sex);
+		GraphicsUtil.pt("ubd.sex=" + ubd.sex);
 			
 		ubd.level = Package[pos++] & 0xff;
-		zym.pt("level=" + ubd.level);
+		GraphicsUtil.pt("level=" + ubd.level);
 			
 		// From version 10088 on, WPCT is a 2-byte short, which shifts every later offset by one
 		// compared with the 1-byte form.
 		if(Def.GAMEVRESION >= 10088){
-			ubd.WPCT = zym.getShortFromPack(Package,pos) ;
-			zym.pt("wpct=" + ubd.WPCT);
+			ubd.WPCT = GraphicsUtil.getShortFromPack(Package,pos) ;
+			GraphicsUtil.pt("wpct=" + ubd.WPCT);
 			pos += 2;
 		}else
 			ubd.WPCT = Package[pos++] & 0xff;
 		
-		zym.pt("ubd.WPCT=" + ubd.WPCT);
+		GraphicsUtil.pt("ubd.WPCT=" + ubd.WPCT);
 			
-		ubd.cur_achid = zym.getIntFromPack(Package,pos);
+		ubd.cur_achid = GraphicsUtil.getIntFromPack(Package,pos);
 		pos += 4;
-		zym.pt("ubd.cur_achid=" + ubd.cur_achid);
+		GraphicsUtil.pt("ubd.cur_achid=" + ubd.cur_achid);
 			
-		zym.pt("MainActivity.MySelfData.nickname:"+MainActivity.MySelfData.nickname);
+		GraphicsUtil.pt("MainActivity.MySelfData.nickname:"+MainActivity.MySelfData.nickname);
 			
 		// Achievement info is requested only when this record is the local player's own.
 		if(name != null && MainActivity.MySelfData.nickname != null && 
 				name.contentEquals(MainActivity.MySelfData.nickname))
 			send_UserAchinfo_Req(name);
 			
-		ubd.bureausDay = zym.getIntFromPack(Package,pos);
+		ubd.bureausDay = GraphicsUtil.getIntFromPack(Package,pos);
 		pos += 4;
-		zym.pt("ubd.bureausDay=" + ubd.bureausDay);
-		ubd.City = zym.getIntFromPack(Package,pos);
+		GraphicsUtil.pt("ubd.bureausDay=" + ubd.bureausDay);
+		ubd.City = GraphicsUtil.getIntFromPack(Package,pos);
 		pos += 4;
-		zym.pt("ubd.City=" + ubd.City);
+		GraphicsUtil.pt("ubd.City=" + ubd.City);
 			
-		ubd.exp = zym.getIntFromPack(Package,pos);
+		ubd.exp = GraphicsUtil.getIntFromPack(Package,pos);
 		pos += 4;
-		zym.pt("ubd.exp=" + ubd.exp);
-		ubd.civilian = zym.getIntFromPack(Package,pos);
+		GraphicsUtil.pt("ubd.exp=" + ubd.exp);
+		ubd.civilian = GraphicsUtil.getIntFromPack(Package,pos);
 		pos += 4;
-		zym.pt("ubd.civilian=" + ubd.civilian);
+		GraphicsUtil.pt("ubd.civilian=" + ubd.civilian);
 			
-		ubd.mili = zym.getIntFromPack(Package,pos);
+		ubd.mili = GraphicsUtil.getIntFromPack(Package,pos);
 		pos += 4;
-		zym.pt("ubd.mili=" + ubd.mili);
+		GraphicsUtil.pt("ubd.mili=" + ubd.mili);
 			
-		ubd.pk = zym.getIntFromPack(Package,pos);
+		ubd.pk = GraphicsUtil.getIntFromPack(Package,pos);
 		pos += 4;
-		zym.pt("ubd.pk=" + ubd.pk);
+		GraphicsUtil.pt("ubd.pk=" + ubd.pk);
 			
-		ubd.vip = zym.getIntFromPack(Package,pos);
+		ubd.vip = GraphicsUtil.getIntFromPack(Package,pos);
 		pos += 4;
-		zym.pt("ubd.vip=" + ubd.vip);	
+		GraphicsUtil.pt("ubd.vip=" + ubd.vip);	
 			
 		// The VIP level is copied into a static so dialogs can read it without a user object.
 		SgsUtils.vip = ubd.vip;
 			
-		ubd.tongqian = zym.getIntFromPack(Package,pos);
+		ubd.tongqian = GraphicsUtil.getIntFromPack(Package,pos);
 		pos += 4;
-		zym.pt("ubd.tongqian=" + ubd.tongqian);
+		GraphicsUtil.pt("ubd.tongqian=" + ubd.tongqian);
 			
 		// Same version switch as WPCT: three shorts (6 bytes) in place of three bytes (3 bytes).
 		if(Def.GAMEVRESION >= 10088){
-			ubd.wpct1v1 =  zym.getShortFromPack(Package,pos);
+			ubd.wpct1v1 =  GraphicsUtil.getShortFromPack(Package,pos);
 			pos += 2;
-			zym.pt("ubd.wpct1v1.10088=" + ubd.wpct1v1);
-			ubd.wpct3v3 =  zym.getShortFromPack(Package,pos);
+			GraphicsUtil.pt("ubd.wpct1v1.10088=" + ubd.wpct1v1);
+			ubd.wpct3v3 =  GraphicsUtil.getShortFromPack(Package,pos);
 			pos += 2;
-			zym.pt("ubd.wpct3v3.10088=" + ubd.wpct3v3);
-			ubd.wpctshenfen =  zym.getShortFromPack(Package,pos);
+			GraphicsUtil.pt("ubd.wpct3v3.10088=" + ubd.wpct3v3);
+			ubd.wpctshenfen =  GraphicsUtil.getShortFromPack(Package,pos);
 			pos += 2;
-			zym.pt("ubd.wpctshenfen.10088=" + ubd.wpctshenfen);
+			GraphicsUtil.pt("ubd.wpctshenfen.10088=" + ubd.wpctshenfen);
 		}else{
 			ubd.wpct1v1 = Package[pos++] & 0xff;
-			zym.pt("ubd.wpct1v1=" + ubd.wpct1v1);
+			GraphicsUtil.pt("ubd.wpct1v1=" + ubd.wpct1v1);
 			ubd.wpct3v3 = Package[pos++] & 0xff;
-			zym.pt("ubd.wpct3v3=" + ubd.wpct3v3);
+			GraphicsUtil.pt("ubd.wpct3v3=" + ubd.wpct3v3);
 			ubd.wpctshenfen = Package[pos++] & 0xff;
-			zym.pt("ubd.wpctshenfen=" + ubd.wpctshenfen);
+			GraphicsUtil.pt("ubd.wpctshenfen=" + ubd.wpctshenfen);
 		}
 			
 		ubd.level_percent = Package[pos++] & 0xff;
-		zym.pt("ubd.level_percent=" + ubd.level_percent);
+		GraphicsUtil.pt("ubd.level_percent=" + ubd.level_percent);
 		ubd.markbit = Package[pos++] & 0xff;
-		zym.pt("ubd.markbit=" + ubd.markbit);
-		ubd.uloginProperty = zym.getIntFromPack(Package, pos);
+		GraphicsUtil.pt("ubd.markbit=" + ubd.markbit);
+		ubd.uloginProperty = GraphicsUtil.getIntFromPack(Package, pos);
 		pos += 4;
-		zym.pt("ubd.uloginProperty =" + ubd.uloginProperty);
+		GraphicsUtil.pt("ubd.uloginProperty =" + ubd.uloginProperty);
 		// The head link is a fixed 64-byte field; pos advances by 64 whatever the string length.
-		ubd.szHeadLink = zym.getStringFromPack(Package, 64, pos) ;
+		ubd.szHeadLink = GraphicsUtil.getStringFromPack(Package, 64, pos) ;
 		pos += 64;
-		zym.pt("ubd.szHeadLink =" + ubd.szHeadLink);
+		GraphicsUtil.pt("ubd.szHeadLink =" + ubd.szHeadLink);
 		
 		
 		  // These run counters exist only from version 10088 on. Reading them on older versions
 		  // would misalign everything after them.
-		  if(Def.GAMEVRESION >= 10088){ ubd.run1v1 = zym.getShortFromPack(Package,pos); pos += 2;
-		  ubd.run3v3 = zym.getShortFromPack(Package,pos); pos += 2;
-		  ubd.runshenfen = zym.getShortFromPack(Package,pos); pos += 2;
+		  if(Def.GAMEVRESION >= 10088){ ubd.run1v1 = GraphicsUtil.getShortFromPack(Package,pos); pos += 2;
+		  ubd.run3v3 = GraphicsUtil.getShortFromPack(Package,pos); pos += 2;
+		  ubd.runshenfen = GraphicsUtil.getShortFromPack(Package,pos); pos += 2;
 		  }
 		 
 		
 		// This block is read only when the version is exactly 20000. It is
 		// 4+4+4+1+4+4+4+4+2+2+1+4+4 = 42 bytes.
 		if(Def.GAMEVRESION == 20000){
-			ubd.run1v1count = zym.getIntFromPack(Package,pos); pos += 4;
-			ubd.run3v3count = zym.getIntFromPack(Package,pos); pos += 4;
-			ubd.runshenfencount = zym.getIntFromPack(Package,pos); pos += 4;
+			ubd.run1v1count = GraphicsUtil.getIntFromPack(Package,pos); pos += 4;
+			ubd.run3v3count = GraphicsUtil.getIntFromPack(Package,pos); pos += 4;
+			ubd.runshenfencount = GraphicsUtil.getIntFromPack(Package,pos); pos += 4;
 			
-			boolean vip_isFail = zym.getBoolFromPack(Package,pos);
+			boolean vip_isFail = GraphicsUtil.getBoolFromPack(Package,pos);
 			pos += 1;
 			ubd.vip_isFail = vip_isFail;
 			
-			int vip_onlinedays = zym.getIntFromPack(Package,pos);
+			int vip_onlinedays = GraphicsUtil.getIntFromPack(Package,pos);
 			pos += 4;
 			ubd.vip_onlinedays = vip_onlinedays;
 			
-			int generals_series = zym.getIntFromPack(Package,pos);
+			int generals_series = GraphicsUtil.getIntFromPack(Package,pos);
 			pos += 4;
 			ubd.generals_series = generals_series & 0xFFFFFFFF;
 			
-			int register_time = zym.getIntFromPack(Package,pos);
+			int register_time = GraphicsUtil.getIntFromPack(Package,pos);
 			pos += 4;
 			ubd.register_time = register_time ;
 			
-			int privileged_vip = zym.getIntFromPack(Package,pos);
+			int privileged_vip = GraphicsUtil.getIntFromPack(Package,pos);
 			pos += 4;
 			ubd.privileged_vip = privileged_vip ;
 			
-			int wpctguozhan = zym.getShortFromPack(Package,pos) & 0xffff;
+			int wpctguozhan = GraphicsUtil.getShortFromPack(Package,pos) & 0xffff;
 			pos += 2;
 			ubd.wpctguozhan = wpctguozhan ;
 			
-			int runguozhan = zym.getShortFromPack(Package,pos); pos += 2;
+			int runguozhan = GraphicsUtil.getShortFromPack(Package,pos); pos += 2;
 			ubd.runguozhan = runguozhan & 0xffff;
 			
 			//是否使用了皮肤
-			ubd.isusedskin = zym.getBoolFromPack(Package,pos);
+			ubd.isusedskin = GraphicsUtil.getBoolFromPack(Package,pos);
 			pos += 1;
 			
-			ubd.guildid = zym.getIntFromPack(Package,pos) & 0xFFFFFFFF;
+			ubd.guildid = GraphicsUtil.getIntFromPack(Package,pos) & 0xFFFFFFFF;
 			pos += 4;
 
-			ubd.usertype = zym.getIntFromPack(Package,pos);
+			ubd.usertype = GraphicsUtil.getIntFromPack(Package,pos);
 			pos += 4;
 		}
 			
@@ -511,10 +511,10 @@ public class DealLogicFrame {
 				
 				MainActivity.MySelfData.setValue(ubd, haveExtraPar);
 			} else {
-				zym.pt("put user");
+				GraphicsUtil.pt("put user");
 				MainActivity.User.put(""+tmpid, name);
 				if (MainActivity.mSwitchView.mTableInside != null) {
-					zym.pt("settablestate");
+					GraphicsUtil.pt("settablestate");
 					MainActivity.mSwitchView.mTableInside.setTableState(ubd);
 				}
 			}

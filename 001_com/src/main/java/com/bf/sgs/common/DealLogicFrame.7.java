@@ -20,7 +20,7 @@ import com.bf.sgs.view.MatchUtil;
 import com.bf.sgs.view.NewLobby;
 import com.bf.sgs.xml.ChrCfgHandler;
 import com.bf.sgs.xml.Happy1v1Config;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.renvanex.passport.OnQueryBindedListener;
 import com.renvanex.passport.Passport;
 import com.renvanex.passport.SecurityInfo;
@@ -80,25 +80,25 @@ public class DealLogicFrame {
 
 		// Login reply layout: 2-byte result at offset 0; on result 1 or 2 it is followed by a
 		// 2-byte field that is read and discarded, a 48-byte account and a 40-byte name.
-		result = zym.getShortFromPack(Package, index);
+		result = GraphicsUtil.getShortFromPack(Package, index);
 		index += 2;
 
-		zym.pt("result=" + result);
+		GraphicsUtil.pt("result=" + result);
 		MainActivity.creatTableNum = 0;
 		// Results 1 and 2 both run the full session setup; they differ only in the account
 		// statistics and tip, the competition info request, and whether a lobby entry or a
 		// reconnect follows.
 		if (result == 1 || result == 2) {
-			zym.getShortFromPack(Package, index);
+			GraphicsUtil.getShortFromPack(Package, index);
 			index += 2;
-			String account = zym.getStringFromPack(Package, 48, index);
+			String account = GraphicsUtil.getStringFromPack(Package, 48, index);
 			index += 48;
-			zym.pt("account=" + account);
+			GraphicsUtil.pt("account=" + account);
 			MainActivity.m_tempStr_3 = account;
-			String name = zym.getStringFromPack(Package, 40, index);
+			String name = GraphicsUtil.getStringFromPack(Package, 40, index);
 			MainActivity.MySelfData.nickname = name;
 			MainActivity.MySelfData.level = -1;
-			zym.pt("name=" + name);
+			GraphicsUtil.pt("name=" + name);
 			// 账号绑定手机
 			NewLobby.needShowAccountBind = false;
 			// The binding query runs only after this SDK login succeeds, because it needs the
@@ -115,21 +115,21 @@ public class DealLogicFrame {
 
 										@Override
 										public void onSuccess(SecurityInfo info) { // 查询成功
-											zym.pt("查询绑定情况成功");
+											GraphicsUtil.pt("查询绑定情况成功");
 											boolean bind = info.isBinded()
 													|| info.isBinding(); // 是否绑定手机
 											if (bind) {
-												zym.pt("已绑定");
+												GraphicsUtil.pt("已绑定");
 												NewLobby.needShowAccountBind = false;
 												NewLobby.needShowTip = false;
 											} else {
-												zym.pt("未绑定");
+												GraphicsUtil.pt("未绑定");
 											}
 										}
 
 										@Override
 										public void onFailure(int code, String msg) {// 查询失败，msg是提示语。
-											zym.pt("查询绑定情况失败" + msg
+											GraphicsUtil.pt("查询绑定情况失败" + msg
 													+ "(" + code + ")");
 
 										}
@@ -138,7 +138,7 @@ public class DealLogicFrame {
 
 						@Override
 						public void onFailure(int code, String msg) {
-							zym.pt("登录失败");
+							GraphicsUtil.pt("登录失败");
 						}
 					});
 			startRecommend();
@@ -298,7 +298,7 @@ public class DealLogicFrame {
 
 				@Override
 				public void dealHttpBack(String backMsg) {
-					zym.pt("dealHttpBack=" + backMsg);
+					GraphicsUtil.pt("dealHttpBack=" + backMsg);
 				}
 			}, "L.U.1", jsonArray);
 
@@ -395,7 +395,7 @@ public class DealLogicFrame {
 				mm = "登录发生未知错误，code=" + result;
 			}
 			StatisticsData.getInstance().gameLogin(false, "", mm);
-			zym.pt("nReloginCount=" + nReloginCount);
+			GraphicsUtil.pt("nReloginCount=" + nReloginCount);
 			// Results 5 and 92 retry the login up to 3 times, 2 seconds apart; the sleep blocks
 			// the calling thread. nReloginCount is never reset in this method.
 			if ((result == 5 || result == 92) && nReloginCount < 3) {
@@ -496,7 +496,7 @@ public class DealLogicFrame {
 
 			@Override
 			public void dealHttpBack(String backMsg) {
-				zym.pt("quickbuy_dealHttpBack=" + backMsg);
+				GraphicsUtil.pt("quickbuy_dealHttpBack=" + backMsg);
 				try {
 					JSONObject ReceiveJson = new JSONObject(backMsg);
 					if (nsh.checkState(ReceiveJson, null)) {
@@ -533,22 +533,22 @@ public class DealLogicFrame {
 		// Packet is 4-byte operation plus 1-byte seat.
 		byte[] p = new byte[5];
 		int i = 0;
-		zym.pt("查询bug_oper=" + oper);
-		i = zym.insertIntToPack(oper, p, i);
-		zym.pt("查询bug_seatid=" + seat);
+		GraphicsUtil.pt("查询bug_oper=" + oper);
+		i = GraphicsUtil.insertIntToPack(oper, p, i);
+		GraphicsUtil.pt("查询bug_seatid=" + seat);
 		p[i] = seat;
 
 		MsgFrame.SendPacket(p, 20510);
 	}
 	
 	public void send_Using_Goods_Req(final String name,int gong,final int cardID) {
-		zym.pt("tools name:" + name);
+		GraphicsUtil.pt("tools name:" + name);
 		ToolsInfo gi = MainActivity.mSwitchView.mDealLogicFrame
 				.getGoodsByName(name);
 		if (gi == null) {
-			zym.pt("无" + name);
+			GraphicsUtil.pt("无" + name);
 		} else {
-			zym.pt("cardID=" + cardID);
+			GraphicsUtil.pt("cardID=" + cardID);
 			byte[] p;
 			// Version 20000 uses a 50-byte packet: 4+4+2+4 = 14 bytes of ID, base id, gong and
 			// card, then the card three more times and three zero ints (24 bytes), for 38 in all.
@@ -560,17 +560,17 @@ public class DealLogicFrame {
 			}
 			
 			int i = 0;
-			i = zym.insertIntToPack(gi.ID, p, i);
-			i = zym.insertIntToPack(gi.baseid, p, i);
-			i = zym.insertShortToPack((short) gong, p, i);
-			i = zym.insertIntToPack(cardID, p, i);
+			i = GraphicsUtil.insertIntToPack(gi.ID, p, i);
+			i = GraphicsUtil.insertIntToPack(gi.baseid, p, i);
+			i = GraphicsUtil.insertShortToPack((short) gong, p, i);
+			i = GraphicsUtil.insertIntToPack(cardID, p, i);
 			if (Def.GAMEVRESION == 20000) {
-				i = zym.insertIntToPack(cardID, p, i);
-				i = zym.insertIntToPack(cardID, p, i);
-				i = zym.insertIntToPack(cardID, p, i);
-				i = zym.insertIntToPack(0, p, i);
-				i = zym.insertIntToPack(0, p, i);
-				i = zym.insertIntToPack(0, p, i);
+				i = GraphicsUtil.insertIntToPack(cardID, p, i);
+				i = GraphicsUtil.insertIntToPack(cardID, p, i);
+				i = GraphicsUtil.insertIntToPack(cardID, p, i);
+				i = GraphicsUtil.insertIntToPack(0, p, i);
+				i = GraphicsUtil.insertIntToPack(0, p, i);
+				i = GraphicsUtil.insertIntToPack(0, p, i);
 			}
 
 			MsgFrame.SendPacket(p, 20811);
@@ -579,11 +579,11 @@ public class DealLogicFrame {
 	
 	public void sendDianjiangReq(String name, int cardID) {
 
-		zym.pt("tools name:" + name);
+		GraphicsUtil.pt("tools name:" + name);
 		ToolsInfo gi = MainActivity.mSwitchView.mDealLogicFrame
 				.getGoodsByName(name);
 		if (gi == null) {
-			zym.pt("无" + name);
+			GraphicsUtil.pt("无" + name);
 		} else {
 			if (MainActivity.m_CurrentInModeInfo == null
 					|| MainActivity.m_CurrentInModeInfo.nModel != 52) {// 52号模式下不发送点将请求
@@ -594,11 +594,11 @@ public class DealLogicFrame {
 				p[i++] = 0;
 				p[i++] = 4;
 				for (int j = 0; j < 4; j++) {
-					i = zym.insertIntToPack(cardID, p, i);
+					i = GraphicsUtil.insertIntToPack(cardID, p, i);
 					p[i++] = (byte) (j + 1);
 					p[i++] = 0;
-					i = zym.insertIntToPack(gi.baseid, p, i);
-					i = zym.insertIntToPack(gi.ID, p, i);
+					i = GraphicsUtil.insertIntToPack(gi.baseid, p, i);
+					i = GraphicsUtil.insertIntToPack(gi.ID, p, i);
 				}
 				MsgFrame.SendPacket(p, 21464);
 

@@ -8,7 +8,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.TableSetting;
 import com.bf.sgs.info.ToolsInfo;
 import com.bf.sgs.view.NewLobby;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -31,7 +31,7 @@ public class DealLogicFrame {
 		int pos = 0;
 		int type = PackBuff[pos++];
 		int result = PackBuff[pos++];
-		zym.pt("点将返回_type=" + type + ",result=" + result);
+		GraphicsUtil.pt("点将返回_type=" + type + ",result=" + result);
 		// Result 3 means the card was voided because the player left the table, whatever the type.
 		// Type 0 with result 0 shows the pending tip, and type 3 with result 0 means the card was
 		// consumed. Every path except the first clears bHasDianJiang.
@@ -64,15 +64,15 @@ public class DealLogicFrame {
 			SendPacket = new byte[4 + 50 + 16 + 2 + 1 + 1 + 1 + 1 + 1];
 		}
 		int pos = 0;
-		pos = zym.insertIntToPack(mTs.tbl_id, SendPacket, pos);
-		pos = zym.insertStringToPack(newName, 50, SendPacket, pos);
-		pos = zym.insertStringToPack(Password, 16, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(mTs.tbl_id, SendPacket, pos);
+		pos = GraphicsUtil.insertStringToPack(newName, 50, SendPacket, pos);
+		pos = GraphicsUtil.insertStringToPack(Password, 16, SendPacket, pos);
 		// The type width here must match the size chosen above. Otherwise the trailing byte fields
 		// shift and the last write overruns the array.
 		if (Def.GAMEVRESION == 20000) {
-			pos = zym.insertIntToPack(mTs.m_new_ExType, SendPacket, pos);
+			pos = GraphicsUtil.insertIntToPack(mTs.m_new_ExType, SendPacket, pos);
 		} else {
-			pos = zym.insertShortToPack((short) mTs.m_new_ExType, SendPacket, pos);
+			pos = GraphicsUtil.insertShortToPack((short) mTs.m_new_ExType, SendPacket, pos);
 		}
 		SendPacket[pos++] = (byte) mTs.gamemode;
 		SendPacket[pos++] = (byte) mTs.step_inverval;
@@ -106,20 +106,20 @@ public class DealLogicFrame {
 				// for room 1.
 				byte[] SendPacket = new byte[4 + 4 + 16 + 1 + 1 + 4];
 				int pos = 0;
-				pos = zym.insertIntToPack(roomID, SendPacket, pos);
-				pos = zym.insertIntToPack(tableNum, SendPacket, pos);
-				pos = zym.insertStringToPack(Password, 16, SendPacket, pos);
+				pos = GraphicsUtil.insertIntToPack(roomID, SendPacket, pos);
+				pos = GraphicsUtil.insertIntToPack(tableNum, SendPacket, pos);
+				pos = GraphicsUtil.insertStringToPack(Password, 16, SendPacket, pos);
 				SendPacket[pos++] = (byte) iTargetSeat;
 				SendPacket[pos++] = (byte) (0);
 				// This is the last field, so the returned offset is not needed.
-				zym.insertIntToPack(2, SendPacket, pos);
+				GraphicsUtil.insertIntToPack(2, SendPacket, pos);
 				MsgFrame.SendPacket(SendPacket, 20539);
 			} else {
 				byte[] SendPacket = new byte[4 + 4 + 16 + 1];
 				int pos = 0;
-				pos = zym.insertIntToPack(roomID, SendPacket, pos);
-				pos = zym.insertIntToPack(tableNum, SendPacket, pos);
-				pos = zym.insertStringToPack(Password, 16, SendPacket, pos);
+				pos = GraphicsUtil.insertIntToPack(roomID, SendPacket, pos);
+				pos = GraphicsUtil.insertIntToPack(tableNum, SendPacket, pos);
+				pos = GraphicsUtil.insertStringToPack(Password, 16, SendPacket, pos);
 				SendPacket[pos++] = (byte) iTargetSeat;
 				MsgFrame.SendPacket(SendPacket, 20503);
 			}
@@ -157,7 +157,7 @@ public class DealLogicFrame {
 					// timer, so the lock lasts about one delayMillis.
 					bClick = !bClick;
 					if (!bClick && timer != null) {
-						zym.pt("计时结束");
+						GraphicsUtil.pt("计时结束");
 						timer.cancel();
 					}
 				}
@@ -166,7 +166,7 @@ public class DealLogicFrame {
 			timer = new Timer(true);
 			// 计时任务在单独的线程中按周期执行，不影响当前线程
 			timer.schedule(timerTask, 0, period);
-			zym.pt("开始计时");
+			GraphicsUtil.pt("开始计时");
 		} else {
 			if (timer != null) {
 				timer.cancel();
@@ -178,8 +178,8 @@ public class DealLogicFrame {
 		MainActivity.mActivity.onEventBegin("发起进入桌子协议到协议返回时间差", "118");
 		byte[] SendPacket = new byte[4 + 4];
 		int pos = 0;
-		pos = zym.insertIntToPack(tableNum, SendPacket, pos);
-		pos = zym.insertIntToPack(0, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(tableNum, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(0, SendPacket, pos);
 		MsgFrame.SendPacket(SendPacket, 20507);
 
 	}
@@ -187,7 +187,7 @@ public class DealLogicFrame {
 	public void send_LeaveTable_Req(int SitDirct, int ForceEnd, int showTip, boolean bTableOption) {
 		byte[] SendPacket = new byte[1 + 4];
 		SendPacket[0] = (byte) SitDirct;
-		zym.insertIntToPack(ForceEnd, SendPacket, 1);
+		GraphicsUtil.insertIntToPack(ForceEnd, SendPacket, 1);
 		MsgFrame.SendPacket(SendPacket, 20505);
 		if (showTip == 0 && bTableOption) {
 			ShowTip("请求退出房间...", 0);
@@ -207,11 +207,11 @@ public class DealLogicFrame {
 	public void send_Shield_General_Req(int flag, int generalId) {
 
 		try {
-			zym.pt("屏蔽武将请求 reqtype=" + flag + "  generalid=" + generalId);
+			GraphicsUtil.pt("屏蔽武将请求 reqtype=" + flag + "  generalid=" + generalId);
 			byte[] SendPacket = new byte[1 + 2];
 			int pos = 0;
 			SendPacket[pos++] = (byte) flag;
-			pos = zym.insertShortToPack((short) generalId, SendPacket, pos);
+			pos = GraphicsUtil.insertShortToPack((short) generalId, SendPacket, pos);
 			MsgFrame.SendPacket(SendPacket, 21428);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -220,7 +220,7 @@ public class DealLogicFrame {
 
 	public void send_Start_Game_Req() {
 		byte[] SendPacket = new byte[4];
-		zym.insertIntToPack(1, SendPacket, 0);
+		GraphicsUtil.insertIntToPack(1, SendPacket, 0);
 		MsgFrame.SendPacket(SendPacket, 21206);
 	}
 	// *************************************
@@ -236,7 +236,7 @@ public class DealLogicFrame {
 	public void send_User_GoodList_Req(int lable) {
 		byte[] SendPacket = new byte[4];
 		int pos = 0;
-		pos = zym.insertIntToPack(lable, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(lable, SendPacket, pos);
 		MsgFrame.SendPacket(SendPacket, 20804);
 	}
 
@@ -247,9 +247,9 @@ public class DealLogicFrame {
 	public void send_ClientSelfBuyGeneral_Req(String GeneralName) {
 		byte[] SendPacket = new byte[4 + 40 + 4 + 4 + 4];
 		int pos = 0;
-		pos = zym.insertIntToPack(1, SendPacket, pos);
-		pos = zym.insertStringToPack(GeneralName, 40, SendPacket, pos);
-		pos = zym.insertIntToPack(0, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(1, SendPacket, pos);
+		pos = GraphicsUtil.insertStringToPack(GeneralName, 40, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(0, SendPacket, pos);
 		MsgFrame.SendPacket(SendPacket, 21420);
 	}
 
@@ -283,26 +283,26 @@ public class DealLogicFrame {
 		byte[] SendPacket = new byte[1 + 2 + 40 + 10 + 10 + 12 + 1];
 		int pos = 0;
 		SendPacket[pos++] = (byte) nDefaultID;
-		pos = zym.insertShortToPack((short) 0, SendPacket, pos);
-		pos = zym.insertStringToPack(strNickname, 40, SendPacket, pos);
-		pos = zym.insertStringToPack(UserProvince, 10, SendPacket, pos);
-		pos = zym.insertStringToPack(UserCity, 10, SendPacket, pos);
+		pos = GraphicsUtil.insertShortToPack((short) 0, SendPacket, pos);
+		pos = GraphicsUtil.insertStringToPack(strNickname, 40, SendPacket, pos);
+		pos = GraphicsUtil.insertStringToPack(UserProvince, 10, SendPacket, pos);
+		pos = GraphicsUtil.insertStringToPack(UserCity, 10, SendPacket, pos);
 		// Custom heroes are used only when DefaultHead is 1 and the array is present. Then iHeroID
 		// must hold at least three entries. Otherwise the fixed defaults are used, and they differ
 		// only in the third id, depending on nDefaultID.
 		if (DefaultHead == 1 && iHeroID != null) {
-			pos = zym.insertIntToPack(iHeroID[0], SendPacket, pos);
-			pos = zym.insertIntToPack(iHeroID[1], SendPacket, pos);
-			pos = zym.insertIntToPack(iHeroID[2], SendPacket, pos);
+			pos = GraphicsUtil.insertIntToPack(iHeroID[0], SendPacket, pos);
+			pos = GraphicsUtil.insertIntToPack(iHeroID[1], SendPacket, pos);
+			pos = GraphicsUtil.insertIntToPack(iHeroID[2], SendPacket, pos);
 		} else {
 			if (nDefaultID == 1) {
-				pos = zym.insertIntToPack(400109, SendPacket, pos);
-				pos = zym.insertIntToPack(500209, SendPacket, pos);
-				pos = zym.insertIntToPack(301409, SendPacket, pos);
+				pos = GraphicsUtil.insertIntToPack(400109, SendPacket, pos);
+				pos = GraphicsUtil.insertIntToPack(500209, SendPacket, pos);
+				pos = GraphicsUtil.insertIntToPack(301409, SendPacket, pos);
 			} else {
-				pos = zym.insertIntToPack(400109, SendPacket, pos);
-				pos = zym.insertIntToPack(500209, SendPacket, pos);
-				pos = zym.insertIntToPack(301709, SendPacket, pos);
+				pos = GraphicsUtil.insertIntToPack(400109, SendPacket, pos);
+				pos = GraphicsUtil.insertIntToPack(500209, SendPacket, pos);
+				pos = GraphicsUtil.insertIntToPack(301709, SendPacket, pos);
 			}
 		}
 		SendPacket[pos++] = (byte) DefaultHead;
@@ -332,8 +332,8 @@ public class DealLogicFrame {
 	public void send_CreatTable_Req(String tablename, String Password, int gameMode, int minLv, int MaxPlayer, int MinPlayer) {
 		MainActivity.mActivity.onEventBegin("发起创建桌子协议到协议返回时间差", "117");
 		MainActivity.creatTableNum++;
-		zym.pt("extype=" + gameMode);
-		zym.pt("minLv=" + minLv);
+		GraphicsUtil.pt("extype=" + gameMode);
+		GraphicsUtil.pt("minLv=" + minLv);
 		// The base layout is 77 bytes. Version 10088 adds one zero byte after the level field and
 		// two trailing zero bytes, for 80 bytes. Version 20000 also widens gameMode to 4 bytes,
 		// for 82 bytes. Because the later checks test >= 10088, any version other than these that
@@ -346,25 +346,25 @@ public class DealLogicFrame {
 			SendPacket = new byte[50 + 16 + 4 + 1 + 1 + 2 + 1 + 1 + 4 + 1 + 1 + 1];
 		}
 		int pos = 0;
-		pos = zym.insertStringToPack(tablename, 50, SendPacket, pos);
-		pos = zym.insertStringToPack(Password, 16, SendPacket, pos);
+		pos = GraphicsUtil.insertStringToPack(tablename, 50, SendPacket, pos);
+		pos = GraphicsUtil.insertStringToPack(Password, 16, SendPacket, pos);
 		if (Def.GAMEVRESION == 20000) {
-			pos = zym.insertIntToPack(gameMode, SendPacket, pos);
+			pos = GraphicsUtil.insertIntToPack(gameMode, SendPacket, pos);
 		} else {
-			pos = zym.insertShortToPack((short) gameMode, SendPacket, pos);
+			pos = GraphicsUtil.insertShortToPack((short) gameMode, SendPacket, pos);
 		}
 
 		SendPacket[pos++] = (byte) MaxPlayer;
 		SendPacket[pos++] = (byte) MinPlayer;
 
-		pos = zym.insertShortToPack((short) minLv, SendPacket, pos);// 最低级别
+		pos = GraphicsUtil.insertShortToPack((short) minLv, SendPacket, pos);// 最低级别
 		SendPacket[pos++] = (byte) 0;
 		// This extra byte belongs to the 10088 and 20000 layouts; the array sizes above reserve
 		// room for it.
 		if (Def.GAMEVRESION >= 10088) {
 			SendPacket[pos++] = (byte) 0;
 		}
-		pos = zym.insertIntToPack(0, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(0, SendPacket, pos);
 
 		// This byte is 3 for 3v3 modes, 2 for model 38, and 1 otherwise, including model 17.
 		if (MainActivity.m_CurrentInModeInfo.nModel == 17) {
@@ -390,10 +390,10 @@ public class DealLogicFrame {
 	 *            用户名
 	 */
 	public void send_Userbaseinfo_Req(String uid) {
-		zym.pt("name:" + uid + ";");
+		GraphicsUtil.pt("name:" + uid + ";");
 		int len = 48 + 8;
 		byte[] SendPacket = new byte[len];
-		zym.insertStringToPack(uid, 48, SendPacket, 0);
+		GraphicsUtil.insertStringToPack(uid, 48, SendPacket, 0);
 		MsgFrame.SendPacket(SendPacket, 21404);
 	}
 
@@ -405,12 +405,12 @@ public class DealLogicFrame {
 	 */
 	public void send_UserDetail_Req(String zhangHao, int type) {
 		if (zhangHao != null) {
-			zym.pt("send name=" + zhangHao + "; ;");
+			GraphicsUtil.pt("send name=" + zhangHao + "; ;");
 			byte[] SendPacket = new byte[40 + 4 + 4];
 			int pos = 0;
-			pos = zym.insertStringToPack(zhangHao, 40, SendPacket, pos);
-			pos = zym.insertIntToPack(0, SendPacket, pos);
-			pos = zym.insertIntToPack(0, SendPacket, pos);
+			pos = GraphicsUtil.insertStringToPack(zhangHao, 40, SendPacket, pos);
+			pos = GraphicsUtil.insertIntToPack(0, SendPacket, pos);
+			pos = GraphicsUtil.insertIntToPack(0, SendPacket, pos);
 			MsgFrame.SendPacket(SendPacket, 21402);
 		}
 	}
@@ -435,12 +435,12 @@ public class DealLogicFrame {
 		if (MainActivity.m_CurrentInModeInfo != null && MainActivity.m_CurrentInModeInfo.getModelClass() == 5) {
 			return false;
 		}
-		zym.pt("page enterType:" + enterMode + "type：" + sex);
+		GraphicsUtil.pt("page enterType:" + enterMode + "type：" + sex);
 		// When a click is rejected, the lobby dialog opened by the caller is closed so it does not
 		// stay open waiting for a reply that never comes.
 		if (!checkDoubleClick(1000)) {
 			if (MainActivity.mSwitchView.currentView == 1) {
-				zym.pt("close dialog...");
+				GraphicsUtil.pt("close dialog...");
 				mActivity.mGameTable.newLobbyInstance.closeDialog();
 			}
 			return false;
@@ -448,22 +448,22 @@ public class DealLogicFrame {
 		MainActivity.enterNum++;
 		modeName = MainActivity.m_CurrentInModeInfo.getModelName(Mode);
 		sectionName = MainActivity.m_CurrentInModeInfo.getSectionName(Stage); // 进入的是哪个大厅
-		zym.pt("section=" + Stage);
-		zym.pt("mode=" + Mode);
+		GraphicsUtil.pt("section=" + Stage);
+		GraphicsUtil.pt("mode=" + Mode);
 
 		byte[] SendPacket = new byte[4 + 4 + 4 + 4 + 4];
 		int pos = 0;
-		pos = zym.insertIntToPack(enterMode, SendPacket, pos);
-		pos = zym.insertIntToPack(Stage, SendPacket, pos);
-		pos = zym.insertIntToPack(Mode, SendPacket, pos);
-		pos = zym.insertIntToPack(0, SendPacket, pos);
-		zym.pt("page type=" + sex);
+		pos = GraphicsUtil.insertIntToPack(enterMode, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(Stage, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(Mode, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(0, SendPacket, pos);
+		GraphicsUtil.pt("page type=" + sex);
 		// The last int is 0 when sex is 1 and 0x0101 otherwise, as the parameter doc states.
 		if (sex == 1) {
-			pos = zym.insertIntToPack(0, SendPacket, pos);
+			pos = GraphicsUtil.insertIntToPack(0, SendPacket, pos);
 		} else
 		{
-			pos = zym.insertIntToPack(0x0101, SendPacket, pos);
+			pos = GraphicsUtil.insertIntToPack(0x0101, SendPacket, pos);
 		}
 		MsgFrame.SendPacket(SendPacket, 20401);
 		return true;
@@ -482,7 +482,7 @@ public class DealLogicFrame {
 	 *            为1时最后一个字段为0，否则为0x0101
 	 */
 	public boolean send_EnterPage_Req_auto(int enterMode, int Stage, int Mode, int sex) {
-		zym.pt("当前type=" + sex + "show_type" + NewLobby.show_type);
+		GraphicsUtil.pt("当前type=" + sex + "show_type" + NewLobby.show_type);
 		// 如有双击间隔 在这里处理
 		if (!checkDoubleClick(1000)) {
 			if (MainActivity.mSwitchView.currentView == 1) {
@@ -493,21 +493,21 @@ public class DealLogicFrame {
 		MainActivity.enterNum++;
 		modeName = MainActivity.m_CurrentInModeInfo.getModelName(Mode);
 		sectionName = MainActivity.m_CurrentInModeInfo.getSectionName(Stage); // 进入的是哪个大厅
-		zym.pt("section=" + Stage);
-		zym.pt("mode=" + Mode);
+		GraphicsUtil.pt("section=" + Stage);
+		GraphicsUtil.pt("mode=" + Mode);
 		byte[] SendPacket = new byte[4 + 4 + 4 + 4 + 4];
 
 		int pos = 0;
-		pos = zym.insertIntToPack(enterMode, SendPacket, pos);
-		pos = zym.insertIntToPack(Stage, SendPacket, pos);
-		pos = zym.insertIntToPack(Mode, SendPacket, pos);
-		pos = zym.insertIntToPack(0, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(enterMode, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(Stage, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(Mode, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(0, SendPacket, pos);
 
-		zym.pt("page type=" + sex);
+		GraphicsUtil.pt("page type=" + sex);
 		if (sex == 1) {
-			pos = zym.insertIntToPack(0, SendPacket, pos);
+			pos = GraphicsUtil.insertIntToPack(0, SendPacket, pos);
 		} else {
-			pos = zym.insertIntToPack(0x0101, SendPacket, pos);
+			pos = GraphicsUtil.insertIntToPack(0x0101, SendPacket, pos);
 		}
 		MsgFrame.SendPacket(SendPacket, 20401);
 		return true;
@@ -519,9 +519,9 @@ public class DealLogicFrame {
 	public void send_UserAchinfo_Req(String Zhanghao) {
 		byte[] SendPacket = new byte[40 + 4 + 4];
 		int pos = 0;
-		pos = zym.insertStringToPack(Zhanghao, 40, SendPacket, pos);
-		pos = zym.insertIntToPack(0, SendPacket, pos);
-		pos = zym.insertIntToPack(0, SendPacket, pos);
+		pos = GraphicsUtil.insertStringToPack(Zhanghao, 40, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(0, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(0, SendPacket, pos);
 		MsgFrame.SendPacket(SendPacket, 20901);
 	}
 
@@ -531,7 +531,7 @@ public class DealLogicFrame {
 	public void send_UserSelectUsingAch(int AchId) {
 		byte[] SendPacket = new byte[4];
 		int Pos = 0;
-		Pos = zym.insertIntToPack(AchId, SendPacket, Pos);
+		Pos = GraphicsUtil.insertIntToPack(AchId, SendPacket, Pos);
 		MsgFrame.SendPacket(SendPacket, 20903);
 	}
 
@@ -542,7 +542,7 @@ public class DealLogicFrame {
 		// last byte.
 		byte[] SendPacket = new byte[48 + 1];
 		int pos = 0;
-		pos = zym.insertStringToPack(zhangHao, 48, SendPacket, 0);
+		pos = GraphicsUtil.insertStringToPack(zhangHao, 48, SendPacket, 0);
 		SendPacket[pos] = (byte) type;
 		MsgFrame.SendPacket(SendPacket, 20906);
 	}
@@ -557,25 +557,25 @@ public class DealLogicFrame {
 		// refresh is skipped.
 		int pos = 0;
 		try {
-			int tongqian = zym.getIntFromPack(PackBuff, pos);
-			zym.pt("tongqian:" + tongqian);
+			int tongqian = GraphicsUtil.getIntFromPack(PackBuff, pos);
+			GraphicsUtil.pt("tongqian:" + tongqian);
 			pos += 4;
-			int yuanbao = zym.getIntFromPack(PackBuff, pos);
+			int yuanbao = GraphicsUtil.getIntFromPack(PackBuff, pos);
 			pos += 4;
-			zym.pt("yuanbao:" + yuanbao);
+			GraphicsUtil.pt("yuanbao:" + yuanbao);
 			MainActivity.MySelfData.dianJuan = yuanbao;
-			int whyntf = zym.getIntFromPack(PackBuff, pos);
+			int whyntf = GraphicsUtil.getIntFromPack(PackBuff, pos);
 			pos += 4;
-			zym.pt("whyntf:" + whyntf);
-			int changetongqian = zym.getIntFromPack(PackBuff, pos);
+			GraphicsUtil.pt("whyntf:" + whyntf);
+			int changetongqian = GraphicsUtil.getIntFromPack(PackBuff, pos);
 			pos += 4;
-			zym.pt("changetongqian:" + changetongqian);
-			int changeyb = zym.getIntFromPack(PackBuff, pos);
+			GraphicsUtil.pt("changetongqian:" + changetongqian);
+			int changeyb = GraphicsUtil.getIntFromPack(PackBuff, pos);
 			pos += 4;
-			zym.pt("changeyb:" + changeyb);
-			int bfsgs_yuanbao = zym.getIntFromPack(PackBuff, pos);
+			GraphicsUtil.pt("changeyb:" + changeyb);
+			int bfsgs_yuanbao = GraphicsUtil.getIntFromPack(PackBuff, pos);
 			pos += 4;
-			zym.pt("bfsgs_yuanbao:" + bfsgs_yuanbao);
+			GraphicsUtil.pt("bfsgs_yuanbao:" + bfsgs_yuanbao);
 			MainActivity.MySelfData.yuanBao = bfsgs_yuanbao;
 
 			if (MainActivity.mActivity.mGameTable.newLobbyInstance != null) {
@@ -596,26 +596,26 @@ public class DealLogicFrame {
 		byte[] SendPacket = new byte[4 + 2 + 80 + (1 + 4 + 4 + 4 + 4 + 4) + 80 + (1 + 4)];
 		int pos = 0;
 		random = Math.abs(new Random(System.currentTimeMillis()).nextInt());// 保证请求的随机数不为负数
-		pos = zym.insertIntToPack(random, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(random, SendPacket, pos);
 		int Payload = 11;
-		pos = zym.insertShortToPack((short) Payload, SendPacket, pos);
+		pos = GraphicsUtil.insertShortToPack((short) Payload, SendPacket, pos);
 		// This advances past 80 bytes that stay zero, since Java arrays start zero-filled.
 		pos += 80;
 		SendPacket[pos++] = (byte) 1;
 		int purpose = ti.baseid; // 道具编号
-		pos = zym.insertIntToPack(purpose, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(purpose, SendPacket, pos);
 		// The count is cast to short before widening, so counts above 32767 wrap negative. The
 		// value is also saved in random_num.
-		pos = zym.insertIntToPack(random_num = (short) ti.count, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(random_num = (short) ti.count, SendPacket, pos);
 		int allTimes = 1;
-		pos = zym.insertIntToPack(allTimes, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(allTimes, SendPacket, pos);
 		int allTimes2 = 0;
-		pos = zym.insertIntToPack(allTimes2, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(allTimes2, SendPacket, pos);
 		allTimes2 = 100;
-		pos = zym.insertIntToPack(allTimes2, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(allTimes2, SendPacket, pos);
 		pos += 80;
 		SendPacket[pos++] = (byte) 1;
-		pos = zym.insertIntToPack(2, SendPacket, pos);
+		pos = GraphicsUtil.insertIntToPack(2, SendPacket, pos);
 		MsgFrame.SendPacket(SendPacket, 20802);
 	}
 
@@ -638,7 +638,7 @@ public class DealLogicFrame {
 					public void handleMessage(Message msg) {
 
 						super.handleMessage(msg);
-						zym.pt("http_result=" + (String) msg.obj);
+						GraphicsUtil.pt("http_result=" + (String) msg.obj);
 					}
 
 				});

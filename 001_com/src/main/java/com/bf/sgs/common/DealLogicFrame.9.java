@@ -21,7 +21,7 @@ import com.bf.sgs.module.BaseModule;
 import com.bf.sgs.snd.SoundManager;
 import com.bf.sgs.thirdpay.pay.Base64;
 import com.bf.sgs.view.NewLobby;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.tencent.tencentmap.lbssdk.TencentMapLBSApi;
 
 import java.io.ByteArrayInputStream;
@@ -82,7 +82,7 @@ public class DealLogicFrame
 				@Override
 				public void dealHttpBack(String str)
 				{
-					zym.pt("post_dealHttpBack=" + str);
+					GraphicsUtil.pt("post_dealHttpBack=" + str);
 					try
 					{
 						JSONObject json = new JSONObject(str);
@@ -190,7 +190,7 @@ public class DealLogicFrame
 				@Override
 				public void dealHttpBack(String str)
 				{
-					zym.pt("post_dealHttpBack=" + str);
+					GraphicsUtil.pt("post_dealHttpBack=" + str);
 					try
 					{
 						JSONObject json = new JSONObject(str);
@@ -232,7 +232,7 @@ public class DealLogicFrame
 	public static void fillRect(int color,float cardx,float cardy,float cardWid,float cardHei)
 	{
 		CTexture.fillRect(color, (int) cardx,
-				(int) (cardy),(int) (cardWid), (int) (cardHei) , zym.m_height);
+				(int) (cardy),(int) (cardWid), (int) (cardHei) , GraphicsUtil.m_height);
 	}
 	
 	/**
@@ -260,11 +260,11 @@ public class DealLogicFrame
 		byte r=(byte) ((isAgree)?1:0);
 		int index = 0;
 		p[index++] = r;
-		index = zym.insertIntToPack(tableId, p, index);
-		index = zym.insertStringToPack(name, (short) 40, p, index);
-		zym.insertIntToPack(1, p, index);
+		index = GraphicsUtil.insertIntToPack(tableId, p, index);
+		index = GraphicsUtil.insertStringToPack(name, (short) 40, p, index);
+		GraphicsUtil.insertIntToPack(1, p, index);
 		MsgFrame.SendPacket(p, 20418);
-		zym.pt("邀请_isAgree="+isAgree+",tableId="+tableId+",name="+name);
+		GraphicsUtil.pt("邀请_isAgree="+isAgree+",tableId="+tableId+",name="+name);
 	}
 	
 	/** 邀请好友
@@ -275,15 +275,15 @@ public class DealLogicFrame
 	{
 		if (mTableSetting==null)
 		{
-			zym.pt("邀请好友出错，没桌子号");
+			GraphicsUtil.pt("邀请好友出错，没桌子号");
 		} else
 		{
 			// Size 44 is a 4-byte table id plus a 40-byte name field.
 			byte[] p = new byte[44];
-			int index = zym.insertIntToPack(mTableSetting.tbl_id, p, 0);
-			zym.insertStringToPack(name, (short) 40, p, index);
+			int index = GraphicsUtil.insertIntToPack(mTableSetting.tbl_id, p, 0);
+			GraphicsUtil.insertStringToPack(name, (short) 40, p, index);
 			MsgFrame.SendPacket(p, 20415);
-			zym.pt("邀请好友_tableID="+mTableSetting.tbl_id+",name="+name);
+			GraphicsUtil.pt("邀请好友_tableID="+mTableSetting.tbl_id+",name="+name);
 		}
 	}
 	
@@ -377,8 +377,8 @@ public class DealLogicFrame
 	{
 		// Size 8 holds two 4-byte ints.
 		byte[] p = new byte[8];
-		int index = zym.insertIntToPack(model, p, 0);
-		zym.insertIntToPack(section, p, index);
+		int index = GraphicsUtil.insertIntToPack(model, p, 0);
+		GraphicsUtil.insertIntToPack(section, p, index);
 		MsgFrame.SendPacket(p, 20420);
 	}
 	public boolean isNewcomerTask(int taskid)
@@ -482,14 +482,14 @@ public class DealLogicFrame
 		// Size 57 is a 40-byte name, 1 action byte, then four 4-byte ints.
 		byte[] p=new byte[57];
 		int index= 0;
-		index=zym.insertStringToPack(nicName, (short)40, p, index);
+		index=GraphicsUtil.insertStringToPack(nicName, (short)40, p, index);
 		p[index++]=(byte)nAction;
 		// Coordinates are sent as fixed point with four decimals. For example, 116.39 becomes
 		// 1163900, and digits beyond four decimals are dropped.
-		index=zym.insertIntToPack((int)(longitude*10000), p,index);
-		index=zym.insertIntToPack((int)(latitude*10000), p,index);
-		index=zym.insertIntToPack(5, p,index);
-		zym.insertIntToPack(2, p,index);
+		index=GraphicsUtil.insertIntToPack((int)(longitude*10000), p,index);
+		index=GraphicsUtil.insertIntToPack((int)(latitude*10000), p,index);
+		index=GraphicsUtil.insertIntToPack(5, p,index);
+		GraphicsUtil.insertIntToPack(2, p,index);
 		MsgFrame.SendPacket(p, 21650);
 		// Only action 0 changes the radar state.
 		if(nAction==0)
@@ -519,7 +519,7 @@ public class DealLogicFrame
 		// A return value of -2 is logged as a bad key, and location updates are not retried.
 		if (ret == -2)
 		{   
-			zym
+			GraphicsUtil
 					.pt("Key不正确. 请在manifest文件中设置正确的Key");
 		}
 	}
@@ -561,14 +561,14 @@ public class DealLogicFrame
 			return 0;
 		}else
 		{
-			zym.pt("up="+a);
-			zym.pt("down="+b);
+			GraphicsUtil.pt("up="+a);
+			GraphicsUtil.pt("down="+b);
 			prc=(float)a/(float)b;
-			zym.pt("prc="+prc);
+			GraphicsUtil.pt("prc="+prc);
 			// The ratio is returned scaled by 10000 and rounded, so 1 of 3 gives 3333.0, not 0.33
 			// or 33. A zero divisor returns 0.
 			prc=Math.round(prc*10000.0f);
-			zym.pt("prc="+prc);
+			GraphicsUtil.pt("prc="+prc);
 		}
 		return prc;
 	}
@@ -589,24 +589,24 @@ public class DealLogicFrame
 			// If the key is missing or not a number, parsing throws. lastShowTime then stays 0,
 			// the elapsed time far exceeds four hours, and the recommendation shows at once.
 			lastShowTime=Long.parseLong(ConfigAbout.Readconfig("RecommendRealTime"));
-			zym.pt("tj_local lastShowTime="+lastShowTime);
+			GraphicsUtil.pt("tj_local lastShowTime="+lastShowTime);
 		}catch(NumberFormatException e){
 			
 		}
 		//跟现在的时间相减。
 		long leftTime=System.currentTimeMillis()-lastShowTime;
-		zym.pt("tj_local leftTime_before(秒)="+leftTime/1000);
+		GraphicsUtil.pt("tj_local leftTime_before(秒)="+leftTime/1000);
 		//如果结果是负值或不小于4小时，leftTime取0，否则不变。
 		if(leftTime<0||leftTime>=4*60*60*1000)
 		{
 			leftTime=0;
 		}
-		zym.pt("tj_local leftTime_after(秒)="+leftTime/1000);
+		GraphicsUtil.pt("tj_local leftTime_after(秒)="+leftTime/1000);
 		//leftTime等于0，说明直接显示武将推荐界面，否则进行延时发送消息。
 		if(leftTime==0)
 		{
 			showRecommendTimeUp=true;
-			zym.pt("tj_直接显示武将推荐");
+			GraphicsUtil.pt("tj_直接显示武将推荐");
 		}
 		else
 		{
@@ -624,7 +624,7 @@ public class DealLogicFrame
 	 */
 	public void doRecommendTimeUp(final int leftTime)
 	{
-		zym.pt("tj_延时发送时间(秒)_"+leftTime/1000);
+		GraphicsUtil.pt("tj_延时发送时间(秒)_"+leftTime/1000);
 		Message msg=Message.obtain();
 		msg.what=1;
 		msg.arg1=leftTime;
@@ -650,7 +650,7 @@ public class DealLogicFrame
 		//如果符合条件，显示武将推荐界面，并将showRecommendTimeUp设为false，
 		if(!NewLobby.needShowTip&&showRecommendTimeUp&&showRecommendFlag)
 		{
-			zym.pt("tj_显示武将推荐界面");
+			GraphicsUtil.pt("tj_显示武将推荐界面");
 			// Both flags are cleared before the next timer is scheduled, so the view is shown once
 			// per window until startRecommend sets them again.
 			showRecommendTimeUp=false;

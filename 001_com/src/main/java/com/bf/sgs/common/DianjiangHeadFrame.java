@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import com.bf.sgs.dialog.DianJiang;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.view.TableInside;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,7 +75,7 @@ public class DianjiangHeadFrame extends ButtonFrame {
 				// Integer is compared to an int here, so the list value is unboxed and compared by
 				// value.
 				if (shield_ids_DJ.get(i) == nCardID) {
-					zym.pt("包裹中被屏蔽的武将名字和ID:" + Name + "  " + nCardID);
+					GraphicsUtil.pt("包裹中被屏蔽的武将名字和ID:" + Name + "  " + nCardID);
 					setState(2);
 					return;
 				}
@@ -87,7 +87,7 @@ public class DianjiangHeadFrame extends ButtonFrame {
 			if (TableInside.m_Table_name.contains("标准")) {
 				for (int i = 0; i < temp_YJ_Shield_IDs.length; i++) {
 					if (temp_YJ_Shield_IDs[i].equals(nCardID + "")) {
-						zym.pt("屏蔽新加的2012新武将名字和ID:" + Name + "  " + nCardID);
+						GraphicsUtil.pt("屏蔽新加的2012新武将名字和ID:" + Name + "  " + nCardID);
 						setState(2);
 						return;
 					}
@@ -156,13 +156,13 @@ public class DianjiangHeadFrame extends ButtonFrame {
 			if(DealLogicFrame.IsBitFlagSet(TypeDJ, 0x10))
 			{
 				
-				zym.pt("huo...");
+				GraphicsUtil.pt("huo...");
 				
 				setState(0);
 			}
 			else
 			{
-				zym.pt("no huo...");
+				GraphicsUtil.pt("no huo...");
 				
 				setState(2);
 			}
@@ -188,12 +188,12 @@ public class DianjiangHeadFrame extends ButtonFrame {
 			label_img = label_img2[4];
 			if(DealLogicFrame.IsBitFlagSet(TypeDJ, 0x20))
 			{
-				zym.pt("lin...");
+				GraphicsUtil.pt("lin...");
 				setState(0);
 			}
 			else
 			{
-				zym.pt("no lin...");
+				GraphicsUtil.pt("no lin...");
 				setState(2);
 			}
 			break;
@@ -248,11 +248,11 @@ public class DianjiangHeadFrame extends ButtonFrame {
 		// cannot disable it.
 		if(needPay == 1){
 			if(MainActivity.mSwitchView.mActivity.m_Wujiang != null && MainActivity.mSwitchView.mActivity.m_Wujiang.get(nCardID) != null){
-				zym.pt("needpay not null");
+				GraphicsUtil.pt("needpay not null");
 				return;
 			}else{
 				isShield = true;
-				zym.pt("id:"+nCardID+",name:"+Name+"needpay");
+				GraphicsUtil.pt("id:"+nCardID+",name:"+Name+"needpay");
 			}
 		}
 		
@@ -262,10 +262,10 @@ public class DianjiangHeadFrame extends ButtonFrame {
 			if(vip>=1){
 				if(MainActivity.MySelfData.vip>=(vip)){
 					isShield = false;
-					zym.pt("in here ?");
+					GraphicsUtil.pt("in here ?");
 				}else{
 					isShield = true;
-					zym.pt("id:"+nCardID+",name:"+Name+"needvip");
+					GraphicsUtil.pt("id:"+nCardID+",name:"+Name+"needvip");
 				}					
 			}
 		}
@@ -284,11 +284,11 @@ public class DianjiangHeadFrame extends ButtonFrame {
 		Name = name;
 		nCountry = country;
 		try {		
-			ButtonStateImg[0] = creatImageBySize("/dianjiang/head" + ID +".png", zym.ToScaled(99), zym.ToScaled(62));			
+			ButtonStateImg[0] = creatImageBySize("/dianjiang/head" + ID +".png", GraphicsUtil.ToScaled(99), GraphicsUtil.ToScaled(62));			
 		} catch (IOException e) {
 			// A general with no own portrait falls back to head000; if that also fails the outer
 			// catch ends setup.
-			ButtonStateImg[0] = creatImageBySize("/dianjiang/head000.png", zym.ToScaled(99), zym.ToScaled(62));			
+			ButtonStateImg[0] = creatImageBySize("/dianjiang/head000.png", GraphicsUtil.ToScaled(99), GraphicsUtil.ToScaled(62));			
 			e.printStackTrace();
 		}	
 		// State 2 is the disabled look, drawn as a gray copy of the normal portrait.
@@ -300,12 +300,12 @@ public class DianjiangHeadFrame extends ButtonFrame {
 		this.vip = vip;
 		this.needPay = needpay; 
 		if(this.vip>=1){
-			zym.pt("Name="+Name+",vip="+this.vip);
+			GraphicsUtil.pt("Name="+Name+",vip="+this.vip);
 			// A vip requirement forces needPay to 1, so setType always runs the ownership check
 			// for vip generals.
 			needPay = 1;
 		}
-		zym.pt("id:"+nCardID+",name:"+Name+",v:"+vip+",needpay:"+needPay);
+		GraphicsUtil.pt("id:"+nCardID+",name:"+Name+",v:"+vip+",needpay:"+needPay);
 		
 		setType(type,TypeDJ,label_img2);
 		
@@ -364,7 +364,7 @@ public class DianjiangHeadFrame extends ButtonFrame {
 		Bitmap bmpSrc = createImage(id);
 
 		if (enforceToScale) {
-			bmpSrc = zym.ToScaledBitmap(bmpSrc);
+			bmpSrc = GraphicsUtil.ToScaledBitmap(bmpSrc);
 		}
 
 		return bmpSrc;
@@ -397,7 +397,7 @@ public class DianjiangHeadFrame extends ButtonFrame {
 		
 		if(Visible)
 		{
-			drawImage(g, ButtonStateImg[1], pos_x - zym.ToScaled(2), pos_y - zym.ToScaled(2));
+			drawImage(g, ButtonStateImg[1], pos_x - GraphicsUtil.ToScaled(2), pos_y - GraphicsUtil.ToScaled(2));
 			
 			if(label_img!=null&&ButtonStateImg!=null && ButtonStateImg[0]!=null)
 			{
@@ -409,7 +409,7 @@ public class DianjiangHeadFrame extends ButtonFrame {
 			if(type<0)
 			{
 				drawImage(g, Numbg, pos_x, pos_y+ButtonStateImg[0].getHeight()-Numbg.getHeight());
-				drawString(g,cardNum+"", -32768, pos_x+zym.ToScaled(12), pos_y+ButtonStateImg[0].getHeight()-zym.ToScaled(15), zym.ToScaled(13));
+				drawString(g,cardNum+"", -32768, pos_x+GraphicsUtil.ToScaled(12), pos_y+ButtonStateImg[0].getHeight()-GraphicsUtil.ToScaled(15), GraphicsUtil.ToScaled(13));
 			}
 		}	
 		

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class EditTextFrame extends EditText {
 
@@ -146,7 +146,7 @@ public class EditTextFrame extends EditText {
 				if (type == 2) {
 
 					if (holdTxt != null && holdTxt.length() > 0) {
-						zym.pt("s=" + holdTxt);
+						GraphicsUtil.pt("s=" + holdTxt);
 						// 输入时第一个数字不能为零
 						if (Character.isDigit(holdTxt.charAt(0)))
 							if (Integer.parseInt(holdTxt.substring(0, 1)) == 0) {

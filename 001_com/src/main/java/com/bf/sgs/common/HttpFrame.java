@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -39,14 +39,14 @@ public class HttpFrame implements Runnable {
 	int type;
 
 	public HttpFrame(String s2, int type, Handler mHandler) {
-		zym.pt("s2=" + s2);
+		GraphicsUtil.pt("s2=" + s2);
 		url_path = s2;
 		handle = mHandler;
 		this.setType(type);
 	}
 
 	public HttpFrame(String s1, Handler mHandler) {
-		zym.pt("s1=" + s1);
+		GraphicsUtil.pt("s1=" + s1);
 		url_path = s1;
 		handle = mHandler;
 		// This constructor defaults to type 1, a text response decoded with code.
@@ -86,7 +86,7 @@ public class HttpFrame implements Runnable {
 			netStataus = conMagr.getActiveNetworkInfo().isAvailable();
 		}
 		if (!netStataus) {
-			zym.pt("not netStataus");
+			GraphicsUtil.pt("not netStataus");
 			// When no network is active, the handler gets a plain string and no connection is
 			// attempted.
 			Message msg = new Message();
@@ -107,7 +107,7 @@ public class HttpFrame implements Runnable {
 			URL url = new URL(url_path);
 
 			iswap = checkApnForProxy();
-			zym.pt("iswap:" + iswap);
+			GraphicsUtil.pt("iswap:" + iswap);
 			URLConnection conn = url.openConnection();
 
 			// Both connect and read give up after 12 seconds, which surfaces as
@@ -150,7 +150,7 @@ public class HttpFrame implements Runnable {
 
 				// a gateway page came back instead of the content; fetch again with HttpClient
 				if (s.indexOf("<stryle") != -1) {
-					zym.pt("坑爹的网关");
+					GraphicsUtil.pt("坑爹的网关");
 					// doAnotherGet posts its own message here. The finally block then posts this
 					// one too, so the handler receives two results for the same request.
 					doAnotherGet();
@@ -187,7 +187,7 @@ public class HttpFrame implements Runnable {
 			msg.obj = "异常咯";
 			doAnotherGet();
 		} finally {
-			zym.pt("1 finally");
+			GraphicsUtil.pt("1 finally");
 			// A message is sent for every outcome except "异常咯". In the generic failure path,
 			// doAnotherGet has already posted its own result. After a timeout with the shop dialog
 			// showing, the handler gets nothing. String.valueOf also copes with a null obj.
@@ -195,12 +195,12 @@ public class HttpFrame implements Runnable {
 				handle.sendMessage(msg);
 			}
 			if (iswap) {
-				zym.pt("finnally is wap");
+				GraphicsUtil.pt("finnally is wap");
 				System.getProperties().remove("http.proxyHost");
 				System.getProperties().remove("http.proxyPort");
 			}
 			if (bis != null) {
-				zym.pt("finnally bis not null");
+				GraphicsUtil.pt("finnally bis not null");
 				try {
 					bis.close();
 				} catch (Exception e) {
@@ -208,7 +208,7 @@ public class HttpFrame implements Runnable {
 				}
 			}
 			if (needFinnally) {
-				zym.pt("finnally bos not null");
+				GraphicsUtil.pt("finnally bos not null");
 				try {
 					bos.close();
 				} catch (IOException e) {
@@ -227,16 +227,16 @@ public class HttpFrame implements Runnable {
 			if (!mWifiManager.isWifiEnabled()) {
 				String proxyHost = Proxy.getDefaultHost();
 				if (proxyHost == null) {
-					zym.pt("proxyHost is null");
+					GraphicsUtil.pt("proxyHost is null");
 				} else {
-					zym.pt("proxyHost is :" + proxyHost);
+					GraphicsUtil.pt("proxyHost is :" + proxyHost);
 				}
 				if (proxyHost != null && !"".equals(proxyHost)) {
 					is_wap = true;
 				}
 			}
 			if (is_wap) {
-				zym.pt("is wap");
+				GraphicsUtil.pt("is wap");
 				System.getProperties().setProperty("http.proxyHost",
 						Proxy.getDefaultHost());
 				System.getProperties().setProperty("http.proxyPort",
@@ -276,7 +276,7 @@ public class HttpFrame implements Runnable {
 			HttpGet httpGet = new HttpGet(url_path);
 			HttpResponse response = httpClient.execute(httpGet);
 
-			zym.pt(" 2 conn.getResponseCode()="
+			GraphicsUtil.pt(" 2 conn.getResponseCode()="
 					+ response.getStatusLine().getStatusCode());
 
 			int finalcode = response.getStatusLine().getStatusCode();
@@ -298,7 +298,7 @@ public class HttpFrame implements Runnable {
 				String sst = new String(sss, code).trim();
 
 				if (sst.indexOf("<style") != -1) {
-					zym.pt("无语le...只好自己截了");
+					GraphicsUtil.pt("无语le...只好自己截了");
 					int start = sst.indexOf("</div>");
 					// The offset 6 is the length of "</div>", so the end search begins just past
 					// that tag. The kept text runs from the first "</div>" up to the next "<p>".

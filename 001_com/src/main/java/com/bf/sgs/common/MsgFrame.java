@@ -9,7 +9,7 @@ import com.bf.sgs.dialog.PromptDialog;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.single.SingleGame;
 import com.bf.sgs.view.SwitchView;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -95,20 +95,20 @@ public class MsgFrame implements Runnable {
                 // 组合真正的包.4字节OPCODE+4字节包长度+4字节包起始次序+加密的内容
 
                 // Opcode
-                zym.insertIntToPack(OPCode, temp, 0);
+                GraphicsUtil.insertIntToPack(OPCode, temp, 0);
 
                 // 包长度，4字节, 这个包长度也包含了OPcode.
-                zym.insertIntToPack(temp.length, temp, 4);
+                GraphicsUtil.insertIntToPack(temp.length, temp, 4);
 
                 // 包起始次序
-                zym.insertIntToPack(0, temp, 8);
+                GraphicsUtil.insertIntToPack(0, temp, 8);
 
                 if (Def.isSingleGame) {
                     System.arraycopy(pcPack, 0, temp, 12, pcPack.length);
                 } else {
                     System.arraycopy(encryPack, 0, temp, 12, encryPack.length);
                 }
-                zym.pt("send OPCode=" + OPCode);
+                GraphicsUtil.pt("send OPCode=" + OPCode);
                 SendMsg(temp);
 
             } else {
@@ -116,14 +116,14 @@ public class MsgFrame implements Runnable {
                 // 只有包头: 4字节OPCODE+4字节包长度+4字节包起始次序
 
                 // Opcode
-                zym.insertIntToPack(OPCode, temp, 0);
+                GraphicsUtil.insertIntToPack(OPCode, temp, 0);
 
                 // 包长度，4字节, 这个包长度也包含了OPcode.
-                zym.insertIntToPack(temp.length, temp, 4);
+                GraphicsUtil.insertIntToPack(temp.length, temp, 4);
 
                 // 包起始次序
-                zym.insertIntToPack(0, temp, 8);
-                zym.pt("send OPCode=" + OPCode);
+                GraphicsUtil.insertIntToPack(0, temp, 8);
+                GraphicsUtil.pt("send OPCode=" + OPCode);
                 SendMsg(temp);
             }
         } catch (Exception e) {
@@ -135,7 +135,7 @@ public class MsgFrame implements Runnable {
         boolean isSingle = false;
         if (msgSend != null) {
             if (Def.isSingleGame) {
-                int nGetCmd = zym.getIntFromPack(msgSend, 0);
+                int nGetCmd = GraphicsUtil.getIntFromPack(msgSend, 0);
 
                 if (nGetCmd == 50002 || nGetCmd == 50010) {
 
@@ -154,7 +154,7 @@ public class MsgFrame implements Runnable {
                             if (msgSend.length > 0) {
                                 dos.write(msgSend);
                                 dos.flush();
-                                zym.pt("send Over");
+                                GraphicsUtil.pt("send Over");
                             }
 
                         }
@@ -162,7 +162,7 @@ public class MsgFrame implements Runnable {
                     } catch (Exception e) {
 
                         e.printStackTrace();
-                        zym.pt("4" + e.toString());
+                        GraphicsUtil.pt("4" + e.toString());
 
                         if (MainActivity.mSwitchView.msgframe.m_bServiceStop) {
                             MainActivity.mSwitchView.msgframe.mHandler.sendEmptyMessage(0);
@@ -185,12 +185,12 @@ public class MsgFrame implements Runnable {
 
             initPara();
             try {
-                zym.pt("Connect ,ip = " + IP + ",PORT = " + PORT);
+                GraphicsUtil.pt("Connect ,ip = " + IP + ",PORT = " + PORT);
                 InetSocketAddress socketAddress = new InetSocketAddress(IP, PORT);//这个虚拟地址指明了要链接到的目标，在接下来的connect函数中将具体的链接要求发送到目的端。
 
                 mSocket = new Socket();
                 mSocket.connect(socketAddress, 30000);//30s 连接超时
-                zym.pt(String.format("Client IP=%s", mSocket.getLocalAddress().getHostAddress()));
+                GraphicsUtil.pt(String.format("Client IP=%s", mSocket.getLocalAddress().getHostAddress()));
 
                 // 初始化接受和发送的包流.
                 dis = new DataInputStream(mSocket.getInputStream());
@@ -200,17 +200,17 @@ public class MsgFrame implements Runnable {
             } catch (UnknownHostException e) {
                 e.printStackTrace();
                 StopService();
-                zym.pt(e.toString());
+                GraphicsUtil.pt(e.toString());
                 return false;
             } catch (IOException e) {
 
                 StopService();
                 e.printStackTrace();
-                zym.pt(e.toString());
+                GraphicsUtil.pt(e.toString());
                 return false;
             }
 
-            zym.pt("Connect success,ip = " + IP + ",PORT = " + PORT);
+            GraphicsUtil.pt("Connect success,ip = " + IP + ",PORT = " + PORT);
             sendHeart = System.currentTimeMillis();
             reciveHeart = System.currentTimeMillis();
 
@@ -219,7 +219,7 @@ public class MsgFrame implements Runnable {
     }
 
     public void StartService() {
-        zym.pt("StartService");
+        GraphicsUtil.pt("StartService");
         if (!m_bServiceStop) {
             m_bServiceStop = true;
             //启动接受数据的线程
@@ -235,7 +235,7 @@ public class MsgFrame implements Runnable {
     // 结束线程.
     public void StopService() {
         if (m_bServiceStop) {
-            zym.pt("StopService()");
+            GraphicsUtil.pt("StopService()");
             m_bServiceStop = false;
 
 
@@ -252,7 +252,7 @@ public class MsgFrame implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            zym.pt("1" + e.toString());
+            GraphicsUtil.pt("1" + e.toString());
 
             if (m_bServiceStop) {
                 mHandler.sendEmptyMessage(0);
@@ -273,7 +273,7 @@ public class MsgFrame implements Runnable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    zym.pt("2" + e.toString());
+                    GraphicsUtil.pt("2" + e.toString());
                     if (m_bServiceStop) {
                         m_bServiceStop = false;
                         mHandler.sendEmptyMessage(0);
@@ -281,11 +281,11 @@ public class MsgFrame implements Runnable {
                     return;
                 }
 
-                int nCommandReceive = zym.getIntFromPack(buffer, 0);
+                int nCommandReceive = GraphicsUtil.getIntFromPack(buffer, 0);
 
-                int nSize = zym.getIntFromPack(buffer, 4);
+                int nSize = GraphicsUtil.getIntFromPack(buffer, 4);
 
-                zym.pt("cmd = " + nCommandReceive + ", len = " + nSize);
+                GraphicsUtil.pt("cmd = " + nCommandReceive + ", len = " + nSize);
 
                 if (nSize >= 12) {
                     try {
@@ -295,7 +295,7 @@ public class MsgFrame implements Runnable {
                         recvbuffer = readPacketBody(nSize - 8);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        zym.pt("3" + e.toString());
+                        GraphicsUtil.pt("3" + e.toString());
                         if (m_bServiceStop) {
                             mHandler.sendEmptyMessage(0);
                         }
@@ -309,7 +309,7 @@ public class MsgFrame implements Runnable {
                     TruePackage = m_Ag.decrypt(temp);
 
                     if (nCommandReceive == 21108) {
-                        if (zym.getIntFromPack(TruePackage, 0) != 9) {
+                        if (GraphicsUtil.getIntFromPack(TruePackage, 0) != 9) {
                             reciveHeart = System.currentTimeMillis();
                             MainActivity.mSwitchView.mDealLogicFrame.nCmdRecord = nCommandReceive;
                         }
@@ -327,7 +327,7 @@ public class MsgFrame implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                zym.pt("receive error");
+                GraphicsUtil.pt("receive error");
 
             }
         }
@@ -438,7 +438,7 @@ public class MsgFrame implements Runnable {
             if (System.currentTimeMillis() - reciveHeart > 75 * 1000) {//75s没有接收数据则判定为网络断开
                 if (m_bServiceStop) {
                     mHandler.sendEmptyMessage(0);
-                    zym.pt("net down");
+                    GraphicsUtil.pt("net down");
                     m_bServiceStop = false;
                 } else {
                     reciveHeart = System.currentTimeMillis();
@@ -451,10 +451,10 @@ public class MsgFrame implements Runnable {
     public void sendHeart() {
         if (System.currentTimeMillis() - sendHeart > 15000) {
             byte[] packageContent = new byte[4];
-            zym.insertIntToPack(0, packageContent, 0);
+            GraphicsUtil.insertIntToPack(0, packageContent, 0);
             SendPacket(packageContent, 21102);
             sendHeart = System.currentTimeMillis();
-            zym.pt("Send Heart Package ");
+            GraphicsUtil.pt("Send Heart Package ");
         }
     }
 

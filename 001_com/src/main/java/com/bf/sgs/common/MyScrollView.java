@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  *自定义显示layout
@@ -48,20 +48,20 @@ public class MyScrollView extends ScrollView
 		{
 			if (y - temp[1] > 0)
 			{
-				zym.pt("向上滑了");
+				GraphicsUtil.pt("向上滑了");
 				if (repeatCount > 0)
 				{
-					zym.pt("请求上一页~~~");
+					GraphicsUtil.pt("请求上一页~~~");
 					repeatCount = 0;
 				}
 				repeatCount++;
 
 			} else
 			{
-				zym.pt("向下滑了");
+				GraphicsUtil.pt("向下滑了");
 				if (repeatCount > 0)
 				{
-					zym.pt("请求下一页~~~");
+					GraphicsUtil.pt("请求下一页~~~");
 					repeatCount = 0;
 				}
 				repeatCount++;
@@ -79,12 +79,12 @@ public class MyScrollView extends ScrollView
 		super.onScrollChanged(l, t, oldl, oldt);
 		scrollTo(l, t);
 
-		zym.pt("top=" + t);
-		zym.pt("height=" + height);
+		GraphicsUtil.pt("top=" + t);
+		GraphicsUtil.pt("height=" + height);
 
 		if (t == 0)
 		{
-			zym.pt("在顶上了");
+			GraphicsUtil.pt("在顶上了");
 
 			if (currentPos != 0)
 			{
@@ -93,7 +93,7 @@ public class MyScrollView extends ScrollView
 			}
 		} else if (t == height)
 		{
-			zym.pt("在底部了");
+			GraphicsUtil.pt("在底部了");
 
 			if (currentPos != 1)
 			{

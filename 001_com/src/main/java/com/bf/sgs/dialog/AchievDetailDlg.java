@@ -24,7 +24,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.hdexp.uc.R;
 import com.bf.sgs.info.Achievement;
 import com.bf.sgs.info.MyAchievement;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.IOException;
 
@@ -34,7 +34,7 @@ import java.io.IOException;
  */
 public class AchievDetailDlg extends Dialog{
 	AchivDetailView mView;
-	int viewW = zym.ToScaled(510f);
+	int viewW = GraphicsUtil.ToScaled(510f);
 	int viewH;
 	int textSize;
 	
@@ -50,17 +50,17 @@ public class AchievDetailDlg extends Dialog{
         
         Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();		    
-        zym.pt("Textsize density="+dm.density+" scaledDensity="+dm.scaledDensity);
+        GraphicsUtil.pt("Textsize density="+dm.density+" scaledDensity="+dm.scaledDensity);
 	    // COMPLEX_UNIT_PX returns the value unchanged, so textSize is the dimension resource
 	    // already converted to pixels, truncated to int.
 	    textSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,   
 	    		res.getDimension(R.dimen.achiv_text_20), res.getDisplayMetrics());
-	    zym.pt("TextSize 20 sp to DIP = "+textSize+" viewH="+viewH);
+	    GraphicsUtil.pt("TextSize 20 sp to DIP = "+textSize+" viewH="+viewH);
 	    // Fixed part plus six text lines; the log call above runs before this assignment, so it
 	    // always prints viewH as 0.
-	    viewH = zym.ToScaled(111f) + textSize*6;
+	    viewH = GraphicsUtil.ToScaled(111f) + textSize*6;
         // Extra height leaves room for three button-sized rows below the info view.
-        mView = new AchivDetailView(context, MainActivity.nGameWidth, viewH+zym.ToScaled(54f)*3, win);    	
+        mView = new AchivDetailView(context, MainActivity.nGameWidth, viewH+GraphicsUtil.ToScaled(54f)*3, win);    	
         setContentView(mView.getView());
         this.setCancelable(true);
 	}
@@ -130,7 +130,7 @@ public class AchievDetailDlg extends Dialog{
 			clrInvalid = context.getResources().getColor(R.color.achv_unfinish_100);
 
 			int vh = mInfoView.getHeight();
-			zym.pt("vh construct="+vh+" txtViewH="+txtV100WinCnt.getHeight());
+			GraphicsUtil.pt("vh construct="+vh+" txtViewH="+txtV100WinCnt.getHeight());
 			// Centers the info view horizontally; the height read above is taken before layout, so
 			// it is normally 0 and only logged.
 			modifyView(mInfoView, (width-viewW)>>1, 20, viewW, viewH);
@@ -180,7 +180,7 @@ public class AchievDetailDlg extends Dialog{
 							// For markType 2 parseInfo must hold a plain integer count; anything
 							// else throws NumberFormatException out of this method.
 							int cnt = Integer.parseInt(myAchv.parseInfo());	
-							zym.pt("baisheng cnt="+cnt);
+							GraphicsUtil.pt("baisheng cnt="+cnt);
 							txtV15WinLbl.setTextColor(cnt>=15?clrValid:clrInvalid);
 							txtV15WinCnt.setTextColor(cnt>=15?clrValid:clrInvalid);
 							// Each tier shows the count capped at its target, e.g. cnt 37 gives
@@ -382,7 +382,7 @@ public class AchievDetailDlg extends Dialog{
 			if(btnClose!=null)
 				btnClose.doActionDown(x, y);
 			
-			zym.pt("vh construct="+mInfoView.getHeight());
+			GraphicsUtil.pt("vh construct="+mInfoView.getHeight());
 		}
 
 		@Override

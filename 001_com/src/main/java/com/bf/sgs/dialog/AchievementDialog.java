@@ -18,7 +18,7 @@ import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.Achievement;
 import com.bf.sgs.view.BaseView;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.IOException;
 
@@ -47,14 +47,14 @@ public	static Achievement current;
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 去除标题
 	    this.context=context;
 		bMySelf = isme;
-		zym.pt("here...");
+		GraphicsUtil.pt("here...");
 	}
 
 	public void showDialog() {
 		size = (int) ((float) MainActivity.nGameWidth/320f*8);
 		Window win = getWindow();
-		amv = new AchievementView(getContext(), zym.xyToScaled(435), zym.xyToScaled(285));
-		win.setLayout(zym.xyToScaled(435), zym.xyToScaled(285));
+		amv = new AchievementView(getContext(), GraphicsUtil.xyToScaled(435), GraphicsUtil.xyToScaled(285));
+		win.setLayout(GraphicsUtil.xyToScaled(435), GraphicsUtil.xyToScaled(285));
 		win.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(amv.getInnerView());
 		win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // Dialog的窗口背景成透明
@@ -65,9 +65,9 @@ public	static Achievement current;
 			else
 				count=MainActivity.myAhievement.size()/3+1;
 		}
-		myheight=zym.xyToScaled(59)*count;
-		zym.pt(myheight+", my sv height");
-		if(myheight>zym.xyToScaled(188)){
+		myheight=GraphicsUtil.xyToScaled(59)*count;
+		GraphicsUtil.pt(myheight+", my sv height");
+		if(myheight>GraphicsUtil.xyToScaled(188)){
 			ViewGroup.LayoutParams p = sv.getLayoutParams();  
 		    p.height = myheight; 
 		    sv.setLayoutParams(p);
@@ -94,8 +94,8 @@ public	static Achievement current;
 		Bitmap Ani[];
 		public ShowView(Context context) {
 			super(context);
-			setMinimumHeight(zym.xyToScaled(180));
-			setMinimumWidth(zym.xyToScaled(250));
+			setMinimumHeight(GraphicsUtil.xyToScaled(180));
+			setMinimumWidth(GraphicsUtil.xyToScaled(250));
 		}
 		public void clean() {
 			if(Ani!=null){
@@ -116,7 +116,7 @@ public	static Achievement current;
 				try {
 					Ani[i] = super.createImage("/achievement/ach_select"+i+".png");
 					   Ani[i] = Bitmap.createScaledBitmap(Ani[i],
-					   zym.xyToScaled(55), zym.xyToScaled(55), false);
+					   GraphicsUtil.xyToScaled(55), GraphicsUtil.xyToScaled(55), false);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -131,14 +131,14 @@ public	static Achievement current;
 				        ani_x = achi[i].getPos_x();
 				        ani_y = achi[i].getPos_y();
 						 nCurrentSelect = i;
-						zym.pt("nCurrentSelect:" + nCurrentSelect);
+						GraphicsUtil.pt("nCurrentSelect:" + nCurrentSelect);
 				    }
 				}
 			}
 		}
 		protected void doActionDown(int x, int y) {
 			super.doActionDown(x, y);
-			zym.pt("x:" + x + ",y:" + y);
+			GraphicsUtil.pt("x:" + x + ",y:" + y);
 			if(achi!=null){
 				for (int i = 0; i < achi.length; i++) {
 					if(achi[i]==null)continue;
@@ -146,15 +146,15 @@ public	static Achievement current;
 					  ani_x = achi[i].getPos_x();
 				     ani_y = achi[i].getPos_y();
 				     nCurrentSelect = i;
-				     zym.pt("i:" + i);
-				     zym.pt("size:" + MainActivity.myAhievement.size());
+				     GraphicsUtil.pt("i:" + i);
+				     GraphicsUtil.pt("size:" + MainActivity.myAhievement.size());
 				     // The displayed description changes only when the index has a matching list
 				     // entry; otherwise the previous current is shown again.
 				     if (MainActivity.myAhievement.size() > i) current =  MainActivity.myAhievement.get(i);
 				     // The buffer is cleared because displayStr only appends, and stale lines
 				     // would otherwise be shown as well.
 				     sb.delete(0, sb.length());
-					 displayStr(current.Name + ":   " + current.Des,  zym.xyToScaled(170));
+					 displayStr(current.Name + ":   " + current.Des,  GraphicsUtil.xyToScaled(170));
 					sdesc=sb.toString().split(";");
 				}
 			}
@@ -169,7 +169,7 @@ public	static Achievement current;
 					if(achi[i]!=null)
 						paintButtonFrame(achi[i],canvas);
 					if(Ani!=null){
-					    drawImage(canvas, Ani[tCount], ani_x-zym.xyToScaled(3), ani_y-zym.xyToScaled(4));
+					    drawImage(canvas, Ani[tCount], ani_x-GraphicsUtil.xyToScaled(3), ani_y-GraphicsUtil.xyToScaled(4));
 					}
 				}
 			}
@@ -186,11 +186,11 @@ public	static Achievement current;
 		super(context,w,h,true,getWindow());
 		myScrollView=new ScrollView(context);
 		mylayout=new LinearLayout(context);
-		myScrollView.setLayoutParams(new ViewGroup.LayoutParams(zym.xyToScaled(166), zym.xyToScaled(220)));	
-	    mylayout.setLayoutParams(new ViewGroup.LayoutParams(zym.xyToScaled(160), zym.xyToScaled(220)));
+		myScrollView.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(166), GraphicsUtil.xyToScaled(220)));	
+	    mylayout.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(160), GraphicsUtil.xyToScaled(220)));
 		sv=new ShowView(context);
 		addToLayout(myScrollView);
-		modifyViewPos(myScrollView, zym.xyToScaled(250),zym.xyToScaled(42) );
+		modifyViewPos(myScrollView, GraphicsUtil.xyToScaled(250),GraphicsUtil.xyToScaled(42) );
 		myScrollView.addView(mylayout);
 		mylayout.addView(sv);
 		}
@@ -214,7 +214,7 @@ public	static Achievement current;
 				Icon[0]= createImage("/achievement/ji.png",MainActivity.isScaled);
 				Icon[1]= createImage("/achievement/bai.png",MainActivity.isScaled);
 				if(MainActivity.myAhievement!=null){
-					zym.pt("buweikong!!!");
+					GraphicsUtil.pt("buweikong!!!");
 					// The frame array is sized only on the first init; it assumes the achievement
 					// list has not grown since, otherwise the loop below would run past its end.
 					if (achi==null)
@@ -255,22 +255,22 @@ public	static Achievement current;
 					// assumes the list is non-empty.
 					if(current==null)
 						current=MainActivity.myAhievement.get(0);
-					displayStr(current.Name + ":   " + current.Des, zym.xyToScaled(170));
+					displayStr(current.Name + ":   " + current.Des, GraphicsUtil.xyToScaled(170));
 					sdesc = sb.toString().split(";");
 					}
 				Select = new ButtonFrame(createImage("/common_button/select_achieve00.png",MainActivity.isScaled),createImage("/common_button/select_achieve01.png",MainActivity.isScaled), null); 
 				Close = new ButtonFrame(createImage("/common_button/common_button_close_big_1.png",MainActivity.isScaled),createImage("/common_button/common_button_close_big_2.png",MainActivity.isScaled), null); 
-				innerBg = drawInnerBg(zym.xyToScaled(200), zym.xyToScaled(110));
+				innerBg = drawInnerBg(GraphicsUtil.xyToScaled(200), GraphicsUtil.xyToScaled(110));
 				// Viewing another player's achievements hides the Select button and centres Close
 				// instead of placing the two side by side.
 				if(!bMySelf){
 					Select.setVisible(false);
-					Close.setButtonPos(zym.xyToScaled(87), zym.xyToScaled(230));
+					Close.setButtonPos(GraphicsUtil.xyToScaled(87), GraphicsUtil.xyToScaled(230));
 				}
 				else{
 					Select.setVisible(true);
-					Select.setButtonPos(zym.xyToScaled(35), zym.xyToScaled(230));
-					Close.setButtonPos(zym.xyToScaled(140), zym.xyToScaled(230));
+					Select.setButtonPos(GraphicsUtil.xyToScaled(35), GraphicsUtil.xyToScaled(230));
+					Close.setButtonPos(GraphicsUtil.xyToScaled(140), GraphicsUtil.xyToScaled(230));
 				}
 				setShowAchievement();
 			} catch (IOException e) {
@@ -279,9 +279,9 @@ public	static Achievement current;
 		}
 		private void setShowAchievement() {
 		int p_x = 0;
-	    int p_y = zym.xyToScaled(5);
-	    int offset_x = zym.xyToScaled(7);
-	    int offset_y = zym.xyToScaled(9);
+	    int p_y = GraphicsUtil.xyToScaled(5);
+	    int offset_x = GraphicsUtil.xyToScaled(7);
+	    int offset_y = GraphicsUtil.xyToScaled(9);
 	    int changeRowLimit = 3;
 	    if (achi != null) {
 		  for (int i = 0; i < achi.length; i++) {
@@ -346,36 +346,36 @@ public	static Achievement current;
 		public void paint(Canvas canvas) {
 			super.paint(canvas);
 			if(titleImg!=null)
-				drawImage(canvas, titleImg,pos_x+ ((width-titleImg.getWidth())/2),pos_y+ zym.xyToScaled(4));
-			drawImage(canvas, line, zym.xyToScaled(240), zym.xyToScaled(30));
-			drawString(canvas, "启用称号", 0xffd6d29f, zym.xyToScaled(100), zym.xyToScaled(60), size);
-			drawString(canvas, "总点数", 0xffd6d29f, zym.xyToScaled(100), zym.xyToScaled(80), size);
-			drawString(canvas, MainActivity.sumpoint+"", 0xffffff00, zym.xyToScaled(145), zym.xyToScaled(80), size);
-			zym.drawImage(canvas, innerBg, zym.xyToScaled(35), zym.xyToScaled(100));
-			drawImage(canvas, myAchiPic, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(45));
+				drawImage(canvas, titleImg,pos_x+ ((width-titleImg.getWidth())/2),pos_y+ GraphicsUtil.xyToScaled(4));
+			drawImage(canvas, line, GraphicsUtil.xyToScaled(240), GraphicsUtil.xyToScaled(30));
+			drawString(canvas, "启用称号", 0xffd6d29f, GraphicsUtil.xyToScaled(100), GraphicsUtil.xyToScaled(60), size);
+			drawString(canvas, "总点数", 0xffd6d29f, GraphicsUtil.xyToScaled(100), GraphicsUtil.xyToScaled(80), size);
+			drawString(canvas, MainActivity.sumpoint+"", 0xffffff00, GraphicsUtil.xyToScaled(145), GraphicsUtil.xyToScaled(80), size);
+			GraphicsUtil.drawImage(canvas, innerBg, GraphicsUtil.xyToScaled(35), GraphicsUtil.xyToScaled(100));
+			drawImage(canvas, myAchiPic, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(45));
 			if(MainActivity.myUsingAchieve!=null&&myAchiPic!=null&&Icon!=null&&Icon[0]!=null&&MainActivity.myUsingAchieve.characterId!=0){
 				// The flag value decides which of the two icons is overlaid at the bottom of the
 				// head picture; both are aligned using Icon[0]'s height.
 				if(MainActivity.myUsingAchieve.flags==0x0400)
-					drawImage(canvas, Icon[0], pos_x+zym.xyToScaled(37), pos_y +zym.xyToScaled(45)+myAchiPic.getHeight()-Icon[0].getHeight());
+					drawImage(canvas, Icon[0], pos_x+GraphicsUtil.xyToScaled(37), pos_y +GraphicsUtil.xyToScaled(45)+myAchiPic.getHeight()-Icon[0].getHeight());
 				else if(MainActivity.myUsingAchieve.flags==0x0800)
-					drawImage(canvas, Icon[1], pos_x+zym.xyToScaled(37), pos_y +zym.xyToScaled(45)+myAchiPic.getHeight()-Icon[0].getHeight());	
+					drawImage(canvas, Icon[1], pos_x+GraphicsUtil.xyToScaled(37), pos_y +GraphicsUtil.xyToScaled(45)+myAchiPic.getHeight()-Icon[0].getHeight());	
 				}
-			drawImage(canvas, achieveBg, pos_x + zym.xyToScaled(35), pos_y + zym.xyToScaled(45));
+			drawImage(canvas, achieveBg, pos_x + GraphicsUtil.xyToScaled(35), pos_y + GraphicsUtil.xyToScaled(45));
 			if (sdesc!=null) {
 			for (int i = 0; i < sdesc.length; i++) {
 					// Lines are spaced 1.5 times the text size, starting at the same height as the
 					// name drawn below, so the first line begins with the name and the yellow
 					// "Name:" is painted over it.
-					drawString(canvas, sdesc[i], 0xFFFFFFFF, zym.xyToScaled(45), (size * 3 / 2) * i + zym.xyToScaled(115), size);
+					drawString(canvas, sdesc[i], 0xFFFFFFFF, GraphicsUtil.xyToScaled(45), (size * 3 / 2) * i + GraphicsUtil.xyToScaled(115), size);
 				}
 			}
 			if(MainActivity.myUsingAchieve!=null)
-				drawString(canvas,MainActivity.myUsingAchieve.Name, 0xffffff00,  zym.xyToScaled(158), zym.xyToScaled(60), size);
+				drawString(canvas,MainActivity.myUsingAchieve.Name, 0xffffff00,  GraphicsUtil.xyToScaled(158), GraphicsUtil.xyToScaled(60), size);
 			else
-				drawString(canvas,"无", 0xffffff00,  zym.xyToScaled(158), zym.xyToScaled(60), size);
+				drawString(canvas,"无", 0xffffff00,  GraphicsUtil.xyToScaled(158), GraphicsUtil.xyToScaled(60), size);
 			if (current!=null)
-				drawString(canvas, current.Name + ":", 0xffffff00, zym.xyToScaled(45), zym.xyToScaled(115), size);
+				drawString(canvas, current.Name + ":", 0xffffff00, GraphicsUtil.xyToScaled(45), GraphicsUtil.xyToScaled(115), size);
 			paintButtonFrame(Select, canvas);
 			paintButtonFrame(Close, canvas);
 		}
@@ -395,7 +395,7 @@ public	static Achievement current;
 	
 		protected void doActionDown(int x, int y) {
 			super.doActionDown(x, y);
-			zym.pt("x:" + x + ",y:" + y);
+			GraphicsUtil.pt("x:" + x + ",y:" + y);
 		}
 	
 		protected void doActionMove(int x, int y) {

@@ -21,7 +21,7 @@ import com.bf.sgs.hdexp.uc.R;
 import com.bf.sgs.info.QuickBuyGoods;
 import com.bf.sgs.thirdpay.statistics.StatisticsData;
 import com.bf.sgs.view.BaseView;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * 快速购买提示
@@ -34,7 +34,7 @@ public class BuySkinAlertDlg extends Dialog {
 	 * painting.
 	 */
 	int winW = MainActivity.nGameWidth * 3 / 4;
-	int winH = zym.ToScaled(240.0F);
+	int winH = GraphicsUtil.ToScaled(240.0F);
 
 	public BuySkinAlertDlg(Context context) {
 		super(context);
@@ -104,7 +104,7 @@ public class BuySkinAlertDlg extends Dialog {
 			setLayout(winW, winH);
 			mDlg = dlg;
 			p = new Paint(Paint.ANTI_ALIAS_FLAG);
-			p.setTextSize(zym.getDefaultFontSizeNormal());
+			p.setTextSize(GraphicsUtil.getDefaultFontSizeNormal());
 			fontH = (int) (p.descent() - p.ascent());
 			p.setColor(-1);
 			p.setTextAlign(Paint.Align.CENTER);
@@ -217,7 +217,7 @@ public class BuySkinAlertDlg extends Dialog {
 				// Without goods, OK just resets its state and the dialog stays open.
 				if (goods != null) {
 					StatisticsData.getInstance().onEventQucikBuyOk(goods.goodsName);
-					zym.pt("skin quickbuy baseid="+goods.goodsType+" id="+goods.goodsId+" name="+goods.goodsName);
+					GraphicsUtil.pt("skin quickbuy baseid="+goods.goodsType+" id="+goods.goodsId+" name="+goods.goodsName);
 					MainActivity.mSwitchView.mDealLogicFrame.doQuickBuy(goods.goodsType, goods.goodsId, new Handler() {
 						
 						@Override

@@ -44,7 +44,7 @@ import com.bf.sgs.thirdpay.statistics.StatisticsData;
 import com.bf.sgs.view.BaseView;
 import com.bf.sgs.xml.ChrCfgHandler;
 import com.bf.sgs.xml.XmlWarriorHandler;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -122,8 +122,8 @@ public class ChrSkinDlgView extends BaseView
 			loGrids[i] = new LinearLayout(context);
 		}
 		
-		gridMargin  = zym.ToScaled(6);
-		tabPntOffY  = zym.ToScaled(10);
+		gridMargin  = GraphicsUtil.ToScaled(6);
+		tabPntOffY  = GraphicsUtil.ToScaled(10);
 		
 		for(int i=0;i<gridViewsSkin.length;i++) {
 			gridViewsSkin[i] = new GridView(context);
@@ -137,8 +137,8 @@ public class ChrSkinDlgView extends BaseView
 		for(int i=0;i<gridViewsWarrior.length;i++) {
 			gridViewsWarrior[i] = new GridView(context);
 			gridViewsWarrior[i].setNumColumns(4);
-			gridViewsWarrior[i].setHorizontalSpacing(zym.ToScaled(30));
-			gridViewsWarrior[i].setVerticalSpacing(zym.ToScaled(20));
+			gridViewsWarrior[i].setHorizontalSpacing(GraphicsUtil.ToScaled(30));
+			gridViewsWarrior[i].setVerticalSpacing(GraphicsUtil.ToScaled(20));
 			
 			loGrids[1].addView(gridViewsWarrior[i],pm);
 		}
@@ -600,7 +600,7 @@ public class ChrSkinDlgView extends BaseView
 				loGrids[i].setVisibility((i==idx)?View.VISIBLE:View.GONE);
 			}
 		}
-		modifyView(loContent,gridX,gridY,gridW,gridH-bmIcoFeather.getHeight()-zym.ToScaled(8));
+		modifyView(loContent,gridX,gridY,gridW,gridH-bmIcoFeather.getHeight()-GraphicsUtil.ToScaled(8));
 		
 		for(int i=0;i<TAG_CNT;i++) {
 			if (tagBtns[i] != null) {
@@ -794,7 +794,7 @@ public class ChrSkinDlgView extends BaseView
 					bLoadGetSkinImgsOver = true;
 				}
 				
-				zym.pt("Skin imgs cnt="+(imgs == null ? 0 : imgs.size()));
+				GraphicsUtil.pt("Skin imgs cnt="+(imgs == null ? 0 : imgs.size()));
 				// Only after this flag is set do touches and the lower part of paint act, and
 				// makeSkinImg stops substituting the default head.
 				bLoadImgsOver = true;
@@ -1053,7 +1053,7 @@ public class ChrSkinDlgView extends BaseView
 					}
 				}
 			}
-			zym.pt(String.format("Skin cnty=%d cnt=%d", country,indicesInGlobalList.size()));
+			GraphicsUtil.pt(String.format("Skin cnty=%d cnt=%d", country,indicesInGlobalList.size()));
 		}
 		
 		String getObtainedCntStr() {
@@ -1407,7 +1407,7 @@ public class ChrSkinDlgView extends BaseView
 			if (bmDigitTab != null && s != null) {
 				// Digits overlap by ToScaled(5); any non-digit character such as '/' uses the
 				// slash bitmap at index 10.
-				int dw = bmDigitTab[0].getWidth()-zym.ToScaled(5);
+				int dw = bmDigitTab[0].getWidth()-GraphicsUtil.ToScaled(5);
 				for(int i=0;i<s.length();i++) {
 					char c = s.charAt(i);
 					if (c >= '0' && c <= '9') {
@@ -1662,7 +1662,7 @@ public class ChrSkinDlgView extends BaseView
 			
 			if (bmContentBg != null) 
 			{
-				int leftOff = zym.ToScaled(2);
+				int leftOff = GraphicsUtil.ToScaled(2);
 				// Scales the content background so its inner area, without margins, fills the grid
 				// rectangle.
 				float xZoomRate = (float)gridW/(bmContentBg.getWidth()-gridMargin*2-leftOff);
@@ -1729,7 +1729,7 @@ public class ChrSkinDlgView extends BaseView
 					// The adapter fetched here is not used while drawing the tab.
 					SkinsAdapter adapter = (SkinsAdapter)gridViewsSkin[i].getAdapter();
 					
-					int numw = (bmDigitTab[0].getWidth()-zym.ToScaled(5));
+					int numw = (bmDigitTab[0].getWidth()-GraphicsUtil.ToScaled(5));
 					int numh = bmDigitTab[0].getHeight();
 					
 					Bitmap bmCat;
@@ -1788,7 +1788,7 @@ public class ChrSkinDlgView extends BaseView
 			int icoAreaW = (int)(bmIcoFeather.getWidth()+p.measureText(xxs));
 			int icoAreaH = bmIcoFeather.getHeight()-offy*2;
 			int icox = btnGetSkin.getPos_x()-icoAreaW;
-			int icoy = gridY+gridH-bmIcoFeather.getHeight()-zym.ToScaled(8);
+			int icoy = gridY+gridH-bmIcoFeather.getHeight()-GraphicsUtil.ToScaled(8);
 			
 			p.setStyle(Paint.Style.FILL);
 			p.setColor(0x66100800);

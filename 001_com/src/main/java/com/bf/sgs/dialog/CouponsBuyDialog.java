@@ -19,7 +19,7 @@ import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.GoodsInfo;
 import com.bf.sgs.info.ToolsInfo;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,11 +62,11 @@ public class CouponsBuyDialog extends Dialog{
 			// The scroll area always reserves at least three rows, even when there are fewer
 			// coupons.
 			int couponRowNum = row<3?3:row;
-			couponsScroll.setLayoutParams(new LinearLayout.LayoutParams(zym.xyToScaled(360),couponRowHeight*couponRowNum));
-			couponsLayout.setLayoutParams(new LinearLayout.LayoutParams(zym.xyToScaled(352),couponRowHeight*couponRowNum));
+			couponsScroll.setLayoutParams(new LinearLayout.LayoutParams(GraphicsUtil.xyToScaled(360),couponRowHeight*couponRowNum));
+			couponsLayout.setLayoutParams(new LinearLayout.LayoutParams(GraphicsUtil.xyToScaled(352),couponRowHeight*couponRowNum));
 			couponsLayout.setOrientation(LinearLayout.VERTICAL);
 			addToLayout(couponsScroll);
-			modifyViewPos(couponsScroll, zym.xyToScaled(100), zym.xyToScaled(75));
+			modifyViewPos(couponsScroll, GraphicsUtil.xyToScaled(100), GraphicsUtil.xyToScaled(75));
 			couponsScroll.addView(couponsLayout);
 			ToolsInfo notuse = new ToolsInfo();
 			notuse.GoodsName = "不使用抵价劵";
@@ -75,9 +75,9 @@ public class CouponsBuyDialog extends Dialog{
 			// picking it charges the full price.
 			noSelectRow = new CouponRow(getContext(), notuse, 0);
 			addToLayout(noSelectRow);
-			modifyViewPos(noSelectRow, zym.xyToScaled(100), zym.xyToScaled(50));
+			modifyViewPos(noSelectRow, GraphicsUtil.xyToScaled(100), GraphicsUtil.xyToScaled(50));
 			separatorStr = ".................................................................................................";
-			separatorWidth = zym.getStringWidth(separatorStr, fontSize);
+			separatorWidth = GraphicsUtil.getStringWidth(separatorStr, fontSize);
 		}
 
 		public void setPic(Bitmap goodsPic,Bitmap iconPic){
@@ -92,13 +92,13 @@ public class CouponsBuyDialog extends Dialog{
 				delLine = createImage("/shop/shop_del_line.png",MainActivity.isScaled);
 				Bitmap temp = createImage("/common_button/common_button_close.png",MainActivity.isScaled);
 				closeButton = new ButtonFrame(temp, creatImageBySize("/common_button/common_button_close.png",(int)(temp.getWidth()*1.3f),(int)(temp.getHeight()*1.3f)), null);
-				closeButton.setButtonPos(MainActivity.nGameWidth-temp.getWidth(), zym.xyToScaled(8));
+				closeButton.setButtonPos(MainActivity.nGameWidth-temp.getWidth(), GraphicsUtil.xyToScaled(8));
 				closeButton.setDrawType(1);
 				closeButton.setBound((int)(temp.getWidth()*1.3f), (int)(temp.getHeight()*1.3f));
 
 				confirmButton = new ButtonFrame(createImage("/common_button/common_button_certain_1.png",MainActivity.isScaled),
 						createImage("/common_button/common_button_certain_2.png",MainActivity.isScaled),null);
-				confirmButton.setButtonPos((MainActivity.nGameWidth-confirmButton.getWidth())/2, dialog_height-zym.xyToScaled(34));
+				confirmButton.setButtonPos((MainActivity.nGameWidth-confirmButton.getWidth())/2, dialog_height-GraphicsUtil.xyToScaled(34));
 				confirmButtonBg = this.createImage("/friend/lobby_bottom_function_bg.png",MainActivity.isScaled);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -117,36 +117,36 @@ public class CouponsBuyDialog extends Dialog{
 		public void paint(Canvas canvas) {
 			super.paint(canvas);
 			int fitWidth = 0;
-			fitWidth = zym.xyToScaled(390);
+			fitWidth = GraphicsUtil.xyToScaled(390);
 			//画背景
 			GradientDrawable gdBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,new int[] {0x191414,0xFF191414});
 			gdBg.setGradientType(GradientDrawable.RECTANGLE);
 			int dst_gd_x = (MainActivity.nGameWidth-fitWidth)/2;
-			gdBg.setBounds(dst_gd_x, 0, dst_gd_x+fitWidth, dialog_height-zym.xyToScaled(35));
+			gdBg.setBounds(dst_gd_x, 0, dst_gd_x+fitWidth, dialog_height-GraphicsUtil.xyToScaled(35));
 			gdBg.draw(canvas);
-			drawString(canvas, separatorStr, 0xFFD7D5A4, (MainActivity.nGameWidth-separatorWidth)/2, zym.xyToScaled(56.5f), fontSize);
+			drawString(canvas, separatorStr, 0xFFD7D5A4, (MainActivity.nGameWidth-separatorWidth)/2, GraphicsUtil.xyToScaled(56.5f), fontSize);
 			if(buyGoods != null){
 				
-				drawImage(canvas, goodsPic, zym.xyToScaled(100),zym.xyToScaled(12));
-				drawImage(canvas, iconPic, zym.xyToScaled(100),zym.xyToScaled(12));
+				drawImage(canvas, goodsPic, GraphicsUtil.xyToScaled(100),GraphicsUtil.xyToScaled(12));
+				drawImage(canvas, iconPic, GraphicsUtil.xyToScaled(100),GraphicsUtil.xyToScaled(12));
 				
 				if(buyCount > 1){
-					drawString(canvas, buyGoods.GoodsName+" X "+buyCount, 0xFFD7D5A4, zym.xyToScaled(160), zym.xyToScaled(20), fontSize);
+					drawString(canvas, buyGoods.GoodsName+" X "+buyCount, 0xFFD7D5A4, GraphicsUtil.xyToScaled(160), GraphicsUtil.xyToScaled(20), fontSize);
 				}else{
-					drawString(canvas, buyGoods.GoodsName, 0xFFD7D5A4, zym.xyToScaled(160), zym.xyToScaled(20), fontSize);
+					drawString(canvas, buyGoods.GoodsName, 0xFFD7D5A4, GraphicsUtil.xyToScaled(160), GraphicsUtil.xyToScaled(20), fontSize);
 				}
 
-				drawString(canvas, "支付：", 0xFFD7D5A4, zym.xyToScaled(160), zym.xyToScaled(40), fontSize);
+				drawString(canvas, "支付：", 0xFFD7D5A4, GraphicsUtil.xyToScaled(160), GraphicsUtil.xyToScaled(40), fontSize);
 				// The amount to pay is price times count minus the chosen coupon value. For
 				// example, 100*2-30 gives 170. The result is not clamped, so a coupon worth more
 				// than the total shows a negative amount.
-				drawString(canvas, (int)(buyGoods.money*buyCount-selectCouponsValue)+" 元宝", 0xFFFFFF00, zym.xyToScaled(205), zym.xyToScaled(40), fontSize);
+				drawString(canvas, (int)(buyGoods.money*buyCount-selectCouponsValue)+" 元宝", 0xFFFFFF00, GraphicsUtil.xyToScaled(205), GraphicsUtil.xyToScaled(40), fontSize);
 							
-				drawString(canvas, "原价：", 0xFF888888, zym.xyToScaled(285), zym.xyToScaled(40), fontSize);
-				drawString(canvas, (int)(buyGoods.money*buyCount)+" 元宝", 0xFF888888, zym.xyToScaled(330), zym.xyToScaled(40), fontSize);
-				drawImage(canvas, delLine, zym.xyToScaled(330), zym.xyToScaled(35.5f));
+				drawString(canvas, "原价：", 0xFF888888, GraphicsUtil.xyToScaled(285), GraphicsUtil.xyToScaled(40), fontSize);
+				drawString(canvas, (int)(buyGoods.money*buyCount)+" 元宝", 0xFF888888, GraphicsUtil.xyToScaled(330), GraphicsUtil.xyToScaled(40), fontSize);
+				drawImage(canvas, delLine, GraphicsUtil.xyToScaled(330), GraphicsUtil.xyToScaled(35.5f));
 				if(confirmButton != null && confirmButtonBg != null){
-					drawImage(canvas, confirmButtonBg, (MainActivity.nGameWidth-confirmButtonBg.getWidth())/2, confirmButton.getPos_y()+(confirmButtonBg.getHeight()-confirmButton.getHeight())/2+zym.xyToScaled(4.5f));
+					drawImage(canvas, confirmButtonBg, (MainActivity.nGameWidth-confirmButtonBg.getWidth())/2, confirmButton.getPos_y()+(confirmButtonBg.getHeight()-confirmButton.getHeight())/2+GraphicsUtil.xyToScaled(4.5f));
 				}
 				paintButtonFrame(closeButton, canvas);
 				paintButtonFrame(confirmButton, canvas);
@@ -205,7 +205,7 @@ public class CouponsBuyDialog extends Dialog{
 			// Only the "no coupon" row gets a fixed width; rows inside the list wrap their
 			// content.
 			if(index == 0){
-				rowWidth = 	zym.xyToScaled(360);
+				rowWidth = 	GraphicsUtil.xyToScaled(360);
 			}
 			setMinimumWidth(rowWidth);
 			setMinimumHeight(couponRowHeight);
@@ -228,7 +228,7 @@ public class CouponsBuyDialog extends Dialog{
 			try {
 				radio_select = new ButtonFrame(createImage("/shop/select.png",MainActivity.isScaled), createImage("/shop/select.png",MainActivity.isScaled), null);
 					radio_select.setType(2, createImage("/shop/unselect.png",MainActivity.isScaled), createImage("/shop/unselect.png",MainActivity.isScaled), null);
-				radio_select.setButtonPos(zym.xyToScaled(5), (zym.xyToScaled(35)-radio_select.getHeight())/2);
+				radio_select.setButtonPos(GraphicsUtil.xyToScaled(5), (GraphicsUtil.xyToScaled(35)-radio_select.getHeight())/2);
 			
 				if(selectCouponsIndex==index){
 					radio_select.setSelect(true);
@@ -253,9 +253,9 @@ public class CouponsBuyDialog extends Dialog{
 			radio_select.onPaint(canvas);
 			if(ti != null){
 				
-				zym.drawString(canvas, ti.GoodsName, couponsDataColor, zym.xyToScaled(25), zym.xyToScaled(20), fontSize);
+				GraphicsUtil.drawString(canvas, ti.GoodsName, couponsDataColor, GraphicsUtil.xyToScaled(25), GraphicsUtil.xyToScaled(20), fontSize);
 				if(ti.couponsDataStr != null){
-					zym.drawString(canvas, "有效期至:"+ti.couponsDataStr, couponsDataColor, zym.xyToScaled(145), zym.xyToScaled(20), fontSize);
+					GraphicsUtil.drawString(canvas, "有效期至:"+ti.couponsDataStr, couponsDataColor, GraphicsUtil.xyToScaled(145), GraphicsUtil.xyToScaled(20), fontSize);
 				}
 			}
 			
@@ -297,7 +297,7 @@ public class CouponsBuyDialog extends Dialog{
 		public Bitmap createImage(String resource, boolean isScaled)
 				throws IOException {
 			if (isScaled)
-				return zym.ToScaledBitmap(createImage(resource));
+				return GraphicsUtil.ToScaledBitmap(createImage(resource));
 			else {
 				return createImage(resource);
 			}
@@ -332,7 +332,7 @@ public class CouponsBuyDialog extends Dialog{
 		// The font scales with the screen width: size 8 at a width of 320, so 16 at 640.
 		fontSize = (int)((float)MainActivity.nGameWidth/320.0f*8);
 		this.setCanceledOnTouchOutside(true);
-		couponRowHeight = zym.xyToScaled(26);
+		couponRowHeight = GraphicsUtil.xyToScaled(26);
 	}
 
 	public void showDialog(GoodsInfo buyGoods,Bitmap goodsPic,Bitmap iconPic){
@@ -389,7 +389,7 @@ public class CouponsBuyDialog extends Dialog{
 				           // If the date fails to parse, date_limit stays null and the next line
 				           // throws. The outer catch then closes the dialog without showing it.
 				           coupons.day = MainActivity.mSwitchView.mDealLogicFrame.getIntervalDays(date_now, date_limit);
-				           zym.pt("日期差="+coupons.day);
+				           GraphicsUtil.pt("日期差="+coupons.day);
 				           coupons.timeLeftValue = date_limit.getTime() - date_now.getTime();
 					       }
 						
@@ -445,7 +445,7 @@ public class CouponsBuyDialog extends Dialog{
 			}else if(showRow > 2){
 				showRow = 2;
 			}
-			dialog_height = couponRowHeight*showRow+zym.xyToScaled(200);
+			dialog_height = couponRowHeight*showRow+GraphicsUtil.xyToScaled(200);
 			cbv = new CouponsBuyView(getContext(),dialog_width, dialog_height, false, window,count);
 			cbv.setPic(goodsPic, iconPic);
 			window.setLayout(dialog_width,dialog_height);

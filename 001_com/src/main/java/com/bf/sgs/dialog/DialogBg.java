@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.view.BaseView;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class DialogBg extends BaseView
 {
@@ -232,11 +232,11 @@ public class DialogBg extends BaseView
 		return titleH;
 	}
 	public static int getBorderW(){
-		zym.pt("borderW:" + borderW);
+		GraphicsUtil.pt("borderW:" + borderW);
 		return borderW;
 	}
 	public static int getBorderH(){
-		zym.pt("borderH:" + borderH);
+		GraphicsUtil.pt("borderH:" + borderH);
 		return borderH;
 	}
 	public static int getInnerBorderW(){

@@ -24,7 +24,7 @@ import com.bf.sgs.module.FunctionRedDotButton;
 import com.bf.sgs.thirdpay.statistics.StatisticsData;
 import com.bf.sgs.view.BaseView;
 import com.bf.sgs.view.FriendListRow;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -64,7 +64,7 @@ public class FriendModuleDialog extends Dialog {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            zym.pt("action=" + msg.what);
+            GraphicsUtil.pt("action=" + msg.what);
             FriendInfo nowAction = (FriendInfo) msg.obj;
             // what == 99 and what == 2 both clear the selection; 99 is what reloadAllList posts
             // when a find-friend search result replaces the list while a row is selected, so the
@@ -165,7 +165,7 @@ public class FriendModuleDialog extends Dialog {
                 // The row height is 1.3 times the font size. For example, fontSize 16 gives a 20.8
                 // pixel row.
                 ActionListButton[i].setStateSize(1, fontSize * 1.3f);
-                ActionListButton[i].setBound(zym.xyToScaled(312f), zym.xyToScaled(fontSize));
+                ActionListButton[i].setBound(GraphicsUtil.xyToScaled(312f), GraphicsUtil.xyToScaled(fontSize));
             }
         }
     }
@@ -358,8 +358,8 @@ public class FriendModuleDialog extends Dialog {
             myscroll = new ScrollView(context);
             mylayout = new LinearLayout(context);
             // The scroll view is 8 scaled units wider than the inner layout (220 against 212).
-            myscroll.setLayoutParams(new ViewGroup.LayoutParams(zym.xyToScaled(220f), zym.xyToScaled(255f)));
-            mylayout.setLayoutParams(new ViewGroup.LayoutParams(zym.xyToScaled(212f), zym.xyToScaled(255f)));
+            myscroll.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(220f), GraphicsUtil.xyToScaled(255f)));
+            mylayout.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(212f), GraphicsUtil.xyToScaled(255f)));
             mylayout.setOrientation(LinearLayout.VERTICAL);
             addToLayout(myscroll);
             myscroll.addView(mylayout);
@@ -387,7 +387,7 @@ public class FriendModuleDialog extends Dialog {
                 selectBg = createImage("/friend/friend_rowselect.png", MainActivity.isScaled);
                 sexHead_man = createImage("/friend/friend_head_man.png", MainActivity.isScaled);
                 sexHead_woman = createImage("/friend/friend_head_woman.png", MainActivity.isScaled);
-                leftActionBg = creatImageBySize("/friend/friend_leftfunction_bg.png", zym.xyToScaled(149f), MainActivity.nGameHeight);
+                leftActionBg = creatImageBySize("/friend/friend_leftfunction_bg.png", GraphicsUtil.xyToScaled(149f), MainActivity.nGameHeight);
 
                 friend = new ButtonFrame(createImage("/friend/friend_friend_2.png", MainActivity.isScaled), createImage("/friend/friend_friend_1.png", MainActivity.isScaled), null);
                 friend.setType(2, createImage(
@@ -420,24 +420,24 @@ public class FriendModuleDialog extends Dialog {
 
                 // The tab buttons stack down the right edge with no gap, each placed under the one
                 // before it, so they must be positioned in this order.
-                int start_x = MainActivity.nGameWidth - friend.getWidth() - zym.xyToScaled(2.5f);
-                int start_y = zym.xyToScaled(25f);
+                int start_x = MainActivity.nGameWidth - friend.getWidth() - GraphicsUtil.xyToScaled(2.5f);
+                int start_y = GraphicsUtil.xyToScaled(25f);
                 int space_h = 0;
                 friend.setButtonPos(start_x, start_y + space_h);
                 blacklist.setButtonPos(start_x, friend.getPos_y() + friend.getHeight() + space_h);
                 findfriend.setButtonPos(start_x, blacklist.getPos_y() + blacklist.getHeight() + space_h);
                 friendquest.setButtonPos(start_x, findfriend.getPos_y() + findfriend.getHeight() + space_h);
-                closeButton.setButtonPos(start_x, zym.xyToScaled(6f));
+                closeButton.setButtonPos(start_x, GraphicsUtil.xyToScaled(6f));
 
-                leftActionRowBg = creatImageBySize("/friend/lobby_bottom_function_bg.png", leftActionBg.getWidth(), zym.xyToScaled(18f));
+                leftActionRowBg = creatImageBySize("/friend/lobby_bottom_function_bg.png", leftActionBg.getWidth(), GraphicsUtil.xyToScaled(18f));
                 //竖排的遮挡条
-                Bitmap tempBitmap = creatImageBySize("/friend/lobby_bottom_function_bg.png", friendquest.getPos_y() + friendquest.getHeight() - friend.getPos_y() + zym.xyToScaled(20f), zym.xyToScaled(28f));
+                Bitmap tempBitmap = creatImageBySize("/friend/lobby_bottom_function_bg.png", friendquest.getPos_y() + friendquest.getHeight() - friend.getPos_y() + GraphicsUtil.xyToScaled(20f), GraphicsUtil.xyToScaled(28f));
                 rightvertical = rotate(tempBitmap, 90);
 
                 standrd_x = MainActivity.nGameWidth - bg.getWidth();
                 standrd_y = 0;
-                modifyViewPos(myscroll, standrd_x + zym.xyToScaled(10f), standrd_y
-                        + title.getWidth() + zym.xyToScaled(0f));
+                modifyViewPos(myscroll, standrd_x + GraphicsUtil.xyToScaled(10f), standrd_y
+                        + title.getWidth() + GraphicsUtil.xyToScaled(0f));
                 myscroll.setBackgroundColor(0x7f000000);
 
                 // The section is forced to -1 first so that setSelectSection(1) sees a change and
@@ -573,24 +573,24 @@ public class FriendModuleDialog extends Dialog {
             if (section == FindFriend_Section) {
 
                 removeFromLayout(myscroll);
-                myscroll.setLayoutParams(new ViewGroup.LayoutParams(zym.xyToScaled(220f),
-                        zym.xyToScaled(220f)));
+                myscroll.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(220f),
+                        GraphicsUtil.xyToScaled(220f)));
                 mylayout.setOrientation(LinearLayout.VERTICAL);
                 addToLayout(myscroll);
                 final int standrd_x = MainActivity.nGameWidth - bg.getWidth();
                 final int standrd_y = 0;
-                modifyViewPos(myscroll, zym.xyToScaled(10f) + standrd_x,
-                        title.getWidth() + standrd_y + zym.xyToScaled(0f));
+                modifyViewPos(myscroll, GraphicsUtil.xyToScaled(10f) + standrd_x,
+                        title.getWidth() + standrd_y + GraphicsUtil.xyToScaled(0f));
             } else {
                 removeFromLayout(myscroll);
-                myscroll.setLayoutParams(new ViewGroup.LayoutParams(zym.xyToScaled(220f),
-                        zym.xyToScaled(255f)));
+                myscroll.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(220f),
+                        GraphicsUtil.xyToScaled(255f)));
                 mylayout.setOrientation(LinearLayout.VERTICAL);
                 addToLayout(myscroll);
                 final int standrd_x = MainActivity.nGameWidth - bg.getWidth();
                 final int standrd_y = 0;
-                modifyViewPos(myscroll, zym.xyToScaled(10f) + standrd_x,
-                        title.getWidth() + standrd_y + zym.xyToScaled(0f));
+                modifyViewPos(myscroll, GraphicsUtil.xyToScaled(10f) + standrd_x,
+                        title.getWidth() + standrd_y + GraphicsUtil.xyToScaled(0f));
 
             }
 
@@ -602,9 +602,9 @@ public class FriendModuleDialog extends Dialog {
 
             drawImage(canvas, title, standrd_x
                     + DealLogicFrame.getMidPos(bg.getWidth(), title.getWidth()), standrd_y
-                    + zym.xyToScaled(5f));
+                    + GraphicsUtil.xyToScaled(5f));
             if (friend != null) {
-                drawImage(canvas, rightvertical, friend.getPos_x() + zym.xyToScaled(1.5f), friend.getPos_y() - zym.xyToScaled(10f));
+                drawImage(canvas, rightvertical, friend.getPos_x() + GraphicsUtil.xyToScaled(1.5f), friend.getPos_y() - GraphicsUtil.xyToScaled(10f));
             }
             paintButtonFrame(friend, canvas);
             paintButtonFrame(blacklist, canvas);
@@ -615,13 +615,13 @@ public class FriendModuleDialog extends Dialog {
 
                     // The search row sits under the 220-unit-high scroll view, measured from the
                     // title width that the scroll view's own top offset uses.
-                    final int y = title.getWidth() + zym.xyToScaled(220f);
-                    fillRect(canvas, 0xff1d1715, standrd_x + zym.xyToScaled(10f),
-                            y + zym.xyToScaled(8.5f), zym.xyToScaled(135f),
-                            zym.xyToScaled(26.5f), 255);
-                    modifyView(friendFindInput, standrd_x + zym.xyToScaled(13f),
-                            y + zym.xyToScaled(10.5f), zym.xyToScaled(135f), ViewGroup.LayoutParams.WRAP_CONTENT);
-                    friendFindInputButton.setButtonPos(standrd_x + zym.xyToScaled(150f), y + zym.xyToScaled(8f));
+                    final int y = title.getWidth() + GraphicsUtil.xyToScaled(220f);
+                    fillRect(canvas, 0xff1d1715, standrd_x + GraphicsUtil.xyToScaled(10f),
+                            y + GraphicsUtil.xyToScaled(8.5f), GraphicsUtil.xyToScaled(135f),
+                            GraphicsUtil.xyToScaled(26.5f), 255);
+                    modifyView(friendFindInput, standrd_x + GraphicsUtil.xyToScaled(13f),
+                            y + GraphicsUtil.xyToScaled(10.5f), GraphicsUtil.xyToScaled(135f), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    friendFindInputButton.setButtonPos(standrd_x + GraphicsUtil.xyToScaled(150f), y + GraphicsUtil.xyToScaled(8f));
                 }
             }
             paintButtonFrame(friendFindInputButton, canvas);
@@ -639,8 +639,8 @@ public class FriendModuleDialog extends Dialog {
                                     // Each action button is centred in the left panel by its label
                                     // width. Rows start 75 scaled units down and are 50 apart; for
                                     // example, the third button (i = 2) sits at 75 + 100 = 175.
-                                    ActionListButton[i].setButtonPos((standrd_x - leftActionBg.getWidth()) + DealLogicFrame.getMidPos(leftActionBg.getWidth(), zym.getStringWidth(ActionListButton[i].getLabel(), fontSize)), standrd_y + zym.xyToScaled(75f) + zym.xyToScaled(50f) * i);
-                                    drawImage(canvas, leftActionRowBg, standrd_x - leftActionBg.getWidth(), ActionListButton[i].getPos_y() - zym.xyToScaled(2f));
+                                    ActionListButton[i].setButtonPos((standrd_x - leftActionBg.getWidth()) + DealLogicFrame.getMidPos(leftActionBg.getWidth(), GraphicsUtil.getStringWidth(ActionListButton[i].getLabel(), fontSize)), standrd_y + GraphicsUtil.xyToScaled(75f) + GraphicsUtil.xyToScaled(50f) * i);
+                                    drawImage(canvas, leftActionRowBg, standrd_x - leftActionBg.getWidth(), ActionListButton[i].getPos_y() - GraphicsUtil.xyToScaled(2f));
                                     paintButtonFrame(ActionListButton[i], canvas);
                                 }
                             }
@@ -695,7 +695,7 @@ public class FriendModuleDialog extends Dialog {
                     return;
                 }
                 if (name.contentEquals(MainActivity.MySelfData.nickname)) {
-                    zym.pt("查自己干嘛");
+                    GraphicsUtil.pt("查自己干嘛");
                     return;
                 }
                 if (MainActivity.mSwitchView.mDealLogicFrame.requesFindList == null) {

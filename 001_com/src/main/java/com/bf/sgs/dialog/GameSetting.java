@@ -16,7 +16,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.single.SingleGame;
 import com.bf.sgs.snd.SoundManager;
 import com.bf.sgs.snd.Speaker;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * Settings dialog for silence, auto target, play vibration, same-IP hint, music and sound volume,
@@ -110,10 +110,10 @@ public class GameSetting extends Dialog {
 		Window win = getWindow();
 		// The view size must equal the window layout below, or the drawn background and the window
 		// will not line up.
-		sv = new SettingView(getContext(), zym.xyToScaled(306.0F),
-				zym.xyToScaled(290.0F));
-		win.setLayout(zym.xyToScaled(306.0F),
-				zym.xyToScaled(290.0F));
+		sv = new SettingView(getContext(), GraphicsUtil.xyToScaled(306.0F),
+				GraphicsUtil.xyToScaled(290.0F));
+		win.setLayout(GraphicsUtil.xyToScaled(306.0F),
+				GraphicsUtil.xyToScaled(290.0F));
 		setContentView(sv.getInnerView());
 
 		win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -317,15 +317,15 @@ public class GameSetting extends Dialog {
 			soundEffect = new SeekBar(getContext());
 			this.addToLayout(music);
 			this.addToLayout(soundEffect);
-			modifyView(music, zym.xyToScaled(100.0F),
-					zym.xyToScaled(178.0F),
-					zym.xyToScaled(180.0F),
-					zym.xyToScaled(26.0F));
+			modifyView(music, GraphicsUtil.xyToScaled(100.0F),
+					GraphicsUtil.xyToScaled(178.0F),
+					GraphicsUtil.xyToScaled(180.0F),
+					GraphicsUtil.xyToScaled(26.0F));
 			music.setPadding(7, 0, 7, 0);
-			modifyView(soundEffect, zym.xyToScaled(100.0F),
-					zym.xyToScaled(207.0F),
-					zym.xyToScaled(180.0F),
-					zym.xyToScaled(26.0F));
+			modifyView(soundEffect, GraphicsUtil.xyToScaled(100.0F),
+					GraphicsUtil.xyToScaled(207.0F),
+					GraphicsUtil.xyToScaled(180.0F),
+					GraphicsUtil.xyToScaled(26.0F));
 			soundEffect.setPadding(7, 0, 7, 0);
 			music.setOnSeekBarChangeListener(this);
 			soundEffect.setOnSeekBarChangeListener(this);
@@ -335,10 +335,10 @@ public class GameSetting extends Dialog {
 			if(Def.isSingleGame){
 				skAiSpeed = new SeekBar(getContext());
 				this.addToLayout(skAiSpeed);
-				modifyView(skAiSpeed, zym.xyToScaled(100.0F),
-						zym.xyToScaled(236.0F),
-						zym.xyToScaled(180.0F),
-						zym.xyToScaled(26.0F));
+				modifyView(skAiSpeed, GraphicsUtil.xyToScaled(100.0F),
+						GraphicsUtil.xyToScaled(236.0F),
+						GraphicsUtil.xyToScaled(180.0F),
+						GraphicsUtil.xyToScaled(26.0F));
 				skAiSpeed.setPadding(7, 0, 7, 0);
 				skAiSpeed.setOnSeekBarChangeListener(this);
 			}
@@ -398,17 +398,17 @@ public class GameSetting extends Dialog {
 			} catch (Exception e) {
 			}
 
-			button_Silence.setButtonPos(pos_x + zym.xyToScaled(105.0F), pos_y
-					+ zym.xyToScaled(38.0F));
+			button_Silence.setButtonPos(pos_x + GraphicsUtil.xyToScaled(105.0F), pos_y
+					+ GraphicsUtil.xyToScaled(38.0F));
 
-			button_AutoSelectTarget.setButtonPos(pos_x + zym.xyToScaled(145.0F),
-					pos_y + zym.xyToScaled(63.0F));
+			button_AutoSelectTarget.setButtonPos(pos_x + GraphicsUtil.xyToScaled(145.0F),
+					pos_y + GraphicsUtil.xyToScaled(63.0F));
 
-			button_HandOutShock.setButtonPos(pos_x + zym.xyToScaled(145.0F), pos_y
-					+ zym.xyToScaled(93.0F));
+			button_HandOutShock.setButtonPos(pos_x + GraphicsUtil.xyToScaled(145.0F), pos_y
+					+ GraphicsUtil.xyToScaled(93.0F));
 			
-			button_IPhint.setButtonPos(pos_x + zym.xyToScaled(145.0F), pos_y
-					+ zym.xyToScaled(123.0F));
+			button_IPhint.setButtonPos(pos_x + GraphicsUtil.xyToScaled(145.0F), pos_y
+					+ GraphicsUtil.xyToScaled(123.0F));
 			
 			
 			// Read again so the newly built buttons show the saved selections.
@@ -489,7 +489,7 @@ public class GameSetting extends Dialog {
 				// that fits the current screen, where view 3 gets the in-game music.
 				if (button_Silence.getSelect()) {
 					MainActivity.silentFlag = true;
-					zym.pt("silence:"+MainActivity.silentFlag);
+					GraphicsUtil.pt("silence:"+MainActivity.silentFlag);
 					SoundManager.releasePlayerList();
 				} else {
 					MainActivity.silentFlag = false;
@@ -536,50 +536,50 @@ public class GameSetting extends Dialog {
 			super.paint(canvas);
 
 			drawImage(canvas, titleImg, pos_x + (width - titleImg.getWidth())
-					/ 2, pos_y + zym.xyToScaled(4.0F));
+					/ 2, pos_y + GraphicsUtil.xyToScaled(4.0F));
 			drawImage(
 					canvas,
 					linImg,
 					pos_x + (width - linImg.getWidth()) / 2,
-					pos_y + zym.xyToScaled(191.0F));
+					pos_y + GraphicsUtil.xyToScaled(191.0F));
 
 			drawString(canvas, "静音", Color.rgb(214, 210, 159), pos_x
-					+ zym.xyToScaled(38.0F), pos_y
-					+ zym.xyToScaled(47.0F), size);
+					+ GraphicsUtil.xyToScaled(38.0F), pos_y
+					+ GraphicsUtil.xyToScaled(47.0F), size);
 
 			drawString(
 					canvas,
 					"自动选中目标",
 					Color.rgb(214, 210, 159),
-					pos_x + zym.xyToScaled(38.0F),
-					pos_y + zym.xyToScaled(77.0F), size);
+					pos_x + GraphicsUtil.xyToScaled(38.0F),
+					pos_y + GraphicsUtil.xyToScaled(77.0F), size);
 
 			drawString(
 					canvas,
 					"出牌振动提示",
 					Color.rgb(214, 210, 159),
-					pos_x + zym.xyToScaled(38.0F),
-					pos_y + zym.xyToScaled(107.0F), size);
+					pos_x + GraphicsUtil.xyToScaled(38.0F),
+					pos_y + GraphicsUtil.xyToScaled(107.0F), size);
 
 			drawString(
 					canvas,
 					"相同IP提醒",
 					Color.rgb(214, 210, 159),
-					pos_x + zym.xyToScaled(38.0F),
-					pos_y + zym.xyToScaled(137.0F), size);
+					pos_x + GraphicsUtil.xyToScaled(38.0F),
+					pos_y + GraphicsUtil.xyToScaled(137.0F), size);
 			
 			drawString(canvas, "音量", Color.rgb(214, 210, 159), pos_x
-					+ zym.xyToScaled(38.0F), pos_y
-					+ zym.xyToScaled(194.0F), size);
+					+ GraphicsUtil.xyToScaled(38.0F), pos_y
+					+ GraphicsUtil.xyToScaled(194.0F), size);
 
 			drawString(canvas, "音效", Color.rgb(214, 210, 159), pos_x
-					+ zym.xyToScaled(38.0F), pos_y
-					+ zym.xyToScaled(222.0F), size);
+					+ GraphicsUtil.xyToScaled(38.0F), pos_y
+					+ GraphicsUtil.xyToScaled(222.0F), size);
 
 			if(Def.isSingleGame)
 				drawString(canvas, "单机速度", Color.rgb(214, 210, 159), pos_x
-					+ zym.xyToScaled(38.0F), pos_y
-					+ zym.xyToScaled(250.0F), size);
+					+ GraphicsUtil.xyToScaled(38.0F), pos_y
+					+ GraphicsUtil.xyToScaled(250.0F), size);
 			
 			button_AutoSelectTarget.onPaint(canvas);
 
@@ -600,7 +600,7 @@ public class GameSetting extends Dialog {
 			if (seekBar == music) {
 				musicValue = progress;
 				float res = ((float)musicValue)/100f;
-				zym.pt("music res="+res);
+				GraphicsUtil.pt("music res="+res);
 				ConfigAbout.WriteConfig("Music", musicValue + "");
 			} else if (seekBar == soundEffect) {
 				soundValue = progress;

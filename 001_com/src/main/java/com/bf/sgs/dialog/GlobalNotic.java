@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.bf.sgs.common.StringExpand;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.view.BaseView;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * Full-width strip at the top of the screen that scrolls the global notice from right to left. It
@@ -33,7 +33,7 @@ public class GlobalNotic extends Dialog {
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		nFontSize = zym.xyToScaled(nFontSize);
+		nFontSize = GraphicsUtil.xyToScaled(nFontSize);
 		Paint paint = new Paint();
 		paint.setTextSize(nFontSize);
 
@@ -43,7 +43,7 @@ public class GlobalNotic extends Dialog {
 		nFontHeight = rect.height();
 
 		WIDTH = MainActivity.nGameWidth;
-		HEIGHT = zym.ToScaled(HEIGHT);
+		HEIGHT = GraphicsUtil.ToScaled(HEIGHT);
 
 		mView = new innerShowView(getContext());
 		setContentView(mView.getView());
@@ -65,9 +65,9 @@ public class GlobalNotic extends Dialog {
 	 * Starts the text just past the right edge, at x = game width.
 	 */
 	public void reSet(String s) {
-		nNotice_len = zym.getStringWidth(s, nFontSize);
+		nNotice_len = GraphicsUtil.getStringWidth(s, nFontSize);
 		nNotice_x = MainActivity.nGameWidth;
-		nNotice_y = zym.ToScaled(15.0F);
+		nNotice_y = GraphicsUtil.ToScaled(15.0F);
 	}
 
 	StringExpand sNotice;
@@ -80,25 +80,25 @@ public class GlobalNotic extends Dialog {
 		// Without a reset request a notice that is already showing keeps scrolling instead of
 		// restarting.
 		if (isShowing() && bReset == false) {
-			zym.pt("notice return");
+			GraphicsUtil.pt("notice return");
 			return;
 		}
 		sNotice = MainActivity.mSwitchView.mActivity.getGlobalNotice();
 		// An empty or missing notice closes the strip.
 		if (sNotice == null || sNotice.string.length() <= 0) {
 			dismiss();
-			zym.pt("notice close");
+			GraphicsUtil.pt("notice close");
 			return;
 		}
 
 		if (bReset || isShowing() == false) {
-			zym.pt("notice reset");
+			GraphicsUtil.pt("notice reset");
 			reSet(sNotice.string);
 		}
-		zym.pt("notice play");
+		GraphicsUtil.pt("notice play");
 
 		if (isShowing() == false) {
-			zym.pt("notice show !");
+			GraphicsUtil.pt("notice show !");
 			show();
 		}
 	}
@@ -147,8 +147,8 @@ public class GlobalNotic extends Dialog {
 		@Override
 		public void paint(Canvas canvas) {
 			if (sNotice != null) {
-				zym.fillRect(canvas, Color.BLACK, 0, 0, WIDTH, nFontHeight
-						+ zym.ToScaled(12.0F), 128);
+				GraphicsUtil.fillRect(canvas, Color.BLACK, 0, 0, WIDTH, nFontHeight
+						+ GraphicsUtil.ToScaled(12.0F), 128);
 				drawString(canvas, sNotice.string, Color.YELLOW, nNotice_x,
 						nNotice_y, nFontSize);
 				// When the text has moved fully off the left edge, the notice is reloaded and

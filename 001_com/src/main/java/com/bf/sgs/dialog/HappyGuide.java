@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ScrollView;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.common.NinePatchDraw;
 import com.bf.sgs.common.StringExpand;
@@ -32,12 +32,12 @@ public class HappyGuide extends Dialog {
 	Vector<StringExpand> m_xmlReaderContent;// 对话框显示在内的所有文字内容
 	String sContent;
 	/**
-	 * All sizes go through zym.xyToScaled, so the 20 and 40 margins below scale with the dialog.
+	 * All sizes go through GraphicsUtil.xyToScaled, so the 20 and 40 margins below scale with the dialog.
 	 */
-	int dialog_Width = zym.xyToScaled(400);// 对话框的宽度
-	int dialog_Height = zym.xyToScaled(240);// 对话框的高度
-	int showWidth = dialog_Width - zym.xyToScaled(20);// 显示的文字宽度
-	int showHeight = dialog_Height - zym.xyToScaled(40);// 显示的文字高度
+	int dialog_Width = GraphicsUtil.xyToScaled(400);// 对话框的宽度
+	int dialog_Height = GraphicsUtil.xyToScaled(240);// 对话框的高度
+	int showWidth = dialog_Width - GraphicsUtil.xyToScaled(20);// 显示的文字宽度
+	int showHeight = dialog_Height - GraphicsUtil.xyToScaled(40);// 显示的文字高度
 	Vector<StringExpand> m_showSE;
 	StringExpand[] sdesc;
 	int fontSize;
@@ -155,7 +155,7 @@ public class HappyGuide extends Dialog {
 			tsv = new TextShowView(context);
 			addToLayout(AreaScroll);
 			AreaScroll.addView(tsv);
-			int temp = zym.xyToScaled(10);
+			int temp = GraphicsUtil.xyToScaled(10);
 			// The top padding is twice the side padding, to leave room below the frame edge.
 			AreaScroll.setPadding(temp, temp * 2, temp, 0);
 		}
@@ -275,7 +275,7 @@ public class HappyGuide extends Dialog {
 					// The wrap width is 15 scaled units narrower than showWidth, matching the
 					// minimum width of TextShowView.
 					displayStr(seprase, showWidth
-							- zym.xyToScaled(15));
+							- GraphicsUtil.xyToScaled(15));
 				}
 				if (m_showSE != null) {
 					int nsize = m_showSE.size();
@@ -292,7 +292,7 @@ public class HappyGuide extends Dialog {
 					// Height is reserved per wrapped line with the same row pitch used in onDraw,
 					// so the ScrollView can scroll to the last line.
 					tsv.setMinimumHeight(sdesc.length
-							* (fontSize + zym.xyToScaled(3)));
+							* (fontSize + GraphicsUtil.xyToScaled(3)));
 				}
 			}
 
@@ -314,8 +314,8 @@ public class HappyGuide extends Dialog {
 				// edge.
 				action.setButtonPos((dialog_Width - action.getWidth()) / 2,
 						dialog_Height - action.getHeight()
-								- zym.xyToScaled(5));
-				action.setOffsetPos(0, zym.xyToScaled(-2));
+								- GraphicsUtil.xyToScaled(5));
+				action.setOffsetPos(0, GraphicsUtil.xyToScaled(-2));
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -365,7 +365,7 @@ public class HappyGuide extends Dialog {
 		 */
 		public TextShowView(Context context) {
 			super(context);
-			setMinimumWidth(showWidth - zym.xyToScaled(15));
+			setMinimumWidth(showWidth - GraphicsUtil.xyToScaled(15));
 		}
 
 		@Override
@@ -379,9 +379,9 @@ public class HappyGuide extends Dialog {
 						int nColor = sdesTemp.color;
 						// Rows skip null entries without leaving a gap. Row n is drawn at 8.5 + n
 						// * (fontSize + 3) scaled units.
-						int yPos = zym.xyToScaled(8.5f) + row_count
-								* (fontSize + zym.xyToScaled(3));
-						zym
+						int yPos = GraphicsUtil.xyToScaled(8.5f) + row_count
+								* (fontSize + GraphicsUtil.xyToScaled(3));
+						GraphicsUtil
 								.drawString(canvas, str, nColor, 0, yPos, fontSize);
 						row_count++;
 					}

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.FriendInfo;
@@ -45,8 +45,8 @@ public class InviteOthesDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window win = getWindow();
 		iov = new InviteOthesView(getContext(), MainActivity.nGameWidth,
-				zym.xyToScaled(260), false, win);
-		win.setLayout(MainActivity.nGameWidth, zym.xyToScaled(260));
+				GraphicsUtil.xyToScaled(260), false, win);
+		win.setLayout(MainActivity.nGameWidth, GraphicsUtil.xyToScaled(260));
 		// iov must be built before this call, because its constructor creates friendListLayout and
 		// friendListScroll, which reloadAllList relies on.
 		this.setContentView(iov.getInnerView());
@@ -93,7 +93,7 @@ public class InviteOthesDialog extends Dialog {
 						.getChildAt(i);
 				if (iflr != null && iflr.getFriendInfo() != null
 						&& iflr.getFriendInfo().friend_nickname.contentEquals(name)) {
-					zym.pt("找到修改邀请相关好友,name="+iflr.getFriendInfo().friend_nickname+",inviteState="+iflr.getFriendInfo().inviteState);
+					GraphicsUtil.pt("找到修改邀请相关好友,name="+iflr.getFriendInfo().friend_nickname+",inviteState="+iflr.getFriendInfo().inviteState);
 					return iflr;
 				}
 			}
@@ -184,15 +184,15 @@ public class InviteOthesDialog extends Dialog {
 			super(context, w, h, IsCanClose, win);
 			friendListScroll = new ScrollView(getContext());
 			friendListScroll.setLayoutParams(new ViewGroup.LayoutParams(
-					zym.xyToScaled(320), zym
+					GraphicsUtil.xyToScaled(320), GraphicsUtil
 							.xyToScaled(185)));
 			friendListLayout = new LinearLayout(getContext());
-			friendListLayout.setLayoutParams(new ViewGroup.LayoutParams(zym
-					.xyToScaled(312), zym.xyToScaled(185)));
+			friendListLayout.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil
+					.xyToScaled(312), GraphicsUtil.xyToScaled(185)));
 			friendListLayout.setOrientation(LinearLayout.VERTICAL);
 			addToLayout(friendListScroll);
-			modifyViewPos(friendListScroll, zym.xyToScaled(120),
-					zym.xyToScaled(50));
+			modifyViewPos(friendListScroll, GraphicsUtil.xyToScaled(120),
+					GraphicsUtil.xyToScaled(50));
 			friendListScroll.addView(friendListLayout);
 		}
 
@@ -234,7 +234,7 @@ public class InviteOthesDialog extends Dialog {
 						(int) (temp.getHeight() * 1.3f)), null);
 				// Right-aligned at the game width, 8 scaled units from the top.
 				closeButton.setButtonPos(MainActivity.nGameWidth
-						- temp.getWidth(), zym.xyToScaled(8));
+						- temp.getWidth(), GraphicsUtil.xyToScaled(8));
 				closeButton.setDrawType(1);
 				closeButton.setBound((int) (temp.getWidth() * 1.3f),
 						(int) (temp.getHeight() * 1.3f));
@@ -259,9 +259,9 @@ public class InviteOthesDialog extends Dialog {
 		public void paint(Canvas canvas) {
 			super.paint(canvas);
 			if (titleImg != null && !titleImg.isRecycled()) {
-				zym.drawImage(canvas, titleImg, pos_x
+				GraphicsUtil.drawImage(canvas, titleImg, pos_x
 						+ (MainActivity.nGameWidth - titleImg.getWidth()) / 2,
-						zym.xyToScaled(10));
+						GraphicsUtil.xyToScaled(10));
 			}
 			paintButtonFrame(closeButton, canvas);
 		}

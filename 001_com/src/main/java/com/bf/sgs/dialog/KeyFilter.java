@@ -1,6 +1,6 @@
 package com.bf.sgs.dialog;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.FilterMsg;
 
@@ -61,7 +61,7 @@ public class KeyFilter {
 	 */
 	public boolean checkKey(String content) {
 		String checkStr = replace(content);
-		zym.pt("角色创建的checkStr:" + checkStr);
+		GraphicsUtil.pt("角色创建的checkStr:" + checkStr);
 		// Any '*' counts as a hit, including one the user typed.
 		return checkStr.contains("*");
 	}

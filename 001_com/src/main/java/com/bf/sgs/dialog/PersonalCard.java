@@ -40,7 +40,7 @@ import com.bf.sgs.view.BaseView;
 import com.bf.sgs.view.ShareModule;
 import com.bf.sgs.view.TableInside;
 import com.bf.sgs.xml.ChrCfgHandler;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.IOException;
 import java.util.Random;
@@ -108,13 +108,13 @@ public class PersonalCard extends Dialog {
 			attribute.stars = (byte) rule.getLevel(exp);
 			try {
 				head = Bitmap.createScaledBitmap(BaseView.createImage(getContext(), "/dianjiang/head" + id + ".png"),
-						zym.ToScaled(99f), zym.ToScaled(62f), true);
+						GraphicsUtil.ToScaled(99f), GraphicsUtil.ToScaled(62f), true);
 			} catch (IOException e1) {
 				// If the general's own head image is missing, the shared head000 image is used. If
 				// that also fails, head stays null.
 				try {
 					head = Bitmap.createScaledBitmap(BaseView.createImage(getContext(), "/dianjiang/head000.png"),
-							zym.ToScaled(99f), zym.ToScaled(62f), true);
+							GraphicsUtil.ToScaled(99f), GraphicsUtil.ToScaled(62f), true);
 				} catch (IOException e2) {
 					e2.printStackTrace();
 				}
@@ -128,14 +128,14 @@ public class PersonalCard extends Dialog {
 		}
 
 		public void drawWuJiang(Canvas canvas) {
-			zym.drawImage(canvas, head, pos_x, pos_y);
+			GraphicsUtil.drawImage(canvas, head, pos_x, pos_y);
 			int starCount = attribute.stars;
 			// Always five star slots. Slots with an index below the star count use the lit image,
 			// the rest the unlit one.
 			for (int i = 0; i < 5; i++) {
 				// Stars sit along the bottom of the head image, pushed down 3 scaled units.
 				canvas.drawBitmap(i < starCount ? bmStarOn : bmStarOff, pos_x + bmStarOn.getWidth() * i, pos_y
-						+ head.getHeight() - bmStarOn.getHeight() + zym.xyToScaled(3), null);
+						+ head.getHeight() - bmStarOn.getHeight() + GraphicsUtil.xyToScaled(3), null);
 			}
 		}
 
@@ -245,7 +245,7 @@ public class PersonalCard extends Dialog {
 				// no tip.
 				if (InsideRectangle(lx, ly, pos_x, pos_y, icon_light.getWidth(), icon_light.getHeight())) {
 					// The tip opens 22 scaled units to the right of the touch point.
-					showTip.setDialogValue(null, des, lx + zym.xyToScaled(22), ly);
+					showTip.setDialogValue(null, des, lx + GraphicsUtil.xyToScaled(22), ly);
 					showTip.showDialog();
 				}
 			}
@@ -254,23 +254,23 @@ public class PersonalCard extends Dialog {
 		public void drawLight(Canvas canvas) {
 			if (id >= Feng && id <= Jie) {
 				if (isOpen == 1) {
-					zym.drawImage(canvas, icon_light, pos_x, pos_y);
+					GraphicsUtil.drawImage(canvas, icon_light, pos_x, pos_y);
 				} else {
-					zym.drawImage(canvas, icon_gray, pos_x, pos_y);
+					GraphicsUtil.drawImage(canvas, icon_gray, pos_x, pos_y);
 				}
 			}
 			if (id >= YiJiang && id <= SanJiang) {
 				if (isOpen == 1) {
-					zym.drawImage(canvas, icon_light, pos_x, pos_y);
+					GraphicsUtil.drawImage(canvas, icon_light, pos_x, pos_y);
 					if (index_light != null && icon_light != null) {
 						// The number badge is anchored to the bottom-right corner of the icon.
-						zym.drawImage(canvas, index_light, pos_x + icon_light.getWidth() - index_light.getWidth(), pos_y
+						GraphicsUtil.drawImage(canvas, index_light, pos_x + icon_light.getWidth() - index_light.getWidth(), pos_y
 								+ icon_light.getHeight() - index_light.getHeight());
 					}
 				} else {
-					zym.drawImage(canvas, icon_gray, pos_x, pos_y);
+					GraphicsUtil.drawImage(canvas, icon_gray, pos_x, pos_y);
 					if (index_gray != null && icon_gray != null) {
-						zym.drawImage(canvas, index_gray, pos_x + icon_gray.getWidth() - index_gray.getWidth(), pos_y
+						GraphicsUtil.drawImage(canvas, index_gray, pos_x + icon_gray.getWidth() - index_gray.getWidth(), pos_y
 								+ icon_gray.getHeight() - index_gray.getHeight());
 					}
 				}
@@ -279,23 +279,23 @@ public class PersonalCard extends Dialog {
 				// The animated frame is used only when the light is open and its frames were
 				// loaded. Otherwise the gray icon is drawn.
 				if (isOpen == 1 && ani != null && aniList != null) {
-					zym.drawImage(canvas, aniList[ani.counter], pos_x, pos_y);
+					GraphicsUtil.drawImage(canvas, aniList[ani.counter], pos_x, pos_y);
 				} else {
-					zym.drawImage(canvas, icon_gray, pos_x, pos_y);
+					GraphicsUtil.drawImage(canvas, icon_gray, pos_x, pos_y);
 				}
 			}
 			if (id == Jiang) {
 				if (isOpen == 1 && ani != null && aniList != null) {
-					zym.drawImage(canvas, aniList[ani.counter], pos_x, pos_y);
+					GraphicsUtil.drawImage(canvas, aniList[ani.counter], pos_x, pos_y);
 				} else {
-					zym.drawImage(canvas, icon_gray, pos_x, pos_y);
+					GraphicsUtil.drawImage(canvas, icon_gray, pos_x, pos_y);
 				}
 			}
 			if (id >= ChenLin && id <= ChenYu) {
 				if (isOpen == 1) {
-					zym.drawImage(canvas, icon_light, pos_x, pos_y);
+					GraphicsUtil.drawImage(canvas, icon_light, pos_x, pos_y);
 				} else {
-					zym.drawImage(canvas, icon_gray, pos_x, pos_y);
+					GraphicsUtil.drawImage(canvas, icon_gray, pos_x, pos_y);
 				}
 			}
 		}
@@ -504,7 +504,7 @@ public class PersonalCard extends Dialog {
 	}
 
 	public void setRequestState(int result, int isonline, String reqName) {
-		zym.pt("123_result=" + result + ",isonlne=" + isonline);
+		GraphicsUtil.pt("123_result=" + result + ",isonlne=" + isonline);
 		// Result 0 moves the card to RequestOver, which enables tabs and arrows. Result 1 shows
 		// the error overlay. Other results leave the state unchanged.
 		if (result == 0) {
@@ -515,19 +515,19 @@ public class PersonalCard extends Dialog {
 	}
 
 	public void setAction(byte[] data, int pos) {
-		int command = zym.getIntFromPack(data, pos);
+		int command = GraphicsUtil.getIntFromPack(data, pos);
 		pos += 4;
 		int zan = 0;
 		int cai = 0;
-		int result = zym.getIntFromPack(data, pos);
+		int result = GraphicsUtil.getIntFromPack(data, pos);
 		pos += 4;
 		switch (result) {
 		// Only result 1 carries the new totals: two ints, support then oppose. The counts are
 		// stored before the animation starts, so it plays over updated numbers.
 		case 1:
-			zan = zym.getIntFromPack(data, pos);
+			zan = GraphicsUtil.getIntFromPack(data, pos);
 			pos += 4;
-			cai = zym.getIntFromPack(data, pos);
+			cai = GraphicsUtil.getIntFromPack(data, pos);
 			pos += 4;
 			user.zanCount = zan;
 			user.caiCount = cai;
@@ -548,25 +548,25 @@ public class PersonalCard extends Dialog {
 	}
 
 	public void setLight(byte[] data, int pos) {
-		String nickName = zym.getStringFromPack(data, 40, pos);
+		String nickName = GraphicsUtil.getStringFromPack(data, 40, pos);
 		pos += 40;
-		zym.pt("21661_nickName=" + nickName);
+		GraphicsUtil.pt("21661_nickName=" + nickName);
 		lightVector = new Vector<Light>();
 		// The set counters must start at zero for every packet. Otherwise lights from an earlier
 		// card would count toward this one.
 		shenCount = 0;
 		jiangCount = 0;
 		boolean flag = MainActivity.MySelfData.nickname.contentEquals(nickName);
-		int count = zym.getShortFromPack(data, pos);
+		int count = GraphicsUtil.getShortFromPack(data, pos);
 		pos += 2;
 		// At most MaxCount (11) records are read. Each record is a 2-byte id plus a 1-byte open
 		// flag, so further records are left unread.
 		count = (count > Light.MaxCount) ? Light.MaxCount : count;
 		for (int i = 0; i < count; i++) {
-			int id = zym.getShortFromPack(data, pos);
+			int id = GraphicsUtil.getShortFromPack(data, pos);
 			pos += 2;
 			int isopen = data[pos++];
-			zym.pt(i + "_id=" + id + ",isopen=" + isopen);
+			GraphicsUtil.pt(i + "_id=" + id + ",isopen=" + isopen);
 			// Other players' cards only list opened lights. The owner also sees the ones not yet
 			// collected.
 			if (flag == true || isopen != 0) {
@@ -613,9 +613,9 @@ public class PersonalCard extends Dialog {
 						// Lights are laid out left to right, 26 scaled units apart, starting 5
 						// units inside the panel. For example the fourth light (i = 3) sits 5 + 78
 						// = 83 units from the panel's left edge.
-						light.setPos(showBg.getX() + zym.xyToScaled(5)
-								+ zym.xyToScaled(26) * i, showBg.getY() + showBg.getHeight()
-								- zym.xyToScaled(27.5f));
+						light.setPos(showBg.getX() + GraphicsUtil.xyToScaled(5)
+								+ GraphicsUtil.xyToScaled(26) * i, showBg.getY() + showBg.getHeight()
+								- GraphicsUtil.xyToScaled(27.5f));
 					}
 				}
 			}
@@ -623,12 +623,12 @@ public class PersonalCard extends Dialog {
 	}
 
 	public void setWujiangInfo(byte[] data, int pos) {
-		String nickName = zym.getStringFromPack(data, 40, pos);
+		String nickName = GraphicsUtil.getStringFromPack(data, 40, pos);
 		pos += 40;
-		zym.pt("21659_nickName=" + nickName);
-		int count = zym.getShortFromPack(data, pos);
+		GraphicsUtil.pt("21659_nickName=" + nickName);
+		int count = GraphicsUtil.getShortFromPack(data, pos);
 		pos += 2;
-		zym.pt("21659_cnt=" + count);
+		GraphicsUtil.pt("21659_cnt=" + count);
 		// The list is cleared first, so a count of zero leaves the card with no generals shown.
 		wujiangList = null;
 		if (count > 0) {
@@ -637,16 +637,16 @@ public class PersonalCard extends Dialog {
 			count = (count > 4) ? 4 : count;
 			wujiangList = new WuJiang[count];
 			for (int i = 0; i < count; i++) {
-				int id = zym.getShortFromPack(data, pos); // 武将id
+				int id = GraphicsUtil.getShortFromPack(data, pos); // 武将id
 				// The id is treated as an unsigned 16-bit value, so a raw short of -1 becomes
 				// 65535.
 				id = id & 0xFFFF;
 				pos += 2;
-				int exp = zym.getIntFromPack(data, pos);
+				int exp = GraphicsUtil.getIntFromPack(data, pos);
 				pos += 4;
 				// Each general record is 8 bytes: a 2-byte id, a 4-byte exp and a 2-byte field
 				// that is read past without being used.
-				zym.getShortFromPack(data, pos);
+				GraphicsUtil.getShortFromPack(data, pos);
 				pos += 2;
 				wujiangList[i] = new WuJiang(id, exp);
 			}
@@ -835,8 +835,8 @@ public class PersonalCard extends Dialog {
 				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				vp = new VerifyPrompt(getContext(), 7, null);
-				int w = zym.xyToScaled(430);
-				int h = zym.xyToScaled(300);
+				int w = GraphicsUtil.xyToScaled(430);
+				int h = GraphicsUtil.xyToScaled(300);
 				pos_x = (winW - w) / 2;
 				pos_y = (winH - h) / 2;
 				wpct = 0;
@@ -844,7 +844,7 @@ public class PersonalCard extends Dialog {
 				if (scene != SceneGame && scene != SceneFriend) {
 					// In scenes other than game and friend, the panel shifts 20 scaled units left
 					// to leave room for the side buttons.
-					pos_x = (winW - w - zym.xyToScaled(40)) / 2;
+					pos_x = (winW - w - GraphicsUtil.xyToScaled(40)) / 2;
 				}
 				showBg = new NinePatchDraw(R.drawable.showbg, new RectF(pos_x, pos_y, pos_x + w, pos_y + h));
 				Bitmap p = createImage("skinClassic/12.png", MainActivity.isScaled);
@@ -853,16 +853,16 @@ public class PersonalCard extends Dialog {
 				p.recycle();
 				p = null;
 				figure = creatImageBySize("skinClassic/12.png", (int) (fw * 0.44f), (int) (fh * 0.44f));
-				int offsetX = zym.xyToScaled(3.6f);
+				int offsetX = GraphicsUtil.xyToScaled(3.6f);
 				light_w = showBg.getWidth() - offsetX * 2;
-				light_h = zym.xyToScaled(23);
+				light_h = GraphicsUtil.xyToScaled(23);
 				lignt_x = showBg.getX() + offsetX;
-				light_y = showBg.getY() + showBg.getHeight() - light_h - offsetX - zym.xyToScaled(1);
-				innerBg = new NinePatchDraw(R.drawable.innerfrm, new RectF(pos_x + zym.xyToScaled(120),
-						pos_y + zym.xyToScaled(50), pos_x + zym.xyToScaled(410), pos_y
-								+ zym.xyToScaled(250)));
-				int dw = zym.xyToScaled(200);
-				int dh = zym.xyToScaled(120);
+				light_y = showBg.getY() + showBg.getHeight() - light_h - offsetX - GraphicsUtil.xyToScaled(1);
+				innerBg = new NinePatchDraw(R.drawable.innerfrm, new RectF(pos_x + GraphicsUtil.xyToScaled(120),
+						pos_y + GraphicsUtil.xyToScaled(50), pos_x + GraphicsUtil.xyToScaled(410), pos_y
+								+ GraphicsUtil.xyToScaled(250)));
+				int dw = GraphicsUtil.xyToScaled(200);
+				int dh = GraphicsUtil.xyToScaled(120);
 				dialogBg = new NinePatchDraw(R.drawable.framebg, new RectF(innerBg.getX() + (innerBg.getWidth() - dw) / 2,
 						innerBg.getY() + (innerBg.getHeight() - dh) / 2, innerBg.getX() + (innerBg.getWidth() - dw) / 2 + dw,
 						innerBg.getY() + (innerBg.getHeight() - dh) / 2 + dh));
@@ -888,11 +888,11 @@ public class PersonalCard extends Dialog {
 				icon_zhugong = createImage("/userinfo_dialog/personalcenter_desc_zhugong.png", MainActivity.isScaled);
 				icon_zhushuai = createImage("/userinfo_dialog/personalcenter_desc_zhushuai.png", MainActivity.isScaled);
 
-				wei = creatImageBySize("/personalcard/label_wei.png", zym.ToScaled(33), zym.ToScaled(37));
-				shu = creatImageBySize("/personalcard/label_shu.png", zym.ToScaled(33), zym.ToScaled(37));
-				wu = creatImageBySize("/personalcard/label_wu.png", zym.ToScaled(33), zym.ToScaled(37));
-				qun = creatImageBySize("/personalcard/label_qun.png", zym.ToScaled(33), zym.ToScaled(37));
-				ye = creatImageBySize("/personalcard/label_yexinjia.png", zym.ToScaled(33), zym.ToScaled(37));
+				wei = creatImageBySize("/personalcard/label_wei.png", GraphicsUtil.ToScaled(33), GraphicsUtil.ToScaled(37));
+				shu = creatImageBySize("/personalcard/label_shu.png", GraphicsUtil.ToScaled(33), GraphicsUtil.ToScaled(37));
+				wu = creatImageBySize("/personalcard/label_wu.png", GraphicsUtil.ToScaled(33), GraphicsUtil.ToScaled(37));
+				qun = creatImageBySize("/personalcard/label_qun.png", GraphicsUtil.ToScaled(33), GraphicsUtil.ToScaled(37));
+				ye = creatImageBySize("/personalcard/label_yexinjia.png", GraphicsUtil.ToScaled(33), GraphicsUtil.ToScaled(37));
 				blue = createImage("/personalcard/icon_blue.png", MainActivity.isScaled);
 				green = createImage("/personalcard/icon_green.png", MainActivity.isScaled);
 				orange = createImage("/personalcard/icon_orange.png", MainActivity.isScaled);
@@ -929,8 +929,8 @@ public class PersonalCard extends Dialog {
 				forFriend = forBlackList = copyNick = talkTo = kickOut = share = null;
 				btnBack = new ButtonFrame(createImage("recommend_ui/close.png", MainActivity.isScaled), createImage(
 						"recommend_ui/close_2.png", MainActivity.isScaled), null);
-				btnBack.setButtonPos(pos_x + showBg.getWidth() - btnBack.getWidth() - zym.xyToScaled(2), pos_y
-						+ zym.xyToScaled(2));
+				btnBack.setButtonPos(pos_x + showBg.getWidth() - btnBack.getWidth() - GraphicsUtil.xyToScaled(2), pos_y
+						+ GraphicsUtil.xyToScaled(2));
 				// Star images are kept by the card and shared by every WuJiang.
 				bmStarOn = createImage("warr/star1.png", true);
 				bmStarOff = createImage("warr/star0.png", true);
@@ -953,7 +953,7 @@ public class PersonalCard extends Dialog {
 					share = new ButtonFrame(createImage("personalcard/share_text_1.png", MainActivity.isScaled),
 							createImage("personalcard/share_text_2.png", MainActivity.isScaled), null);
 					share.setBackGroundImg(t, t, null);
-					share.setButtonPos(pos_x + x - zym.xyToScaled(8), pos_y
+					share.setButtonPos(pos_x + x - GraphicsUtil.xyToScaled(8), pos_y
 							+ (showBg.getHeight() - share.getHeight()) / 2);
 					supportBtn.setState(2);
 					opposeBtn.setState(2);
@@ -968,33 +968,33 @@ public class PersonalCard extends Dialog {
 								MainActivity.isScaled),
 								createImage("personalcard/copynick_2.png", MainActivity.isScaled), null);
 						copyNick.setBackGroundImg(p, p, null);
-						copyNick.setButtonPos(pos_x + x - zym.xyToScaled(8), pos_y
-								+ zym.xyToScaled(40));
+						copyNick.setButtonPos(pos_x + x - GraphicsUtil.xyToScaled(8), pos_y
+								+ GraphicsUtil.xyToScaled(40));
 					} else {
 						forFriend = new ButtonFrame(createImage("personalcard/forfriend_1.png",
 								MainActivity.isScaled),
 								createImage("personalcard/forfriend_2.png", MainActivity.isScaled), null);
 						forFriend.setBackGroundImg(p, p, null);
-						forFriend.setButtonPos(pos_x + x - zym.xyToScaled(8), pos_y
-								+ zym.xyToScaled(40));
+						forFriend.setButtonPos(pos_x + x - GraphicsUtil.xyToScaled(8), pos_y
+								+ GraphicsUtil.xyToScaled(40));
 						forBlackList = new ButtonFrame(createImage("personalcard/forblack_1.png",
 								MainActivity.isScaled),
 								createImage("personalcard/forblack_2.png", MainActivity.isScaled), null);
 						forBlackList.setBackGroundImg(p, p, null);
-						forBlackList.setButtonPos(pos_x + x - zym.xyToScaled(8), pos_y
-								+ zym.xyToScaled(100));
+						forBlackList.setButtonPos(pos_x + x - GraphicsUtil.xyToScaled(8), pos_y
+								+ GraphicsUtil.xyToScaled(100));
 						copyNick = new ButtonFrame(createImage("personalcard/copynick_1.png",
 								MainActivity.isScaled),
 								createImage("personalcard/copynick_2.png", MainActivity.isScaled), null);
 						copyNick.setBackGroundImg(p, p, null);
-						copyNick.setButtonPos(pos_x + x - zym.xyToScaled(8), pos_y
-								+ zym.xyToScaled(160));
+						copyNick.setButtonPos(pos_x + x - GraphicsUtil.xyToScaled(8), pos_y
+								+ GraphicsUtil.xyToScaled(160));
 						if (scene == SceneChat) {
 							talkTo = new ButtonFrame(createImage("personalcard/talkto_1.png", MainActivity.isScaled),
 									createImage("personalcard/talkto_2.png", MainActivity.isScaled), null);
 							talkTo.setBackGroundImg(p, p, null);
-							talkTo.setButtonPos(pos_x + x - zym.xyToScaled(8), pos_y
-									+ zym.xyToScaled(220));
+							talkTo.setButtonPos(pos_x + x - GraphicsUtil.xyToScaled(8), pos_y
+									+ GraphicsUtil.xyToScaled(220));
 						} else if (scene == SceneTable) {
 							TableInside.TableInsideSeat tis = null;
 							if (MainActivity.mSwitchView.mActivity.mGameTable.m_table != null) {
@@ -1009,8 +1009,8 @@ public class PersonalCard extends Dialog {
 										createImage("personalcard/kickout_2.png", MainActivity.isScaled),
 										null);
 								kickOut.setBackGroundImg(p, p, null);
-								kickOut.setButtonPos(pos_x + x - zym.xyToScaled(8), pos_y
-										+ zym.xyToScaled(220));
+								kickOut.setButtonPos(pos_x + x - GraphicsUtil.xyToScaled(8), pos_y
+										+ GraphicsUtil.xyToScaled(220));
 							}
 						}
 					}
@@ -1018,46 +1018,46 @@ public class PersonalCard extends Dialog {
 				wengongButton = new ButtonFrame(null, null, null);
 				wengongButton.setType(4);
 				wengongButton.setLabel("身份", 0xff4d4d23, 0xfff8f7ce, 0xffffd5af, fontSize);
-				wengongButton.setBound(zym.xyToScaled(50), zym.xyToScaled(20));
+				wengongButton.setBound(GraphicsUtil.xyToScaled(50), GraphicsUtil.xyToScaled(20));
 				wuxunButton = new ButtonFrame(null, null, null);
 				wuxunButton.setType(4);
 				wuxunButton.setLabel("3V3", 0xff4d4d23, 0xfff8f7ce, 0xffffd5af, fontSize);
-				wuxunButton.setBound(zym.xyToScaled(50), zym.xyToScaled(20));
+				wuxunButton.setBound(GraphicsUtil.xyToScaled(50), GraphicsUtil.xyToScaled(20));
 				yongwuButton = new ButtonFrame(null, null, null);
 				yongwuButton.setType(4);
 				yongwuButton.setLabel("1V1", 0xff4d4d23, 0xfff8f7ce, 0xffffd5af, fontSize);
-				yongwuButton.setBound(zym.xyToScaled(50), zym.xyToScaled(20));
+				yongwuButton.setBound(GraphicsUtil.xyToScaled(50), GraphicsUtil.xyToScaled(20));
 				guozhanButton = new ButtonFrame(null, null, null);
 				guozhanButton.setType(4);
 				guozhanButton.setLabel("国战", 0xff4d4d23, 0xfff8f7ce, 0xffffd5af, fontSize);
-				guozhanButton.setBound(zym.xyToScaled(50), zym.xyToScaled(20));
+				guozhanButton.setBound(GraphicsUtil.xyToScaled(50), GraphicsUtil.xyToScaled(20));
 
 				happyButton = new ButtonFrame(null, null, null);
 				happyButton.setType(4);
 				happyButton.setLabel("欢乐", 0xff4d4d23, 0xfff8f7ce, 0xffffd5af, fontSize);
-				happyButton.setBound(zym.xyToScaled(50), zym.xyToScaled(20));
+				happyButton.setBound(GraphicsUtil.xyToScaled(50), GraphicsUtil.xyToScaled(20));
 
-				wengongButton.setButtonPos(pos_x + zym.xyToScaled(135), pos_y
-						+ zym.xyToScaled(38));
-				wuxunButton.setButtonPos(pos_x + zym.xyToScaled(180), pos_y
-						+ zym.xyToScaled(38));
-				yongwuButton.setButtonPos(pos_x + zym.xyToScaled(225), pos_y
-						+ zym.xyToScaled(38));
-				guozhanButton.setButtonPos(pos_x + zym.xyToScaled(270), pos_y
-						+ zym.xyToScaled(38));
-				happyButton.setButtonPos(pos_x + zym.xyToScaled(315), pos_y
-						+ zym.xyToScaled(38));
+				wengongButton.setButtonPos(pos_x + GraphicsUtil.xyToScaled(135), pos_y
+						+ GraphicsUtil.xyToScaled(38));
+				wuxunButton.setButtonPos(pos_x + GraphicsUtil.xyToScaled(180), pos_y
+						+ GraphicsUtil.xyToScaled(38));
+				yongwuButton.setButtonPos(pos_x + GraphicsUtil.xyToScaled(225), pos_y
+						+ GraphicsUtil.xyToScaled(38));
+				guozhanButton.setButtonPos(pos_x + GraphicsUtil.xyToScaled(270), pos_y
+						+ GraphicsUtil.xyToScaled(38));
+				happyButton.setButtonPos(pos_x + GraphicsUtil.xyToScaled(315), pos_y
+						+ GraphicsUtil.xyToScaled(38));
 				// The highlight starts 2.5 units left of the selected tab. setToAni later slides
 				// it to 3 units left.
-				ani.setX(getLabelMap().getPos_x() - zym.xyToScaled(2.5f));
-				ani.setY(wengongButton.getPos_y() - zym.xyToScaled(10));
+				ani.setX(getLabelMap().getPos_x() - GraphicsUtil.xyToScaled(2.5f));
+				ani.setY(wengongButton.getPos_y() - GraphicsUtil.xyToScaled(10));
 				getLabelMap().setState(1);
 				// 48 bytes: a 40-byte nickname followed by two zero ints.
 				byte[] buf = new byte[48];
 				int pos = 0;
-				pos = zym.insertStringToPack(user.nickname, 40, buf, pos);
-				pos = zym.insertIntToPack(0, buf, pos);
-				pos = zym.insertIntToPack(0, buf, pos);
+				pos = GraphicsUtil.insertStringToPack(user.nickname, 40, buf, pos);
+				pos = GraphicsUtil.insertIntToPack(0, buf, pos);
+				pos = GraphicsUtil.insertIntToPack(0, buf, pos);
 				MsgFrame.SendPacket(buf, 21657);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1224,7 +1224,7 @@ public class PersonalCard extends Dialog {
 					.beginParallel()
 					.push(
 							Tween.to(ani, 1, 300f).target(
-									getLabelMap().getPos_x() - zym.xyToScaled(3))).push(
+									getLabelMap().getPos_x() - GraphicsUtil.xyToScaled(3))).push(
 							Tween.to(ani, 8, 300f).target(wpct)).end()
 					.setCallback(new TweenCallback() {
 
@@ -1382,7 +1382,7 @@ public class PersonalCard extends Dialog {
 					Random random = new Random(System.currentTimeMillis());
 					// Picks one of two sound variants, index 0 or 1.
 					int index = random.nextInt(2);
-					zym.pt("playsound_index=" + index);
+					GraphicsUtil.pt("playsound_index=" + index);
 					if (action == ActionSupport) {
 						supportBtn.setState(0);
 						DealLogicFrame.playOutsideGameSound("zan_" + index);
@@ -1414,10 +1414,10 @@ public class PersonalCard extends Dialog {
 
 			// Layout: command, command again, a zero int, then the target nickname in a 40-byte
 			// field. That is 52 of the 100 bytes.
-			dpos = zym.insertIntToPack(command, buf, dpos);
-			dpos = zym.insertIntToPack(command, buf, dpos);
-			dpos = zym.insertIntToPack(0, buf, dpos);
-			dpos = zym.insertStringToPack(user.nickname, 40, buf, dpos);
+			dpos = GraphicsUtil.insertIntToPack(command, buf, dpos);
+			dpos = GraphicsUtil.insertIntToPack(command, buf, dpos);
+			dpos = GraphicsUtil.insertIntToPack(0, buf, dpos);
+			dpos = GraphicsUtil.insertStringToPack(user.nickname, 40, buf, dpos);
 			MsgFrame.SendPacket(buf, 21453);
 		}
 
@@ -1534,7 +1534,7 @@ public class PersonalCard extends Dialog {
 							vp.showDialog("是否要将好友【" + user.nickname + "】移入黑名单?");
 						}
 					} else {
-						zym.pt("人物信息为空无法加或者移入黑名单哎");
+						GraphicsUtil.pt("人物信息为空无法加或者移入黑名单哎");
 					}
 				}
 				if (isInside(talkTo, x, y) == true) {
@@ -1562,7 +1562,7 @@ public class PersonalCard extends Dialog {
 					kickOut.setState(0);
 					if (MainActivity.mSwitchView.mTableInside != null) {
 						int result = MainActivity.mSwitchView.mTableInside.canKickOut(user.nickname);
-						zym.pt("result=" + result);
+						GraphicsUtil.pt("result=" + result);
 						// Only result 2 goes on to the kick confirmation. Results 1 and 3 show a
 						// reason, and any non-2 result closes the card.
 						if (result != 2) {
@@ -1709,25 +1709,25 @@ public class PersonalCard extends Dialog {
 			if (innerBg != null) {
 				if (step == StepWinPercent) {
 					int winBg_x = innerBg.getX() + (innerBg.getWidth() - winPercentBg.getWidth()) / 2;
-					int winBg_y = innerBg.getY() + zym.xyToScaled(5);
+					int winBg_y = innerBg.getY() + GraphicsUtil.xyToScaled(5);
 					drawImage(canvas, winPercentBg, winBg_x, winBg_y);
 					drawWinPer(canvas);
 				} else if (step == StepDetailInfo) {
 					if (textBg != null) {
-						int left_x = innerBg.getX() + innerBg.getWidth() / 2 - textBg.getWidth() - zym.xyToScaled(20);
-						int right_x = innerBg.getX() + innerBg.getWidth() / 2 + zym.xyToScaled(20);
-						int line_1_y = innerBg.getY() + zym.xyToScaled(15);
-						int line_2_y = line_1_y + zym.xyToScaled(30);
-						int line_3_y = line_2_y + zym.xyToScaled(30);
-						int line_4_y = line_3_y + zym.xyToScaled(35);
-						int line_5_y = line_4_y + zym.xyToScaled(20);
-						int line_6_y = line_5_y + zym.xyToScaled(30);
-						int value_space_x = zym.xyToScaled(35);
-						int value_space_y = zym.xyToScaled(12);
-						int fSize = fontSize - zym.xyToScaled(2.2f);
+						int left_x = innerBg.getX() + innerBg.getWidth() / 2 - textBg.getWidth() - GraphicsUtil.xyToScaled(20);
+						int right_x = innerBg.getX() + innerBg.getWidth() / 2 + GraphicsUtil.xyToScaled(20);
+						int line_1_y = innerBg.getY() + GraphicsUtil.xyToScaled(15);
+						int line_2_y = line_1_y + GraphicsUtil.xyToScaled(30);
+						int line_3_y = line_2_y + GraphicsUtil.xyToScaled(30);
+						int line_4_y = line_3_y + GraphicsUtil.xyToScaled(35);
+						int line_5_y = line_4_y + GraphicsUtil.xyToScaled(20);
+						int line_6_y = line_5_y + GraphicsUtil.xyToScaled(30);
+						int value_space_x = GraphicsUtil.xyToScaled(35);
+						int value_space_y = GraphicsUtil.xyToScaled(12);
+						int fSize = fontSize - GraphicsUtil.xyToScaled(2.2f);
 						if (label == LabelIdentity) {
 							drawImage(canvas, textBg, left_x, line_1_y);
-							drawImage(canvas, titleIcon, left_x + zym.xyToScaled(5), line_1_y);
+							drawImage(canvas, titleIcon, left_x + GraphicsUtil.xyToScaled(5), line_1_y);
 							drawString(canvas, titleName, 0xff00ff00, left_x + value_space_x, line_1_y + value_space_y, fSize);
 							drawImage(canvas, textBg, right_x, line_1_y);
 							drawImage(canvas, wengongText, right_x, line_1_y);
@@ -1760,40 +1760,40 @@ public class PersonalCard extends Dialog {
 							}
 
 							drawImage(canvas, textBg, left_x, line_5_y);
-							drawImage(canvas, red, left_x + zym.xyToScaled(5), line_5_y - zym.xyToScaled(7));
-							drawImage(canvas, icon_zhugong, left_x + zym.xyToScaled(5), line_5_y
-									+ zym.xyToScaled(8));
+							drawImage(canvas, red, left_x + GraphicsUtil.xyToScaled(5), line_5_y - GraphicsUtil.xyToScaled(7));
+							drawImage(canvas, icon_zhugong, left_x + GraphicsUtil.xyToScaled(5), line_5_y
+									+ GraphicsUtil.xyToScaled(8));
 							drawString(canvas,
 									getPercent(user.mShenFenItem.master_win_count, user.mShenFenItem.master_count), 0xff00ff00,
 									left_x + value_space_x, line_5_y + value_space_y, fSize);
 							drawImage(canvas, textBg, right_x, line_5_y);
-							drawImage(canvas, orange, right_x + zym.xyToScaled(5),
-									line_5_y - zym.xyToScaled(12));
-							drawImage(canvas, icon_zhongcheng, right_x + zym.xyToScaled(5), line_5_y
-									+ zym.xyToScaled(8));
+							drawImage(canvas, orange, right_x + GraphicsUtil.xyToScaled(5),
+									line_5_y - GraphicsUtil.xyToScaled(12));
+							drawImage(canvas, icon_zhongcheng, right_x + GraphicsUtil.xyToScaled(5), line_5_y
+									+ GraphicsUtil.xyToScaled(8));
 							drawString(canvas, getPercent(user.mShenFenItem.loyalminister_count_win,
 									user.mShenFenItem.loyalminister_count), 0xff00ff00, right_x + value_space_x, line_5_y
 									+ value_space_y, fSize);
 
 							drawImage(canvas, textBg, left_x, line_6_y);
-							drawImage(canvas, blue, left_x + zym.xyToScaled(5), line_6_y
-									- zym.xyToScaled(17));
-							drawImage(canvas, icon_neijian, left_x + zym.xyToScaled(5), line_6_y
-									+ zym.xyToScaled(8));
+							drawImage(canvas, blue, left_x + GraphicsUtil.xyToScaled(5), line_6_y
+									- GraphicsUtil.xyToScaled(17));
+							drawImage(canvas, icon_neijian, left_x + GraphicsUtil.xyToScaled(5), line_6_y
+									+ GraphicsUtil.xyToScaled(8));
 							drawString(canvas, getPercent(user.mShenFenItem.treacherous_count_win,
 									user.mShenFenItem.treacherous_count), 0xff00ff00, left_x + value_space_x, line_6_y
 									+ value_space_y, fSize);
 							drawImage(canvas, textBg, right_x, line_6_y);
-							drawImage(canvas, green, right_x + zym.xyToScaled(5),
-									line_6_y - zym.xyToScaled(7));
-							drawImage(canvas, icon_fanzei, right_x + zym.xyToScaled(5), line_6_y
-									+ zym.xyToScaled(8));
+							drawImage(canvas, green, right_x + GraphicsUtil.xyToScaled(5),
+									line_6_y - GraphicsUtil.xyToScaled(7));
+							drawImage(canvas, icon_fanzei, right_x + GraphicsUtil.xyToScaled(5), line_6_y
+									+ GraphicsUtil.xyToScaled(8));
 							drawString(canvas,
 									getPercent(user.mShenFenItem.panzei_count_win, user.mShenFenItem.panzei_count), 0xff00ff00,
 									right_x + value_space_x, line_6_y + value_space_y, fSize);
 						} else if (label == Label3V3) {
 							drawImage(canvas, textBg, left_x, line_1_y);
-							drawImage(canvas, titleIcon, left_x + zym.xyToScaled(5), line_1_y);
+							drawImage(canvas, titleIcon, left_x + GraphicsUtil.xyToScaled(5), line_1_y);
 							drawString(canvas, titleName, 0xff00ff00, left_x + value_space_x, line_1_y + value_space_y, fSize);
 							drawImage(canvas, textBg, right_x, line_1_y);
 							drawImage(canvas, wuxunText, right_x, line_1_y);
@@ -1821,25 +1821,25 @@ public class PersonalCard extends Dialog {
 										line_4_y);
 							}
 							drawImage(canvas, textBg, left_x, line_5_y);
-							drawImage(canvas, red, left_x - zym.xyToScaled(3), line_5_y - zym.xyToScaled(7));
-							drawImage(canvas, blue, left_x + zym.xyToScaled(13), line_5_y - zym.xyToScaled(12));
-							drawImage(canvas, icon_zhushuai, left_x + zym.xyToScaled(5), line_5_y
-									+ zym.xyToScaled(8));
+							drawImage(canvas, red, left_x - GraphicsUtil.xyToScaled(3), line_5_y - GraphicsUtil.xyToScaled(7));
+							drawImage(canvas, blue, left_x + GraphicsUtil.xyToScaled(13), line_5_y - GraphicsUtil.xyToScaled(12));
+							drawImage(canvas, icon_zhushuai, left_x + GraphicsUtil.xyToScaled(5), line_5_y
+									+ GraphicsUtil.xyToScaled(8));
 							drawString(canvas, getPercent(user.m3V3Item.master_count_win, user.m3V3Item.master_count), 0xff00ff00,
 									left_x + value_space_x, line_5_y + value_space_y, fSize);
 							drawImage(canvas, textBg, left_x, line_6_y);
-							drawImage(canvas, orange, left_x - zym.xyToScaled(3), line_6_y
-									- zym.xyToScaled(7));
-							drawImage(canvas, green, left_x + zym.xyToScaled(13), line_6_y
-									- zym.xyToScaled(14));
-							drawImage(canvas, icon_qianfeng, left_x + zym.xyToScaled(6), line_6_y
-									+ zym.xyToScaled(8));
+							drawImage(canvas, orange, left_x - GraphicsUtil.xyToScaled(3), line_6_y
+									- GraphicsUtil.xyToScaled(7));
+							drawImage(canvas, green, left_x + GraphicsUtil.xyToScaled(13), line_6_y
+									- GraphicsUtil.xyToScaled(14));
+							drawImage(canvas, icon_qianfeng, left_x + GraphicsUtil.xyToScaled(6), line_6_y
+									+ GraphicsUtil.xyToScaled(8));
 							drawString(canvas,
 									getPercent(user.m3V3Item.forward_count_win, user.m3V3Item.forward_count), 0xff00ff00,
 									left_x + value_space_x, line_6_y + value_space_y, fSize);
 						} else if (label == Label1V1) {
 							drawImage(canvas, textBg, left_x, line_1_y);
-							drawImage(canvas, titleIcon, left_x + zym.xyToScaled(5), line_1_y);
+							drawImage(canvas, titleIcon, left_x + GraphicsUtil.xyToScaled(5), line_1_y);
 							drawString(canvas, titleName, 0xff00ff00, left_x + value_space_x, line_1_y + value_space_y, fSize);
 							drawImage(canvas, textBg, right_x, line_1_y);
 							drawImage(canvas, yongwuText, right_x, line_1_y);
@@ -1867,23 +1867,23 @@ public class PersonalCard extends Dialog {
 										line_4_y);
 							}
 							drawImage(canvas, textBg, left_x, line_5_y);
-							drawImage(canvas, blue, left_x + zym.xyToScaled(5), line_5_y
-									- zym.xyToScaled(12));
-							drawImage(canvas, icon_xianshou, left_x + zym.xyToScaled(5), line_5_y
-									+ zym.xyToScaled(8));
+							drawImage(canvas, blue, left_x + GraphicsUtil.xyToScaled(5), line_5_y
+									- GraphicsUtil.xyToScaled(12));
+							drawImage(canvas, icon_xianshou, left_x + GraphicsUtil.xyToScaled(5), line_5_y
+									+ GraphicsUtil.xyToScaled(8));
 							drawString(canvas, getPercent(user.m1V1Item.first_count_win, user.m1V1Item.first_count), 0xff00ff00,
 									left_x + value_space_x, line_5_y + value_space_y, fSize);
 							drawImage(canvas, textBg, left_x, line_6_y);
-							drawImage(canvas, red, left_x + zym.xyToScaled(5), line_6_y
-									- zym.xyToScaled(7));
-							drawImage(canvas, icon_houshou, left_x + zym.xyToScaled(6), line_6_y
-									+ zym.xyToScaled(8));
+							drawImage(canvas, red, left_x + GraphicsUtil.xyToScaled(5), line_6_y
+									- GraphicsUtil.xyToScaled(7));
+							drawImage(canvas, icon_houshou, left_x + GraphicsUtil.xyToScaled(6), line_6_y
+									+ GraphicsUtil.xyToScaled(8));
 							drawString(canvas, getPercent(user.m1V1Item.second_count_win, user.m1V1Item.second_count), 0xff00ff00,
 									left_x + value_space_x, line_6_y + value_space_y, fSize);
 						} else if (label == LabelNationWar) {
 							DealLogicFrame mDealLogicFrame = MainActivity.mSwitchView.mDealLogicFrame;
 							drawImage(canvas, textBg, left_x, line_1_y);
-							drawImage(canvas, ye, left_x + zym.xyToScaled(5), line_1_y);
+							drawImage(canvas, ye, left_x + GraphicsUtil.xyToScaled(5), line_1_y);
 
 							drawString(
 									canvas,
@@ -1919,8 +1919,8 @@ public class PersonalCard extends Dialog {
 										line_4_y);
 							}
 							drawImage(canvas, textBg, left_x, line_5_y);
-							drawImage(canvas, wei, left_x + zym.xyToScaled(5), line_5_y
-									- zym.xyToScaled(0));
+							drawImage(canvas, wei, left_x + GraphicsUtil.xyToScaled(5), line_5_y
+									- GraphicsUtil.xyToScaled(0));
 							drawString(
 									canvas,
 									getPercent(
@@ -1929,8 +1929,8 @@ public class PersonalCard extends Dialog {
 													.getTotoalGuoPowerDividend(2, user)), 0xff00ff00,
 									left_x + value_space_x, line_5_y + value_space_y, fSize);
 							drawImage(canvas, textBg, right_x, line_5_y);
-							drawImage(canvas, shu, right_x + zym.xyToScaled(5), line_5_y
-									- zym.xyToScaled(0));
+							drawImage(canvas, shu, right_x + GraphicsUtil.xyToScaled(5), line_5_y
+									- GraphicsUtil.xyToScaled(0));
 							drawString(
 									canvas,
 									getPercent(
@@ -1939,8 +1939,8 @@ public class PersonalCard extends Dialog {
 													.getTotoalGuoPowerDividend(3, user)), 0xff00ff00,
 									right_x + value_space_x, line_5_y + value_space_y, fSize);
 							drawImage(canvas, textBg, left_x, line_6_y);
-							drawImage(canvas, wu, left_x + zym.xyToScaled(5), line_6_y
-									- zym.xyToScaled(0));
+							drawImage(canvas, wu, left_x + GraphicsUtil.xyToScaled(5), line_6_y
+									- GraphicsUtil.xyToScaled(0));
 							drawString(
 									canvas,
 									getPercent(
@@ -1949,8 +1949,8 @@ public class PersonalCard extends Dialog {
 													.getTotoalGuoPowerDividend(4, user)), 0xff00ff00,
 									left_x + value_space_x, line_6_y + value_space_y, fSize);
 							drawImage(canvas, textBg, right_x, line_6_y);
-							drawImage(canvas, qun, right_x + zym.xyToScaled(5), line_6_y
-									- zym.xyToScaled(0));
+							drawImage(canvas, qun, right_x + GraphicsUtil.xyToScaled(5), line_6_y
+									- GraphicsUtil.xyToScaled(0));
 							drawString(
 									canvas,
 									getPercent(
@@ -1960,7 +1960,7 @@ public class PersonalCard extends Dialog {
 									right_x + value_space_x, line_6_y + value_space_y, fSize);
 						} else if (label == LabelHappy) {
 							drawImage(canvas, textBg, left_x, line_1_y);
-							drawImage(canvas, titleIcon, left_x + zym.xyToScaled(5), line_1_y);
+							drawImage(canvas, titleIcon, left_x + GraphicsUtil.xyToScaled(5), line_1_y);
 							drawString(canvas, titleName, 0xff00ff00, left_x + value_space_x, line_1_y + value_space_y, fSize);
 							drawImage(canvas, textBg, right_x, line_1_y);
 							drawImage(canvas, wuxunText, right_x, line_1_y);
@@ -2005,10 +2005,10 @@ public class PersonalCard extends Dialog {
 		}
 
 		private void drawWinPer(Canvas canvas) {
-			drawString(canvas, "胜率:", 0xffffffff, innerBg.getX() + zym.xyToScaled(45), innerBg.getY()
-					+ zym.xyToScaled(42), fontSize);
-			drawString(canvas, text + ":", 0xffffffff, innerBg.getX() + zym.xyToScaled(45), innerBg.getY()
-					+ zym.xyToScaled(72), fontSize);
+			drawString(canvas, "胜率:", 0xffffffff, innerBg.getX() + GraphicsUtil.xyToScaled(45), innerBg.getY()
+					+ GraphicsUtil.xyToScaled(42), fontSize);
+			drawString(canvas, text + ":", 0xffffffff, innerBg.getX() + GraphicsUtil.xyToScaled(45), innerBg.getY()
+					+ GraphicsUtil.xyToScaled(72), fontSize);
 			if (value != null) {
 				// Three black copies offset by one unit outline the green value drawn last.
 				drawString(
@@ -2016,23 +2016,23 @@ public class PersonalCard extends Dialog {
 						value,
 						0xff000000,
 						innerBg.getX() + (innerBg.getWidth() - getStringWidth(value, fontSize)) / 2
-								+ zym.xyToScaled(1), innerBg.getY() + zym.xyToScaled(72), fontSize);
+								+ GraphicsUtil.xyToScaled(1), innerBg.getY() + GraphicsUtil.xyToScaled(72), fontSize);
 				drawString(
 						canvas,
 						value,
 						0xff000000,
 						innerBg.getX() + (innerBg.getWidth() - getStringWidth(value, fontSize)) / 2
-								+ zym.xyToScaled(1), innerBg.getY() + zym.xyToScaled(72)
-								+ zym.xyToScaled(1), fontSize);
+								+ GraphicsUtil.xyToScaled(1), innerBg.getY() + GraphicsUtil.xyToScaled(72)
+								+ GraphicsUtil.xyToScaled(1), fontSize);
 				drawString(
 						canvas,
 						value,
 						0xff000000,
 						innerBg.getX() + (innerBg.getWidth() - getStringWidth(value, fontSize)) / 2,
-						innerBg.getY() + zym.xyToScaled(72) + zym.xyToScaled(1), fontSize);
+						innerBg.getY() + GraphicsUtil.xyToScaled(72) + GraphicsUtil.xyToScaled(1), fontSize);
 				drawString(canvas, value, 0xff00ff00,
 						innerBg.getX() + (innerBg.getWidth() - getStringWidth(value, fontSize)) / 2,
-						innerBg.getY() + zym.xyToScaled(72), fontSize);
+						innerBg.getY() + GraphicsUtil.xyToScaled(72), fontSize);
 			}
 
 			if (line != null) {
@@ -2047,7 +2047,7 @@ public class PersonalCard extends Dialog {
 				// character maps to one glyph. For example "52.34%" gives six glyphs.
 				String[] strWinPer = winPer.split("");
 				int size = strWinPer.length;
-				int offset_w = zym.ToScaled(4);
+				int offset_w = GraphicsUtil.ToScaled(4);
 				// Each glyph advances by the digit width minus a 4-unit overlap. The whole string
 				// is centred on that tighter pitch, so the same pitch must be used in the loop
 				// below.
@@ -2081,7 +2081,7 @@ public class PersonalCard extends Dialog {
 						pic = winPicList[10];
 					}
 					drawImage(canvas, pic, (winPicList[0].getWidth() - offset_w) * i + value_x,
-							innerBg.getY() + zym.xyToScaled(18));
+							innerBg.getY() + GraphicsUtil.xyToScaled(18));
 				}
 			}
 		}
@@ -2095,7 +2095,7 @@ public class PersonalCard extends Dialog {
 				innerBg.draw9Pic(canvas);
 			}
 			if (arrowLeft != null && arrowRight != null && innerBg != null) {
-				arrowLeft.setButtonPos(innerBg.getX() + zym.xyToScaled(1), innerBg.getY()
+				arrowLeft.setButtonPos(innerBg.getX() + GraphicsUtil.xyToScaled(1), innerBg.getY()
 						+ (innerBg.getHeight() - arrowLeft.getHeight()) / 2);
 				paintButtonFrame(arrowLeft, canvas);
 				arrowRight.setButtonPos(innerBg.getX() + innerBg.getWidth() - arrowRight.getWidth(), innerBg.getY()
@@ -2116,8 +2116,8 @@ public class PersonalCard extends Dialog {
 			// and panels will go.
 			if (state > RequestUserInfo) {
 				if (innerBg != null && figure != null) {
-					int figure_x = pos_x + zym.xyToScaled(12);
-					int figure_y = pos_y + innerBg.getY() - zym.xyToScaled(45);
+					int figure_x = pos_x + GraphicsUtil.xyToScaled(12);
+					int figure_y = pos_y + innerBg.getY() - GraphicsUtil.xyToScaled(45);
 					drawImage(canvas, figure, figure_x, figure_y);
 					int color = 0xfff64a93;
 					// Frame colour: VIP takes priority, then sex 1, otherwise the default colour.
@@ -2126,8 +2126,8 @@ public class PersonalCard extends Dialog {
 					} else if (user.sex == 1) {
 						color = 0xff9adde1;
 					}
-					fillRect(canvas, color, figure_x - zym.xyToScaled(1), figure_y - zym.xyToScaled(1),
-							figure.getWidth() + zym.xyToScaled(2), figure.getHeight() + zym.xyToScaled(2), 255);
+					fillRect(canvas, color, figure_x - GraphicsUtil.xyToScaled(1), figure_y - GraphicsUtil.xyToScaled(1),
+							figure.getWidth() + GraphicsUtil.xyToScaled(2), figure.getHeight() + GraphicsUtil.xyToScaled(2), 255);
 					drawImage(canvas, figure, figure_x, figure_y);
 					if (paintGetActionAni > 0 && figure != null && ani_zan != null && addIcon != null && oneIcon != null) {
 						canvas.save();
@@ -2138,7 +2138,7 @@ public class PersonalCard extends Dialog {
 									- ani_zan.getHeight(), ani_2.counter);
 						} else if (paintGetActionAni == ActionOppose) {
 							drawImage(canvas, ani_cai, figure_x + figure.getWidth() - width, figure_y + figure.getHeight()
-									- ani_cai.getHeight() - zym.xyToScaled(2), ani_2.counter);
+									- ani_cai.getHeight() - GraphicsUtil.xyToScaled(2), ani_2.counter);
 						}
 						drawImage(canvas, addIcon, figure_x + figure.getWidth() - width + ani_zan.getWidth(),
 								figure_y + figure.getHeight() - ani_cai.getHeight(), ani_2.counter);
@@ -2150,17 +2150,17 @@ public class PersonalCard extends Dialog {
 					}
 					if (user.vip > 0 && vipAniList != null) {
 						// Each VIP frame is held for 3 ticks, cycling through the eight frames.
-						drawImage(canvas, vipAniList[(frmCnt / 3) % vipAniList.length], figure_x - zym.xyToScaled(2),
-								figure_y - zym.xyToScaled(12));
+						drawImage(canvas, vipAniList[(frmCnt / 3) % vipAniList.length], figure_x - GraphicsUtil.xyToScaled(2),
+								figure_y - GraphicsUtil.xyToScaled(12));
 					}
-					int achi_width = zym.xyToScaled(20);
-					int achiBg_x = figure_x + figure.getWidth() - achi_width - zym.xyToScaled(3);
-					int achiBg_y = figure_y + zym.xyToScaled(1);
-					LinearGradient grid = new LinearGradient(0, 0, 0, figure_y + zym.xyToScaled(15.5f) * 6, new int[] {
+					int achi_width = GraphicsUtil.xyToScaled(20);
+					int achiBg_x = figure_x + figure.getWidth() - achi_width - GraphicsUtil.xyToScaled(3);
+					int achiBg_y = figure_y + GraphicsUtil.xyToScaled(1);
+					LinearGradient grid = new LinearGradient(0, 0, 0, figure_y + GraphicsUtil.xyToScaled(15.5f) * 6, new int[] {
 							0xFF000000, 0 }, null, Shader.TileMode.MIRROR);
 					paint.setShader(grid);
-					canvas.drawRect(achiBg_x, achiBg_y, figure_x + figure.getWidth() - zym.xyToScaled(1), figure_y
-							+ zym.xyToScaled(15.5f) * 6, paint);
+					canvas.drawRect(achiBg_x, achiBg_y, figure_x + figure.getWidth() - GraphicsUtil.xyToScaled(1), figure_y
+							+ GraphicsUtil.xyToScaled(15.5f) * 6, paint);
 					paint.setShader(null);
 					if (str_achi != null) {
 						// The achievement name is drawn one character per row, 15.5 scaled units
@@ -2169,48 +2169,48 @@ public class PersonalCard extends Dialog {
 						int size = achi.length;
 						for (int i = 0; i < size; i++) {
 							drawString(canvas, achi[i], 0xfffbf40f, figure_x + figure.getWidth() - achi_width
-									+ zym.xyToScaled(2.5f), figure_y - zym.xyToScaled(2.5f)
-									+ zym.xyToScaled(15.5f) * i, fontSize);
+									+ GraphicsUtil.xyToScaled(2.5f), figure_y - GraphicsUtil.xyToScaled(2.5f)
+									+ GraphicsUtil.xyToScaled(15.5f) * i, fontSize);
 						}
 					}
 					int userInfo_x = figure_x;
-					int userInfo_y = figure_y + figure.getHeight() + zym.xyToScaled(12);
-					fillRect(canvas, 0xffffffff, userInfo_x - zym.xyToScaled(1),
-							userInfo_y - zym.xyToScaled(1), figure.getWidth() + zym.xyToScaled(2),
-							zym.xyToScaled(40) + zym.xyToScaled(2), 255);
-					fillRect(canvas, 0xff99997b, userInfo_x, userInfo_y, figure.getWidth(), zym.xyToScaled(40), 255);
-					drawImage(canvas, PersonalCard.this.sex, userInfo_x - zym.xyToScaled(2), userInfo_y
-							- zym.xyToScaled(1));
+					int userInfo_y = figure_y + figure.getHeight() + GraphicsUtil.xyToScaled(12);
+					fillRect(canvas, 0xffffffff, userInfo_x - GraphicsUtil.xyToScaled(1),
+							userInfo_y - GraphicsUtil.xyToScaled(1), figure.getWidth() + GraphicsUtil.xyToScaled(2),
+							GraphicsUtil.xyToScaled(40) + GraphicsUtil.xyToScaled(2), 255);
+					fillRect(canvas, 0xff99997b, userInfo_x, userInfo_y, figure.getWidth(), GraphicsUtil.xyToScaled(40), 255);
+					drawImage(canvas, PersonalCard.this.sex, userInfo_x - GraphicsUtil.xyToScaled(2), userInfo_y
+							- GraphicsUtil.xyToScaled(1));
 					if (sex != null) {
 						String str = user.nickname;
-						drawString(canvas, str, 0xffffffff, sex.getWidth() + userInfo_x - zym.xyToScaled(6.5f),
-								userInfo_y + zym.xyToScaled(11), fontSize - zym.xyToScaled(1.8f));
+						drawString(canvas, str, 0xffffffff, sex.getWidth() + userInfo_x - GraphicsUtil.xyToScaled(6.5f),
+								userInfo_y + GraphicsUtil.xyToScaled(11), fontSize - GraphicsUtil.xyToScaled(1.8f));
 					}
 					String lvDes = "LV." + user.level + "(" + user.level_percent + "%)";
-					int lv_x = userInfo_x + zym.xyToScaled(3);
-					int lv_y = userInfo_y + zym.xyToScaled(20);
-					int lv_w = figure.getWidth() - zym.xyToScaled(6);
-					int lv_h = zym.xyToScaled(16);
-					fillRect(canvas, 0xff000000, lv_x - zym.xyToScaled(1), lv_y - zym.xyToScaled(1), lv_w
-							+ zym.xyToScaled(2), lv_h + zym.xyToScaled(2), 255);
+					int lv_x = userInfo_x + GraphicsUtil.xyToScaled(3);
+					int lv_y = userInfo_y + GraphicsUtil.xyToScaled(20);
+					int lv_w = figure.getWidth() - GraphicsUtil.xyToScaled(6);
+					int lv_h = GraphicsUtil.xyToScaled(16);
+					fillRect(canvas, 0xff000000, lv_x - GraphicsUtil.xyToScaled(1), lv_y - GraphicsUtil.xyToScaled(1), lv_w
+							+ GraphicsUtil.xyToScaled(2), lv_h + GraphicsUtil.xyToScaled(2), 255);
 					// The level bar is filled in proportion to the level percent. At 40% of a
 					// 100-unit bar, 40 units are filled.
 					fillRect(canvas, 0xff3b8cb7, lv_x, lv_y, (int) (lv_w * (user.level_percent / (float) (100))), lv_h, 255);
 					drawString(canvas, lvDes, 0xff00ff00,
-							lv_x + (lv_w - getStringWidth(lvDes, fontSize - zym.xyToScaled(2.2f))) / 2, lv_y
-									+ zym.xyToScaled(8.7f), fontSize - zym.xyToScaled(2.2f));
+							lv_x + (lv_w - getStringWidth(lvDes, fontSize - GraphicsUtil.xyToScaled(2.2f))) / 2, lv_y
+									+ GraphicsUtil.xyToScaled(8.7f), fontSize - GraphicsUtil.xyToScaled(2.2f));
 					int support_x = figure_x;
-					int support_y = userInfo_y + zym.xyToScaled(52);
-					fillRect(canvas, 0xffffffff, support_x - zym.xyToScaled(1), support_y
-							- zym.xyToScaled(1), figure.getWidth() + zym.xyToScaled(2),
-							zym.xyToScaled(34.5f) + zym.xyToScaled(2), 255);
-					fillRect(canvas, 0xff99997b, support_x, support_y, figure.getWidth(), zym.xyToScaled(34.5f), 255);
+					int support_y = userInfo_y + GraphicsUtil.xyToScaled(52);
+					fillRect(canvas, 0xffffffff, support_x - GraphicsUtil.xyToScaled(1), support_y
+							- GraphicsUtil.xyToScaled(1), figure.getWidth() + GraphicsUtil.xyToScaled(2),
+							GraphicsUtil.xyToScaled(34.5f) + GraphicsUtil.xyToScaled(2), 255);
+					fillRect(canvas, 0xff99997b, support_x, support_y, figure.getWidth(), GraphicsUtil.xyToScaled(34.5f), 255);
 					if (supportBtn != null) {
-						supportBtn.setButtonPos(zym.xyToScaled(3) + support_x, support_y);
+						supportBtn.setButtonPos(GraphicsUtil.xyToScaled(3) + support_x, support_y);
 					}
 					if (opposeBtn != null) {
-						opposeBtn.setButtonPos(figure.getWidth() + support_x + zym.xyToScaled(2) - opposeBtn.getWidth()
-								- zym.xyToScaled(5), support_y);
+						opposeBtn.setButtonPos(figure.getWidth() + support_x + GraphicsUtil.xyToScaled(2) - opposeBtn.getWidth()
+								- GraphicsUtil.xyToScaled(5), support_y);
 					}
 					paintButtonFrame(supportBtn, canvas);
 					paintButtonFrame(opposeBtn, canvas);
@@ -2221,18 +2221,18 @@ public class PersonalCard extends Dialog {
 							zColor = 0xfffbf40f;
 						}
 						int x = supportBtn.getPos_x() + supportBtn.getWidth()
-								- getStringWidth(user.zanCount + "", fontSize - zym.xyToScaled(2.2f))
-								- zym.xyToScaled(4);
-						int y = supportBtn.getPos_y() + supportBtn.getHeight() - zym.xyToScaled(6);
+								- getStringWidth(user.zanCount + "", fontSize - GraphicsUtil.xyToScaled(2.2f))
+								- GraphicsUtil.xyToScaled(4);
+						int y = supportBtn.getPos_y() + supportBtn.getHeight() - GraphicsUtil.xyToScaled(6);
 						// Three black copies offset by one unit form a shadow behind the coloured
 						// count.
-						drawString(canvas, user.zanCount + "", 0xff000000, x + zym.xyToScaled(1), y,
-								fontSize - zym.xyToScaled(2.2f));
-						drawString(canvas, user.zanCount + "", 0xff000000, x + zym.xyToScaled(1), y
-								+ zym.xyToScaled(1), fontSize - zym.xyToScaled(2.2f));
-						drawString(canvas, user.zanCount + "", 0xff000000, x, y + zym.xyToScaled(1), fontSize
-								- zym.xyToScaled(2.2f));
-						drawString(canvas, user.zanCount + "", zColor, x, y, fontSize - zym.xyToScaled(2.2f));
+						drawString(canvas, user.zanCount + "", 0xff000000, x + GraphicsUtil.xyToScaled(1), y,
+								fontSize - GraphicsUtil.xyToScaled(2.2f));
+						drawString(canvas, user.zanCount + "", 0xff000000, x + GraphicsUtil.xyToScaled(1), y
+								+ GraphicsUtil.xyToScaled(1), fontSize - GraphicsUtil.xyToScaled(2.2f));
+						drawString(canvas, user.zanCount + "", 0xff000000, x, y + GraphicsUtil.xyToScaled(1), fontSize
+								- GraphicsUtil.xyToScaled(2.2f));
+						drawString(canvas, user.zanCount + "", zColor, x, y, fontSize - GraphicsUtil.xyToScaled(2.2f));
 					}
 					if (opposeBtn != null) {
 						int zColor = 0xffffffff;
@@ -2240,19 +2240,19 @@ public class PersonalCard extends Dialog {
 							zColor = 0xfffbf40f;
 						}
 						int x = opposeBtn.getPos_x() + opposeBtn.getWidth()
-								- getStringWidth(user.caiCount + "", fontSize - zym.xyToScaled(2.2f))
-								- zym.xyToScaled(4);
-						int y = opposeBtn.getPos_y() + opposeBtn.getHeight() - zym.xyToScaled(6);
-						drawString(canvas, user.caiCount + "", 0xff000000, x + zym.xyToScaled(1), y,
-								fontSize - zym.xyToScaled(2.2f));
-						drawString(canvas, user.caiCount + "", 0xff000000, x + zym.xyToScaled(1), y
-								+ zym.xyToScaled(1), fontSize - zym.xyToScaled(2.2f));
-						drawString(canvas, user.caiCount + "", 0xff000000, x, y + zym.xyToScaled(1), fontSize
-								- zym.xyToScaled(2.2f));
-						drawString(canvas, user.caiCount + "", zColor, x, y, fontSize - zym.xyToScaled(2.2f));
+								- getStringWidth(user.caiCount + "", fontSize - GraphicsUtil.xyToScaled(2.2f))
+								- GraphicsUtil.xyToScaled(4);
+						int y = opposeBtn.getPos_y() + opposeBtn.getHeight() - GraphicsUtil.xyToScaled(6);
+						drawString(canvas, user.caiCount + "", 0xff000000, x + GraphicsUtil.xyToScaled(1), y,
+								fontSize - GraphicsUtil.xyToScaled(2.2f));
+						drawString(canvas, user.caiCount + "", 0xff000000, x + GraphicsUtil.xyToScaled(1), y
+								+ GraphicsUtil.xyToScaled(1), fontSize - GraphicsUtil.xyToScaled(2.2f));
+						drawString(canvas, user.caiCount + "", 0xff000000, x, y + GraphicsUtil.xyToScaled(1), fontSize
+								- GraphicsUtil.xyToScaled(2.2f));
+						drawString(canvas, user.caiCount + "", zColor, x, y, fontSize - GraphicsUtil.xyToScaled(2.2f));
 					}
 					paint.setColor(0x7f000000);
-					int offset = zym.xyToScaled(10);
+					int offset = GraphicsUtil.xyToScaled(10);
 					if (supportBtn != null && canClick == false) {
 						float left = supportBtn.getPos_x();
 						float top = supportBtn.getPos_y();
@@ -2290,25 +2290,25 @@ public class PersonalCard extends Dialog {
 				}
 			} else {
 				if (innerBg != null && figure != null) {
-					int figure_x = pos_x + zym.xyToScaled(12);
-					int figure_y = pos_y + innerBg.getY() - zym.xyToScaled(45);
-					fillRect(canvas, 0xffffffff, figure_x - zym.xyToScaled(1), figure_y - zym.xyToScaled(1),
-							figure.getWidth() + zym.xyToScaled(2), figure.getHeight() + zym.xyToScaled(2), 255);
+					int figure_x = pos_x + GraphicsUtil.xyToScaled(12);
+					int figure_y = pos_y + innerBg.getY() - GraphicsUtil.xyToScaled(45);
+					fillRect(canvas, 0xffffffff, figure_x - GraphicsUtil.xyToScaled(1), figure_y - GraphicsUtil.xyToScaled(1),
+							figure.getWidth() + GraphicsUtil.xyToScaled(2), figure.getHeight() + GraphicsUtil.xyToScaled(2), 255);
 					fillRect(canvas, 0xff99997b, figure_x, figure_y, figure.getWidth(), figure.getHeight(), 255);
 
 					int userInfo_x = figure_x;
-					int userInfo_y = figure_y + figure.getHeight() + zym.xyToScaled(12);
-					fillRect(canvas, 0xffffffff, userInfo_x - zym.xyToScaled(1),
-							userInfo_y - zym.xyToScaled(1), figure.getWidth() + zym.xyToScaled(2),
-							zym.xyToScaled(40) + zym.xyToScaled(2), 255);
-					fillRect(canvas, 0xff99997b, userInfo_x, userInfo_y, figure.getWidth(), zym.xyToScaled(40), 255);
+					int userInfo_y = figure_y + figure.getHeight() + GraphicsUtil.xyToScaled(12);
+					fillRect(canvas, 0xffffffff, userInfo_x - GraphicsUtil.xyToScaled(1),
+							userInfo_y - GraphicsUtil.xyToScaled(1), figure.getWidth() + GraphicsUtil.xyToScaled(2),
+							GraphicsUtil.xyToScaled(40) + GraphicsUtil.xyToScaled(2), 255);
+					fillRect(canvas, 0xff99997b, userInfo_x, userInfo_y, figure.getWidth(), GraphicsUtil.xyToScaled(40), 255);
 
 					int support_x = figure_x;
-					int support_y = userInfo_y + zym.xyToScaled(52);
-					fillRect(canvas, 0xffffffff, support_x - zym.xyToScaled(1), support_y
-							- zym.xyToScaled(1), figure.getWidth() + zym.xyToScaled(2),
-							zym.xyToScaled(34.5f) + zym.xyToScaled(2), 255);
-					fillRect(canvas, 0xff99997b, support_x, support_y, figure.getWidth(), zym.xyToScaled(34.5f), 255);
+					int support_y = userInfo_y + GraphicsUtil.xyToScaled(52);
+					fillRect(canvas, 0xffffffff, support_x - GraphicsUtil.xyToScaled(1), support_y
+							- GraphicsUtil.xyToScaled(1), figure.getWidth() + GraphicsUtil.xyToScaled(2),
+							GraphicsUtil.xyToScaled(34.5f) + GraphicsUtil.xyToScaled(2), 255);
+					fillRect(canvas, 0xff99997b, support_x, support_y, figure.getWidth(), GraphicsUtil.xyToScaled(34.5f), 255);
 				}
 			}
 			// The loading, error and offline states dim the whole window at half opacity and show
@@ -2319,7 +2319,7 @@ public class PersonalCard extends Dialog {
 					dialogBg.draw9Pic(canvas);
 					if (cartoon != null) {
 						drawImage(canvas, cartoon, dialogBg.getX() - cartoon.getWidth() / 2,
-								dialogBg.getY() - zym.xyToScaled(15));
+								dialogBg.getY() - GraphicsUtil.xyToScaled(15));
 					}
 				}
 				if (innerBg != null) {
@@ -2332,11 +2332,11 @@ public class PersonalCard extends Dialog {
 					int size = str.length;
 					// Lines are centred vertically as a block. Each line's slot is its text height
 					// plus 2.5 units.
-					int totalH = (getStringHeight(str[0], fontSize) + zym.xyToScaled(2.5f)) * size;
+					int totalH = (getStringHeight(str[0], fontSize) + GraphicsUtil.xyToScaled(2.5f)) * size;
 					for (int i = 0; i < size; i++) {
 						drawString(canvas, str[i], 0xffffffff, innerBg.getX()
 								+ (innerBg.getWidth() - getStringWidth(str[i], fontSize)) / 2, innerBg.getY()
-								+ (innerBg.getHeight() - totalH) / 2 + zym.xyToScaled(5) + (totalH / size) * i,
+								+ (innerBg.getHeight() - totalH) / 2 + GraphicsUtil.xyToScaled(5) + (totalH / size) * i,
 								fontSize);
 					}
 				}
@@ -2371,11 +2371,11 @@ public class PersonalCard extends Dialog {
 				String str = "擅长武将:";
 				drawString(canvas, str, 0xffffffff,
 						innerBg.getX() + (innerBg.getWidth() - getStringWidth(str, fontSize)) / 2,
-						innerBg.getY() + zym.xyToScaled(130), fontSize);
+						innerBg.getY() + GraphicsUtil.xyToScaled(130), fontSize);
 
-				int x = innerBg.getX() + zym.xyToScaled(5);
-				int y = innerBg.getY() + innerBg.getHeight() - wujiangDefault.getHeight() - zym.xyToScaled(15);
-				int space = zym.xyToScaled(5);
+				int x = innerBg.getX() + GraphicsUtil.xyToScaled(5);
+				int y = innerBg.getY() + innerBg.getHeight() - wujiangDefault.getHeight() - GraphicsUtil.xyToScaled(15);
+				int space = GraphicsUtil.xyToScaled(5);
 				drawImage(canvas, wujiangDefault, x + (wujiangDefault.getWidth() + space) * 0, y);
 				drawImage(canvas, wujiangDefault, x + (wujiangDefault.getWidth() + space) * 1, y);
 				drawImage(canvas, wujiangDefault, x + (wujiangDefault.getWidth() + space) * 2, y);

@@ -17,7 +17,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.hdexp.uc.R;
 import com.bf.sgs.view.BaseView;
 import com.bf.sgs.view.Login_Entry;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -89,8 +89,8 @@ public class PromptDialog extends Dialog {
 		// = 24.
 		size = (int) (8 * (MainActivity.nGameWidth / 320f));
 		mLoading = new Loading(getContext(), 
-				zym.xyToScaled(300), zym.xyToScaled(120));
-		win.setLayout(zym.xyToScaled(300), zym.xyToScaled(120));
+				GraphicsUtil.xyToScaled(300), GraphicsUtil.xyToScaled(120));
+		win.setLayout(GraphicsUtil.xyToScaled(300), GraphicsUtil.xyToScaled(120));
 		// The whole dialog body is the Loading view. It sizes itself to the same scaled 300 x 120
 		// as the window, so its own hit test covers the whole dialog.
 		setContentView(mLoading.getView());
@@ -114,14 +114,14 @@ public class PromptDialog extends Dialog {
 		// Only type 2 starts the timer. Any other value leaves an earlier timer running, and that
 		// timer can still force type back to 1 later.
 		if (isCanAutoExit == 2) {
-			zym.pt("prop coming 1?");
+			GraphicsUtil.pt("prop coming 1?");
 			setCancelable(true);
 			/* 每5秒检测一次 */
 			if (ptime != null) ptime.cancel();
 			ptime = new Timer(true);
 			ptime.schedule(new TimerTask() {
 				public void run() {
-					zym.pt("prop coming 2?");
+					GraphicsUtil.pt("prop coming 2?");
 					/* 5秒钟后只有一次 */
 					type = 1;
 					setCancelable(false);
@@ -138,7 +138,7 @@ public class PromptDialog extends Dialog {
 		// stops the login timer and the message service, then returns to the login entry.
 		if (type != 2 &&  sContent != null	&& sContent.length() > 0
 				&& sContent.contentEquals("登陆中请稍候..")) {
-			zym.pt("login_取消登录");
+			GraphicsUtil.pt("login_取消登录");
 			if (Login_Entry.logintime != null)  Login_Entry.logintime.cancel();
 
 			String str = "取消登陆";
@@ -181,14 +181,14 @@ public class PromptDialog extends Dialog {
 		try
 		{
 		if (sContent != null) {
-			zym.pt("自动登陆是在这里嘛？");
-			zym.pt("sContent=" + sContent);
+			GraphicsUtil.pt("自动登陆是在这里嘛？");
+			GraphicsUtil.pt("sContent=" + sContent);
 			// Any close with non-null text clears the auto-login flag, not only the login prompt.
 			Def.isAutoLogin = false;
 		}
 			// 登录商城时关闭提示框，记录已取消登录商城
 			if(sContent != null && sContent.length() > 0 && sContent.contentEquals("登录商城中，请稍候")) {
-				zym.pt("shop_取消登陆商城112");
+				GraphicsUtil.pt("shop_取消登陆商城112");
 				MainActivity.mSwitchView.mDealLogicFrame.bHasCancelLoginShop = true;
 			}
 			
@@ -196,7 +196,7 @@ public class PromptDialog extends Dialog {
 			// for example after a failed show().
 			if (isShowing())  dismiss();
 		}catch (Exception e) {
-			zym.pt("关闭弹框失败：isShowing=" + isShowing());
+			GraphicsUtil.pt("关闭弹框失败：isShowing=" + isShowing());
 		}
 	}
 
@@ -379,7 +379,7 @@ public class PromptDialog extends Dialog {
 				{
 					// The spinner sits left of the first text line, 10 scaled pixels from it. It
 					// is placed by the width of frame 0 and centred vertically on the view.
-					drawImage(canvas, dialogLoading[count], pos_x +(width - getStringWidth(Text[0], size))/2 - dialogLoading[0].getWidth() - zym.xyToScaled(10), pos_y +(height - dialogLoading[0].getHeight())/2 - 3);
+					drawImage(canvas, dialogLoading[count], pos_x +(width - getStringWidth(Text[0], size))/2 - dialogLoading[0].getWidth() - GraphicsUtil.xyToScaled(10), pos_y +(height - dialogLoading[0].getHeight())/2 - 3);
 				}
 				int length = Text.length;
 				// All lines take the height of the first line. The block is centred vertically,
@@ -390,7 +390,7 @@ public class PromptDialog extends Dialog {
 					if (Text[i] != null)
 						drawString(canvas, Text[i], 0xFFFFFFFF, 
 								pos_x + (width - getStringWidth(Text[i], size))/2,
-								pos_y +(height - heightToal)/2 + heightToal/length*i  +zym.xyToScaled(6), size);
+								pos_y +(height - heightToal)/2 + heightToal/length*i  +GraphicsUtil.xyToScaled(6), size);
 				}
 			}
 		}

@@ -15,7 +15,7 @@ import com.bf.sgs.common.MsgFrame;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.QuestInfo;
 import com.bf.sgs.thirdpay.statistics.StatisticsData;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -61,7 +61,7 @@ public class QuestGainReward extends Dialog
 		// A null mission is only logged. Qi.vReward is then read anyway, so an unknown id throws
 		// here. When called from showDialog, that exception closes the dialog.
 		QuestInfo Qi = MainActivity.mSwitchView.mDealLogicFrame.getTaskById(missionId);
-		if (Qi == null) zym.pt("无" + missionId + "本任务奖励");
+		if (Qi == null) GraphicsUtil.pt("无" + missionId + "本任务奖励");
 		
 		// Only the first reward group of the mission is used. Returns null, not an empty array,
 		// when it has no items.
@@ -92,14 +92,14 @@ public class QuestGainReward extends Dialog
 		if (!isShowing())
 		{
 			this.taskId = taskId;
-			dialogHeight = zym.xyToScaled(180);
+			dialogHeight = GraphicsUtil.xyToScaled(180);
 			// 设置当前任务的奖励值
 			currentReward = setReward(taskId);
 			// 下一关的任务值
 			if (taskId < 115)		// 不是最后的任务115
 			{
 				nextReward = setReward(taskId + 1);
-				dialogHeight += zym.xyToScaled(90);
+				dialogHeight += GraphicsUtil.xyToScaled(90);
 			}
 			else
 			{
@@ -161,7 +161,7 @@ public class QuestGainReward extends Dialog
 			if (isInside(gainButton, mx, my))
 			{
 				byte[] tempValue = new byte[2];
-				zym.insertShortToPack((short)taskId, tempValue, 0);
+				GraphicsUtil.insertShortToPack((short)taskId, tempValue, 0);
 				// The payload is the task id as a 2-byte short, so ids above 32767 would be
 				// truncated. The packet type is 22009.
 				MsgFrame.SendPacket(tempValue, 22009);	// send gain reward packet
@@ -238,7 +238,7 @@ public class QuestGainReward extends Dialog
 				// same 1.3 factor, so the touch area matches the enlarged image.
 				Bitmap downIcon = creatImageBySize("/common_button/common_button_close.png", (int)(normalIcon.getWidth() * 1.3f), (int)(normalIcon.getHeight() * 1.3f));
 				closeButton = new ButtonFrame(normalIcon, downIcon, null);
-				closeButton.setButtonPos(MainActivity.nGameWidth - normalIcon.getWidth(), zym.xyToScaled(8));
+				closeButton.setButtonPos(MainActivity.nGameWidth - normalIcon.getWidth(), GraphicsUtil.xyToScaled(8));
 				closeButton.setDrawType(1);
 				closeButton.setBound((int)(normalIcon.getWidth() * 1.3f), (int)(normalIcon.getHeight() * 1.3f));	// 设置关闭按钮的点击范围
 				
@@ -248,7 +248,7 @@ public class QuestGainReward extends Dialog
 				gainButton = new ButtonFrame(normal, down, null);
 				gainButton.setBound(down.getWidth(), down.getHeight());
 				gainButton.setButtonPos((MainActivity.nGameWidth - down.getWidth()) / 2,
-						dialogHeight - zym.xyToScaled(38));
+						dialogHeight - GraphicsUtil.xyToScaled(38));
 				gainButton.setDrawType(1);
 				
 				// 奖励背景
@@ -261,11 +261,11 @@ public class QuestGainReward extends Dialog
 					// Total row width is n backgrounds plus (n-1) gaps of 20 scaled pixels. With a
 					// 60-pixel background and 3 items: 3*60 + 2*20 = 220, centred as (width -
 					// 220)/2.
-					int rewardTotalWidth = rewardCount * tempBg.getWidth() + (rewardCount - 1) * zym.xyToScaled(20);
+					int rewardTotalWidth = rewardCount * tempBg.getWidth() + (rewardCount - 1) * GraphicsUtil.xyToScaled(20);
 					int offset_x = (MainActivity.nGameWidth - rewardTotalWidth ) / 2;
 					
 					// 用于显示 您可以获得 的坐标
-					showText_x = (MainActivity.nGameWidth - (tempBg.getWidth() * 3 + zym.xyToScaled(20)*2 ) ) / 2;
+					showText_x = (MainActivity.nGameWidth - (tempBg.getWidth() * 3 + GraphicsUtil.xyToScaled(20)*2 ) ) / 2;
 					
 					currentRewardItemList = new RewardItemDraw[rewardCount];
 					for (int i = 0; i < rewardCount; i++)
@@ -273,9 +273,9 @@ public class QuestGainReward extends Dialog
 						
 						currentRewardItemList[i] = new RewardItemDraw(callBackHandler);
 						/* 设置现在的坐标*/
-						currentRewardItemList[i].setValue(currentReward[i], offset_x, zym.xyToScaled(70 - 8));
+						currentRewardItemList[i].setValue(currentReward[i], offset_x, GraphicsUtil.xyToScaled(70 - 8));
 						/* 下一个奖励的x坐标 */
-						offset_x += currentRewardItemList[i].rewardItemWidth + zym.xyToScaled(20);
+						offset_x += currentRewardItemList[i].rewardItemWidth + GraphicsUtil.xyToScaled(20);
 					}
 				}
 
@@ -283,14 +283,14 @@ public class QuestGainReward extends Dialog
 				if (nextReward != null && nextReward.length > 0)
 				{
 					int rewardCount = nextReward.length;
-					int rewardTotalWidth = rewardCount * tempBg.getWidth() + (rewardCount - 1) * zym.xyToScaled(20);
+					int rewardTotalWidth = rewardCount * tempBg.getWidth() + (rewardCount - 1) * GraphicsUtil.xyToScaled(20);
 					int offset_x = (MainActivity.nGameWidth - rewardTotalWidth) / 2;
 					nextRewardItemList = new RewardItemDraw[rewardCount];
 					for (int i = 0; i < rewardCount; i++)
 					{
 						nextRewardItemList[i] = new RewardItemDraw(callBackHandler);
-						nextRewardItemList[i].setValue(nextReward[i], offset_x,  zym.xyToScaled(170 - 8));
-						offset_x += nextRewardItemList[i].rewardItemWidth + zym.xyToScaled(20);
+						nextRewardItemList[i].setValue(nextReward[i], offset_x,  GraphicsUtil.xyToScaled(170 - 8));
+						offset_x += nextRewardItemList[i].rewardItemWidth + GraphicsUtil.xyToScaled(20);
 					}
 				}
 				
@@ -355,8 +355,8 @@ public class QuestGainReward extends Dialog
 			
 			if (titleImg != null && !titleImg.isRecycled())
 			{
-				zym.drawImage(canvas, titleImg, pos_x + (MainActivity.nGameWidth - titleImg.getWidth()) / 2,
-						zym.xyToScaled(10));
+				GraphicsUtil.drawImage(canvas, titleImg, pos_x + (MainActivity.nGameWidth - titleImg.getWidth()) / 2,
+						GraphicsUtil.xyToScaled(10));
 			}
 			
 			// 绘制奖励item
@@ -366,7 +366,7 @@ public class QuestGainReward extends Dialog
 				// The labels are drawn above the first item, 12 scaled pixels over its top.
 				if (currentRewardItemList[0] != null)
 				{
-					drawString(canvas, "您可以获得:", 0xFFD19F22, showText_x, currentRewardItemList[0].pos_y - zym.xyToScaled(12), fontSize);
+					drawString(canvas, "您可以获得:", 0xFFD19F22, showText_x, currentRewardItemList[0].pos_y - GraphicsUtil.xyToScaled(12), fontSize);
 				}
 		
 				int itemCount = currentRewardItemList.length;
@@ -386,7 +386,7 @@ public class QuestGainReward extends Dialog
 				{
 					drawString(canvas,
 							"下一关您可以获得:", 0xFFD19F22, showText_x,
-							nextRewardItemList[0].pos_y - zym.xyToScaled(12), fontSize);
+							nextRewardItemList[0].pos_y - GraphicsUtil.xyToScaled(12), fontSize);
 				}
 				
 				int itemCount = nextRewardItemList.length;
@@ -402,7 +402,7 @@ public class QuestGainReward extends Dialog
 				{
 					drawString(canvas,
 							"恭喜您完成所有的新手任务!", 0xFFE1D451, showText_x,
-							zym.xyToScaled(140), fontSize);
+							GraphicsUtil.xyToScaled(140), fontSize);
 				}
 			}
 			
@@ -441,7 +441,7 @@ public class QuestGainReward extends Dialog
 						rewardName = theRewardItem.Name;
 						
 						rewardNameAndCount = theRewardItem.Name + "X" + theRewardItem.nCount;
-						rewardNameStrWidth = zym.getStringWidth(rewardNameAndCount, fontSize);
+						rewardNameStrWidth = GraphicsUtil.getStringWidth(rewardNameAndCount, fontSize);
 						if (theRewardItem.PicList == null || theRewardItem.PicList.length() <= 0)
 						{
 							rewardPic = null;
@@ -526,7 +526,7 @@ public class QuestGainReward extends Dialog
 					drawString(canvas, rewardNameAndCount,
 							0xFFFFFFFF,
 							pos_x + (rewardBg.getWidth() - rewardNameStrWidth) / 2,
-							pos_y + rewardBg.getHeight() + zym.xyToScaled(8),
+							pos_y + rewardBg.getHeight() + GraphicsUtil.xyToScaled(8),
 							fontSize);
 				}
 			}
@@ -542,7 +542,7 @@ public class QuestGainReward extends Dialog
 			public void handleMessage(Message msg)
 			{
 				String[] str = ((String) msg.obj).split(";");
-				zym.pt("查看物品描述des=" + str[1]);
+				GraphicsUtil.pt("查看物品描述des=" + str[1]);
 				if (rewardDesTip != null)
 				{
 					rewardDesTip.setDialogValue(str[0], str[1], msg.arg1, msg.arg2);

@@ -23,7 +23,7 @@ import android.widget.EditText;
 import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.view.BaseView;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.tencent.tencentmap.lbssdk.TencentMapLBSApi;
 
 import java.io.IOException;
@@ -175,7 +175,7 @@ public class RadarCreatGame extends Dialog {
 		public void draw(Canvas canvas) {
 			super.draw(canvas);
 			if (radarLight != null) {
-				zym.drawImage(canvas, radarLight, 0, 0);
+				GraphicsUtil.drawImage(canvas, radarLight, 0, 0);
 			}
 		}
 
@@ -248,7 +248,7 @@ public class RadarCreatGame extends Dialog {
 		@Override
 		public void draw(Canvas canvas) {
 			if (radarPoint != null) {
-				zym.drawImage(canvas, radarPoint, 0, 0);
+				GraphicsUtil.drawImage(canvas, radarPoint, 0, 0);
 			}
 		}
 
@@ -269,7 +269,7 @@ public class RadarCreatGame extends Dialog {
 				rcgv.drawCountDown(
 						(radarBg.getWidth() - countDownBitmapBg.getWidth()) / 2,
 						radarBg.getHeight() - countDownBitmapBg.getHeight()
-								- zym.xyToScaled(15f),
+								- GraphicsUtil.xyToScaled(15f),
 						timeoutCountDown, canvas);
 			}
 		}
@@ -323,7 +323,7 @@ public class RadarCreatGame extends Dialog {
 				// Delay falls in 1..radarLightScanTime ms, so every point of a batch appears
 				// within one sweep of the light.
 				int rt = rand.nextInt(radarLightScanTime) + 1;
-				zym.pt("时间=" + rt);
+				GraphicsUtil.pt("时间=" + rt);
 				Handler h = new Handler();
 				h.postDelayed(new Runnable() {
 
@@ -355,12 +355,12 @@ public class RadarCreatGame extends Dialog {
 		public boolean judgeInCircle(Point p) {
 			if (radarBg != null) {
 				double r = Math.hypot(p.x - MainActivity.nGameWidth / 2, p.y
-						- (zym.xyToScaled(11f) + radarBg.getHeight() / 2 - zym.xyToScaled(10f)));
-				if (r > (radarBg.getWidth() / 2 - zym.xyToScaled(30f)))
+						- (GraphicsUtil.xyToScaled(11f) + radarBg.getHeight() / 2 - GraphicsUtil.xyToScaled(10f)));
+				if (r > (radarBg.getWidth() / 2 - GraphicsUtil.xyToScaled(30f)))
 					return false;
-				else if (r < (radarBg.getWidth() / 2 - zym.xyToScaled(30f))) {
-					zym.pt("圆内");
-					zym.pt("x=" + p.x + ",y=" + p.y);
+				else if (r < (radarBg.getWidth() / 2 - GraphicsUtil.xyToScaled(30f))) {
+					GraphicsUtil.pt("圆内");
+					GraphicsUtil.pt("x=" + p.x + ",y=" + p.y);
 					return true;
 				}
 			}
@@ -394,15 +394,15 @@ public class RadarCreatGame extends Dialog {
 				cancelButton = new ButtonFrame(createImage("/common_button/new_common_button_cancel_1.png",MainActivity.isScaled),
 								createImage("/common_button/new_common_button_cancel_2.png",MainActivity.isScaled), null);
 				tryAgainButton.setButtonPos(MainActivity.nGameWidth / 2
-						- tryAgainButton.getWidth() - zym.xyToScaled(20f),
-						zym.xyToScaled(11f) + radarBg.getHeight()
-								+ zym.xyToScaled(19.5f));
-				closeButton.setButtonPos(MainActivity.nGameWidth / 2 + zym.xyToScaled(20f),
-						zym.xyToScaled(11f) + radarBg.getHeight()
-								+ zym.xyToScaled(19.5f));
+						- tryAgainButton.getWidth() - GraphicsUtil.xyToScaled(20f),
+						GraphicsUtil.xyToScaled(11f) + radarBg.getHeight()
+								+ GraphicsUtil.xyToScaled(19.5f));
+				closeButton.setButtonPos(MainActivity.nGameWidth / 2 + GraphicsUtil.xyToScaled(20f),
+						GraphicsUtil.xyToScaled(11f) + radarBg.getHeight()
+								+ GraphicsUtil.xyToScaled(19.5f));
 				cancelButton.setButtonPos((MainActivity.nGameWidth - cancelButton
-						.getWidth()) / 2, zym.xyToScaled(11f)
-						+ radarBg.getHeight() + zym.xyToScaled(19.5f));
+						.getWidth()) / 2, GraphicsUtil.xyToScaled(11f)
+						+ radarBg.getHeight() + GraphicsUtil.xyToScaled(19.5f));
 				// One-second timer drives both the match countdown and the hint rotation.
 				controlTimeTask(true);
 				showTextCountDown = 0;
@@ -420,9 +420,9 @@ public class RadarCreatGame extends Dialog {
 			// Layer 99 keeps the countdown above the rotating light.
 			addToLayout(topDraw, 99);
 			modifyView(radarLightView,
-					(MainActivity.nGameWidth - radarLight.getWidth()) / 2, zym.xyToScaled(11f),
+					(MainActivity.nGameWidth - radarLight.getWidth()) / 2, GraphicsUtil.xyToScaled(11f),
 					radarLight.getWidth(), radarLight.getHeight());
-			modifyView(topDraw, (MainActivity.nGameWidth - radarLight.getWidth()) / 2, zym.xyToScaled(11f),
+			modifyView(topDraw, (MainActivity.nGameWidth - radarLight.getWidth()) / 2, GraphicsUtil.xyToScaled(11f),
 					radarLight.getWidth(), radarLight.getHeight());
 			// Rotating to -359 rather than -360 avoids a repeated frame where the loop restarts.
 			rorareAnimation = new RotateAnimation(0f, -359f,
@@ -584,7 +584,7 @@ public class RadarCreatGame extends Dialog {
 
 			if (radarBg != null) {
 				drawImage(canvas, radarBg, (MainActivity.nGameWidth - radarBg.getWidth())
-						/ 2, zym.xyToScaled(11f));
+						/ 2, GraphicsUtil.xyToScaled(11f));
 				// Scanning and matching show only cancel; failures show retry and close. isInside
 				// checks rely on these visibility flags to ignore hidden buttons.
 				if (currentState == Radar_Scan
@@ -618,8 +618,8 @@ public class RadarCreatGame extends Dialog {
 							Color.GRAY,
 							(MainActivity.nGameWidth - getStringWidth(strDes, fontSize))
 									/ 2,
-							zym.xyToScaled(11f) + radarBg.getHeight()
-									+ zym.xyToScaled(4.5f), fontSize);
+							GraphicsUtil.xyToScaled(11f) + radarBg.getHeight()
+									+ GraphicsUtil.xyToScaled(4.5f), fontSize);
 				}
 			}
 		}

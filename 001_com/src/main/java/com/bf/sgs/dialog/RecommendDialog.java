@@ -27,7 +27,7 @@ import com.bf.sgs.module.TextureModule;
 import com.bf.sgs.thirdpay.statistics.StatisticsData;
 import com.bf.sgs.view.BaseView;
 import com.bf.sgs.xml.ChrCfgHandler;
-import com.bf.sgs.DrawUtil;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Random;
 import java.util.Vector;
@@ -82,7 +82,7 @@ public class RecommendDialog extends Dialog {
             // 首先通过比较本地记录,得到推荐条件的武将
             while (localList.peek() != -1) {
                 int generalID = localList.peek();
-                DrawUtil.pt("tj_本地取出武将id=" + generalID);
+                GraphicsUtil.pt("tj_本地取出武将id=" + generalID);
                 if (vRgi != null) {
                     int nCount = vRgi.size();
                     for (int i = 0; i < nCount; i++) {
@@ -92,7 +92,7 @@ public class RecommendDialog extends Dialog {
                         if (rgi.ID == generalID && rgi.needRecommend) {
                             rgi.setPermission();
                             if (rgi.needRecommend) {
-                                DrawUtil.pt("tj_通过比较本地记录,推荐条件的武将ID=" + generalID);
+                                GraphicsUtil.pt("tj_通过比较本地记录,推荐条件的武将ID=" + generalID);
                                 showRgi = rgi;
                                 break;
                             }
@@ -111,7 +111,7 @@ public class RecommendDialog extends Dialog {
             // fails the check nothing is shown.
             if (showRgi == null) {// 和本地的没对上,单纯读取本地配置
 
-                DrawUtil.pt("tj_和本地的没对上,单纯读取本地配置");
+                GraphicsUtil.pt("tj_和本地的没对上,单纯读取本地配置");
 
                 if (vRgi != null) {// 随机取一个
                     int nCount = vRgi.size();
@@ -123,7 +123,7 @@ public class RecommendDialog extends Dialog {
                     RecommendGeneralInfo rgi = vRgi.get(s);
 
                     if (rgi != null) {
-                        DrawUtil.pt("tj_随机_随机到的武将名=" + rgi.Name);
+                        GraphicsUtil.pt("tj_随机_随机到的武将名=" + rgi.Name);
                     }
 
                     if (rgi != null && rgi.needRecommend) {
@@ -136,7 +136,7 @@ public class RecommendDialog extends Dialog {
             }
 
             if (showRgi == null) {
-                DrawUtil.pt("tj_没有符合条件的，不显示");
+                GraphicsUtil.pt("tj_没有符合条件的，不显示");
                 return;
             }
 
@@ -220,7 +220,7 @@ public class RecommendDialog extends Dialog {
                                 @Override
                                 public void onEvent(int type, BaseTween<?> source) {
                                     if (type == TweenCallback.COMPLETE) {
-                                        DrawUtil.pt("tj_complete");
+                                        GraphicsUtil.pt("tj_complete");
                                         // Stops the blurred backdrop from being drawn before the
                                         // window goes away.
                                         needPaintBg = false;
@@ -311,13 +311,13 @@ public class RecommendDialog extends Dialog {
             for (int i = 0; i < strs.length; i++) {
                 if (showText != null) {
                     // Without the panel image a fixed width of 100 scaled units is used.
-                    displayStr(strs[i], showText.getWidth() - DrawUtil.xyToScaled(25));
+                    displayStr(strs[i], showText.getWidth() - GraphicsUtil.xyToScaled(25));
                 } else {
-                    displayStr(strs[i], DrawUtil.xyToScaled(100));
+                    displayStr(strs[i], GraphicsUtil.xyToScaled(100));
                 }
             }
 
-            DrawUtil.pt("换行后=" + stringBuffer.toString());
+            GraphicsUtil.pt("换行后=" + stringBuffer.toString());
             showTextContent = stringBuffer.toString().split(";");
         }
 
@@ -355,7 +355,7 @@ public class RecommendDialog extends Dialog {
          * Each overflowing head is cut off and the rest recurses, one ';'-ended line per call.
          */
         void displayStr(String str, int maxLength) {
-            paint.setTextSize(fontSize - DrawUtil.xyToScaled(3.5f));
+            paint.setTextSize(fontSize - GraphicsUtil.xyToScaled(3.5f));
             short position = countStrPos(str, maxLength);
             // A position of 0 can also mean the first character alone is already too wide, and
             // then the string is kept whole, which also stops the recursion.
@@ -426,7 +426,7 @@ public class RecommendDialog extends Dialog {
                     // The frame is scaled to 169x240 scaled units, and the source is recycled
                     // straight after because only the copy is kept.
                     generalImg = Bitmap.createScaledBitmap(temp,
-                            DrawUtil.ToScaled(169), DrawUtil.ToScaled(240), true);
+                            GraphicsUtil.ToScaled(169), GraphicsUtil.ToScaled(240), true);
 
                     temp.recycle();
 
@@ -456,10 +456,10 @@ public class RecommendDialog extends Dialog {
                 // tested against generalImg_x and generalImg_y.
                 generalImg_x = (MainActivity.nGameWidth - showBg.getWidth())
                         / 2
-                        + DrawUtil.xyToScaled(15);
+                        + GraphicsUtil.xyToScaled(15);
                 generalImg_y = (MainActivity.nGameHeight - showBg.getHeight())
                         / 2
-                        + DrawUtil.xyToScaled(40);
+                        + GraphicsUtil.xyToScaled(40);
 
                 // A TextureModule that only holds the position and scale the tweens animate;
                 // paintGeneral reads them each frame.
@@ -551,13 +551,13 @@ public class RecommendDialog extends Dialog {
             paintGeneral(canvas);
 
             int nextX = startX + showBg.getWidth() - showText.getWidth()
-                    - DrawUtil.xyToScaled(18);
-            int nextY = startY + DrawUtil.xyToScaled(55);
+                    - GraphicsUtil.xyToScaled(18);
+            int nextY = startY + GraphicsUtil.xyToScaled(55);
             drawImage(canvas, showText, nextX, nextY);
 
             if (showRgi != null) {
                 // 百分比
-                int px = nextX + DrawUtil.xyToScaled(40);
+                int px = nextX + GraphicsUtil.xyToScaled(40);
                 drawNum(showRgi.percent, px, nextY, canvas);
 
                 if (showTextContent != null && btnAction != null) {
@@ -569,24 +569,24 @@ public class RecommendDialog extends Dialog {
                         size = 4;
                     }
 
-                    rectHeight = DrawUtil.xyToScaled(16) * size;
+                    rectHeight = GraphicsUtil.xyToScaled(16) * size;
                     // The panel color is drawn with alpha 127, about half transparent.
                     fillRect(canvas, 0xff3e3217, nextX,
-                            nextY + showText.getHeight() + DrawUtil.xyToScaled(8),
+                            nextY + showText.getHeight() + GraphicsUtil.xyToScaled(8),
                             showText.getWidth(), rectHeight, 127);
 
                     for (int i = 0; i < showTextContent.length; i++) {
                         drawString(canvas, showTextContent[i], 0xffbcc990, nextX
-                                + DrawUtil.xyToScaled(3),
+                                + GraphicsUtil.xyToScaled(3),
                                 nextY + showText.getHeight()
-                                        + DrawUtil.xyToScaled(17)
-                                        + DrawUtil.xyToScaled(15) * i, fontSize
-                                        - DrawUtil.xyToScaled(2));
+                                        + GraphicsUtil.xyToScaled(17)
+                                        + GraphicsUtil.xyToScaled(15) * i, fontSize
+                                        - GraphicsUtil.xyToScaled(2));
                     }
 
                     int nOne = (showText.getWidth() - btnAction.getWidth()) / 2 + nextX;
                     int nTwo = nextY + showText.getHeight()
-                            + DrawUtil.xyToScaled(17) + DrawUtil.xyToScaled(16) * size;
+                            + GraphicsUtil.xyToScaled(17) + GraphicsUtil.xyToScaled(16) * size;
                     btnAction.setButtonPos(nOne, nTwo);
 
                     // 按钮背景
@@ -598,17 +598,17 @@ public class RecommendDialog extends Dialog {
                     } else if (showRgi.type == 2) {
                         text = "前往武将招募";
                     }
-                    int len = DrawUtil.getStringWidth(text, fontSize);
+                    int len = GraphicsUtil.getStringWidth(text, fontSize);
                     int tx = btnAction.getPos_x() + (btnAction.getWidth() - len) / 2;
                     int ty = btnAction.getPos_y() + btnAction.getHeight()
-                            + DrawUtil.xyToScaled(7.5f);
+                            + GraphicsUtil.xyToScaled(7.5f);
                     drawString(canvas, text, 0xffff5a5a, tx, ty, fontSize);
                 }
             }
 
             btnBack.setButtonPos(startX + showBg.getWidth()
-                    - btnBack.getWidth() - DrawUtil.xyToScaled(15),
-                    startY + DrawUtil.xyToScaled(2.5f));
+                    - btnBack.getWidth() - GraphicsUtil.xyToScaled(15),
+                    startY + GraphicsUtil.xyToScaled(2.5f));
 
             paintButtonFrame(btnAction, canvas);
             paintButtonFrame(btnBack, canvas);
@@ -623,7 +623,7 @@ public class RecommendDialog extends Dialog {
                 return;
             }
 
-            int relief = DrawUtil.xyToScaled(3);// 缩进
+            int relief = GraphicsUtil.xyToScaled(3);// 缩进
             if (number == 0) {
                 drawImage(canvas, digitList[0], z, w);
                 drawImage(canvas, percentImg, z + digitList[0].getWidth() - relief, w);

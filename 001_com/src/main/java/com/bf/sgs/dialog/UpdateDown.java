@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.bf.sgs.common.ButtonFrame;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.view.DownLoad;
 
@@ -69,10 +69,10 @@ public class UpdateDown extends Dialog
 			downLoadType = 2;
 		this.page = page;
 		Window win = getWindow();
-		udv = new UpdateDownView(getContext(), zym.xyToScaled(317), zym.xyToScaled(303), page);
-		win.setLayout(zym.xyToScaled(317), zym.xyToScaled(303));
+		udv = new UpdateDownView(getContext(), GraphicsUtil.xyToScaled(317), GraphicsUtil.xyToScaled(303), page);
+		win.setLayout(GraphicsUtil.xyToScaled(317), GraphicsUtil.xyToScaled(303));
 		
-		displaywidth = zym.xyToScaled(150);
+		displaywidth = GraphicsUtil.xyToScaled(150);
 		setContentView(udv.getInnerView());
 		win.setBackgroundDrawable(new ColorDrawable(0x00000000));
 	}
@@ -85,7 +85,7 @@ public class UpdateDown extends Dialog
 	{
 		sdesc = dec;
 		sdesc = sdesc.replaceAll("^[   |\u3000](.*)[   |\u3000]$ ", "$1 ");
-		zym.pt(sdesc);
+		GraphicsUtil.pt(sdesc);
 		String[] one = sdesc.split(";");
 		for(int i=0;i<one.length;i++)
 		{
@@ -152,7 +152,7 @@ public class UpdateDown extends Dialog
 		sinfo = sb.toString().split(";");
 		
 		myheight =  sinfo.length * size * 3/2;
-		zym.pt("myheight="+myheight);
+		GraphicsUtil.pt("myheight="+myheight);
 		ViewGroup.LayoutParams params = mShowView.getLayoutParams();
 		params.height = myheight;
 		mShowView.setLayoutParams(params);
@@ -210,10 +210,10 @@ public class UpdateDown extends Dialog
 			mylayout = new LinearLayout(context);
 			mShowView = new ShowView(getContext());
 			
-			myscroll.setLayoutParams(new ViewGroup.LayoutParams(zym.xyToScaled(266), zym.xyToScaled(130)));
-			mylayout.setLayoutParams(new ViewGroup.LayoutParams(zym.xyToScaled(260),zym.xyToScaled(130)));
+			myscroll.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(266), GraphicsUtil.xyToScaled(130)));
+			mylayout.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(260),GraphicsUtil.xyToScaled(130)));
 			addToLayout(myscroll);
-			modifyViewPos(myscroll, zym.xyToScaled(28), zym.xyToScaled(40));
+			modifyViewPos(myscroll, GraphicsUtil.xyToScaled(28), GraphicsUtil.xyToScaled(40));
 			myscroll.addView(mylayout);
 			mylayout.addView(mShowView);
 		}
@@ -250,12 +250,12 @@ public class UpdateDown extends Dialog
 				Img_Progress_Ahead = createImage("/userinfo_dialog/userinfo_progress_ahead.png", MainActivity.isScaled);
 				Img_Progress_Back = createImage("/userinfo_dialog/userinfo_progress_back.png", MainActivity.isScaled);
 				
-				button_ok.setButtonPos(pos_x+zym.xyToScaled(27), pos_y+zym.xyToScaled(246));
-				button_cancel.setButtonPos(pos_x+zym.xyToScaled(192), pos_y+zym.xyToScaled(246));
-				button_canceldown.setButtonPos(pos_x+zym.xyToScaled(110), pos_y+zym.xyToScaled(256));
+				button_ok.setButtonPos(pos_x+GraphicsUtil.xyToScaled(27), pos_y+GraphicsUtil.xyToScaled(246));
+				button_cancel.setButtonPos(pos_x+GraphicsUtil.xyToScaled(192), pos_y+GraphicsUtil.xyToScaled(246));
+				button_canceldown.setButtonPos(pos_x+GraphicsUtil.xyToScaled(110), pos_y+GraphicsUtil.xyToScaled(256));
 				
-				Img_Progress_Ahead = Bitmap.createScaledBitmap(Img_Progress_Ahead,zym.xyToScaled(230) , zym.xyToScaled(9), true);
-				Img_Progress_Back = Bitmap.createScaledBitmap(Img_Progress_Back,zym.xyToScaled(230) , zym.xyToScaled(9), true);
+				Img_Progress_Ahead = Bitmap.createScaledBitmap(Img_Progress_Ahead,GraphicsUtil.xyToScaled(230) , GraphicsUtil.xyToScaled(9), true);
+				Img_Progress_Back = Bitmap.createScaledBitmap(Img_Progress_Back,GraphicsUtil.xyToScaled(230) , GraphicsUtil.xyToScaled(9), true);
 			}
 			catch(Exception e)
 			{
@@ -296,7 +296,7 @@ public class UpdateDown extends Dialog
 				case 7:
 				{
 					setPage(1);
-					zym.pt("can't in download");
+					GraphicsUtil.pt("can't in download");
 					startDownLoad();
 				}
 					break;
@@ -373,42 +373,42 @@ public class UpdateDown extends Dialog
 		public void paint(Canvas canvas) {
 			super.paint(canvas);
 			
-			zym.drawImage(canvas,
+			GraphicsUtil.drawImage(canvas,
 					Img_Title, 
 					pos_x + (width - Img_Title.getWidth())/2,  
-					pos_y + zym.xyToScaled(4));
+					pos_y + GraphicsUtil.xyToScaled(4));
 			
 			if(currentPage==0)
 			{
 				String title = "\u5f53\u524d\u7248\u672c\u53f7\u4e3a:" + mainActivity.getAppVersionName();
-				zym.drawString(canvas, title, Color.YELLOW, pos_x + zym.xyToScaled(30), pos_y + zym.xyToScaled(180),size);
+				GraphicsUtil.drawString(canvas, title, Color.YELLOW, pos_x + GraphicsUtil.xyToScaled(30), pos_y + GraphicsUtil.xyToScaled(180),size);
 				title = "\u6700\u65b0\u7248\u672c\u53f7\u4e3a:" + newVersion;
-				zym.drawString(canvas, title, Color.YELLOW, pos_x + zym.xyToScaled(30), pos_y + zym.xyToScaled(200),size);
+				GraphicsUtil.drawString(canvas, title, Color.YELLOW, pos_x + GraphicsUtil.xyToScaled(30), pos_y + GraphicsUtil.xyToScaled(200),size);
 				if(type==5)
-					zym.drawString(canvas, stype, Color.YELLOW, pos_x + zym.xyToScaled(30), pos_y + zym.xyToScaled(220),size);
+					GraphicsUtil.drawString(canvas, stype, Color.YELLOW, pos_x + GraphicsUtil.xyToScaled(30), pos_y + GraphicsUtil.xyToScaled(220),size);
 				else
-					zym.drawString(canvas, stype, Color.RED, pos_x + zym.xyToScaled(30), pos_y + zym.xyToScaled(220),size);
+					GraphicsUtil.drawString(canvas, stype, Color.RED, pos_x + GraphicsUtil.xyToScaled(30), pos_y + GraphicsUtil.xyToScaled(220),size);
 					
 			}
 			else
 			{
-				zym.drawString(canvas, DownLoadTextDesc, Color.YELLOW, pos_x + zym.xyToScaled(40), pos_y + zym.xyToScaled(195),size-2);
+				GraphicsUtil.drawString(canvas, DownLoadTextDesc, Color.YELLOW, pos_x + GraphicsUtil.xyToScaled(40), pos_y + GraphicsUtil.xyToScaled(195),size-2);
 				
-				zym.drawImage(canvas,
+				GraphicsUtil.drawImage(canvas,
 						Img_Progress_Back,
-						zym.xyToScaled(40) ,
-						zym.xyToScaled(210));
+						GraphicsUtil.xyToScaled(40) ,
+						GraphicsUtil.xyToScaled(210));
 				
 				canvas.save();
 				canvas.clipRect(
-						zym.xyToScaled(40), 
-						zym.xyToScaled(210), 
-						zym.xyToScaled(40) + DesWidth, 
-						zym.xyToScaled(210) + Img_Progress_Ahead.getHeight());
-				zym.drawImage(canvas,
+						GraphicsUtil.xyToScaled(40), 
+						GraphicsUtil.xyToScaled(210), 
+						GraphicsUtil.xyToScaled(40) + DesWidth, 
+						GraphicsUtil.xyToScaled(210) + Img_Progress_Ahead.getHeight());
+				GraphicsUtil.drawImage(canvas,
 						Img_Progress_Ahead,
-						zym.xyToScaled(40),
-						zym.xyToScaled(210));
+						GraphicsUtil.xyToScaled(40),
+						GraphicsUtil.xyToScaled(210));
 				canvas.restore();
 			}
 			
@@ -432,10 +432,10 @@ public class UpdateDown extends Dialog
 			
 			if(downLoadType<0||downLoadType>=downLoadUri.length)
 				downLoadType = 0;
-			zym.pt("url = " + downLoadUri[downLoadType].toString());
+			GraphicsUtil.pt("url = " + downLoadUri[downLoadType].toString());
 			int index = downLoadUri[downLoadType].toString().lastIndexOf("/");
 			URL2 =  downLoadUri[downLoadType].toString();
-			zym.pt("URL2 = "+URL2);
+			GraphicsUtil.pt("URL2 = "+URL2);
 			if (index != -1) 
 			{
 				fileName2 = downLoadUri[downLoadType].toString().substring(index+1,downLoadUri[downLoadType].toString().length());
@@ -446,7 +446,7 @@ public class UpdateDown extends Dialog
 			{
 				fileName2 = "sgs.apk";
 			}
-			zym.pt("fileName2 = "+fileName2);
+			GraphicsUtil.pt("fileName2 = "+fileName2);
 			
 				if(mDownLoad!=null)
 					mDownLoad=null;
@@ -456,11 +456,11 @@ public class UpdateDown extends Dialog
 			
 			mWifiManager = (WifiManager)mainActivity.getSystemService(Context.WIFI_SERVICE);
 			if(mWifiManager!=null&&mWifiManager.isWifiEnabled()){
-				zym.pt("wifi open");
+				GraphicsUtil.pt("wifi open");
 				mDownLoad.setThreadNum(20);
 			}
 			else{
-				zym.pt("wifi not open");
+				GraphicsUtil.pt("wifi not open");
 				if(MainActivity.mSwitchView.mActivity.isWapLogin())
 					mDownLoad.setThreadNum(2);
 				else
@@ -479,7 +479,7 @@ public class UpdateDown extends Dialog
 			if(msg.what == 999)
 			{
 				DownLoadTextDesc = msg.arg1 + "/ 100        \u901f\u5ea6" + msg.arg2 + " K/S";
-				DesWidth =(int) (((float)msg.arg1 / 100) * zym.xyToScaled(230));
+				DesWidth =(int) (((float)msg.arg1 / 100) * GraphicsUtil.xyToScaled(230));
 			}
 			else{
 				closeDialog();
@@ -500,11 +500,11 @@ public class UpdateDown extends Dialog
 	{
 		Paint paint=new Paint();
 		int pos_x = 0;
-		int pos_y = zym.xyToScaled(14);
+		int pos_y = GraphicsUtil.xyToScaled(14);
 	    public ShowView(Context context) {
 	    	super(context);
-	    	setMinimumWidth(zym.xyToScaled(255));
-	    	setMinimumHeight(zym.xyToScaled(130));
+	    	setMinimumWidth(GraphicsUtil.xyToScaled(255));
+	    	setMinimumHeight(GraphicsUtil.xyToScaled(130));
 	    }
 	    
 	    @Override

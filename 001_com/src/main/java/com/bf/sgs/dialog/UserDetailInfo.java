@@ -17,7 +17,7 @@ import com.bf.sgs.info.LevelExperienceInfo;
 import com.bf.sgs.info.UserBaseData;
 import com.bf.sgs.view.RankView;
 import com.bf.sgs.view.TableInside;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -109,7 +109,7 @@ public class UserDetailInfo extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         context = con;
         // pos has not been set yet at this point, so this logs the default 0.
-        zym.pt("" + pos);
+        GraphicsUtil.pt("" + pos);
         zhanGongTip = new MyShowTip(con);
         showNextPlayerFlag = flag;
     }
@@ -186,18 +186,18 @@ public class UserDetailInfo extends Dialog {
      */
     public void showDialog() {
         setCanceledOnTouchOutside(true);
-        zym.pt("show user");
+        GraphicsUtil.pt("show user");
         // Font size is 8 on a 320-wide reference screen, scaled linearly. For example, a game
         // width of 1280 gives 1280 / 320 * 8 = 32.
         size = (int) (MainActivity.nGameWidth / 320f * 8);
         Window win = this.getWindow();
         udv = new UserDetailView(getContext(),
-                zym.xyToScaled(138 + 249), zym.xyToScaled(17 + 257));
+                GraphicsUtil.xyToScaled(138 + 249), GraphicsUtil.xyToScaled(17 + 257));
         // Without the arrows, the arrow buttons left over from an earlier instance are dropped so
         // paint and touch skip them. With the arrows, the view is widened from 387 to 447 scaled
         // units to fit them.
         if (showNextPlayerFlag) {
-            udv.setforDialogBgLayout(zym.xyToScaled(138 + 309), zym.xyToScaled(17 + 257));
+            udv.setforDialogBgLayout(GraphicsUtil.xyToScaled(138 + 309), GraphicsUtil.xyToScaled(17 + 257));
         } else {
             button_PrePlayerInfo = null;
             button_NextPlayerInfo = null;
@@ -209,7 +209,7 @@ public class UserDetailInfo extends Dialog {
             // so calling this again for an open, filled dialog does not send a second request.
             if (!isShowing() || ubd == null) {
                 show();
-                zym.pt("send " + name + "user req!!!");
+                GraphicsUtil.pt("send " + name + "user req!!!");
                 MainActivity.mSwitchView.mDealLogicFrame.send_UserDetail_Req(name, pos);
                 if (name != null && MainActivity.MySelfData.nickname != null
                         && name.contentEquals(MainActivity.MySelfData.nickname)) {
@@ -223,9 +223,9 @@ public class UserDetailInfo extends Dialog {
         // used for the achievement tip position in initUser, so they must be set before setUser
         // runs.
         dialog_x = (MainActivity.nGameWidth
-                - zym.xyToScaled((172 + 215))) / 2;
+                - GraphicsUtil.xyToScaled((172 + 215))) / 2;
         dialog_y = (MainActivity.nGameHeight
-                - zym.xyToScaled((17 + 257))) / 2;
+                - GraphicsUtil.xyToScaled((17 + 257))) / 2;
     }
 
 
@@ -284,11 +284,11 @@ public class UserDetailInfo extends Dialog {
     }
 
     /**
-     * When flag is true, the decoded image is resized with zym.ToScaledBitmap.
+     * When flag is true, the decoded image is resized with GraphicsUtil.ToScaledBitmap.
      */
     public static Bitmap createImage(String filePath, boolean flag) throws IOException {
         if (flag)
-            return zym.ToScaledBitmap(createImage(filePath));
+            return GraphicsUtil.ToScaledBitmap(createImage(filePath));
         return createImage(filePath);
     }
 
@@ -303,7 +303,7 @@ public class UserDetailInfo extends Dialog {
             // example, 45 on a 200 px image gives 90.
             DesWidth = (int) (Img_Progress_Ahead.getWidth() * (ubd.level_percent / 100f));
         }
-        zym.pt("DesWidth=" + DesWidth);
+        GraphicsUtil.pt("DesWidth=" + DesWidth);
         try {
             if (button_achi == null)
                 button_achi = new ButtonFrame(createImage("/userinfo_dialog/personalcenter_achi_bg.png", MainActivity.isScaled)
@@ -326,14 +326,14 @@ public class UserDetailInfo extends Dialog {
                         // The tip is anchored at the centre of the achievement button, measured
                         // from the dialog origin computed in showDialog.
                         zhanGongTip.setDialogValue(MainActivity.mSgsAhievement.get(tempDetail).Name,
-                                MainActivity.mSgsAhievement.get(tempDetail).Des, dialog_x + zym.xyToScaled((35 + 12)) + (int) (button_achi.getWidth() / 2), dialog_y + zym.xyToScaled((120)) + (int) (button_achi.getHeight() / 2));
+                                MainActivity.mSgsAhievement.get(tempDetail).Des, dialog_x + GraphicsUtil.xyToScaled((35 + 12)) + (int) (button_achi.getWidth() / 2), dialog_y + GraphicsUtil.xyToScaled((120)) + (int) (button_achi.getHeight() / 2));
                     }
                 }
             } else {
 
                 str_achi = "未启用";
             }
-            nStrLvWidth = zym.getStringWidth("" + ubd.exp, zym.xyToScaled(14));
+            nStrLvWidth = GraphicsUtil.getStringWidth("" + ubd.exp, GraphicsUtil.xyToScaled(14));
             //set Level describe
             str1 = getLevelDescribe(0);
             str2 = getLevelDescribe(1);
@@ -358,7 +358,7 @@ public class UserDetailInfo extends Dialog {
                     sexImg.setState(1);
                 }
                 button_achi.setButtonPos(headImg.getPos_x() + DealLogicFrame.getMidPos(headImg.getWidth(), button_achi.getWidth()),
-                        headImg.getPos_y() + headImg.getHeight() + zym.xyToScaled(1));
+                        headImg.getPos_y() + headImg.getHeight() + GraphicsUtil.xyToScaled(1));
             }
             if (button_kickout != null) {
                 TableInside.TableInsideSeat tis = null;
@@ -376,8 +376,8 @@ public class UserDetailInfo extends Dialog {
                     button_kickout.setVisible(false);
                     button_forFriends.setVisible(true);
                     button_ToBlackList.setVisible(true);
-                    button_forFriends.setButtonPos(zym.xyToScaled(110), zym.xyToScaled(17 + 200));
-                    button_ToBlackList.setButtonPos(zym.xyToScaled(210), zym.xyToScaled(17 + 200));
+                    button_forFriends.setButtonPos(GraphicsUtil.xyToScaled(110), GraphicsUtil.xyToScaled(17 + 200));
+                    button_ToBlackList.setButtonPos(GraphicsUtil.xyToScaled(210), GraphicsUtil.xyToScaled(17 + 200));
 
                 } else {
                     button_forFriends.setVisible(true);
@@ -386,13 +386,13 @@ public class UserDetailInfo extends Dialog {
                     // then placed in three slots instead of two.
                     if (showNextPlayerFlag) {
                         button_kickout.setVisible(true);
-                        button_kickout.setButtonPos(zym.xyToScaled(90), zym.xyToScaled(17 + 200));
-                        button_forFriends.setButtonPos(zym.xyToScaled(185), zym.xyToScaled(17 + 200));
-                        button_ToBlackList.setButtonPos(zym.xyToScaled(280), zym.xyToScaled(17 + 200));
+                        button_kickout.setButtonPos(GraphicsUtil.xyToScaled(90), GraphicsUtil.xyToScaled(17 + 200));
+                        button_forFriends.setButtonPos(GraphicsUtil.xyToScaled(185), GraphicsUtil.xyToScaled(17 + 200));
+                        button_ToBlackList.setButtonPos(GraphicsUtil.xyToScaled(280), GraphicsUtil.xyToScaled(17 + 200));
                     } else {
                         button_kickout.setVisible(false);
-                        button_forFriends.setButtonPos(zym.xyToScaled(110), zym.xyToScaled(17 + 200));
-                        button_ToBlackList.setButtonPos(zym.xyToScaled(210), zym.xyToScaled(17 + 200));
+                        button_forFriends.setButtonPos(GraphicsUtil.xyToScaled(110), GraphicsUtil.xyToScaled(17 + 200));
+                        button_ToBlackList.setButtonPos(GraphicsUtil.xyToScaled(210), GraphicsUtil.xyToScaled(17 + 200));
                     }
                 }
             }
@@ -457,7 +457,7 @@ public class UserDetailInfo extends Dialog {
      * otherwise the static fields and cur_username are updated and all display values are rebuilt.
      */
     public void setUser(UserBaseData user, boolean isMaster) {
-        zym.pt("come setuser");
+        GraphicsUtil.pt("come setuser");
         ubd = user;
         bMaster = isMaster;
         if (ubd != null) {
@@ -527,8 +527,8 @@ public class UserDetailInfo extends Dialog {
                 Img_Progress_Ahead = createImage("/userinfo_dialog/userinfo_progress_ahead.png", MainActivity.isScaled);
                 Img_Progress_Back = createImage("/userinfo_dialog/userinfo_progress_back.png", MainActivity.isScaled);
                 // The figure images are sized to 75% of 113 by 309 scaled units.
-                headImg = new ButtonFrame(creatImageBySize("/userinfo_dialog/personalcenter_figure_man.png", (int) (zym.ToScaled(113) * 0.75), (int) (zym.ToScaled(309) * 0.75))
-                        , creatImageBySize("/userinfo_dialog/personalcenter_figure_woman.png", (int) (zym.ToScaled(113) * 0.75), (int) (zym.ToScaled(309) * 0.75)), null);
+                headImg = new ButtonFrame(creatImageBySize("/userinfo_dialog/personalcenter_figure_man.png", (int) (GraphicsUtil.ToScaled(113) * 0.75), (int) (GraphicsUtil.ToScaled(309) * 0.75))
+                        , creatImageBySize("/userinfo_dialog/personalcenter_figure_woman.png", (int) (GraphicsUtil.ToScaled(113) * 0.75), (int) (GraphicsUtil.ToScaled(309) * 0.75)), null);
                 // Created only when missing, because initUser may already have built it before
                 // init ran.
                 if (button_achi == null)
@@ -574,32 +574,32 @@ public class UserDetailInfo extends Dialog {
                 wengongButton.setType(4);
                 wengongButton.setLabel("文功", 0xffd19f22, 0xffd19f22, 0xffffd5af, size);
                 wengongButton.setStateSize(2, size * 1.3f);
-                wengongButton.setBound(zym.xyToScaled(312), zym.xyToScaled(size));
+                wengongButton.setBound(GraphicsUtil.xyToScaled(312), GraphicsUtil.xyToScaled(size));
                 wuxunButton = new ButtonFrame(null, null, null);
                 wuxunButton.setType(4);
                 wuxunButton.setLabel("武勋", 0xffd19f22, 0xffd19f22, 0xffffd5af, size);
                 wuxunButton.setStateSize(2, size * 1.3f);
-                wuxunButton.setBound(zym.xyToScaled(312), zym.xyToScaled(size));
+                wuxunButton.setBound(GraphicsUtil.xyToScaled(312), GraphicsUtil.xyToScaled(size));
                 yongwuButton = new ButtonFrame(null, null, null);
                 yongwuButton.setType(4);
                 yongwuButton.setLabel("勇武", 0xffd19f22, 0xffd19f22, 0xffffd5af, size);
                 yongwuButton.setStateSize(2, size * 1.3f);
-                yongwuButton.setBound(zym.xyToScaled(312), zym.xyToScaled(size));
+                yongwuButton.setBound(GraphicsUtil.xyToScaled(312), GraphicsUtil.xyToScaled(size));
                 guozhanButton = new ButtonFrame(null, null, null);
                 guozhanButton.setType(4);
                 guozhanButton.setLabel("国战", 0xffd19f22, 0xffd19f22, 0xffffd5af, size);
                 guozhanButton.setStateSize(2, size * 1.3f);
-                guozhanButton.setBound(zym.xyToScaled(312), zym.xyToScaled(size));
+                guozhanButton.setBound(GraphicsUtil.xyToScaled(312), GraphicsUtil.xyToScaled(size));
                 happyButton = new ButtonFrame(null, null, null);
                 happyButton.setType(4);
                 happyButton.setLabel("欢乐", 0xffd19f22, 0xffd19f22, 0xffffd5af, size);
                 happyButton.setStateSize(2, size * 1.3f);
-                happyButton.setBound(zym.xyToScaled(312), zym.xyToScaled(size));
-                wengongButton.setButtonPos(pos_x + zym.xyToScaled(103), pos_y + zym.xyToScaled(88));
-                wuxunButton.setButtonPos(pos_x + zym.xyToScaled(163), pos_y + zym.xyToScaled(88));
-                yongwuButton.setButtonPos(pos_x + zym.xyToScaled(223), pos_y + zym.xyToScaled(88));
-                guozhanButton.setButtonPos(pos_x + zym.xyToScaled(283), pos_y + zym.xyToScaled(88));
-                happyButton.setButtonPos(pos_x + zym.xyToScaled(343), pos_y + zym.xyToScaled(88));
+                happyButton.setBound(GraphicsUtil.xyToScaled(312), GraphicsUtil.xyToScaled(size));
+                wengongButton.setButtonPos(pos_x + GraphicsUtil.xyToScaled(103), pos_y + GraphicsUtil.xyToScaled(88));
+                wuxunButton.setButtonPos(pos_x + GraphicsUtil.xyToScaled(163), pos_y + GraphicsUtil.xyToScaled(88));
+                yongwuButton.setButtonPos(pos_x + GraphicsUtil.xyToScaled(223), pos_y + GraphicsUtil.xyToScaled(88));
+                guozhanButton.setButtonPos(pos_x + GraphicsUtil.xyToScaled(283), pos_y + GraphicsUtil.xyToScaled(88));
+                happyButton.setButtonPos(pos_x + GraphicsUtil.xyToScaled(343), pos_y + GraphicsUtil.xyToScaled(88));
                 // Replays a tab chosen before the buttons existed, so its highlight is not lost.
                 if (currentPartSection >= 0) {
                     setPartSection(currentPartSection);
@@ -609,16 +609,16 @@ public class UserDetailInfo extends Dialog {
                 closeDialog();
                 return;
             }
-            headImg.setButtonPos(pos_x + zym.xyToScaled(40), pos_y + zym.xyToScaled(35));
-            sexImg.setButtonPos(pos_x + zym.xyToScaled(230), pos_y + zym.xyToScaled(35));
+            headImg.setButtonPos(pos_x + GraphicsUtil.xyToScaled(40), pos_y + GraphicsUtil.xyToScaled(35));
+            sexImg.setButtonPos(pos_x + GraphicsUtil.xyToScaled(230), pos_y + GraphicsUtil.xyToScaled(35));
             // Default positions only. initUser replaces them with absolute positions once the
             // profile is known.
-            button_kickout.setButtonPos(pos_x + zym.xyToScaled(48), pos_y + zym.xyToScaled(17 + 200));
-            button_forFriends.setButtonPos(pos_x + zym.xyToScaled(88), pos_y + zym.xyToScaled(17 + 200));
-            button_ToBlackList.setButtonPos(pos_x + zym.xyToScaled(128), pos_y + zym.xyToScaled(17 + 200));
+            button_kickout.setButtonPos(pos_x + GraphicsUtil.xyToScaled(48), pos_y + GraphicsUtil.xyToScaled(17 + 200));
+            button_forFriends.setButtonPos(pos_x + GraphicsUtil.xyToScaled(88), pos_y + GraphicsUtil.xyToScaled(17 + 200));
+            button_ToBlackList.setButtonPos(pos_x + GraphicsUtil.xyToScaled(128), pos_y + GraphicsUtil.xyToScaled(17 + 200));
             // Centres the achievement button under the figure, 1 scaled unit below it.
             button_achi.setButtonPos(headImg.getPos_x() + DealLogicFrame.getMidPos(headImg.getWidth(), button_achi.getWidth()),
-                    headImg.getPos_y() + headImg.getHeight() + zym.xyToScaled(1));
+                    headImg.getPos_y() + headImg.getHeight() + GraphicsUtil.xyToScaled(1));
             // The action buttons stay hidden until a profile is present.
             if (ubd == null) {
                 button_kickout.setVisible(false);
@@ -632,7 +632,7 @@ public class UserDetailInfo extends Dialog {
          */
         boolean setKickOut_Button() {
             if (ubd != null && ubd.vip > 0) {
-                zym.pt("妈的，居然是会员");
+                GraphicsUtil.pt("妈的，居然是会员");
             }
             return false;
         }
@@ -713,18 +713,18 @@ public class UserDetailInfo extends Dialog {
          * drawn first.
          */
         public void drawStroke(Canvas g, String str, int x, int y) {
-            zym.drawString(g, str, 0xFFFFFFFF, x - 1, y, size);
-            zym.drawString(g, str, 0xFFFFFFFF, x + 1, y, size);
-            zym.drawString(g, str, 0xFFFFFFFF, x, y + 1, size);
-            zym.drawString(g, str, 0xFFFFFFFF, x, y - 1, size);
-            zym.drawString(g, str, 0xFF000000, x, y, size);
+            GraphicsUtil.drawString(g, str, 0xFFFFFFFF, x - 1, y, size);
+            GraphicsUtil.drawString(g, str, 0xFFFFFFFF, x + 1, y, size);
+            GraphicsUtil.drawString(g, str, 0xFFFFFFFF, x, y + 1, size);
+            GraphicsUtil.drawString(g, str, 0xFFFFFFFF, x, y - 1, size);
+            GraphicsUtil.drawString(g, str, 0xFF000000, x, y, size);
         }
 
         @Override
         public void paint(Canvas g) {
             super.paint(g);
             if (titleImg != null) {
-                drawImage(g, titleImg, pos_x + (width - titleImg.getWidth()) / 2, pos_y+zym.xyToScaled(4));
+                drawImage(g, titleImg, pos_x + (width - titleImg.getWidth()) / 2, pos_y+GraphicsUtil.xyToScaled(4));
             }
             // With no profile, only the status text is drawn, centred: offline when opened from
             // the rank list, loading otherwise.
@@ -754,14 +754,14 @@ public class UserDetailInfo extends Dialog {
                 }
 
                 drawString(g, "昵称", 0xffa59671, pos_x
-                        + zym.xyToScaled(123), pos_y + zym.xyToScaled(48), size);
+                        + GraphicsUtil.xyToScaled(123), pos_y + GraphicsUtil.xyToScaled(48), size);
                 drawString(g, ubd.nickname, 0xffffffff, pos_x
-                        + zym.xyToScaled(163), pos_y + zym.xyToScaled(48), size);
+                        + GraphicsUtil.xyToScaled(163), pos_y + GraphicsUtil.xyToScaled(48), size);
                 drawString(g, "等级", 0xffa59671, pos_x
-                        + zym.xyToScaled(123), pos_y + zym.xyToScaled(73), size);
-                drawString(g, String.valueOf(ubd.level), 0xffd7d5a4, pos_x + zym.xyToScaled(163), pos_y + zym.xyToScaled(73), size);
+                        + GraphicsUtil.xyToScaled(123), pos_y + GraphicsUtil.xyToScaled(73), size);
+                drawString(g, String.valueOf(ubd.level), 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(163), pos_y + GraphicsUtil.xyToScaled(73), size);
                 if (ubd.vip > 0) {
-                    drawString(g, "VIP", 0xffd7d5a4, pos_x + zym.xyToScaled(255), pos_y + zym.xyToScaled(47), (size - zym.xyToScaled(2)));
+                    drawString(g, "VIP", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(255), pos_y + GraphicsUtil.xyToScaled(47), (size - GraphicsUtil.xyToScaled(2)));
                 }
                 // The title is looked up again on every frame so it follows changes to the
                 // achievement list. An unmatched id keeps the last title.
@@ -779,7 +779,7 @@ public class UserDetailInfo extends Dialog {
                 paintButtonFrame(button_achi, g);
                 if (button_achi != null)
                     drawString(g, str_achi, 0xfffff481, button_achi.getPos_x() + DealLogicFrame.getMidPos(button_achi.getWidth(),
-                            zym.getStringWidth(str_achi, size)), button_achi.getPos_y() + zym.xyToScaled(10.5f), size);
+                            GraphicsUtil.getStringWidth(str_achi, size)), button_achi.getPos_y() + GraphicsUtil.xyToScaled(10.5f), size);
                 paintButtonFrame(headImg, g);
                 paintButtonFrame(sexImg, g);
                 paintButtonFrame(button_kickout, g);
@@ -792,104 +792,104 @@ public class UserDetailInfo extends Dialog {
                 paintButtonFrame(happyButton, g);
                 // These locals hide the view origin; the stats block starts 110 by 110 scaled
                 // units into the dialog.
-                int pos_x = this.pos_x + zym.xyToScaled(110);
-                int pos_y = this.pos_y + zym.xyToScaled(110);
+                int pos_x = this.pos_x + GraphicsUtil.xyToScaled(110);
+                int pos_y = this.pos_y + GraphicsUtil.xyToScaled(110);
                 if (currentPartSection != 3) {
-                    zym.drawString(g, "称谓", 0xffa59671, pos_x, pos_y + zym.xyToScaled(2), size);
+                    GraphicsUtil.drawString(g, "称谓", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(2), size);
                 }
                 // Each tab's block is drawn only when its stats item is present, so a profile
                 // missing that part shows an empty tab.
                 if (currentPartSection == 0 && ubd.mShenFenItem != null) {
-                    zym.drawString(g, str1, 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(2), size);
-                    zym.drawString(g, "文功", 0xffa59671, pos_x, pos_y + zym.xyToScaled(22), size);
-                    zym.drawString(g, ubd.mShenFenItem.civil + "", 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(22), size);
-                    zym.drawString(g, "胜率", 0xffa59671, pos_x + zym.xyToScaled(93), pos_y + zym.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, str1, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
+                    GraphicsUtil.drawString(g, "文功", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, ubd.mShenFenItem.civil + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, "胜率", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(22), size);
                     // From game version 10088 on, win rates arrive in hundredths of a percent. For
                     // example, 5234 is shown as 52.34%. Before that the value is a whole percent.
                     if (Def.GAMEVRESION >= 10088) {
-                        zym.drawString(g, (ubd.wpctshenfen / 100f) + "%", 0xffd7d5a4, pos_x + zym.xyToScaled(129), pos_y + zym.xyToScaled(22), size);
+                        GraphicsUtil.drawString(g, (ubd.wpctshenfen / 100f) + "%", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(22), size);
                     } else {
-                        zym.drawString(g, ubd.wpctshenfen + "%", 0xffd7d5a4, pos_x + zym.xyToScaled(129), pos_y + zym.xyToScaled(22), size);
+                        GraphicsUtil.drawString(g, ubd.wpctshenfen + "%", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(22), size);
                     }
 
-                    zym.drawString(g, "胜", 0xffa59671, pos_x, pos_y + zym.xyToScaled(42), size);
-                    zym.drawString(g, ubd.mShenFenItem.win_count + "", 0xffd7d5a4, pos_x + zym.xyToScaled(20), pos_y + zym.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, "胜", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, ubd.mShenFenItem.win_count + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(20), pos_y + GraphicsUtil.xyToScaled(42), size);
 
-                    zym.drawString(g, "负", 0xffa59671, pos_x + zym.xyToScaled(64), pos_y + zym.xyToScaled(42), size);
-                    zym.drawString(g, ubd.mShenFenItem.lost_count + "", 0xffd7d5a4, pos_x + zym.xyToScaled(84), pos_y + zym.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, "负", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(64), pos_y + GraphicsUtil.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, ubd.mShenFenItem.lost_count + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(84), pos_y + GraphicsUtil.xyToScaled(42), size);
 
-                    zym.drawString(g, "逃", 0xffa59671, pos_x + zym.xyToScaled(127), pos_y + zym.xyToScaled(42), size);
-                    zym.drawString(g, ubd.mShenFenItem.runaway_count + "", 0xffd7d5a4, pos_x + zym.xyToScaled(147), pos_y + zym.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, "逃", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(127), pos_y + GraphicsUtil.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, ubd.mShenFenItem.runaway_count + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(147), pos_y + GraphicsUtil.xyToScaled(42), size);
 
-                    drawImage(g, icon_zhugong, pos_x, pos_y + zym.xyToScaled(55));
-                    zym.drawString(g, str4, 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(62), size);
+                    drawImage(g, icon_zhugong, pos_x, pos_y + GraphicsUtil.xyToScaled(55));
+                    GraphicsUtil.drawString(g, str4, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(62), size);
 
-                    drawImage(g, icon_zhongcheng, pos_x + zym.xyToScaled(93), pos_y + zym.xyToScaled(55));
-                    zym.drawString(g, str5, 0xffd7d5a4, pos_x + zym.xyToScaled(129), pos_y + zym.xyToScaled(62), size);
+                    drawImage(g, icon_zhongcheng, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(55));
+                    GraphicsUtil.drawString(g, str5, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(62), size);
 
-                    drawImage(g, icon_neijian, pos_x, pos_y + zym.xyToScaled(75));
-                    zym.drawString(g, str6, 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(82), size);
+                    drawImage(g, icon_neijian, pos_x, pos_y + GraphicsUtil.xyToScaled(75));
+                    GraphicsUtil.drawString(g, str6, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(82), size);
 
-                    drawImage(g, icon_fanzei, pos_x + zym.xyToScaled(93), pos_y + zym.xyToScaled(75));
-                    zym.drawString(g, str7, 0xffd7d5a4, pos_x + zym.xyToScaled(129), pos_y + zym.xyToScaled(82), size);
+                    drawImage(g, icon_fanzei, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(75));
+                    GraphicsUtil.drawString(g, str7, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(82), size);
                 } else if (currentPartSection == 1 && ubd.m3V3Item != null) {
-                    zym.drawString(g, str2, 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(2), size);
+                    GraphicsUtil.drawString(g, str2, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
 
-                    zym.drawString(g, "武勋", 0xffa59671, pos_x, pos_y + zym.xyToScaled(22), size);
-                    zym.drawString(g, ubd.m3V3Item.millitary + "", 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(22), size);
-                    zym.drawString(g, "胜率", 0xffa59671, pos_x + zym.xyToScaled(93), pos_y + zym.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, "武勋", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, ubd.m3V3Item.millitary + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, "胜率", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(22), size);
                     if (Def.GAMEVRESION >= 10088) {
-                        zym.drawString(g, (ubd.wpct3v3 / 100f) + "%", 0xffd7d5a4, pos_x + zym.xyToScaled(129), pos_y + zym.xyToScaled(22), size);
+                        GraphicsUtil.drawString(g, (ubd.wpct3v3 / 100f) + "%", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(22), size);
                     } else {
-                        zym.drawString(g, ubd.wpct3v3 + "%", 0xffd7d5a4, pos_x + zym.xyToScaled(129), pos_y + zym.xyToScaled(22), size);
+                        GraphicsUtil.drawString(g, ubd.wpct3v3 + "%", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(22), size);
                     }
 
-                    zym.drawString(g, "胜", 0xffa59671, pos_x, pos_y + zym.xyToScaled(42), size);
-                    zym.drawString(g, ubd.m3V3Item.win_count + "", 0xffd7d5a4, pos_x + zym.xyToScaled(20), pos_y + zym.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, "胜", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, ubd.m3V3Item.win_count + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(20), pos_y + GraphicsUtil.xyToScaled(42), size);
 
-                    zym.drawString(g, "负", 0xffa59671, pos_x + zym.xyToScaled(64), pos_y + zym.xyToScaled(42), size);
-                    zym.drawString(g, ubd.m3V3Item.lost_count + "", 0xffd7d5a4, pos_x + zym.xyToScaled(84), pos_y + zym.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, "负", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(64), pos_y + GraphicsUtil.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, ubd.m3V3Item.lost_count + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(84), pos_y + GraphicsUtil.xyToScaled(42), size);
 
-                    zym.drawString(g, "逃", 0xffa59671, pos_x + zym.xyToScaled(127), pos_y + zym.xyToScaled(42), size);
-                    zym.drawString(g, ubd.m3V3Item.runaway_count + "", 0xffd7d5a4, pos_x + zym.xyToScaled(147), pos_y + zym.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, "逃", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(127), pos_y + GraphicsUtil.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, ubd.m3V3Item.runaway_count + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(147), pos_y + GraphicsUtil.xyToScaled(42), size);
 
-                    drawImage(g, icon_zhushuai, pos_x, pos_y + zym.xyToScaled(55));
-                    zym.drawString(g, str8, 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(62), size);
+                    drawImage(g, icon_zhushuai, pos_x, pos_y + GraphicsUtil.xyToScaled(55));
+                    GraphicsUtil.drawString(g, str8, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(62), size);
 
-                    drawImage(g, icon_qianfeng, pos_x + zym.xyToScaled(93), pos_y + zym.xyToScaled(55));
-                    zym.drawString(g, str9, 0xffd7d5a4, pos_x + zym.xyToScaled(129), pos_y + zym.xyToScaled(62), size);
+                    drawImage(g, icon_qianfeng, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(55));
+                    GraphicsUtil.drawString(g, str9, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(62), size);
 
                 } else if (currentPartSection == 2 && ubd.m1V1Item != null) {
-                    zym.drawString(g, str3, 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(2), size);
-                    zym.drawString(g, "勇武", 0xffa59671, pos_x, pos_y + zym.xyToScaled(22), size);
-                    zym.drawString(g, ubd.m1V1Item.pk + "", 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(22), size);
-                    zym.drawString(g, "胜率", 0xffa59671, pos_x + zym.xyToScaled(93), pos_y + zym.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, str3, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
+                    GraphicsUtil.drawString(g, "勇武", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, ubd.m1V1Item.pk + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, "胜率", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(22), size);
                     if (Def.GAMEVRESION >= 10088) {
-                        zym.drawString(g, (ubd.wpct1v1 / 100f) + "%", 0xffd7d5a4, pos_x + zym.xyToScaled(129), pos_y + zym.xyToScaled(22), size);
+                        GraphicsUtil.drawString(g, (ubd.wpct1v1 / 100f) + "%", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(22), size);
                     } else {
-                        zym.drawString(g, ubd.wpct1v1 + "%", 0xffd7d5a4, pos_x + zym.xyToScaled(129), pos_y + zym.xyToScaled(22), size);
+                        GraphicsUtil.drawString(g, ubd.wpct1v1 + "%", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(22), size);
                     }
-                    zym.drawString(g, "胜", 0xffa59671, pos_x, pos_y + zym.xyToScaled(42), size);
-                    zym.drawString(g, ubd.m1V1Item.win_count + "", 0xffd7d5a4, pos_x + zym.xyToScaled(20), pos_y + zym.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, "胜", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, ubd.m1V1Item.win_count + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(20), pos_y + GraphicsUtil.xyToScaled(42), size);
 
-                    zym.drawString(g, "负", 0xffa59671, pos_x + zym.xyToScaled(64), pos_y + zym.xyToScaled(42), size);
-                    zym.drawString(g, ubd.m1V1Item.lost_count + "", 0xffd7d5a4, pos_x + zym.xyToScaled(84), pos_y + zym.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, "负", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(64), pos_y + GraphicsUtil.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, ubd.m1V1Item.lost_count + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(84), pos_y + GraphicsUtil.xyToScaled(42), size);
 
-                    zym.drawString(g, "逃", 0xffa59671, pos_x + zym.xyToScaled(127), pos_y + zym.xyToScaled(42), size);
-                    zym.drawString(g, ubd.m1V1Item.runaway_count + "", 0xffd7d5a4, pos_x + zym.xyToScaled(147), pos_y + zym.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, "逃", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(127), pos_y + GraphicsUtil.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, ubd.m1V1Item.runaway_count + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(147), pos_y + GraphicsUtil.xyToScaled(42), size);
 
-                    drawImage(g, icon_xianshou, pos_x, pos_y + zym.xyToScaled(55));
-                    zym.drawString(g, str10, 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(62), size);
+                    drawImage(g, icon_xianshou, pos_x, pos_y + GraphicsUtil.xyToScaled(55));
+                    GraphicsUtil.drawString(g, str10, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(62), size);
 
-                    drawImage(g, icon_houshou, pos_x + zym.xyToScaled(93), pos_y + zym.xyToScaled(55));
-                    zym.drawString(g, str11, 0xffd7d5a4, pos_x + zym.xyToScaled(129), pos_y + zym.xyToScaled(62), size);
+                    drawImage(g, icon_houshou, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(55));
+                    GraphicsUtil.drawString(g, str11, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(62), size);
 
                 } else if (currentPartSection == GuoZhanSection && ubd.sguo != null) {
-                    zym.drawString(g, "胜率", 0xffa59671, pos_x, pos_y + zym.xyToScaled(2), size);
+                    GraphicsUtil.drawString(g, "胜率", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(2), size);
                     if (Def.GAMEVRESION >= 10088) {
-                        zym.drawString(g, (ubd.wpctguozhan / 100f) + "%", 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(2), size);
+                        GraphicsUtil.drawString(g, (ubd.wpctguozhan / 100f) + "%", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
                     } else {
-                        zym.drawString(g, ubd.wpctguozhan + "%", 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(2), size);
+                        GraphicsUtil.drawString(g, ubd.wpctguozhan + "%", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
                     }
                     DealLogicFrame dlf = MainActivity.mSwitchView.mDealLogicFrame;
                     String strIconValue1 = getPercent(ubd.sguo.ye.win, dlf.getTotoalGuoPowerDividend(1, ubd));
@@ -897,50 +897,50 @@ public class UserDetailInfo extends Dialog {
                     String strIconValue3 = getPercent(ubd.sguo.shu.win, dlf.getTotoalGuoPowerDividend(3, ubd));
                     String strIconValue4 = getPercent(ubd.sguo.wu.win, dlf.getTotoalGuoPowerDividend(4, ubd));
                     String strIconValue5 = getPercent(ubd.sguo.qun.win, dlf.getTotoalGuoPowerDividend(5, ubd));
-                    zym.drawString(g, "胜", 0xffa59671, pos_x, pos_y + zym.xyToScaled(22), size);
-                    zym.drawString(g, dlf.getTotalGuoCount(1, ubd) + "", 0xffd7d5a4, pos_x + zym.xyToScaled(20), pos_y + zym.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, "胜", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, dlf.getTotalGuoCount(1, ubd) + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(20), pos_y + GraphicsUtil.xyToScaled(22), size);
 
-                    zym.drawString(g, "负", 0xffa59671, pos_x + zym.xyToScaled(64), pos_y + zym.xyToScaled(22), size);
-                    zym.drawString(g, dlf.getTotalGuoCount(2, ubd) + "", 0xffd7d5a4, pos_x + zym.xyToScaled(84), pos_y + zym.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, "负", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(64), pos_y + GraphicsUtil.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, dlf.getTotalGuoCount(2, ubd) + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(84), pos_y + GraphicsUtil.xyToScaled(22), size);
 
-                    zym.drawString(g, "逃", 0xffa59671, pos_x + zym.xyToScaled(127), pos_y + zym.xyToScaled(22), size);
-                    zym.drawString(g, dlf.getTotalGuoCount(3, ubd) + "", 0xffd7d5a4, pos_x + zym.xyToScaled(147), pos_y + zym.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, "逃", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(127), pos_y + GraphicsUtil.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, dlf.getTotalGuoCount(3, ubd) + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(147), pos_y + GraphicsUtil.xyToScaled(22), size);
 
-                    drawImage(g, icon_ye, pos_x, pos_y + zym.xyToScaled(35));
-                    zym.drawString(g, strIconValue1, 0xffd7d5a4, pos_x + zym.xyToScaled(47), pos_y + zym.xyToScaled(42), size);
+                    drawImage(g, icon_ye, pos_x, pos_y + GraphicsUtil.xyToScaled(35));
+                    GraphicsUtil.drawString(g, strIconValue1, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(47), pos_y + GraphicsUtil.xyToScaled(42), size);
 
-                    drawImage(g, icon_wei, pos_x, pos_y + zym.xyToScaled(55));
-                    zym.drawString(g, strIconValue2, 0xffd7d5a4, pos_x + zym.xyToScaled(47), pos_y + zym.xyToScaled(62), size);
+                    drawImage(g, icon_wei, pos_x, pos_y + GraphicsUtil.xyToScaled(55));
+                    GraphicsUtil.drawString(g, strIconValue2, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(47), pos_y + GraphicsUtil.xyToScaled(62), size);
 
-                    drawImage(g, icon_shu, pos_x + zym.xyToScaled(103), pos_y + zym.xyToScaled(55));
-                    zym.drawString(g, strIconValue3, 0xffd7d5a4, pos_x + zym.xyToScaled(149), pos_y + zym.xyToScaled(62), size);
+                    drawImage(g, icon_shu, pos_x + GraphicsUtil.xyToScaled(103), pos_y + GraphicsUtil.xyToScaled(55));
+                    GraphicsUtil.drawString(g, strIconValue3, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(149), pos_y + GraphicsUtil.xyToScaled(62), size);
 
-                    drawImage(g, icon_wu, pos_x, pos_y + zym.xyToScaled(75));
-                    zym.drawString(g, strIconValue4, 0xffd7d5a4, pos_x + zym.xyToScaled(47), pos_y + zym.xyToScaled(82), size);
+                    drawImage(g, icon_wu, pos_x, pos_y + GraphicsUtil.xyToScaled(75));
+                    GraphicsUtil.drawString(g, strIconValue4, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(47), pos_y + GraphicsUtil.xyToScaled(82), size);
 
 
-                    drawImage(g, icon_qun, pos_x + zym.xyToScaled(103), pos_y + zym.xyToScaled(75));
-                    zym.drawString(g, strIconValue5, 0xffd7d5a4, pos_x + zym.xyToScaled(149), pos_y + zym.xyToScaled(82), size);
+                    drawImage(g, icon_qun, pos_x + GraphicsUtil.xyToScaled(103), pos_y + GraphicsUtil.xyToScaled(75));
+                    GraphicsUtil.drawString(g, strIconValue5, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(149), pos_y + GraphicsUtil.xyToScaled(82), size);
                 } else if (currentPartSection == HappySection && ubd.m3V3Item != null) {
-                    zym.drawString(g, str2, 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(2), size);
-                    zym.drawString(g, "武勋", 0xffa59671, pos_x, pos_y + zym.xyToScaled(22), size);
-                    zym.drawString(g, ubd.m3V3Item.millitary + "", 0xffd7d5a4, pos_x + zym.xyToScaled(37), pos_y + zym.xyToScaled(22), size);
-                    zym.drawString(g, "胜率", 0xffa59671, pos_x + zym.xyToScaled(93), pos_y + zym.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, str2, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
+                    GraphicsUtil.drawString(g, "武勋", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, ubd.m3V3Item.millitary + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(22), size);
+                    GraphicsUtil.drawString(g, "胜率", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(22), size);
                     float wpct = ubd.happyWin;
                     if (Def.GAMEVRESION >= 10088) {
-                        zym.drawString(g, (wpct / 100) + "%", 0xffd7d5a4, pos_x + zym.xyToScaled(129), pos_y + zym.xyToScaled(22), size);
+                        GraphicsUtil.drawString(g, (wpct / 100) + "%", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(22), size);
                     } else {
-                        zym.drawString(g, wpct + "%", 0xffd7d5a4, pos_x + zym.xyToScaled(129), pos_y + zym.xyToScaled(22), size);
+                        GraphicsUtil.drawString(g, wpct + "%", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(22), size);
                     }
 
-                    zym.drawString(g, "胜", 0xffa59671, pos_x, pos_y + zym.xyToScaled(42), size);
-                    zym.drawString(g, ubd.happy.win + "", 0xffd7d5a4, pos_x + zym.xyToScaled(20), pos_y + zym.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, "胜", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, ubd.happy.win + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(20), pos_y + GraphicsUtil.xyToScaled(42), size);
 
-                    zym.drawString(g, "负", 0xffa59671, pos_x + zym.xyToScaled(64), pos_y + zym.xyToScaled(42), size);
-                    zym.drawString(g, ubd.happy.lost + "", 0xffd7d5a4, pos_x + zym.xyToScaled(84), pos_y + zym.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, "负", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(64), pos_y + GraphicsUtil.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, ubd.happy.lost + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(84), pos_y + GraphicsUtil.xyToScaled(42), size);
 
-                    zym.drawString(g, "逃", 0xffa59671, pos_x + zym.xyToScaled(127), pos_y + zym.xyToScaled(42), size);
-                    zym.drawString(g, ubd.happy.runway + "", 0xffd7d5a4, pos_x + zym.xyToScaled(147), pos_y + zym.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, "逃", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(127), pos_y + GraphicsUtil.xyToScaled(42), size);
+                    GraphicsUtil.drawString(g, ubd.happy.runway + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(147), pos_y + GraphicsUtil.xyToScaled(42), size);
 
 
                 }
@@ -1000,7 +1000,7 @@ public class UserDetailInfo extends Dialog {
                         vp.showDialog("是否要将好友【" + ubd.nickname + "】移入黑名单?");
                     }
                 } else {
-                    zym.pt("人物信息为空无法加或者移入黑名单哎");
+                    GraphicsUtil.pt("人物信息为空无法加或者移入黑名单哎");
                 }
             }
             if (isInside(button_forFriends, x, y)) {
@@ -1021,7 +1021,7 @@ public class UserDetailInfo extends Dialog {
                     // left) shows a tip, and any other result closes the dialog silently. With no
                     // table view, the prompt is shown without the check.
                     int result = MainActivity.mSwitchView.mTableInside.canKickOut(ubd.nickname);
-                    zym.pt("result=" + result);
+                    GraphicsUtil.pt("result=" + result);
 
                     if (result != 2) {
                         if (result == 1) {

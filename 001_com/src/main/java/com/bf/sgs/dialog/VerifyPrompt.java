@@ -27,7 +27,7 @@ import com.bf.sgs.info.QuickBuyGoods;
 import com.bf.sgs.info.ToolsInfo;
 import com.bf.sgs.view.BaseView;
 import com.bf.sgs.view.ChargeDlg;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import org.json.JSONArray;
 
@@ -82,7 +82,7 @@ public class VerifyPrompt extends Dialog {
 		mainActivity = Activity;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window win = getWindow();
-		win.setLayout(zym.xyToScaled(300.0F),zym.xyToScaled(130.0F));
+		win.setLayout(GraphicsUtil.xyToScaled(300.0F),GraphicsUtil.xyToScaled(130.0F));
 		win.setBackgroundDrawable(new ColorDrawable(0));
 		this.type = type;
 	}
@@ -98,7 +98,7 @@ public class VerifyPrompt extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window win = getWindow();
 		win.setGravity(Gravity.CENTER);
-		win.setLayout(zym.xyToScaled(300.0F),zym.xyToScaled(130.0F));
+		win.setLayout(GraphicsUtil.xyToScaled(300.0F),GraphicsUtil.xyToScaled(130.0F));
 		win.setBackgroundDrawable(new ColorDrawable(0));
 		this.type = type;
 		callbackHandler = handler;
@@ -118,7 +118,7 @@ public class VerifyPrompt extends Dialog {
 	 */
 	public void getInfro(String str,Uri url[],int type)
 	{
-		zym.pt("sdesc get uri :" + str);
+		GraphicsUtil.pt("sdesc get uri :" + str);
 		sdesc = str;
 		this.url = url;
 		this.downLoadType = type;
@@ -135,7 +135,7 @@ public class VerifyPrompt extends Dialog {
 		DealLogicFrame.playOutsideGameSound("confirmation");
 		// Font size scales with game width: 8 at a width of 320, and 16 at a width of 640.
 		size = (int) (MainActivity.nGameWidth / 320.0F * 8.0F);
-		vpv = new VerfyPromptView(getContext(),zym.xyToScaled(310.0F),zym.xyToScaled(160.0F));
+		vpv = new VerfyPromptView(getContext(),GraphicsUtil.xyToScaled(310.0F),GraphicsUtil.xyToScaled(160.0F));
 		setContentView(vpv.getView());
 		stype = s;		
 		bHaveActFlag=false;
@@ -157,10 +157,10 @@ public class VerifyPrompt extends Dialog {
 	{
 		DealLogicFrame.playOutsideGameSound("confirmation");	
 		size = (int) (MainActivity.nGameWidth / 320.0F * 8.0F);
-		int value = zym.xyToScaled(130.0F);
-		vpv = new VerfyPromptView(getContext(),zym.xyToScaled(290.0F),zym.xyToScaled(130.0F));
+		int value = GraphicsUtil.xyToScaled(130.0F);
+		vpv = new VerfyPromptView(getContext(),GraphicsUtil.xyToScaled(290.0F),GraphicsUtil.xyToScaled(130.0F));
 		setContentView(vpv.getView());
-		if (zym.getStringWidth(s, size) > value) {
+		if (GraphicsUtil.getStringWidth(s, size) > value) {
 			stype = new String[2];
 
 			// pos is the first index whose prefix reaches the width limit. If a 12-char prefix
@@ -193,15 +193,15 @@ public class VerifyPrompt extends Dialog {
 	public void doUseShenfenCards(){
 		ToolsInfo gi = MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("身份卡");		
 		if (gi == null) {
-			zym.pt("无身份卡");
+			GraphicsUtil.pt("无身份卡");
 		} else {
 			byte[] p = new byte[18];
 			int index = 0;
-			index = zym.insertIntToPack(gi.ID, p, index);// 道具ID
-			index = zym.insertIntToPack(gi.baseid, p, index);// baseID
-			index = zym.insertShortToPack((short) 0, p, index);// 标识
-			index = zym.insertIntToPack(0, p, index);// 数量
-			zym.insertIntToPack(nShenfen, p, index);
+			index = GraphicsUtil.insertIntToPack(gi.ID, p, index);// 道具ID
+			index = GraphicsUtil.insertIntToPack(gi.baseid, p, index);// baseID
+			index = GraphicsUtil.insertShortToPack((short) 0, p, index);// 标识
+			index = GraphicsUtil.insertIntToPack(0, p, index);// 数量
+			GraphicsUtil.insertIntToPack(nShenfen, p, index);
 			MsgFrame.SendPacket(p, 0x514B);
 		}
 	
@@ -283,11 +283,11 @@ public class VerifyPrompt extends Dialog {
 				}
 				
 				button_ok.setButtonPos(pos_x + (width - button_ok.getWidth()) / 2,
-						pos_y + zym.xyToScaled(value));
+						pos_y + GraphicsUtil.xyToScaled(value));
 				button_cancel.setButtonPos(pos_x+width + (width - button_ok.getWidth()) / 2,
-						pos_y + zym.xyToScaled(value));
-				button_ok.setOffsetPos(0, zym.xyToScaled(-2.0F));
-				button_cancel.setOffsetPos(0, zym.xyToScaled(-2.0F));
+						pos_y + GraphicsUtil.xyToScaled(value));
+				button_ok.setOffsetPos(0, GraphicsUtil.xyToScaled(-2.0F));
+				button_cancel.setOffsetPos(0, GraphicsUtil.xyToScaled(-2.0F));
 				
 			}catch(Exception e){
 				e.printStackTrace();
@@ -424,10 +424,10 @@ public class VerifyPrompt extends Dialog {
 						// throws.
 						byte[] p = new byte[50];
 						int index = 0;	
-						index = zym.insertIntToPack(Integer.parseInt(strGoodsInfo[0]), p, index);//商品baseID
-						index = zym.insertIntToPack(Integer.parseInt(strGoodsInfo[1]), p, index);//商品数量
-						index = zym.insertShortToPack((short) 0, p, index);
-						zym.insertStringToPack("", 40, p, index);
+						index = GraphicsUtil.insertIntToPack(Integer.parseInt(strGoodsInfo[0]), p, index);//商品baseID
+						index = GraphicsUtil.insertIntToPack(Integer.parseInt(strGoodsInfo[1]), p, index);//商品数量
+						index = GraphicsUtil.insertShortToPack((short) 0, p, index);
+						GraphicsUtil.insertStringToPack("", 40, p, index);
 						MsgFrame.SendPacket(p, 0x514B);
 						MainActivity.mSwitchView.mDealLogicFrame.ShowTip("请求提交中，请稍后",0);
 						break;
@@ -461,7 +461,7 @@ public class VerifyPrompt extends Dialog {
 							nsh.setCallBack(nsh.new HttpCallBack() {
 								@Override
 								public void dealHttpBack(String text) {
-									zym.pt("dealHttpBack=" + text);
+									GraphicsUtil.pt("dealHttpBack=" + text);
 								}
 							}, "FB.A.1", jsonArray);
 						}
@@ -470,7 +470,7 @@ public class VerifyPrompt extends Dialog {
 					case 16:						
 							// 发送充值短信
 							if(MainActivity.mSwitchView.shopview!=null){
-								zym.pt("游戏基地发送短信");
+								GraphicsUtil.pt("游戏基地发送短信");
 								try {
 									mainActivity.sendSms_YDCharge(String.valueOf(mainActivity.smsgate), mainActivity.sms);
 								} catch (Exception e) {
@@ -478,7 +478,7 @@ public class VerifyPrompt extends Dialog {
 								}								
 							}							
 							else
-								zym.pt("不在shopview界面...");
+								GraphicsUtil.pt("不在shopview界面...");
 						break;
 					case 17:// 快速购买						
 						if(MainActivity.mSwitchView.mTableInside!=null&&MainActivity.mSwitchView.mTableInside.dianjiang!=null){
@@ -672,12 +672,12 @@ public class VerifyPrompt extends Dialog {
 					drawString(canvas, stype[0], Color.WHITE
 							,(width - getStringWidth(stype[0],size)) / 2
 							+pos_x,(height - button_ok.getHeight() - size) / 2
-							- zym.xyToScaled(7.0F),size);
+							- GraphicsUtil.xyToScaled(7.0F),size);
 
 					drawString(canvas, stype[1], Color.WHITE,
 							(width - getStringWidth(stype[1],size)) / 2
 							+pos_x,(height - button_ok.getHeight() - size) / 2
-							+ zym.xyToScaled(7.0F),size);
+							+ GraphicsUtil.xyToScaled(7.0F),size);
 					
 				} else {
 
@@ -696,19 +696,19 @@ public class VerifyPrompt extends Dialog {
 										,Color.YELLOW
 										,(width - getStringWidth(yuanbao,size)) / 2 
 										+ pos_x
-										,zym.xyToScaled(35.0F) + zym.xyToScaled(20.0F) * i
+										,GraphicsUtil.xyToScaled(35.0F) + GraphicsUtil.xyToScaled(20.0F) * i
 										,size);
 								drawString(canvas, "元宝", Color.WHITE,
 										(width - getStringWidth(yuanbao,size)) / 2
 										+ pos_x  + getStringWidth(yuanbao,size)
-										+ zym.xyToScaled(1.0F),zym.xyToScaled(35.0F)
-										+ zym.xyToScaled(20.0F) * i,size);
+										+ GraphicsUtil.xyToScaled(1.0F),GraphicsUtil.xyToScaled(35.0F)
+										+ GraphicsUtil.xyToScaled(20.0F) * i,size);
 							}
 						} else {
 							drawString(canvas, stype[i], Color.WHITE,
 									(width - getStringWidth(stype[i],size)) / 2
-									+pos_x,zym.xyToScaled(35.0F)
-									+ zym.xyToScaled(20.0F) * i,size);
+									+pos_x,GraphicsUtil.xyToScaled(35.0F)
+									+ GraphicsUtil.xyToScaled(20.0F) * i,size);
 						}
 					}
 				}

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bf.sgs.xml.Happy1v1Config;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * List of win milestones drawn from MAX_WINS at the top down to 0, so position 0 is 12 wins and
@@ -289,7 +289,7 @@ class WinsAdapter extends BaseAdapter {
 			// Only DOWN and MOVE count as pressed; UP, CANCEL and others clear the pressed look.
 			isBeingPressed = event.getAction() == MotionEvent.ACTION_DOWN ||
 				event.getAction() == MotionEvent.ACTION_MOVE;
-			zym.pt(  
+			GraphicsUtil.pt(  
 					"happy1v1"+	" isBeingPressed=" + isBeingPressed);
 			return super.onTouchEvent(event);
 		}

@@ -19,7 +19,7 @@ import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.common.MsgFrame;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.ToolsInfo;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * Confirmation dialog for unlocking a character card, offering a one-day option (left button) and
@@ -59,8 +59,8 @@ public class bugCharDialog extends Dialog {
 		mainActivity = m;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window win = getWindow();
-		win.setLayout(zym.xyToScaled(270.0F),
-				zym.xyToScaled(130.0F));
+		win.setLayout(GraphicsUtil.xyToScaled(270.0F),
+				GraphicsUtil.xyToScaled(130.0F));
 		win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.type = type;
 		callbackHandler = handler;
@@ -77,8 +77,8 @@ public class bugCharDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		wdg = dlg;
 		Window win = getWindow();
-		win.setLayout(zym.xyToScaled(270.0F),
-				zym.xyToScaled(130.0F));
+		win.setLayout(GraphicsUtil.xyToScaled(270.0F),
+				GraphicsUtil.xyToScaled(130.0F));
 		win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.type = type;
 	}
@@ -104,9 +104,9 @@ public class bugCharDialog extends Dialog {
 		}
 		mFinshLev = MainActivity.mActivity.comUtils.getMaxCurCount(card.GetCardId());
 		if (mFinshLev != null) {
-			zym.pt("wanchengdu" + mFinshLev[0] + mFinshLev[1]);
+			GraphicsUtil.pt("wanchengdu" + mFinshLev[0] + mFinshLev[1]);
 		} else {
-			zym.pt("kong le");
+			GraphicsUtil.pt("kong le");
 		}
 	}
 
@@ -115,7 +115,7 @@ public class bugCharDialog extends Dialog {
 	}
 
 	public void getInfro(String sdesc2, Uri[] url2, int downLoadType2) {
-		zym.pt("sdesc get uri :"+ sdesc2);
+		GraphicsUtil.pt("sdesc get uri :"+ sdesc2);
 		this.sdesc = sdesc2;
 		url = url2;
 		downLoadType = downLoadType2;
@@ -131,13 +131,13 @@ public class bugCharDialog extends Dialog {
 		// The font size scales with screen width from a 320-pixel base, so a 640-wide screen gives
 		// (640 / 320) * 8 = 16.
 		size = (int) (MainActivity.nGameWidth / 320.0F * 8.0F);
-		int iMaxLen = zym.xyToScaled(130.0F);
+		int iMaxLen = GraphicsUtil.xyToScaled(130.0F);
 		vpv = new VerfyPromptView(getContext(),
-				zym.xyToScaled(300.0F), zym.xyToScaled(200.0F));
+				GraphicsUtil.xyToScaled(300.0F), GraphicsUtil.xyToScaled(200.0F));
 		setContentView(vpv.getInnerView());
 		// A title wider than 130 scaled units is split into two lines at the first character where
 		// the measured prefix reaches that width.
-		if (zym.getStringWidth(s, size) > iMaxLen) {
+		if (GraphicsUtil.getStringWidth(s, size) > iMaxLen) {
 			stype = new String[2];
 			int k = vpv.countStrPos(s, iMaxLen);
 			stype[0] = s.substring(0, k);
@@ -162,17 +162,17 @@ public class bugCharDialog extends Dialog {
 		ToolsInfo t = MainActivity.mSwitchView.mDealLogicFrame
 				.getGoodsByName("身份卡");
 		if (t == null) {
-			zym.pt("无身份卡");
+			GraphicsUtil.pt("无身份卡");
 			return;
 		}
 		// 18 bytes hold four ints and one short laid out in order: 4 + 4 + 2 + 4 + 4.
 		byte[] data = new byte[18];
 		int pos = 0;
-		pos = zym.insertIntToPack(t.ID, data, pos); // 物品ID
-		pos = zym.insertIntToPack(t.baseid, data, pos);
-		pos = zym.insertShortToPack((short) 0, data, pos);
-		pos = zym.insertIntToPack(0, data, pos);
-		zym.insertIntToPack(nShenfen, data, pos);
+		pos = GraphicsUtil.insertIntToPack(t.ID, data, pos); // 物品ID
+		pos = GraphicsUtil.insertIntToPack(t.baseid, data, pos);
+		pos = GraphicsUtil.insertShortToPack((short) 0, data, pos);
+		pos = GraphicsUtil.insertIntToPack(0, data, pos);
+		GraphicsUtil.insertIntToPack(nShenfen, data, pos);
 		MsgFrame.SendPacket(data, 20811);
 	}
 
@@ -230,11 +230,11 @@ public class bugCharDialog extends Dialog {
 				int half_width = ((VerfyPromptView) vpv).width / 2;
 				button_ok.setButtonPos(pos_x
 						+ (half_width - button_ok.getWidth()) / 2,
-						pos_y + zym.xyToScaled(170.0F));
+						pos_y + GraphicsUtil.xyToScaled(170.0F));
 
 				button_cancel.setButtonPos(pos_x + half_width
 						+ (half_width - button_ok.getWidth()) / 2,
-						pos_y + zym.xyToScaled(170.0F));
+						pos_y + GraphicsUtil.xyToScaled(170.0F));
 
 				mBtnClose = new ButtonFrame(
 						createImage("/common_button/common_button_close.png",
@@ -243,14 +243,14 @@ public class bugCharDialog extends Dialog {
 								MainActivity.isScaled), null);
 				mBtnClose.setButtonPos(pos_x
 						+ ((bugCharDialog.VerfyPromptView) vpv).width - mBtnClose.getWidth()
-						,pos_y + zym.xyToScaled(10.0F));
+						,pos_y + GraphicsUtil.xyToScaled(10.0F));
 				mBtnCloseBg = new ButtonFrame(
 						createImage("/userinfo_dialog/top_button_select_bg_0.png",
 								MainActivity.isScaled),
 						createImage("/userinfo_dialog/top_button_select_bg.png",
 								MainActivity.isScaled), null);
 				mBtnCloseBg.setButtonPos(pos_x+ ((bugCharDialog.VerfyPromptView) vpv).width - mBtnCloseBg.getWidth()
-						,pos_y + zym.xyToScaled(6.0F));
+						,pos_y + GraphicsUtil.xyToScaled(6.0F));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -367,42 +367,42 @@ public class bugCharDialog extends Dialog {
 				drawString(c, mCharacter.getName(),
 						Color.WHITE,
 						pos_x + headBitmap.getWidth()
-								+ zym.xyToScaled(30.0F),
-						pos_y + zym.xyToScaled(20.0F), bugCharDialog.this.size);
+								+ GraphicsUtil.xyToScaled(30.0F),
+						pos_y + GraphicsUtil.xyToScaled(20.0F), bugCharDialog.this.size);
 				drawString(c, "国别：" + mCharacter.getCountryName(), Color.WHITE, pos_x
-						+ headBitmap.getWidth() + zym.xyToScaled(30.0F),
-						pos_y + zym.xyToScaled(35.0F), bugCharDialog.this.size);
+						+ headBitmap.getWidth() + GraphicsUtil.xyToScaled(30.0F),
+						pos_y + GraphicsUtil.xyToScaled(35.0F), bugCharDialog.this.size);
 				// Guards the division; for example 3 of 10 gives 3*100/10 = 30%. Integer math
 				// truncates the result.
 				if(mFinshLev!=null && mFinshLev[0]!=0){
 					drawString(c, "碎片完成度："	+ mFinshLev[1]*100/ mFinshLev[0]+"%", Color.WHITE, pos_x
-							+ headBitmap.getWidth()+ zym.xyToScaled(30.0F),
-							pos_y + zym.xyToScaled(50.0F), bugCharDialog.this.size);
+							+ headBitmap.getWidth()+ GraphicsUtil.xyToScaled(30.0F),
+							pos_y + GraphicsUtil.xyToScaled(50.0F), bugCharDialog.this.size);
 				}else{
 					drawString(c, "碎片完成度："	+ "00%", Color.WHITE, pos_x
-							+ headBitmap.getWidth()+ zym.xyToScaled(30.0F),
-							pos_y + zym.xyToScaled(50.0F), bugCharDialog.this.size);
+							+ headBitmap.getWidth()+ GraphicsUtil.xyToScaled(30.0F),
+							pos_y + GraphicsUtil.xyToScaled(50.0F), bugCharDialog.this.size);
 				}
 			}
-			drawImage(c, headBitmap, pos_x + zym.xyToScaled(10.0F), pos_y + zym.xyToScaled(10.0F));
+			drawImage(c, headBitmap, pos_x + GraphicsUtil.xyToScaled(10.0F), pos_y + GraphicsUtil.xyToScaled(10.0F));
 			button_ok.onPaint(c);
 			button_cancel.onPaint(c);
 			mBtnCloseBg.onPaint(c);
 			mBtnClose.onPaint(c);
-			drawString(c, "[100元宝]", 0xFFD19F22, pos_x - zym.xyToScaled(5.0F)
-					+ ((width / 2 - zym
+			drawString(c, "[100元宝]", 0xFFD19F22, pos_x - GraphicsUtil.xyToScaled(5.0F)
+					+ ((width / 2 - GraphicsUtil
 							.getStringWidth("[100元宝]",
-									zym.xyToScaled(12.0F))) / 2), pos_y + zym.xyToScaled(160.0F),
+									GraphicsUtil.xyToScaled(12.0F))) / 2), pos_y + GraphicsUtil.xyToScaled(160.0F),
 					bugCharDialog.this.size);
 			// The one-day price label is shown only when a nonzero count is present, matching the
 			// price check in doActionUp.
 			if(mFinshLev!=null && mFinshLev[0]!=0)
 				drawString(c, "[" + mFinshLev[0]*100 + "元宝]", 0xFFD19F22,
-						pos_x - zym.xyToScaled(10.0F) + width
+						pos_x - GraphicsUtil.xyToScaled(10.0F) + width
 						/ 2
-						+ ((width / 2 - zym
+						+ ((width / 2 - GraphicsUtil
 								.getStringWidth("[" + mFinshLev[0]*100+ "元宝]",
-										zym.xyToScaled(12.0F))) / 2), pos_y + zym.xyToScaled(160.0F),
+										GraphicsUtil.xyToScaled(12.0F))) / 2), pos_y + GraphicsUtil.xyToScaled(160.0F),
 						bugCharDialog.this.size);
 		}
 	}

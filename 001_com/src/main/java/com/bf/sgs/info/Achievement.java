@@ -1,6 +1,6 @@
 package com.bf.sgs.info;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class Achievement {
 	/**
@@ -30,7 +30,7 @@ public class Achievement {
 			Name = "未启用";
 		}else
 		{
-			zym.pt("achi:" + achi.ID + "," + achi.Name);
+			GraphicsUtil.pt("achi:" + achi.ID + "," + achi.Name);
 
 			ID = achi.ID;
 			Name = achi.Name;

@@ -1,6 +1,6 @@
 package com.bf.sgs.info;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +45,7 @@ public class MyAchievement extends Achievement{
 			case TYPE_FINISH:
 				if(null != achInfo && achInfo.length > 0){
 					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					long seconds = zym.getIntFromPack(achInfo, 0);
+					long seconds = GraphicsUtil.getIntFromPack(achInfo, 0);
 					TimeZone tz = TimeZone.getDefault();
 					// The offset is taken at the current time, not at the time of the stored
 					// moment.

@@ -3,7 +3,7 @@ package com.bf.sgs.info;
 import com.bf.sgs.ChrCfg;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.xml.ChrCfgHandler;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Iterator;
 
@@ -75,7 +75,7 @@ public class RecommendGeneralInfo {
 			needRecommend = false;
 		}
 		
-		zym.pt(String.format("tj_type=%d,permission=%d,price=%d", type,permission,price));	
+		GraphicsUtil.pt(String.format("tj_type=%d,permission=%d,price=%d", type,permission,price));	
 
 	}
 }

@@ -2,7 +2,7 @@ package com.bf.sgs.info;
 
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.xml.XmlWarriorHandler;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class ToolsInfo {
 	// markPackageType
@@ -86,7 +86,7 @@ public class ToolsInfo {
 				// For a general, the name always comes from the character table by ID; a missing
 				// or empty name falls back to a placeholder below.
 				GoodsName = XmlWarriorHandler.getCharacter(ID).getName();
-				zym.pt("GoodsName="+GoodsName+",ID="+ID);
+				GraphicsUtil.pt("GoodsName="+GoodsName+",ID="+ID);
 				if (GoodsName == null || GoodsName.length() <= 0) {
 					GoodsName = "未知将";		
 				}					

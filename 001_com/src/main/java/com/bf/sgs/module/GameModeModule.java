@@ -19,7 +19,7 @@ import com.bf.sgs.thirdpay.statistics.StatisticsData;
 import com.bf.sgs.view.Login;
 import com.bf.sgs.view.MatchUtil;
 import com.bf.sgs.view.NewLobby;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -90,7 +90,7 @@ public class GameModeModule extends ButtonModule {
 			paint = new Paint();
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(0xFFEBE4D1);
-			paint.setTextSize(zym.xyToScaled(10f));
+			paint.setTextSize(GraphicsUtil.xyToScaled(10f));
 
 			unlockMode();
 
@@ -202,25 +202,25 @@ public class GameModeModule extends ButtonModule {
 		modeBg.setPos(x, y);
 		modeIcon.setPos(modeBg.getX()
 				+ DealLogicFrame.getMidPos(modeBg.getWidth(),
-						modeIcon.getWidth()) - zym.xyToScaled(3f),
+						modeIcon.getWidth()) - GraphicsUtil.xyToScaled(3f),
 				modeBg.getY() + modeBg.getHeight() / 2);
 		// The lock image covers the lower half of the background.
 		modeLockImg.setPos(x, modeBg.getHeight() / 2 + y);
 		int disX = 0;
 		if (modeInfo.nModel == 52) {
-			disX = zym.xyToScaled(5.5f);
+			disX = GraphicsUtil.xyToScaled(5.5f);
 		}
-		modeLockStr1.setPos(zym.xyToScaled(25f) + x + disX,
-				modeBg.getHeight() / 2 + y + zym.xyToScaled(50f));
+		modeLockStr1.setPos(GraphicsUtil.xyToScaled(25f) + x + disX,
+				modeBg.getHeight() / 2 + y + GraphicsUtil.xyToScaled(50f));
 
-		modeLockValue1.setPos(zym.xyToScaled(10f) + x + disX,
-				modeBg.getHeight() / 2 + y + zym.xyToScaled(50f));
+		modeLockValue1.setPos(GraphicsUtil.xyToScaled(10f) + x + disX,
+				modeBg.getHeight() / 2 + y + GraphicsUtil.xyToScaled(50f));
 
 		// The second digit sits one digit width plus 7 scaled units to the right of the first
 		// digit's left edge.
 		modeLockValue2.setPos(modeLockValue1.getWidth() + x
-				+ zym.xyToScaled(7f) + disX, modeBg.getHeight() / 2
-				+ y + zym.xyToScaled(50f));
+				+ GraphicsUtil.xyToScaled(7f) + disX, modeBg.getHeight() / 2
+				+ y + GraphicsUtil.xyToScaled(50f));
 		if (modeName != null) {
 			int size = modeName.length;
 			for (int i = 0; i < size; i++) {
@@ -230,10 +230,10 @@ public class GameModeModule extends ButtonModule {
 									+ DealLogicFrame.getMidPos(
 											modeBg.getWidth(),
 											modeName[i].getWidth())
-									- zym.xyToScaled(3f), modeBg
+									- GraphicsUtil.xyToScaled(3f), modeBg
 									.getY()
-									+ zym.xyToScaled(15f)
-									+ zym.xyToScaled(17f) * i);
+									+ GraphicsUtil.xyToScaled(15f)
+									+ GraphicsUtil.xyToScaled(17f) * i);
 				}
 			}
 		}
@@ -388,10 +388,10 @@ public class GameModeModule extends ButtonModule {
 			modeDescribePosList[i * 2] = modeBg.getX()
 					+ DealLogicFrame.getMidPos(modeBg.getWidth(),
 							modeDescribe[i].getWidth())
-					- zym.xyToScaled(2f);
+					- GraphicsUtil.xyToScaled(2f);
 			modeDescribePosList[i * 2 + 1] = modeBg.getY()
 					+ modeBg.getHeight() - (modeDescribe[i].getHeight())
-					* (deepIndex++) - zym.xyToScaled(5f);
+					* (deepIndex++) - GraphicsUtil.xyToScaled(5f);
 		}
 
 	}
@@ -469,12 +469,12 @@ public class GameModeModule extends ButtonModule {
 		int money = yuanbao;
 		if (money < 0)
 			return;
-		int deltaX = zym.xyToScaled(3.1f);
+		int deltaX = GraphicsUtil.xyToScaled(3.1f);
 		int Xx = (int) (modeBg.getX() + modeBg.getWidth() * 0.5f);
 		int Yy = (int) (modeBg.getY() + modeBg.getHeight() * 0.475f);
 
 		if (money == 0) {
-			zym.drawImage(1018, Xx, Yy);
+			GraphicsUtil.drawImage(1018, Xx, Yy);
 		} else {
 			int unit = 1;
 			int power = 0;
@@ -489,8 +489,8 @@ public class GameModeModule extends ButtonModule {
 
 			// 从个位开始向左逐位绘制
 			for (int i = 0; i < power; i++) {
-				zym.drawImage(1018 + money % 10, Xx + i
-						* (deltaX - zym.getWidth(1018)), Yy);
+				GraphicsUtil.drawImage(1018 + money % 10, Xx + i
+						* (deltaX - GraphicsUtil.getWidth(1018)), Yy);
 				money /= 10;
 			}
 		}
@@ -604,7 +604,7 @@ public class GameModeModule extends ButtonModule {
 				if (tempSgsSectionInfo != null) {
 					// When no section is enterable, the tip shown is the error text of the lowest
 					// existing section; the tap then ends without entering.
-					zym.pt(tempSgsSectionInfo.sErrorTips);
+					GraphicsUtil.pt(tempSgsSectionInfo.sErrorTips);
 
 					MainActivity.mSwitchView.mDealLogicFrame.closeTip();
 					MainActivity.mSwitchView.mDealLogicFrame.ShowTip(
@@ -627,7 +627,7 @@ public class GameModeModule extends ButtonModule {
 			// The chosen section must be stored on modeInfo before send_EnterPage_Req, because the
 			// request reads it back through m_CurrentInModeInfo.
 			modeInfo.setSection(canInSection);
-			zym.pt("section=" + modeInfo.getSection());
+			GraphicsUtil.pt("section=" + modeInfo.getSection());
 			MainActivity.m_CurrentInModeInfo = modeInfo;
 			NewLobby.lastSerialNumber = this.serialNumber;
 			NewLobby.nRequestEnterSection = canInSection;

@@ -17,7 +17,7 @@ import com.bf.sgs.info.QuestInfo;
 import com.bf.sgs.info.SgsModeInfo;
 import com.bf.sgs.thirdpay.statistics.StatisticsData;
 import com.bf.sgs.view.NewLobby;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -105,15 +105,15 @@ public class NewcomerScene extends SceneModule {
 			aniCurrentBg.setPos(cityModel.getWidth() / 2 + x, cityModel.getHeight() / 2 + y);
 			completeIcon.setPos(cityModel.getWidth() / 2 + x, y);
 			cityLock.setPos(cityModel.getWidth() / 2 + x, cityModel.getHeight() / 2 + y);
-			char_questName.setPos(zym.xyToScaled(5) + x, cityLock.getHeight() + y + zym.xyToScaled(12));
+			char_questName.setPos(GraphicsUtil.xyToScaled(5) + x, cityLock.getHeight() + y + GraphicsUtil.xyToScaled(12));
 			setProgressPos();
 
 		}
 
 		public void setProgressPos() {
 			if (char_progress != null) {
-				char_progress.setPos(getX() + zym.xyToScaled(1.5F), getY() + cityLock.getHeight() + zym.xyToScaled(27));
-				textBg.setPos(char_progress.getX() - zym.xyToScaled(8), char_progress.getY() - zym.xyToScaled(12));
+				char_progress.setPos(getX() + GraphicsUtil.xyToScaled(1.5F), getY() + cityLock.getHeight() + GraphicsUtil.xyToScaled(27));
+				textBg.setPos(char_progress.getX() - GraphicsUtil.xyToScaled(8), char_progress.getY() - GraphicsUtil.xyToScaled(12));
 			}
 		}
 
@@ -133,7 +133,7 @@ public class NewcomerScene extends SceneModule {
 						if (currentCount >= totalCount) {
 							beforeGainLevel = MainActivity.MySelfData.level;
 							beforeGainExp = MainActivity.MySelfData.exp;
-							zym.pt("领奖前情况,beforeGainLevel=" + beforeGainLevel + ",beforeGainExp" + beforeGainExp);
+							GraphicsUtil.pt("领奖前情况,beforeGainLevel=" + beforeGainLevel + ",beforeGainExp" + beforeGainExp);
 							if (questGainReward == null) {
 								questGainReward = new QuestGainReward(MainActivity.mActivity);
 							}
@@ -316,11 +316,11 @@ public class NewcomerScene extends SceneModule {
 	 * Icon positions follow quest order, one per slot of questIconList, so the two arrays must
 	 * stay the same length.
 	 */
-	Point[] questIconPosList = new Point[] { new Point(zym.xyToScaled(45), zym.xyToScaled(220)),
-			new Point(zym.xyToScaled(220), zym.xyToScaled(250)),
-			new Point(zym.xyToScaled(190), zym.xyToScaled(180)),
-			new Point(zym.xyToScaled(265), zym.xyToScaled(150)),
-			new Point(zym.xyToScaled(290), zym.xyToScaled(50)) };
+	Point[] questIconPosList = new Point[] { new Point(GraphicsUtil.xyToScaled(45), GraphicsUtil.xyToScaled(220)),
+			new Point(GraphicsUtil.xyToScaled(220), GraphicsUtil.xyToScaled(250)),
+			new Point(GraphicsUtil.xyToScaled(190), GraphicsUtil.xyToScaled(180)),
+			new Point(GraphicsUtil.xyToScaled(265), GraphicsUtil.xyToScaled(150)),
+			new Point(GraphicsUtil.xyToScaled(290), GraphicsUtil.xyToScaled(50)) };
 	NewcomerQuest[] questIconList;
 	private final String preConfigName = "NewComerCfg";
 
@@ -343,7 +343,7 @@ public class NewcomerScene extends SceneModule {
 		for (currentQuestIndex = 0; currentQuestIndex < questSize; currentQuestIndex++) {
 			QuestInfo qi = MainActivity.mSgsQuest.elementAt(currentQuestIndex);
 			if (MainActivity.mSwitchView.mDealLogicFrame.isNewcomerTask(qi.taskId)) {
-				zym.pt("newcomer add,id = " + qi.taskId + ",name = " + qi.sName);
+				GraphicsUtil.pt("newcomer add,id = " + qi.taskId + ",name = " + qi.sName);
 				questIconList[currentIndex] = new NewcomerQuest(gl);
 				questIconList[currentIndex].setQuestId(qi.taskId);
 				questIconList[currentIndex].questName = qi.sName;
@@ -392,8 +392,8 @@ public class NewcomerScene extends SceneModule {
 		};
 		close.setNoArrow();
 		gameBg = new TextureModule(862);
-		showAskText_line1 = new CharacterModule("欢迎进入三国杀游戏世界，建议您先进入“新手模式”，奴家会耐心", fontSize - zym.xyToScaled(2), 0xFFFFFFFF, gl);
-		showAskText_line2 = new CharacterModule("教您熟悉基本游戏规则，而且完成新手任务后可以获得丰厚礼物!", fontSize - zym.xyToScaled(2), 0xFFFFFFFF, gl);
+		showAskText_line1 = new CharacterModule("欢迎进入三国杀游戏世界，建议您先进入“新手模式”，奴家会耐心", fontSize - GraphicsUtil.xyToScaled(2), 0xFFFFFFFF, gl);
+		showAskText_line2 = new CharacterModule("教您熟悉基本游戏规则，而且完成新手任务后可以获得丰厚礼物!", fontSize - GraphicsUtil.xyToScaled(2), 0xFFFFFFFF, gl);
 		enterTeachAsk = new ChangePicButton(859) {
 			@Override
 			protected void onKeyUpEvent() {
@@ -405,10 +405,10 @@ public class NewcomerScene extends SceneModule {
 
 		topUserInfo = new TopUserInfo(gl, null);
 		topUserInfo.loadRes();
-		topUserInfo.initPos(zym.xyToScaled(2), zym.xyToScaled(2) - topUserInfo.getHeight());
+		topUserInfo.initPos(GraphicsUtil.xyToScaled(2), GraphicsUtil.xyToScaled(2) - topUserInfo.getHeight());
 		topUserInfo.refushInfo();
 
-		expModule = new ExpModule(zym.xyToScaled(320));
+		expModule = new ExpModule(GraphicsUtil.xyToScaled(320));
 		trueExp = new BaseModule() {
 
 			@Override
@@ -417,15 +417,15 @@ public class NewcomerScene extends SceneModule {
 
 			@Override
 			public void drawIt() {
-				zym.fillRect(gl, 0xFF3B8CB7, getX(), getY(), getWidth(), getHeight());
+				GraphicsUtil.fillRect(gl, 0xFF3B8CB7, getX(), getY(), getWidth(), getHeight());
 			}
 
 		};
 		char_exp = new CharacterModule("");
-		expModule.setPos(zym.xyToScaled(145), zym.xyToScaled(145));
-		trueExp.setPos(zym.xyToScaled(146), zym.xyToScaled(147));
+		expModule.setPos(GraphicsUtil.xyToScaled(145), GraphicsUtil.xyToScaled(145));
+		trueExp.setPos(GraphicsUtil.xyToScaled(146), GraphicsUtil.xyToScaled(147));
 		char_exp.setCenterInModule(expModule);
-		char_exp.setY(char_exp.getY() - zym.xyToScaled(3));
+		char_exp.setY(char_exp.getY() - GraphicsUtil.xyToScaled(3));
 		levelup_Text = new TextureModule(866);
 		levelup_Text.setDrawType(1);
 		levelup_Bg = new TextureModule(863);
@@ -494,12 +494,12 @@ public class NewcomerScene extends SceneModule {
 		this.setPos(x, y);
 		switch (newcomerStep) {
 		case Newcomer_Step_Ask:
-			ask_Bg.setPos((MainActivity.nGameWidth - ask_Bg.getWidth()) / 2 + x, (MainActivity.nGameHeight - ask_Bg.getHeight()) / 2 + y + zym.xyToScaled(35));
-			ask_Character.setPos(ask_Bg.getX() + zym.xyToScaled(250), ask_Bg.getY() - ask_Character.getHeight() + zym.xyToScaled(27));
-			showAskText_line1.setPos(ask_Bg.getX() + zym.xyToScaled(8), ask_Bg.getY() + zym.xyToScaled(28));
-			showAskText_line2.setPos(ask_Bg.getX() + zym.xyToScaled(8), ask_Bg.getY() + zym.xyToScaled(48));
-			enterTeachAsk.initPos((MainActivity.nGameWidth - enterTeachAsk.getWidth()) / 2 + x, ask_Bg.getY() + zym.xyToScaled(68));
-			close.initPos(ask_Character.getX() - zym.xyToScaled(40), ask_Bg.getY() + y - close.getHeight());
+			ask_Bg.setPos((MainActivity.nGameWidth - ask_Bg.getWidth()) / 2 + x, (MainActivity.nGameHeight - ask_Bg.getHeight()) / 2 + y + GraphicsUtil.xyToScaled(35));
+			ask_Character.setPos(ask_Bg.getX() + GraphicsUtil.xyToScaled(250), ask_Bg.getY() - ask_Character.getHeight() + GraphicsUtil.xyToScaled(27));
+			showAskText_line1.setPos(ask_Bg.getX() + GraphicsUtil.xyToScaled(8), ask_Bg.getY() + GraphicsUtil.xyToScaled(28));
+			showAskText_line2.setPos(ask_Bg.getX() + GraphicsUtil.xyToScaled(8), ask_Bg.getY() + GraphicsUtil.xyToScaled(48));
+			enterTeachAsk.initPos((MainActivity.nGameWidth - enterTeachAsk.getWidth()) / 2 + x, ask_Bg.getY() + GraphicsUtil.xyToScaled(68));
+			close.initPos(ask_Character.getX() - GraphicsUtil.xyToScaled(40), ask_Bg.getY() + y - close.getHeight());
 			break;
 		case Newcomer_Step_Map:
 			gameBg.setPos(x, y);
@@ -521,7 +521,7 @@ public class NewcomerScene extends SceneModule {
 						// then.
 						this.addChild(questIconList[i]);
 						questIconList[i].initPos(questIconPosList[i].x, questIconPosList[i].y);
-						zym.pt("a=" + questIconList[i].getX() + ",b=" + questIconList[i].getY());
+						GraphicsUtil.pt("a=" + questIconList[i].getX() + ",b=" + questIconList[i].getY());
 					}
 				}
 			}
@@ -530,7 +530,7 @@ public class NewcomerScene extends SceneModule {
 			break;
 		}
 		levelup_Bg.setPos(MainActivity.nGameWidth / 2 + x, MainActivity.nGameHeight / 2 + y);
-		levelup_Text.setPos(MainActivity.nGameWidth / 2 + x, MainActivity.nGameHeight / 2 + y - zym.xyToScaled(20));
+		levelup_Text.setPos(MainActivity.nGameWidth / 2 + x, MainActivity.nGameHeight / 2 + y - GraphicsUtil.xyToScaled(20));
 		levelup_MidlePic.setPos(MainActivity.nGameWidth / 2 + x, MainActivity.nGameHeight / 2 + y);
 		levelup_light.setPos(MainActivity.nGameWidth / 2 + x, MainActivity.nGameHeight / 2 + y);
 		playerLevelText.setPos(x, MainActivity.nGameHeight / 2 + y);
@@ -581,11 +581,11 @@ public class NewcomerScene extends SceneModule {
 				// 100, totalExp 200 and counter 150 give half of expModule's width, less a 2-unit
 				// inset. A span of zero would divide by zero in float, so this relies on totalExp
 				// being above fromExp.
-				trueExp.setBounds((int) (expModule.getWidth() * ((trueExp.counter - currentLevelExp.fromExp) / (float) (currentLevelExp.totalExp - currentLevelExp.fromExp))) - zym.xyToScaled(2), zym.xyToScaled(13));
+				trueExp.setBounds((int) (expModule.getWidth() * ((trueExp.counter - currentLevelExp.fromExp) / (float) (currentLevelExp.totalExp - currentLevelExp.fromExp))) - GraphicsUtil.xyToScaled(2), GraphicsUtil.xyToScaled(13));
 				String value = (trueExp.counter + "/" + currentLevelExp.totalExp);
 				char_exp.setStrValue(value);
 				char_exp.setCenterInModule(expModule);
-				char_exp.setY(char_exp.getY() - zym.xyToScaled(3));
+				char_exp.setY(char_exp.getY() - GraphicsUtil.xyToScaled(3));
 			}
 		}
 		super.drawIt();
@@ -600,11 +600,11 @@ public class NewcomerScene extends SceneModule {
 	 * beforeGainLevel and beforeGainExp to have been captured when the reward was claimed.
 	 */
 	synchronized public void showAddExp(int addExp, int currentLevel) {
-		zym.pt("addExp=" + addExp);
+		GraphicsUtil.pt("addExp=" + addExp);
 		newcomerStep = Newcomer_Step_ShowLevel;
 		levelup_Bg.setScale(0);
 		int subLevel = currentLevel - beforeGainLevel;
-		zym.pt("currentLevel=" + currentLevel + ",subLevel=" + subLevel);
+		GraphicsUtil.pt("currentLevel=" + currentLevel + ",subLevel=" + subLevel);
 		if (levelExpVec == null) {
 			levelExpVec = new Vector<LevelExp>();
 		} else {
@@ -625,7 +625,7 @@ public class NewcomerScene extends SceneModule {
 				beforeGainExp = levelExp.toExp;
 				addExp -= (levelExp.totalExp - levelExp.fromExp);
 				levelExp.showLeveUp = true;
-				zym.pt("fromExp = " + levelExp.fromExp + ",toExp = " + levelExp.toExp + ",totalExp = " + levelExp.totalExp + ",showLeveUp = " + levelExp.showLeveUp);
+				GraphicsUtil.pt("fromExp = " + levelExp.fromExp + ",toExp = " + levelExp.toExp + ",totalExp = " + levelExp.totalExp + ",showLeveUp = " + levelExp.showLeveUp);
 				levelExpVec.add(levelExp);
 				continue;
 			} else {
@@ -634,7 +634,7 @@ public class NewcomerScene extends SceneModule {
 				if (levelExp.fromExp != levelExp.toExp) {
 					levelExpVec.add(levelExp);
 					levelExp.showLeveUp = false;
-					zym.pt("fromExp = " + levelExp.fromExp + ",toExp = " + levelExp.toExp + ",totalExp = " + levelExp.totalExp + ",showLeveUp = " + levelExp.showLeveUp);
+					GraphicsUtil.pt("fromExp = " + levelExp.fromExp + ",toExp = " + levelExp.toExp + ",totalExp = " + levelExp.totalExp + ",showLeveUp = " + levelExp.showLeveUp);
 				}
 				break;
 			}
@@ -674,7 +674,7 @@ public class NewcomerScene extends SceneModule {
 	private void showLevelAni() {
 		if (levelExpVec != null) {
 			if (levelExpVec.isEmpty()) {
-				zym.pt("播放完毕咯");
+				GraphicsUtil.pt("播放完毕咯");
 				removeChild(levelup_Bg);
 				removeChild(expModule);
 				removeChild(trueExp);
@@ -704,7 +704,7 @@ public class NewcomerScene extends SceneModule {
 									levelup_light.setRotation(0);
 									playerLevelText.setOpacity(0);
 									playerLevelText.setStrValue("LV" + currentLevelExp.currentShowLevel);
-									playerLevelText.setPos((MainActivity.nGameWidth - playerLevelText.getWidth()) / 2, (MainActivity.nGameHeight - playerLevelText.getHeight()) / 2 + zym.xyToScaled(15));
+									playerLevelText.setPos((MainActivity.nGameWidth - playerLevelText.getWidth()) / 2, (MainActivity.nGameHeight - playerLevelText.getHeight()) / 2 + GraphicsUtil.xyToScaled(15));
 									addChild(levelup_MidlePic);
 									addChild(levelup_light);
 									addChild(levelup_Text);

@@ -12,7 +12,7 @@ import com.bf.sgs.info.RankDataYW;
 import com.bf.sgs.info.RankDataZG;
 import com.bf.sgs.info.RankType;
 import com.bf.sgs.view.BaseView;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.net.URLEncoder;
 
@@ -106,7 +106,7 @@ public class RankUtils extends BaseView {
 			sbRank.append("&count=50");
 			sbRank.append("&nickname=" + nickName);
 			sbRank.append("&R01=1");
-			zym.pt("R.0.2的url=" + sbRank.toString());
+			GraphicsUtil.pt("R.0.2的url=" + sbRank.toString());
 			// type is echoed back as nType, so it decides which array and position field the reply
 			// fills.
 			startHttpFrame(mActivity, sbRank.toString(), type, 1);
@@ -124,7 +124,7 @@ public class RankUtils extends BaseView {
 			StringBuffer sbRank = new StringBuffer("http://mobile.game.example:8000/?");
 			sbRank.append("req=R.0.1");
 			sbRank.append("&area_id=" + MainActivity.selectAreaID);
-			zym.pt("R.0.1的url=" + sbRank.toString());
+			GraphicsUtil.pt("R.0.1的url=" + sbRank.toString());
 			startHttpFrame(mActivity, sbRank.toString(), type, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -147,7 +147,7 @@ public class RankUtils extends BaseView {
 			// rest of the fetch chain.
 			return;
 		}
-		zym.pt(new StringBuilder().append("http_return_login,获取排行榜类型：")
+		GraphicsUtil.pt(new StringBuilder().append("http_return_login,获取排行榜类型：")
 				.append("=").append(result).toString());
 		switch (nType) {
 		case RANK_TYPE: // 获取排行榜类型的数据
@@ -171,7 +171,7 @@ public class RankUtils extends BaseView {
 							rankTypeArray[i].rankname = obj.getString("name"); // 排行榜名称
 							rankTypeArray[i].value_name = obj
 									.getString("value_name"); // 排名数值名称
-							zym.pt("rankid和rankname的值="
+							GraphicsUtil.pt("rankid和rankname的值="
 									+ rankTypeArray[i].rankid + ","
 									+ rankTypeArray[i].rankname + ","
 									+ rankTypeArray[i].value_name);
@@ -185,11 +185,11 @@ public class RankUtils extends BaseView {
 						}
 					}
 				} else {
-					zym.pt("获取排行榜类型：" + j.getString("msg"));
+					GraphicsUtil.pt("获取排行榜类型：" + j.getString("msg"));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				zym.pt("获取排行榜类型出现异常");
+				GraphicsUtil.pt("获取排行榜类型出现异常");
 			}
 			break;
 
@@ -224,7 +224,7 @@ public class RankUtils extends BaseView {
 						rankDataArrayZG[i].nvalue = nvalue;
 					}
 				} else {
-					zym.pt("获取排行榜数据：" + j.getString("msg"));
+					GraphicsUtil.pt("获取排行榜数据：" + j.getString("msg"));
 				}
 				// The next request goes out even when code != 1. With fewer than two types the
 				// chain ends here.
@@ -233,12 +233,12 @@ public class RankUtils extends BaseView {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				zym.pt("获取排行榜数据出现异常");
+				GraphicsUtil.pt("获取排行榜数据出现异常");
 			}
 			break;
 
 		case RANK_DATA_DENGJI:// 等级
-			zym.pt("排行榜：进入获取等级数据");
+			GraphicsUtil.pt("排行榜：进入获取等级数据");
 			try {
 				if (code == 1) {
 					final int totalCount = j.getInt("total_count"); // 总条数
@@ -261,13 +261,13 @@ public class RankUtils extends BaseView {
 						final int pos = obj.getInt("pos");
 						final String nickname = obj.getString("nickname");
 						final int nvalue = obj.getInt("nvalue");
-						zym.pt("排行榜nvalue："+nvalue);
+						GraphicsUtil.pt("排行榜nvalue："+nvalue);
 						rankDataArrayDJ[i].pos = pos;
 						rankDataArrayDJ[i].nickname = nickname;
 						rankDataArrayDJ[i].nvalue = nvalue;
 					}
 				} else {
-					zym.pt("获取排行榜数据：" + j.getString("msg"));
+					GraphicsUtil.pt("获取排行榜数据：" + j.getString("msg"));
 				}
 				// Continues to slot 2 only if the server listed at least three types.
 				if ((rankTypeArray != null) && (rankTypeArray.length > 2)) {
@@ -275,12 +275,12 @@ public class RankUtils extends BaseView {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				zym.pt("获取排行榜数据出现异常");
+				GraphicsUtil.pt("获取排行榜数据出现异常");
 			}
 			break;
 
 		case RANK_DATA_WENGONG: // 文公
-			zym.pt("排行榜：进入获取文公数据");
+			GraphicsUtil.pt("排行榜：进入获取文公数据");
 			try {
 				if (code == 1) {
 					int totalCount = j.getInt("total_count"); // 总条数
@@ -307,7 +307,7 @@ public class RankUtils extends BaseView {
 						rankDataArrayWG[i].nvalue = nvalue;
 					}
 				} else {
-					zym.pt("获取排行榜数据：" + j.getString("msg"));
+					GraphicsUtil.pt("获取排行榜数据：" + j.getString("msg"));
 				}
 				// Continues to slot 3 only if at least four types exist.
 				if ((rankTypeArray != null) && (rankTypeArray.length > 3)) {
@@ -315,12 +315,12 @@ public class RankUtils extends BaseView {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				zym.pt("获取排行榜数据出现异常");
+				GraphicsUtil.pt("获取排行榜数据出现异常");
 			}
 			break;
 
 		case RANK_DATA_WUXUAN: // 获取武宣
-			zym.pt("排行榜：进入获取等级数据");
+			GraphicsUtil.pt("排行榜：进入获取等级数据");
 			try {
 				if (code == 1) {
 					int totalCount = j.getInt("total_count"); // 总条数
@@ -347,7 +347,7 @@ public class RankUtils extends BaseView {
 						rankDataArrayWX[i].nvalue = nvalue;
 					}
 				} else {
-					zym.pt("获取排行榜数据：" + j.getString("msg"));
+					GraphicsUtil.pt("获取排行榜数据：" + j.getString("msg"));
 				}
 				// Continues to slot 4 only if all five types exist.
 				if ((rankTypeArray != null) && (rankTypeArray.length > 4)) {
@@ -355,12 +355,12 @@ public class RankUtils extends BaseView {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				zym.pt("获取排行榜数据出现异常");
+				GraphicsUtil.pt("获取排行榜数据出现异常");
 			}
 			break;
 
 		case RANK_DATA_YONGWU: // 获取勇武
-			zym.pt("排行榜：进入获取等级数据");
+			GraphicsUtil.pt("排行榜：进入获取等级数据");
 			try {
 				// Last step of the chain: its nested ifs skip empty data without starting any
 				// further request.
@@ -387,11 +387,11 @@ public class RankUtils extends BaseView {
 						}
 					}
 				} else {
-					zym.pt("获取排行榜数据：" + j.getString("msg"));
+					GraphicsUtil.pt("获取排行榜数据：" + j.getString("msg"));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				zym.pt("获取排行榜数据出现异常");
+				GraphicsUtil.pt("获取排行榜数据出现异常");
 			}
 			break;
 		}

@@ -6,7 +6,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.bf.sgs.common.DealLogicFrame;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public abstract class StandardButton extends ButtonModule {
 
@@ -127,7 +127,7 @@ public abstract class StandardButton extends ButtonModule {
 
 	@Override
 	protected void setToNormalState() {
-		zym.pt("123_setToNormalState");
+		GraphicsUtil.pt("123_setToNormalState");
 		// The four tweens run in parallel over 300 ms: the text moves back to center, goes to full
 		// opacity and scale 1, and the selection background fades out.
 		Timeline.createSequence()
@@ -150,7 +150,7 @@ public abstract class StandardButton extends ButtonModule {
 
 	@Override
 	protected void setToPressState() {
-		zym.pt("123_setToPressState");
+		GraphicsUtil.pt("123_setToPressState");
 		// Pressing scales the text to 1.6 and re-centers it using the scaled size, lifts it by a
 		// scaled 10 px, dims it to alpha 76 and fades in the selection background.
 		Timeline.createSequence()
@@ -161,7 +161,7 @@ public abstract class StandardButton extends ButtonModule {
 								+ DealLogicFrame.getMidPos(buttonBg.getWidth(),
 										(int) (buttonText.getWidth() * 1.6)),
 								getY()
-										- (zym.xyToScaled(10.0f))
+										- (GraphicsUtil.xyToScaled(10.0f))
 										+ DealLogicFrame.getMidPos(
 												buttonBg.getHeight(),
 												(int) (buttonText.getHeight() * 1.6))))
@@ -183,7 +183,7 @@ public abstract class StandardButton extends ButtonModule {
 		Timeline
 				.createSequence()
 				.push(Tween.set(this, 3).target(desX,
-						desY + zym.xyToScaled(200.0f)))
+						desY + GraphicsUtil.xyToScaled(200.0f)))
 				.push(Tween.to(this, 3, 300).target(desX, desY))
 				.setCallback(new TweenCallback() {
 

@@ -2,7 +2,7 @@ package com.bf.sgs.module;
 
 import com.bf.sgs.GameTable;
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import library.opengles.CTexture;
 import library.opengles.ResManager;
@@ -55,15 +55,15 @@ public class TextureModule extends BaseModule {
 		// A negative id, such as -1, draws nothing; this is how an image is hidden.
 		if(texture_id>-1){
 			if(drawType==DrawInCenter)
-				zym.drawImageAtCenter(texture_id, getX(), getY(), scale, getOpacity(), rotation, anchor);
+				GraphicsUtil.drawImageAtCenter(texture_id, getX(), getY(), scale, getOpacity(), rotation, anchor);
 			else if(drawType==DrawInSpecialBounds)
-				GameTable.sHeadsFont.drawHeadImg(texture_id,0,14,14,45,50, getX(), getY(), zym.ToScaled(45), zym.ToScaled(50), 0, -1, 0);
+				GameTable.sHeadsFont.drawHeadImg(texture_id,0,14,14,45,50, getX(), getY(), GraphicsUtil.ToScaled(45), GraphicsUtil.ToScaled(50), 0, -1, 0);
 			else if(drawType==DrawInCenterAndScaleWidthOnly)
-				zym.drawImageAtCenter(texture_id, getX(), getY(), scale, 1.0f,getOpacity(), rotation, anchor);
+				GraphicsUtil.drawImageAtCenter(texture_id, getX(), getY(), scale, 1.0f,getOpacity(), rotation, anchor);
 			else if(drawType==DrawInCenterAndScaleHeightOnly)
-				zym.drawImageAtCenter(texture_id, getX(), getY(), 1.0f, scale,getOpacity(), rotation, anchor);
+				GraphicsUtil.drawImageAtCenter(texture_id, getX(), getY(), 1.0f, scale,getOpacity(), rotation, anchor);
 			else
-				zym.drawImage(texture_id, getX(), getY(), rotation, scale, scale, anchor, getOpacity(),ModuleAccessor.scaleFactor, ModuleAccessor.scaleFactor);
+				GraphicsUtil.drawImage(texture_id, getX(), getY(), rotation, scale, scale, anchor, getOpacity(),ModuleAccessor.scaleFactor, ModuleAccessor.scaleFactor);
 		}
 			
 	}
@@ -73,11 +73,11 @@ public class TextureModule extends BaseModule {
 	public void drawIt(int col) {
 		if(texture_id>-1){
 			if(drawType==DrawInCenter)
-				zym.drawImageAtCenterWithCol(texture_id, getX(), getY(), scale, col, rotation, anchor);
+				GraphicsUtil.drawImageAtCenterWithCol(texture_id, getX(), getY(), scale, col, rotation, anchor);
 			else if(drawType==DrawInSpecialBounds)
-				GameTable.sHeadsFont.drawHeadImg(texture_id,0,14,14,45,50, getX(), getY(), zym.ToScaled(45), zym.ToScaled(50), 0, -1, 0);
+				GameTable.sHeadsFont.drawHeadImg(texture_id,0,14,14,45,50, getX(), getY(), GraphicsUtil.ToScaled(45), GraphicsUtil.ToScaled(50), 0, -1, 0);
 			else
-				zym.drawImage(texture_id, getX(), getY(), rotation, scale, scale, anchor, getOpacity(),ModuleAccessor.scaleFactor, ModuleAccessor.scaleFactor);
+				GraphicsUtil.drawImage(texture_id, getX(), getY(), rotation, scale, scale, anchor, getOpacity(),ModuleAccessor.scaleFactor, ModuleAccessor.scaleFactor);
 		}	
 	}
 	public void drawItBySize(int w,int h) {
@@ -95,7 +95,7 @@ public class TextureModule extends BaseModule {
 			int bottomMargin=(int) (rect[9]*hs);
 			// Y is flipped from top-down to bottom-up using nGameHeight, so the rectangle's bottom
 			// edge sits at nGameHeight-y-h.
-			tex.drawInRect(getX()+leftMargin*zym.wScale, MainActivity.nGameHeight-getY()-h+bottomMargin*zym.hScale, w-leftMargin-rightMargin, h-topMargin-bottomMargin, 0,
+			tex.drawInRect(getX()+leftMargin*GraphicsUtil.wScale, MainActivity.nGameHeight-getY()-h+bottomMargin*GraphicsUtil.hScale, w-leftMargin-rightMargin, h-topMargin-bottomMargin, 0,
 					rect[0], rect[1], rect[2]-rect[6]-rect[8], rect[3]-rect[7]-rect[9],1.0f, 0,getOpacity());
 			}
 		}	

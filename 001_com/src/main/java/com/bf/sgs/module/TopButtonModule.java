@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Tween;
 
 import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public abstract class TopButtonModule extends ButtonModule {
 	public static final int ShowTip_Static=1;
@@ -66,9 +66,9 @@ public abstract class TopButtonModule extends ButtonModule {
 		// The normal background is right-aligned to the pressed one and centred on its height.
 		normalBg.setPos(positionX+pressBg.getWidth()-normalBg.getWidth(), positionY+DealLogicFrame.getMidPos(pressBg.getHeight(), normalBg.getHeight()));
 		pressBg.setPos(positionX, positionY);
-		showText.setPos(positionX+pressBg.getWidth()-showText.getWidth()/2-zym.xyToScaled(10), positionY+zym.xyToScaled(14));
+		showText.setPos(positionX+pressBg.getWidth()-showText.getWidth()/2-GraphicsUtil.xyToScaled(10), positionY+GraphicsUtil.xyToScaled(14));
 		showText.setDrawType(TextureModule.DrawInCenter);
-		arrow.setPos(positionX+zym.xyToScaled(87), positionY+zym.xyToScaled(22));
+		arrow.setPos(positionX+GraphicsUtil.xyToScaled(87), positionY+GraphicsUtil.xyToScaled(22));
 		
 		
 	}
@@ -93,11 +93,11 @@ public abstract class TopButtonModule extends ButtonModule {
 		normalBg.setScale(scale);pressBg.setScale(scale);
 		normalBg.setPos(positionX, positionY+DealLogicFrame.getMidPos((int)(pressBg.getHeight()*scale), (int)(normalBg.getHeight()*scale)));
 		pressBg.setPos(positionX, positionY);
-		showText.setPos(positionX+showText.getWidth()/2+zym.xyToScaled(10), (int)(positionY+zym.xyToScaled(14)*scale));
+		showText.setPos(positionX+showText.getWidth()/2+GraphicsUtil.xyToScaled(10), (int)(positionY+GraphicsUtil.xyToScaled(14)*scale));
 		showText.setDrawType(TextureModule.DrawInCenter);
-		showTip.setPos(positionX+zym.xyToScaled(28), positionY-zym.xyToScaled(5));
-		showTip_flick.setPos(positionX+zym.xyToScaled(28), positionY-zym.xyToScaled(5));
-		arrow.setPos(positionX+zym.xyToScaled(97), positionY+zym.xyToScaled(6));
+		showTip.setPos(positionX+GraphicsUtil.xyToScaled(28), positionY-GraphicsUtil.xyToScaled(5));
+		showTip_flick.setPos(positionX+GraphicsUtil.xyToScaled(28), positionY-GraphicsUtil.xyToScaled(5));
+		arrow.setPos(positionX+GraphicsUtil.xyToScaled(97), positionY+GraphicsUtil.xyToScaled(6));
 		// Bounds are recomputed here because the height depends on scale.
 		setBounds(pressBg.getWidth(), (int)(normalBg.getHeight()*scale));
 	}
@@ -149,11 +149,11 @@ public abstract class TopButtonModule extends ButtonModule {
 		// Both branches use text scale 1.0; only the arrow's resting offset differs, 87 for normal
 		// and 97 for mirrored.
 		if(type==drawNormal){
-			des=zym.xyToScaled(87);
+			des=GraphicsUtil.xyToScaled(87);
 			showTextScale=1.0f;
 		}
 		else{
-			des=zym.xyToScaled(97);
+			des=GraphicsUtil.xyToScaled(97);
 			showTextScale=1.0f;
 		}	
 			
@@ -179,7 +179,7 @@ public abstract class TopButtonModule extends ButtonModule {
 			showTextScale=2.0f;
 		}
 		else{
-			des=zym.xyToScaled(194);
+			des=GraphicsUtil.xyToScaled(194);
 			showTextScale=1.5f;
 		}
 			

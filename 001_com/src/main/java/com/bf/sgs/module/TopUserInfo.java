@@ -15,7 +15,7 @@ import com.bf.sgs.info.ToolsInfo;
 import com.bf.sgs.info.UserBaseData;
 import com.bf.sgs.thirdpay.statistics.StatisticsData;
 import com.bf.sgs.view.ChargeDlg;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -150,7 +150,7 @@ public class TopUserInfo extends BaseModule {
 						
 						TimeZone tz=TimeZone.getDefault();
 						int nOffsetTime=tz.getOffset(System.currentTimeMillis());
-						zym.pt("nOffsetTime="+nOffsetTime);
+						GraphicsUtil.pt("nOffsetTime="+nOffsetTime);
 						// expirydate is in seconds; it is scaled to milliseconds and the local
 						// zone offset is subtracted before building the Date. For example, at
 						// UTC+8 the offset is 28800000 ms, so the limit moves eight hours earlier.
@@ -245,7 +245,7 @@ public class TopUserInfo extends BaseModule {
 					
 					TimeZone tz=TimeZone.getDefault();
 					int nOffsetTime=tz.getOffset(System.currentTimeMillis());
-					zym.pt("nOffsetTime="+nOffsetTime);
+					GraphicsUtil.pt("nOffsetTime="+nOffsetTime);
 					// Same conversion as the level button: seconds to milliseconds, minus the
 					// current zone offset, so the day count below uses the same basis for both
 					// expiry texts.
@@ -329,20 +329,20 @@ public class TopUserInfo extends BaseModule {
 
 		// topBg sits 2 scaled units to the right of the avatar and is vertically centred on it.
 		// The charge buttons below are offset from topBg's x, so topBg must be placed first.
-		topBg.setPos(figureNormal.getWidth()+x+zym.xyToScaled(2.0f), DealLogicFrame.getMidPos(figureNormal.getHeight(), topBg.getHeight())+y);
+		topBg.setPos(figureNormal.getWidth()+x+GraphicsUtil.xyToScaled(2.0f), DealLogicFrame.getMidPos(figureNormal.getHeight(), topBg.getHeight())+y);
 		figureNormal.initPos(x, y);
 		figureVIP.setPos(x, y);
 		headDefault.setCenterInModule(figureNormal);
-		headDefault.setY(headDefault.getY()-zym.xyToScaled(3.5f));
+		headDefault.setY(headDefault.getY()-GraphicsUtil.xyToScaled(3.5f));
 		iconVip.setPos(x, y);
 
-		chargeYuanbaoBg.initPos(topBg.getX()+zym.xyToScaled(218.0f),zym.xyToScaled(9.3f)+y);
+		chargeYuanbaoBg.initPos(topBg.getX()+GraphicsUtil.xyToScaled(218.0f),GraphicsUtil.xyToScaled(9.3f)+y);
 		text_yuanbao.setPos(chargeYuanbaoBg.getX(), chargeYuanbaoBg.getY()+chargeYuanbaoBg.getHeight()-text_yuanbao.getHeight());
 		chargeYuanbao.setPos(chargeYuanbaoBg.getX(), chargeYuanbaoBg.getY()+chargeYuanbaoBg.getHeight()-chargeYuanbao.getHeight());
 		chargeYuanbaoAdd.initPos(chargeYuanbaoBg.getX()+chargeYuanbaoBg.getWidth()-chargeYuanbaoAdd.getWidth()/2,
 				chargeYuanbaoBg.getY()+chargeYuanbaoBg.getHeight()/2);
 		
-		chargeLevelBg.initPos(topBg.getX()+zym.xyToScaled(120.0f),zym.xyToScaled(9.3f)+y);
+		chargeLevelBg.initPos(topBg.getX()+GraphicsUtil.xyToScaled(120.0f),GraphicsUtil.xyToScaled(9.3f)+y);
 		text_level.setPos(chargeLevelBg.getX(), chargeLevelBg.getY()+chargeLevelBg.getHeight()-text_level.getHeight());
 		chargeLevel.setPos(chargeLevelBg.getX(), chargeLevelBg.getY()+chargeLevelBg.getHeight()-chargeLevel.getHeight());
 		chargeLevelSpeedUp.initPos(chargeLevelBg.getX()+chargeLevelBg.getWidth()-chargeLevelSpeedUp.getWidth()/2,
@@ -350,7 +350,7 @@ public class TopUserInfo extends BaseModule {
 		chargeLevelSpeedUpGray.initPos(chargeLevelBg.getX()+chargeLevelBg.getWidth()-chargeLevelSpeedUpGray.getWidth()/2,
 				chargeLevelBg.getY()+chargeLevelBg.getHeight()/2);
 		
-		chargeVipBg.initPos(topBg.getX()+zym.xyToScaled(80.0f),zym.xyToScaled(9.3f)+y);
+		chargeVipBg.initPos(topBg.getX()+GraphicsUtil.xyToScaled(80.0f),GraphicsUtil.xyToScaled(9.3f)+y);
 		chargeVip.setPos(chargeVipBg.getX(), chargeVipBg.getY()+chargeVipBg.getHeight()-chargeVip.getHeight());
 		// The VIP animation is aligned to the bottom of the yuanbao background, not the VIP
 		// background.
@@ -366,17 +366,17 @@ public class TopUserInfo extends BaseModule {
 
 		// Every text module is created lazily, so each placement checks for null first.
 		if (char_name!=null&&figureNormal!=null&&topBg!=null){
-			char_name.setPos(figureNormal.getX() + figureNormal.getWidth() + zym.xyToScaled(2.0f), topBg.getY()+zym.xyToScaled(6.0f));
+			char_name.setPos(figureNormal.getX() + figureNormal.getWidth() + GraphicsUtil.xyToScaled(2.0f), topBg.getY()+GraphicsUtil.xyToScaled(6.0f));
 		}
 		if (char_designation != null && char_name != null)
 		{
-			char_designation.setPos(char_name.getX(), char_name.getY() + zym.xyToScaled(13.0f));
+			char_designation.setPos(char_name.getX(), char_name.getY() + GraphicsUtil.xyToScaled(13.0f));
 		}
 		if (char_level!=null&&chargeLevelBg!=null){
-			char_level.setPos(chargeLevelBg.getX()+zym.xyToScaled(35.0f), chargeLevelBg.getY()+zym.xyToScaled(3.5f));
+			char_level.setPos(chargeLevelBg.getX()+GraphicsUtil.xyToScaled(35.0f), chargeLevelBg.getY()+GraphicsUtil.xyToScaled(3.5f));
 		}
 		if (char_yuanbao!=null&&chargeYuanbaoBg!=null){
-			char_yuanbao.setPos(chargeYuanbaoBg.getX()+zym.xyToScaled(32.0f), chargeYuanbaoBg.getY()+zym.xyToScaled(3.5f));
+			char_yuanbao.setPos(chargeYuanbaoBg.getX()+GraphicsUtil.xyToScaled(32.0f), chargeYuanbaoBg.getY()+GraphicsUtil.xyToScaled(3.5f));
 		}
 	}
 	public void refushInfo()
@@ -424,7 +424,7 @@ public class TopUserInfo extends BaseModule {
 			}
 				// Indentation aside, these lines run for both sexes.
 				headDefault.setDrawType(0x02);
-				headDefault.setBounds(zym.xyToScaled(29.0f), zym.xyToScaled(32.0f));
+				headDefault.setBounds(GraphicsUtil.xyToScaled(29.0f), GraphicsUtil.xyToScaled(32.0f));
 				headDefault.setVisible(true);
 
 			if (ubd.vip>0)
@@ -455,9 +455,9 @@ public class TopUserInfo extends BaseModule {
 				char_name.removeTexture();
 				// userInfo is assigned in setUserInfo before the flag is raised, so it is not null
 				// here.
-				char_name.reGengenTextureByBitmap(userInfo.nickname,zym.xyToScaled(10.0f),0xFFD7D5A4 , gl);
+				char_name.reGengenTextureByBitmap(userInfo.nickname,GraphicsUtil.xyToScaled(10.0f),0xFFD7D5A4 , gl);
 			}else{
-				char_name=new CharacterModule(userInfo.nickname,zym.xyToScaled(10.0f),0xFFD7D5A4 , gl);
+				char_name=new CharacterModule(userInfo.nickname,GraphicsUtil.xyToScaled(10.0f),0xFFD7D5A4 , gl);
 				initInfoPos(getX(), getY());
 			}
 		}
@@ -472,11 +472,11 @@ public class TopUserInfo extends BaseModule {
 			if (char_designation != null)
 			{
 				char_designation.removeTexture();
-				char_designation.reGengenTextureByBitmap(achieveName, zym.xyToScaled(10.0f), 
+				char_designation.reGengenTextureByBitmap(achieveName, GraphicsUtil.xyToScaled(10.0f), 
 						0xFFFFFF00 , gl);
 			}else
 			{
-				char_designation = new CharacterModule(achieveName, zym.xyToScaled(10.0f), 
+				char_designation = new CharacterModule(achieveName, GraphicsUtil.xyToScaled(10.0f), 
 						0xFFFFFF00 , gl);
 				initInfoPos(getX(), getY());
 			}

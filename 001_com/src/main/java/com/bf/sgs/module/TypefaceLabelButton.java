@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.common.StringExpand;
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * Text-only button that centres one of three strings (normal, pressed, forbidden) on its bounds
@@ -74,7 +74,7 @@ public abstract class TypefaceLabelButton extends ButtonModule{
 		forbidStr.color = 0xffffd5af;
 		
 		// Bounds are set here, before initPos uses getWidth and getHeight to centre the text.
-		setBounds(zym.xyToScaled(40.0f), zym.xyToScaled(20.0f));
+		setBounds(GraphicsUtil.xyToScaled(40.0f), GraphicsUtil.xyToScaled(20.0f));
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package com.bf.sgs.msg;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgAskForCard {
 	public short srcSeatId;
@@ -12,9 +12,9 @@ public class MsgAskForCard {
 	 */
 	public void init( byte[] Package )
 	{
-		srcSeatId = zym.getShortFromPack(Package, 4);
+		srcSeatId = GraphicsUtil.getShortFromPack(Package, 4);
 		spellId = Package[6];
-		askSeatId = zym.getShortFromPack(Package, 7);
-		destSeatId = zym.getShortFromPack(Package, 9);	
+		askSeatId = GraphicsUtil.getShortFromPack(Package, 7);
+		destSeatId = GraphicsUtil.getShortFromPack(Package, 9);	
 	}
 }

@@ -1,6 +1,6 @@
 package com.bf.sgs.msg;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgBuQuAddCard
 {
@@ -10,10 +10,10 @@ public class MsgBuQuAddCard
 	public void init( byte[] Package )
 	{
 		srcSeatId = Package[0];
-		addCount = zym.getShortFromPack(Package, 1);
+		addCount = GraphicsUtil.getShortFromPack(Package, 1);
 		// Count is limited to 20 slots and to whole shorts after the 3-byte header, e.g. 9 bytes
 		// allow 3 ids.
 		addCount = (short) Math.max(0, Math.min(addCount, Math.min(cardId.length, (Package.length - 3) / 2)));
-		cardId = zym.getShortArrayFromPack(cardId,Package, 3, (byte) addCount);
+		cardId = GraphicsUtil.getShortArrayFromPack(cardId,Package, 3, (byte) addCount);
 	}
 }

@@ -1,6 +1,6 @@
 package com.bf.sgs.msg;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgBuQuDisCard {
 	byte srcSeatId;
@@ -12,6 +12,6 @@ public class MsgBuQuDisCard {
 		disCardCount = Package[1];
 		// Same clamp as the add message, with a 2-byte header and a one-byte count.
 		disCardCount = (byte) Math.max(0, Math.min(disCardCount, Math.min(cardId.length, (Package.length - 2) / 2)));
-		cardId = zym.getShortArrayFromPack(cardId, Package, 2, disCardCount);
+		cardId = GraphicsUtil.getShortArrayFromPack(cardId, Package, 2, disCardCount);
 	}
 }

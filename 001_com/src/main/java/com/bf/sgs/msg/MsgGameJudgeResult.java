@@ -1,6 +1,6 @@
 package com.bf.sgs.msg;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * 技能判定结果
@@ -17,9 +17,9 @@ public class MsgGameJudgeResult{
 	 */
 	public void init(byte[] Package) {
 
-		spellId = zym.getShortFromPack(Package, 0);
-		srcSeatId = zym.getShortFromPack(Package, 2);
-		destSeatId = zym.getShortFromPack(Package, 4);
-		result = zym.getShortFromPack(Package, 6);
+		spellId = GraphicsUtil.getShortFromPack(Package, 0);
+		srcSeatId = GraphicsUtil.getShortFromPack(Package, 2);
+		destSeatId = GraphicsUtil.getShortFromPack(Package, 4);
+		result = GraphicsUtil.getShortFromPack(Package, 6);
 	}
 }

@@ -1,7 +1,7 @@
 package com.bf.sgs.msg;
 
 import com.bf.sgs.PacketBase;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgGameUseCharacterSkill extends PacketBase{
 
@@ -20,6 +20,6 @@ public class MsgGameUseCharacterSkill extends PacketBase{
 		// Targets and cards share one array, so their two counts are summed and limited to 32
 		// entries and to the shorts present after the 4-byte header.
 		int count = Math.max(0, Math.min(Package[3] + Package[2], Math.min(datas.length, (Package.length - 4) / 2)));
-		datas = zym.getShortArrayFromPack(datas, Package, 4, (byte) count);
+		datas = GraphicsUtil.getShortArrayFromPack(datas, Package, 4, (byte) count);
 	}
 }

@@ -1,7 +1,7 @@
 package com.bf.sgs.msg;
 
 import com.bf.sgs.PacketBase;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgGameUsePlayCard extends PacketBase{
 	
@@ -33,7 +33,7 @@ public class MsgGameUsePlayCard extends PacketBase{
 	public void init(byte[] Package) {
 		
 		srcSeatId = Package[0];
-		cardId = zym.getShortFromPack(Package, 1);
+		cardId = GraphicsUtil.getShortFromPack(Package, 1);
 		destCount = Package[3];
 		// Seats start at 5 after the parameter count byte, so only the bytes after it can be
 		// copied.

@@ -1,7 +1,7 @@
 package com.bf.sgs.msg;
 
 import com.bf.sgs.PacketBase;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgGameUseWeaponSkill extends PacketBase{
 	
@@ -14,12 +14,12 @@ public class MsgGameUseWeaponSkill extends PacketBase{
 
 	public void init(byte[] Package) {
 		srcSeatId = Package[0];
-		cardId = zym.getShortFromPack(Package, 1);
+		cardId = GraphicsUtil.getShortFromPack(Package, 1);
 		opKind = Package[3];
 		destCount = Package[4];
 		useCardCount = Package[5];
 		// Same combined-count clamp as the character-skill message, with a 6-byte header.
 		int count = Math.max(0, Math.min(Package[4] + Package[5], Math.min(datas.length, (Package.length - 6) / 2)));
-		datas = zym.getShortArrayFromPack(datas, Package, 6, (byte) count);
+		datas = GraphicsUtil.getShortArrayFromPack(datas, Package, 6, (byte) count);
 	}
 }

@@ -1,6 +1,6 @@
 package com.bf.sgs.msg;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgGuHuoQuestionRep{
 
@@ -11,10 +11,10 @@ public class MsgGuHuoQuestionRep{
 	
 	public void init(byte[] Package) {
 		seatId = Package[4];// 座位号
-		spellId = zym.getShortFromPack(Package, 5);// 询问技能
+		spellId = GraphicsUtil.getShortFromPack(Package, 5);// 询问技能
 		destCount = Package[7];// 目标数量
 		// Limited to 8 targets and to whole shorts after the 8-byte header.
 		destCount = (byte) Math.max(0, Math.min(destCount, Math.min(destSeat.length, (Package.length - 8) / 2)));
-		destSeat = zym.getShortArrayFromPack(destSeat, Package, 8, destCount);
+		destSeat = GraphicsUtil.getShortArrayFromPack(destSeat, Package, 8, destCount);
 	}
 }

@@ -1,6 +1,6 @@
 package com.bf.sgs.msg;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgGuHuoResult {
     
@@ -18,7 +18,7 @@ public class MsgGuHuoResult {
     	bOppugn = Package[0];// 是否质疑
     	bSucceed = Package[1];// 是否成功
     	srcSeatId = Package[2];// 质疑成功时相应座位号
-    	cardId = zym.getShortFromPack(Package, 3);// 获得卡牌
-    	spellId = zym.getShortFromPack(Package, 5);// 触发技能
+    	cardId = GraphicsUtil.getShortFromPack(Package, 3);// 获得卡牌
+    	spellId = GraphicsUtil.getShortFromPack(Package, 5);// 触发技能
 	}
 }

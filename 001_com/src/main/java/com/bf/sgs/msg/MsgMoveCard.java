@@ -1,6 +1,6 @@
 package com.bf.sgs.msg;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgMoveCard
 {
@@ -24,12 +24,12 @@ public class MsgMoveCard
 		toZone = Package[1];
 		fromId = Package[2];
 		toId = Package[3];
-		fromPosition = zym.getShortFromPack(Package, 4);
-		toPosition = zym.getShortFromPack(Package, 6);
+		fromPosition = GraphicsUtil.getShortFromPack(Package, 4);
+		toPosition = GraphicsUtil.getShortFromPack(Package, 6);
 		srcSeatId = Package[8];
-		spellId = zym.getShortFromPack(Package, 9);
-		cardCnt = zym.getShortFromPack(Package, 11);
-		dataCnt = zym.getShortFromPack(Package, 13);
+		spellId = GraphicsUtil.getShortFromPack(Package, 9);
+		cardCnt = GraphicsUtil.getShortFromPack(Package, 11);
+		dataCnt = GraphicsUtil.getShortFromPack(Package, 13);
 		// Only dataCnt is clamped to the shorts present after the 15-byte header; cardCnt is kept
 		// as received.
 		dataCnt = (short) Math.max(0, Math.min(dataCnt, (Package.length - 15) / 2));
@@ -37,10 +37,10 @@ public class MsgMoveCard
 		data = new short[dataCnt];
 		for (int i=0;i<dataCnt;i++)
 		{
-			data[i] =  zym.getShortFromPack(Package, 15+i*2);
+			data[i] =  GraphicsUtil.getShortFromPack(Package, 15+i*2);
 		}
 		
-		zym.pt("FromZone="+getZone(fromZone)+", ToZone="+getZone(toZone)+", cardCnt="+cardCnt+", srcSeat="+srcSeatId+", fromId="+fromId+", toId="+toId+", frompos="+fromPosition+", topos="+toPosition);
+		GraphicsUtil.pt("FromZone="+getZone(fromZone)+", ToZone="+getZone(toZone)+", cardCnt="+cardCnt+", srcSeat="+srcSeatId+", fromId="+fromId+", toId="+toId+", frompos="+fromPosition+", topos="+toPosition);
 	}
     
     /**

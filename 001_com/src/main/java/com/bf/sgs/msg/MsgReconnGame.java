@@ -4,7 +4,7 @@ import com.bf.sgs.CharacterCard;
 import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.xml.XmlWarriorHandler;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgReconnGame {
 
@@ -97,7 +97,7 @@ public class MsgReconnGame {
 	public void init( byte[] Package )
 	{
 		int ndx = 0;
-		uCardDeal = zym.getIntFromPack(Package, ndx); 
+		uCardDeal = GraphicsUtil.getIntFromPack(Package, ndx); 
 		ndx += 4;
 		uPlayerCount = Package[ndx];
 		// A negative byte count becomes 0 players instead of a negative array size.
@@ -109,14 +109,14 @@ public class MsgReconnGame {
 		for (byte i=0; i<uPlayerCount; ++i) {
 			
 			mPlayer[i] = new ReconnPlayer();
-			zym.pt("index"+ndx);
+			GraphicsUtil.pt("index"+ndx);
 			mPlayer[i].uSeatID = Package[ndx];
 			ndx += 1;
-			mPlayer[i].uPhase = zym.getShortFromPack(Package, ndx);
+			mPlayer[i].uPhase = GraphicsUtil.getShortFromPack(Package, ndx);
 			ndx += 2;
-			mPlayer[i].uFigure = zym.getShortFromPack(Package, ndx);
+			mPlayer[i].uFigure = GraphicsUtil.getShortFromPack(Package, ndx);
 			ndx += 2;
-			mPlayer[i].uCharID = zym.getShortFromPack(Package, ndx);
+			mPlayer[i].uCharID = GraphicsUtil.getShortFromPack(Package, ndx);
 			ndx += 2;
 			mPlayer[i].uHpCur = Package[ndx];
 			ndx += 1;
@@ -136,26 +136,26 @@ public class MsgReconnGame {
 			ndx += 1;
 			mPlayer[i].uOnLineState = Package[ndx];
 			ndx += 1;
-			mPlayer[i].uHandCount = zym.getShortFromPack(Package, ndx);
+			mPlayer[i].uHandCount = GraphicsUtil.getShortFromPack(Package, ndx);
 			ndx += 2;
-			mPlayer[i].uEquipCount = zym.getShortFromPack(Package, ndx);
+			mPlayer[i].uEquipCount = GraphicsUtil.getShortFromPack(Package, ndx);
 			ndx += 2;
 			// Always reads 4 equipment slots (8 bytes) whatever uEquipCount says.
 			for (byte j=0; j<4; ++j) {
-				mPlayer[i].aEquipCard[j] = zym.getShortFromPack(Package, ndx+j*2);
+				mPlayer[i].aEquipCard[j] = GraphicsUtil.getShortFromPack(Package, ndx+j*2);
 			}
 			ndx += 8;
-			mPlayer[i].uJudgeCount = zym.getShortFromPack(Package, ndx);
+			mPlayer[i].uJudgeCount = GraphicsUtil.getShortFromPack(Package, ndx);
 			ndx += 2;
 			// Always reads 4 judge entries of 4 bytes each, regardless of uJudgeCount.
 			for (byte j=0; j<4; ++j) {
 				mPlayer[i].aJudgeCard[j] = new SReconnCardSpell();
-				mPlayer[i].aJudgeCard[j].uCardID = zym.getShortFromPack(Package, ndx); 
+				mPlayer[i].aJudgeCard[j].uCardID = GraphicsUtil.getShortFromPack(Package, ndx); 
 				ndx += 2;
-				mPlayer[i].aJudgeCard[j].uSpellID = zym.getShortFromPack(Package, ndx); 
+				mPlayer[i].aJudgeCard[j].uSpellID = GraphicsUtil.getShortFromPack(Package, ndx); 
 				ndx += 2;
 			}
-			mPlayer[i].uStateCount = zym.getShortFromPack(Package, ndx);
+			mPlayer[i].uStateCount = GraphicsUtil.getShortFromPack(Package, ndx);
 			ndx += 2;
 			// The number of state entries sent depends on the version: 12 or 20, each 5 bytes (a
 			// 1-byte id and a 4-byte value), independent of uStateCount.
@@ -164,7 +164,7 @@ public class MsgReconnGame {
 				mPlayer[i].aState[j] = new SReconnState();
 				mPlayer[i].aState[j].uDataID = Package[ndx];
 				ndx += 1;
-				mPlayer[i].aState[j].uArg = zym.getIntFromPack(Package, ndx);
+				mPlayer[i].aState[j].uArg = GraphicsUtil.getIntFromPack(Package, ndx);
 				ndx += 4;
 			}
 		}

@@ -1,6 +1,6 @@
 package com.bf.sgs.msg;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgRoleOptTargetNtf {
 
@@ -14,24 +14,24 @@ public class MsgRoleOptTargetNtf {
 	public short dataCnt;
 	public short data[];
 	public void init(byte[] Package) {
-		timeOut = zym.getIntFromPack(Package, 0);
+		timeOut = GraphicsUtil.getIntFromPack(Package, 0);
 		optSeatId = Package[4];
 		targetSeatId = Package[5];
 		spellCasterSeat = Package[6];
-		spellId = zym.getShortFromPack(Package, 7);
-		optType = zym.getShortFromPack(Package, 9);
-		param = zym.getIntFromPack(Package, 11);
+		spellId = GraphicsUtil.getShortFromPack(Package, 7);
+		optType = GraphicsUtil.getShortFromPack(Package, 9);
+		param = GraphicsUtil.getIntFromPack(Package, 11);
 		// Packets of 17 bytes or less have no extended data; dataCnt and data then stay at their
 		// defaults, and data stays null.
 		if (Package.length>17)// 兼容没有扩展字段的包
 		{
-			dataCnt = zym.getShortFromPack(Package, 15);
+			dataCnt = GraphicsUtil.getShortFromPack(Package, 15);
 			// Not clamped at 0; a negative count skips the block because of the check below.
 			dataCnt = (short) Math.min(dataCnt, (Package.length - 17) / 2);
 			if (dataCnt>0)
 			{
 				data = new short[dataCnt];
-				zym.getShortArrayFromPack(data, Package, 17, (byte) dataCnt);
+				GraphicsUtil.getShortArrayFromPack(data, Package, 17, (byte) dataCnt);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.bf.sgs.msg;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgRoleSpellOptRep {
 	public byte seatId;
@@ -13,13 +13,13 @@ public class MsgRoleSpellOptRep {
 		
 		seatId = Package[0];
 		optType = Package[1];
-		SpellId = zym.getShortFromPack(Package, 2);
+		SpellId = GraphicsUtil.getShortFromPack(Package, 2);
 		dataCnt = Package[4];
 		// Data follows the 5-byte header (2+3 below); the count is limited to the shorts present.
 		dataCnt = (byte) Math.max(0, Math.min(dataCnt, (Package.length - 5) / 2));
 		data = new short[dataCnt];
 		for (byte i=0; i<dataCnt; ++i) {
-			data[i] = zym.getShortFromPack(Package, 2+3+i*2);
+			data[i] = GraphicsUtil.getShortFromPack(Package, 2+3+i*2);
 		}
 	}
 }

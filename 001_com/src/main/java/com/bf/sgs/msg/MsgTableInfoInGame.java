@@ -1,7 +1,7 @@
 package com.bf.sgs.msg;
 
 import com.bf.sgs.Def;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgTableInfoInGame {
 
@@ -45,9 +45,9 @@ public class MsgTableInfoInGame {
 
 		public void init(byte[] rev_buff, int ndx) {
 			seatId = rev_buff[8 + ndx];
-			zym.pt("id9"+ndx);
+			GraphicsUtil.pt("id9"+ndx);
 			// The 16-byte nickname starts at 9+ndx, so curHp falls at 25+ndx.
-			szNick = zym.getStringFromPack(rev_buff, 16, 9+ndx);
+			szNick = GraphicsUtil.getStringFromPack(rev_buff, 16, 9+ndx);
 			curHp = rev_buff[25 + ndx];// 8+16+1
 			m_characterId = rev_buff[26 + ndx];
 			m_dead = rev_buff[27 + ndx];

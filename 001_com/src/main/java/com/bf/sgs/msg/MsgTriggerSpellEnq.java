@@ -1,6 +1,6 @@
 package com.bf.sgs.msg;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgTriggerSpellEnq {
 	public int timeOut;// 超时时间
@@ -15,11 +15,11 @@ public class MsgTriggerSpellEnq {
 	 */
 	public void init(byte[] Package) {
 
-		timeOut = zym.getIntFromPack(Package, 0);
+		timeOut = GraphicsUtil.getIntFromPack(Package, 0);
 		triggerSeatId = Package[4];
 		targetSeatId = Package[5];
 		srcSpellCasterSeat = Package[6];
-		srcSpellId = zym.getShortFromPack(Package, 7);
-		triggerSpellId = zym.getShortFromPack(Package, 9);
+		srcSpellId = GraphicsUtil.getShortFromPack(Package, 7);
+		triggerSpellId = GraphicsUtil.getShortFromPack(Package, 9);
 	}
 }

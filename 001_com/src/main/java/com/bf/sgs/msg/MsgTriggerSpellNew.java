@@ -2,7 +2,7 @@ package com.bf.sgs.msg;
 
 import java.util.Arrays;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * Parses the trigger-spell packet: an 11-byte header (4+1+1+2+2+1) followed by up to
@@ -24,13 +24,13 @@ public class MsgTriggerSpellNew
 		int pos = 0;
 		// The first 4 bytes are the timeout; every field after it is read at a running offset, so
 		// the read order is the wire order.
-		timeOut = zym.getIntFromPack(msgResponse, pos);
+		timeOut = GraphicsUtil.getIntFromPack(msgResponse, pos);
 		pos += 4;
 		triggerSeatId = msgResponse[pos++];
 		srcSpellCasterSeat = msgResponse[pos++];
-		spellCasterChrId = zym.getShortFromPack(msgResponse, pos);
+		spellCasterChrId = GraphicsUtil.getShortFromPack(msgResponse, pos);
 		pos += 2;
-		srcSpellId = zym.getShortFromPack(msgResponse, pos);
+		srcSpellId = GraphicsUtil.getShortFromPack(msgResponse, pos);
 		pos += 2;
 		uTriggerSpellCnt = msgResponse[pos++];
 		// The count is a signed byte, so values of 128 and above read as negative and leave

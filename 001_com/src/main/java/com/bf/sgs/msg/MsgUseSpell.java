@@ -1,7 +1,7 @@
 package com.bf.sgs.msg;
 
 import com.bf.sgs.Def;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class MsgUseSpell {
 	public byte srcSeatId;      //使用者位置
@@ -30,19 +30,19 @@ public class MsgUseSpell {
 		destCount = msgResponse[1];
 		useCardCount = msgResponse[2];
 		int pos = 3;
-		user_param[0] = zym.getIntFromPack(msgResponse, pos);
+		user_param[0] = GraphicsUtil.getIntFromPack(msgResponse, pos);
 		pos += 4;
-		user_param[1] = zym.getIntFromPack(msgResponse, pos);
+		user_param[1] = GraphicsUtil.getIntFromPack(msgResponse, pos);
 		pos += 4;
-		spellId = zym.getShortFromPack(msgResponse, pos);
+		spellId = GraphicsUtil.getShortFromPack(msgResponse, pos);
 		pos += 2;
 		//版本20000的协议多出技能座位、武将和序号字段
 		if(Def.GAMEVRESION == 20000&&msgResponse.length>18){
-			spellSeatId = zym.getShortFromPack(msgResponse, pos);
+			spellSeatId = GraphicsUtil.getShortFromPack(msgResponse, pos);
 			pos += 2;
-			spellCharId = zym.getShortFromPack(msgResponse, pos);
+			spellCharId = GraphicsUtil.getShortFromPack(msgResponse, pos);
 			pos += 2;
-			spellIdx = zym.getShortFromPack(msgResponse, pos);
+			spellIdx = GraphicsUtil.getShortFromPack(msgResponse, pos);
 			pos += 2;
 		}
 		
@@ -61,9 +61,9 @@ public class MsgUseSpell {
 		for(int i=0;i<cnt;i++){
 			
 			if(Def.GAMEVRESION == 20000&&msgResponse.length>18){
-				datas[i] = zym.getShortFromPack(msgResponse, pos+i*2);
+				datas[i] = GraphicsUtil.getShortFromPack(msgResponse, pos+i*2);
 			}else{
-				datas[i] = zym.getShortFromPack(msgResponse, pos+i*2);
+				datas[i] = GraphicsUtil.getShortFromPack(msgResponse, pos+i*2);
 			}
 		}
 	}

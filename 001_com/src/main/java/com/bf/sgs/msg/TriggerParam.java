@@ -1,6 +1,6 @@
 package com.bf.sgs.msg;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class TriggerParam
 {
@@ -21,11 +21,11 @@ public class TriggerParam
 	 */
 	public int init(byte[] msgResponse, int pos){
 		uIndex = msgResponse[pos++];
-		uSpellId = zym.getShortFromPack(msgResponse, pos);
+		uSpellId = GraphicsUtil.getShortFromPack(msgResponse, pos);
 		pos += 2;
 		uCount = msgResponse[pos++];
 		uSeatId = msgResponse[pos++];
-		uChrId = zym.getShortFromPack(msgResponse, pos);
+		uChrId = GraphicsUtil.getShortFromPack(msgResponse, pos);
 		pos += 2;
 		uMark = msgResponse[pos++];
 		uTargetCnt = msgResponse[pos++];
@@ -42,7 +42,7 @@ public class TriggerParam
 		if(len > 0){
 			data = new short[len];
 			for(int i=0;i<data.length;i++){
-				data[i] = zym.getShortFromPack(msgResponse, pos);
+				data[i] = GraphicsUtil.getShortFromPack(msgResponse, pos);
 				pos += 2;
 			}
 		}

@@ -1,6 +1,6 @@
 package com.bf.sgs.single;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.ByteArrayOutputStream;
 
@@ -138,12 +138,12 @@ class MsgSingleCreateGame {
 			baos.write(userNickName);
 			baos.write(tableName);
 			baos.write(tablePasswd);
-			baos.write(zym.intToBytes(user_gateway_server_id));
-			baos.write(zym.intToBytes(user_dbs_server_id));
-			baos.write(zym.intToBytes(user_friend_server_id));
-			baos.write(zym.intToBytes(table_id));
+			baos.write(GraphicsUtil.intToBytes(user_gateway_server_id));
+			baos.write(GraphicsUtil.intToBytes(user_dbs_server_id));
+			baos.write(GraphicsUtil.intToBytes(user_friend_server_id));
+			baos.write(GraphicsUtil.intToBytes(table_id));
 			for (int i = 0; i < page_id_array.length; i++) {
-				baos.write(zym.intToBytes(page_id_array[i]));
+				baos.write(GraphicsUtil.intToBytes(page_id_array[i]));
 			}
 			// ByteArrayOutputStream.write(int) keeps only the low 8 bits of each value.
 			baos.write(table_section);
@@ -159,10 +159,10 @@ class MsgSingleCreateGame {
 			baos.write(logintype);
 			baos.write(loginfrom);
 			baos.write(sex_id);
-			baos.write(zym.intToBytes(mintongqian));
-			baos.write(zym.shortToBytes(m_ExType));
-			baos.write(zym.shortToBytes(minlevel));
-			baos.write(zym.shortToBytes(level));
+			baos.write(GraphicsUtil.intToBytes(mintongqian));
+			baos.write(GraphicsUtil.shortToBytes(m_ExType));
+			baos.write(GraphicsUtil.shortToBytes(minlevel));
+			baos.write(GraphicsUtil.shortToBytes(level));
 			baos.write(difficulty);
 			return baos.toByteArray();
 		} catch (Exception e) {

@@ -3,7 +3,7 @@ package com.bf.sgs.single;
 import android.os.Message;
 
 import com.bf.sgs.Def;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.common.MsgFrame;
 import com.bf.sgs.dialog.PromptDialog;
 import com.bf.sgs.hdexp.MainActivity;
@@ -114,7 +114,7 @@ public class SingleGame implements Runnable {
 	 */
 	public static boolean SetAiSpeed(float time) {
 		byte buff[] = new byte[6];
-		zym.insertIntToPack((int) (time * 1000), buff, 0);
+		GraphicsUtil.insertIntToPack((int) (time * 1000), buff, 0);
 		buff[4] = 3;
 		MsgFrame.SendPacket(buff, 50005);
 		return true;
@@ -146,14 +146,14 @@ public class SingleGame implements Runnable {
 		// logged.
 		mTimeRecMsg = System.currentTimeMillis();
 		if (cmd == 21223) {
-			zym.pt("==SingleGame show figure, 单机分配身份");
-			zym.pt("Def.isSingle = " + Def.isSingleGame);
+			GraphicsUtil.pt("==SingleGame show figure, 单机分配身份");
+			GraphicsUtil.pt("Def.isSingle = " + Def.isSingleGame);
 		} else if (cmd == 21224) {
-			zym.pt("==SingleGame deal chars, 单机分配武将牌");
-			zym.pt("Def.isSingle = " + Def.isSingleGame);
+			GraphicsUtil.pt("==SingleGame deal chars, 单机分配武将牌");
+			GraphicsUtil.pt("Def.isSingle = " + Def.isSingleGame);
 		} else if (cmd == 50005) {
-			zym.pt("==SingleGame MSG_SINGEL_VALUE_UPDATE, 值更新");
-			zym.pt("Def.isSingle = " + Def.isSingleGame);
+			GraphicsUtil.pt("==SingleGame MSG_SINGEL_VALUE_UPDATE, 值更新");
+			GraphicsUtil.pt("Def.isSingle = " + Def.isSingleGame);
 		}
 
 		 // Messages are forwarded to the UI handler and are dropped while msgframe is null.

@@ -6,7 +6,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -33,7 +33,7 @@ public class Spell_AnXu extends Spell {
 	public boolean CanUse() {
 		if (GameTable.GetGameState() != 4)
 			return false;
-		zym.pt("qixican use");
+		GraphicsUtil.pt("qixican use");
 		boolean bFlag = false;
 		Vector<Action> pActionList = GameTable.GetAction();
 		Player pMePlayer = GameTable

@@ -6,7 +6,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -48,7 +48,7 @@ public class Spell_BaGuaZhen extends Spell {
 
 	@Override
 	public boolean CastSpell() {
-		zym.pt("baguazhen cast");
+		GraphicsUtil.pt("baguazhen cast");
 		boolean bSuc = false;
 		Player pSrcPlayer = GameTable
 				.GetPlayer((int) GameTable.GetMySeatId());

@@ -4,7 +4,7 @@ import com.bf.sgs.Action;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -18,7 +18,7 @@ public class Spell_BaZhen extends Spell {
 
 	@Override
 	public boolean CanUse() {
-		zym.pt("bazhen use");
+		GraphicsUtil.pt("bazhen use");
 		boolean bCanUse = false;
 		Vector<Action> pActionList = GameTable.GetAction();
 		if (GameTable.HasAction(pActionList.size() - 1,
@@ -32,7 +32,7 @@ public class Spell_BaZhen extends Spell {
 	@Override
 	public boolean CastSpell() {
 		boolean bSuc = false;
-		zym.pt("bazhen cast");
+		GraphicsUtil.pt("bazhen cast");
 		Vector<Action> pActionList = GameTable.GetAction();
 		if (GameTable.HasAction(pActionList.size() - 1,
 				15, -1)
@@ -48,10 +48,10 @@ public class Spell_BaZhen extends Spell {
 					pPacket[index++] = 16;
 					// insertShortToPack writes two bytes and returns the next index, so the buffer
 					// size must match the field count.
-					index = zym.insertShortToPack((short) GetSpellId(),
+					index = GraphicsUtil.insertShortToPack((short) GetSpellId(),
 							pPacket, index);
 					pPacket[index++] = 1;
-					index = zym.insertShortToPack((short) 1, pPacket,
+					index = GraphicsUtil.insertShortToPack((short) 1, pPacket,
 							index);
 					GameTable.SendPacket(pPacket, 21220);
 					bSuc = true;
@@ -60,12 +60,12 @@ public class Spell_BaZhen extends Spell {
 					byte[] pPacket = new byte[9];
 					pPacket[index++] = GameTable.GetMySeatId();
 					pPacket[index++] = 15;
-					index = zym.insertShortToPack((short) 0, pPacket,
+					index = GraphicsUtil.insertShortToPack((short) 0, pPacket,
 							index);
 					pPacket[index++] = 2;
-					index = zym.insertShortToPack((short) 0, pPacket,
+					index = GraphicsUtil.insertShortToPack((short) 0, pPacket,
 							index);
-					index = zym.insertShortToPack((short) m_id,
+					index = GraphicsUtil.insertShortToPack((short) m_id,
 							pPacket, index);
 					GameTable.SendPacket(pPacket, 21220);
 					bSuc = true;

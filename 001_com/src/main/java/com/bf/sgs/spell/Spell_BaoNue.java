@@ -3,7 +3,7 @@ package com.bf.sgs.spell;
 import com.bf.sgs.Action;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Spell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -47,10 +47,10 @@ public class Spell_BaoNue extends Spell {
 			byte[] pPacket = new byte[7];
 			pPacket[index++] = GameTable.GetMySeatId();
 			pPacket[index++] = 16;
-			index = zym.insertShortToPack((short) GetSpellId(),
+			index = GraphicsUtil.insertShortToPack((short) GetSpellId(),
 					pPacket, index);
 			pPacket[index++] = 1;
-			index = zym.insertShortToPack((short) 1, pPacket, index);
+			index = GraphicsUtil.insertShortToPack((short) 1, pPacket, index);
 			GameTable.SendPacket(pPacket, 21220);
 
 		} else {

@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -22,13 +22,13 @@ public class Spell_BeiGe extends Spell {
 	@Override
 	public boolean CanUseCard(PlayCard pCard) {
 		boolean bFlag = false;
-        zym.pt( "guicaiuse");
+        GraphicsUtil.pt( "guicaiuse");
 		if (pCard != null) {
 			Player pMePlayer = GameTable
 					.GetPlayer((int) GameTable.GetMySeatId());
 			if (pMePlayer == null || pMePlayer.IsDead())
 				return bFlag;
-            zym.pt( "guicaiuse1");
+            GraphicsUtil.pt( "guicaiuse1");
 			bFlag = true;
 		}
 		return bFlag;

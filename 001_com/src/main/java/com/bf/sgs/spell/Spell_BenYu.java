@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -138,7 +138,7 @@ public class Spell_BenYu extends Spell {
 					msg.datas[i] = (short) GameTable
 							.GetSelectedHandCard(i + 1)
 							.GetCardId();
-					zym.pt("m" + msg.datas[i]);
+					GraphicsUtil.pt("m" + msg.datas[i]);
 				}
 				GameTable.SendUseCharacterSpell(msg);
 				return bSuc;

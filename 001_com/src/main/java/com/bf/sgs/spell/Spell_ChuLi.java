@@ -6,7 +6,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -124,7 +124,7 @@ public class Spell_ChuLi extends Spell
 	public boolean CastSpell()
 	{
 		boolean bResult = false;
-		zym.pt("qing nan cast");
+		GraphicsUtil.pt("qing nan cast");
 		if(GameTable.IsCurrentPlayer(GameTable.GetMySeatId()))
 		{
 			Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
@@ -134,9 +134,9 @@ public class Spell_ChuLi extends Spell
 				Vector<Action> actions = GameTable.GetAction();
 				if(actions.size()==0)
 				{
-					zym.pt("qing nan cast2");
+					GraphicsUtil.pt("qing nan cast2");
 					int selPlayerCnt = GameTable.GetSelectPlayerCount();
-					zym.pt("qing nan cast4");
+					GraphicsUtil.pt("qing nan cast4");
 					MsgUseSpell msg = new MsgUseSpell();
 					msg.srcSeatId = GameTable.GetMySeatId();
 					msg.spellId = (short)GetSpellId();

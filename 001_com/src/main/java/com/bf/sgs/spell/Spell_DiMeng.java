@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -142,7 +142,7 @@ public class Spell_DiMeng extends Spell{
 	}
 	public boolean CastSpell()
 	{
-		zym.pt("guo se cast");
+		GraphicsUtil.pt("guo se cast");
 		
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(srcPlayer == null || srcPlayer.IsDead() 
@@ -151,7 +151,7 @@ public class Spell_DiMeng extends Spell{
 			return false;
 		}
 		
-		zym.pt("guo se cast1");
+		GraphicsUtil.pt("guo se cast1");
 		
 		Vector<Action> actions = GameTable.GetAction();
 		if(actions.size() != 0)
@@ -160,7 +160,7 @@ public class Spell_DiMeng extends Spell{
 		}
 
 		
-		zym.pt("guo se cast2");
+		GraphicsUtil.pt("guo se cast2");
 		
 		int selCardCount = GameTable.GetSelectEquipCardCount() + GameTable.GetSelectHandCardCount();
 		// This rechecks at send time, because the selection may have changed since CanPlayAble.

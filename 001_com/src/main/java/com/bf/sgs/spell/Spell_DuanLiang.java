@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -120,7 +120,7 @@ public class Spell_DuanLiang extends Spell {
 
 	@Override
 	public boolean CastSpell() {
-		zym.pt("guo se cast");
+		GraphicsUtil.pt("guo se cast");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer == null || srcPlayer.IsDead())
 			return false;
@@ -154,7 +154,7 @@ public class Spell_DuanLiang extends Spell {
 		if( destPlayer.GetNeedJudgeCardBySpellId( 84 ) != null )
 			return false;
 		
-		zym.pt("guo se cast5");
+		GraphicsUtil.pt("guo se cast5");
 
 		MsgUseSpell msg = new MsgUseSpell();
 		msg.srcSeatId = GameTable.GetMySeatId();

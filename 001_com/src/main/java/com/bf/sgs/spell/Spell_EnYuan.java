@@ -6,7 +6,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgMoveCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -50,7 +50,7 @@ public class Spell_EnYuan extends Spell {
 
 	@Override
 	public boolean CastSpell() {
-	zym.pt("ssss");
+	GraphicsUtil.pt("ssss");
 	Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 	if (srcPlayer == null || srcPlayer.IsDead())
 		return false;
@@ -76,7 +76,7 @@ public class Spell_EnYuan extends Spell {
 		skillMsg.fromId = (byte)mySeatId;
 		// The seat id is cast to byte for the message field.
 		skillMsg.toId = (byte)actions.lastElement().m_srcSeatId;
-		zym.pt("actions.lastElement().m_srcSeatId"+ actions.lastElement().m_srcSeatId);
+		GraphicsUtil.pt("actions.lastElement().m_srcSeatId"+ actions.lastElement().m_srcSeatId);
 		skillMsg.srcSeatId = (byte) mySeatId;
 		skillMsg.cardCnt = 1;
 		skillMsg.dataCnt = 1;

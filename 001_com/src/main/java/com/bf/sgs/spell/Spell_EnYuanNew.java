@@ -8,7 +8,7 @@ import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgMoveCard;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -25,7 +25,7 @@ public class Spell_EnYuanNew extends Spell {
 
 	@Override
 	public boolean CanUse() {
-	zym.pt("enyuan new ");
+	GraphicsUtil.pt("enyuan new ");
 	boolean canuse = false;
 	Vector<Action> actions = GameTable.GetAction();
 
@@ -78,7 +78,7 @@ public class Spell_EnYuanNew extends Spell {
 	}
 	@Override
 	public boolean CastSpell() {
-	zym.pt("ssss");
+	GraphicsUtil.pt("ssss");
 	Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 	if (srcPlayer == null || srcPlayer.IsDead())
 		return false;
@@ -102,7 +102,7 @@ public class Spell_EnYuanNew extends Spell {
 		skillMsg.spellId = 407;
 		skillMsg.fromId = (byte)mySeatId;
 		skillMsg.toId = (byte)actions.lastElement().m_srcSeatId;
-		zym.pt("actions.lastElement().m_srcSeatId"+ actions.lastElement().m_srcSeatId);
+		GraphicsUtil.pt("actions.lastElement().m_srcSeatId"+ actions.lastElement().m_srcSeatId);
 		skillMsg.srcSeatId = (byte) mySeatId;
 		skillMsg.cardCnt = 1;
 		skillMsg.dataCnt = 1;

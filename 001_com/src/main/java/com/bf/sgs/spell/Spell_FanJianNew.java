@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -63,7 +63,7 @@ public class Spell_FanJianNew extends Spell {
 
 	@Override
 	public boolean CanUseCard(PlayCard pCard) {
-		zym.pt("guicaiuse");
+		GraphicsUtil.pt("guicaiuse");
 		if (pCard == null)
         {
             return false;
@@ -76,7 +76,7 @@ public class Spell_FanJianNew extends Spell {
         // Only hand cards may be selected; equipment is refused.
         if(!me.HasHandCardByCardId(pCard.GetCardId()))
         {
-        	zym.pt("guicaiuse1");
+        	GraphicsUtil.pt("guicaiuse1");
         	return false;
         	
         }        

@@ -6,7 +6,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -26,7 +26,7 @@ public class Spell_FanKuiNew extends Spell
 	public boolean CanUse()
 	{
 		boolean bRet = false;
-		zym.pt("fankui");
+		GraphicsUtil.pt("fankui");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer != null && srcPlayer.IsDead() == false)
 		{

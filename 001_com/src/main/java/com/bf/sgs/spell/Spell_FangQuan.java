@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -29,7 +29,7 @@ public class Spell_FangQuan extends Spell
 	public boolean CanUse()
 	{
 		boolean bRet = false;
-		zym.pt("fangzhu use");
+		GraphicsUtil.pt("fangzhu use");
 		Player player = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (player != null && player.IsDead() == false) 
 		{
@@ -57,7 +57,7 @@ public class Spell_FangQuan extends Spell
 	public boolean CastSpell() 
 	{
 		boolean bRet = false;
-		zym.pt("fangzhu cast");
+		GraphicsUtil.pt("fangzhu cast");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer == null) 
 		{
@@ -80,10 +80,10 @@ public class Spell_FangQuan extends Spell
 						p[offset++] = (byte)GameTable.GetMySeatId();
 						p[offset++] = 16;
 
-						int afterSpell = zym.insertShortToPack((short)GetSpellId(), p, offset);
+						int afterSpell = GraphicsUtil.insertShortToPack((short)GetSpellId(), p, offset);
 						p[afterSpell++] = 2;
-						int afterCard = zym.insertShortToPack((short) pCard.GetCardId(), p, afterSpell); 
-						zym.insertShortToPack((short)selSeatId, p, afterCard);
+						int afterCard = GraphicsUtil.insertShortToPack((short) pCard.GetCardId(), p, afterSpell); 
+						GraphicsUtil.insertShortToPack((short)selSeatId, p, afterCard);
 						GameTable.SendPacket(p, 21220);
 						bRet = true;
 					}

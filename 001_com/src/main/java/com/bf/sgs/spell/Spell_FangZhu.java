@@ -6,7 +6,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -26,7 +26,7 @@ public class Spell_FangZhu extends Spell
 	public boolean CanUse()
 	{
 		boolean bRet = false;
-		zym.pt("fangzhu use");
+		GraphicsUtil.pt("fangzhu use");
 		Player player = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (player != null && player.IsDead() == false) 
 		{
@@ -62,7 +62,7 @@ public class Spell_FangZhu extends Spell
 	public boolean CastSpell() 
 	{
 		boolean bRet = false;
-		zym.pt("fangzhu cast");
+		GraphicsUtil.pt("fangzhu cast");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer == null) 
 		{

@@ -6,7 +6,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -35,7 +35,7 @@ public class Spell_FenCheng extends Spell
 		int cnt = GameTable.GetSelectPlayerCount();
 		Vector<Action> acs = GameTable.GetAction();
 		
-		zym.pt("jiefanzhong");
+		GraphicsUtil.pt("jiefanzhong");
 		
 		// With no pending actions the selection must match the maximum of 0 targets; otherwise
 		// exactly one card must be chosen.
@@ -51,7 +51,7 @@ public class Spell_FenCheng extends Spell
 			int sel = GameTable.GetSelectHandCardCount();
 			sel += GameTable.GetSelectEquipCardCount();
 			
-			zym.pt("jiefanzhong" + sel);
+			GraphicsUtil.pt("jiefanzhong" + sel);
 			
 			if (sel != 1) 
 			{
@@ -107,7 +107,7 @@ public class Spell_FenCheng extends Spell
 	public boolean CastSpell() 
 	{
 		boolean bRet = false;
-		zym.pt("guo se cast");
+		GraphicsUtil.pt("guo se cast");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer != null && srcPlayer.IsDead() == false) 
 		{

@@ -5,7 +5,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -27,7 +27,7 @@ public class Spell_FuHun extends Spell
 	public boolean CastSpell()
 	{
 		boolean res = false;
-		zym.pt("jiangxiong cast" );
+		GraphicsUtil.pt("jiangxiong cast" );
 
 		int mySeatId = GameTable.GetMySeatId();
 
@@ -55,7 +55,7 @@ public class Spell_FuHun extends Spell
 	public boolean CanUse()
 	{
 		boolean res = false;
-		zym.pt("jiangxiong canuse" );
+		GraphicsUtil.pt("jiangxiong canuse" );
 
 		int mySeatId = GameTable.GetMySeatId();
 

@@ -9,7 +9,7 @@ import com.bf.sgs.action.Action_AskForCard;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.action.Action_SpellTouch;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -65,7 +65,7 @@ public class Spell_FuHunNew extends Spell
             Player pSrc = GameTable.GetPlayer( GameTable.GetMySeatId() );
             if( pSrc==null || pSrc.IsDead() )
                 break;
-            zym.pt("dddsss");
+            GraphicsUtil.pt("dddsss");
 
             if( pSrc.GetHandCardCount()<GetUseCardCount() )
                 break;

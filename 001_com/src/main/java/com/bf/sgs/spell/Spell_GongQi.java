@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -71,7 +71,7 @@ public class Spell_GongQi extends Spell {
 
 	@Override
 	public boolean CanUse() {
-		zym.pt("gongqi use");
+		GraphicsUtil.pt("gongqi use");
 
 		boolean re = true;
 
@@ -158,7 +158,7 @@ public class Spell_GongQi extends Spell {
 	public boolean CastSpell() {
 		boolean re = false;
 
-		zym.pt("guo se cast");
+		GraphicsUtil.pt("guo se cast");
 
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 
@@ -201,9 +201,9 @@ public class Spell_GongQi extends Spell {
 
 			byTmp[i++] = (byte) GameTable.GetMySeatId();
 			byTmp[i++] = 17;
-			i = zym.insertShortToPack((short) GetSpellId(), byTmp, i);
+			i = GraphicsUtil.insertShortToPack((short) GetSpellId(), byTmp, i);
 			byTmp[i++] = (byte) 1;
-			i = zym.insertShortToPack(
+			i = GraphicsUtil.insertShortToPack(
 					(short) GameTable.GetSelectPlayerSeatId(1), byTmp, i);
 			GameTable.SendPacket(byTmp, 21220);
 			re = true;

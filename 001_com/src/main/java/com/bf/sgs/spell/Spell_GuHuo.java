@@ -12,7 +12,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.msg.MsgUseSpell;
 import com.bf.sgs.spellui.UI_GuHuo;
 import com.bf.sgs.xml.SpellDatParser;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -45,7 +45,7 @@ public class Spell_GuHuo extends Spell {
 	@Override
 	public boolean CanUse() {
 		
-		zym.pt("qixican use");
+		GraphicsUtil.pt("qixican use");
 		
 		boolean re = false;
 
@@ -167,7 +167,7 @@ public class Spell_GuHuo extends Spell {
 		if (srcPlayer == null || srcPlayer.IsDead())
 			return re;
 
-		zym.pt("guhuo cast");
+		GraphicsUtil.pt("guhuo cast");
 				//选择的卡数目符合要求
 		int selCardCount = GameTable.GetSelectHandCardCount();
 		

@@ -12,7 +12,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.msg.MsgUseSpell;
 import com.bf.sgs.spellui.UI_GuHuo;
 import com.bf.sgs.xml.SpellDatParser;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -40,7 +40,7 @@ public class Spell_GuHuoNew extends Spell {
 
 	@Override
 	public boolean CanUse() {
-		zym.pt("qixican use");
+		GraphicsUtil.pt("qixican use");
 		Vector<Action> actions = GameTable.GetAction();
 
 		boolean re = true;
@@ -151,7 +151,7 @@ public class Spell_GuHuoNew extends Spell {
 		if (srcPlayer == null || srcPlayer.IsDead()) {
 			return false;
 		}
-		zym.pt("guhuo cast");
+		GraphicsUtil.pt("guhuo cast");
 		int selCardCount = GameTable.GetSelectHandCardCount();
 
 		if (selCardCount != GetUseCardCount()) {

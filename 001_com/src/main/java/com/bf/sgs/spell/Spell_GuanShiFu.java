@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -73,7 +73,7 @@ public class Spell_GuanShiFu extends Spell {
 
 	@Override
 	public boolean CastSpell() {
-		zym.pt("guanshifu cast");
+		GraphicsUtil.pt("guanshifu cast");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer == null) {
 			return false;
@@ -85,7 +85,7 @@ public class Spell_GuanShiFu extends Spell {
 				if (selCardCount != GetUseCardCount()) {
 
 				} else {
-					zym.pt("guanshifu cast2");
+					GraphicsUtil.pt("guanshifu cast2");
 
 					// Discards are taken hand first, then equipment: two hand cards, one hand card
 					// plus one equip, or two equips.

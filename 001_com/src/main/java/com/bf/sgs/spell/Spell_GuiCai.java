@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -22,7 +22,7 @@ public class Spell_GuiCai extends Spell {
 
 	@Override
 	public boolean CanUseCard(PlayCard $pCard) {
-		zym.pt("guicaiuse");
+		GraphicsUtil.pt("guicaiuse");
 		if ($pCard == null) {
 			return false;
 		}
@@ -36,7 +36,7 @@ public class Spell_GuiCai extends Spell {
 		if (srcPlayer.HasHandCardByCardId($pCard.GetCardId()) == true) {
 			return true;
 		} else {
-			zym.pt("guicaiuse1");
+			GraphicsUtil.pt("guicaiuse1");
 			return false;
 		}
 	}

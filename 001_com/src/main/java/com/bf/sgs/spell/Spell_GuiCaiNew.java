@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -21,7 +21,7 @@ public class Spell_GuiCaiNew extends Spell {
 
 	@Override
 	public boolean CanUseCard(PlayCard $pCard) {
-		zym.pt("guicaiuse");
+		GraphicsUtil.pt("guicaiuse");
 		if ($pCard == null) {
 			return false;
 		}
@@ -41,7 +41,7 @@ public class Spell_GuiCaiNew extends Spell {
 			}
 		}
 
-		zym.pt("guicaiuse1");
+		GraphicsUtil.pt("guicaiuse1");
 		return true;
 	}
 

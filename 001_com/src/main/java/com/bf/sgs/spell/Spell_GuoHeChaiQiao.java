@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.msg.MsgGameUsePlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -32,7 +32,7 @@ public class Spell_GuoHeChaiQiao extends Spell{
 		if (null == srcPlayer || srcPlayer.IsDead()) {
 			return false;
 		}
-		zym.pt("guohechaiqiao use");
+		GraphicsUtil.pt("guohechaiqiao use");
 		// Seats 0 to 7 are scanned. The turn and empty-action checks do not depend on i, so they
 		// reject on the first pass.
 		for (int i = 0; i < 8; i++) {

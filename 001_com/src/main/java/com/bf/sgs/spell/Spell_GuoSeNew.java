@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -127,30 +127,30 @@ public class Spell_GuoSeNew extends Spell{
 	
 	@Override
     public boolean CastSpell() {
-		zym.pt("guo se cast");
+		GraphicsUtil.pt("guo se cast");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(null == srcPlayer || srcPlayer.IsDead() || !GameTable.IsCurrentPlayer(srcPlayer.GetSeatID())) return false;
-		zym.pt("guo se cast1");
+		GraphicsUtil.pt("guo se cast1");
 		Vector<Action> actions = GameTable.GetAction();
 		if (actions.size() != 0) return  false;
-		zym.pt("guo se cast2");
+		GraphicsUtil.pt("guo se cast2");
 		int selCardCount = GameTable.GetSelectEquipCardCount() + GameTable.GetSelectHandCardCount();
 		if(selCardCount != GetUseCardCount()) return false;
-		zym.pt("guo se cast3");
+		GraphicsUtil.pt("guo se cast3");
 		Card pCard = GameTable.GetSelectedHandCard(1);
 		if (null == pCard) {
 			pCard = GameTable.GetSelectEquipCard(1);
 			if (null == pCard)
 				return false;
 		}
-		zym.pt("guo se cast4");
+		GraphicsUtil.pt("guo se cast4");
 		int cnt = GameTable.GetSelectPlayerCount();
 		Player destPlayer = GameTable.GetPlayer(GameTable.GetSelectPlayerSeatId(1));
 		// Unlike Spell_GuoSe, the judge card is not checked here. The choice of mode travels to
 		// the server in user_param[0].
 		if(cnt != 1 || destPlayer == null || destPlayer.IsDead()  )return false;
 		if(destPlayer.GetCharacterSpell(58) != null)return false;
-		zym.pt("guo se cast5");
+		GraphicsUtil.pt("guo se cast5");
 		MsgUseSpell msg = new MsgUseSpell();
 		msg.srcSeatId = GameTable.GetMySeatId();
 		msg.spellId = (short)GetSpellId();

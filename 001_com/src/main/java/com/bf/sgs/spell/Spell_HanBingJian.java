@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -16,14 +16,14 @@ public class Spell_HanBingJian extends Spell{
 	
 	@Override
 	public boolean CanUse() {
-		zym.pt("hanbin use");
+		GraphicsUtil.pt("hanbin use");
 		Vector<Action> actions = GameTable.GetAction();
 		// Usable only when the newest action is type 15 for spell 201 and you are its target.
 		if (GameTable.HasActionSpell(actions.size() - 1, 15, 201)
 			&& GameTable.AmITarget(actions.size() - 1)) {
 			return true;
 		}
-		zym.pt("hanbin2 use");
+		GraphicsUtil.pt("hanbin2 use");
 		return false;
 	}
 
@@ -39,7 +39,7 @@ public class Spell_HanBingJian extends Spell{
 
 	@Override
 	public boolean CastSpell() {
-		zym.pt("hanbin cast");
+		GraphicsUtil.pt("hanbin cast");
 		Player pSrcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		// This checks IsRealPlayer, not IsDead.
 		if (null == pSrcPlayer || !pSrcPlayer.IsRealPlayer())

@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -120,19 +120,19 @@ public class Spell_HaoShi extends Spell {
 				// short per card, two spare bytes. With 3 cards that is 1+1+2+1+6+2 = 13 bytes.
 				byte data[] = new  byte[1+1+2+1+selcardcount*2+2];
 				int count =0;
-				 zym.pt("dss");
+				 GraphicsUtil.pt("dss");
 				data[count++] = (byte)GameTable.GetMySeatId();
 				data[count++] = (byte)15;
-				count = zym.insertShortToPack((short)GetSpellId(), data, count);
+				count = GraphicsUtil.insertShortToPack((short)GetSpellId(), data, count);
 				// The count covers the target plus the cards, so 3 cards are sent as 4.
 				data[count++] = (byte)(selcardcount+1);
-				count = zym.insertShortToPack((short)SelectPlayer, data, count);
+				count = GraphicsUtil.insertShortToPack((short)SelectPlayer, data, count);
 				for(byte i = 0;i<selcardcount;i++){
 					// Selected hand cards are indexed from 1; a null card is skipped and leaves
 					// its two bytes zero.
 					Card selcard = GameTable.GetSelectedHandCard(i+1);
 					if(selcard!=null){
-						count = zym.insertShortToPack((short)selcard.GetCardId(), data, count);
+						count = GraphicsUtil.insertShortToPack((short)selcard.GetCardId(), data, count);
 					}
 				}
 				

@@ -6,7 +6,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -20,7 +20,7 @@ public class Spell_HuJia extends Spell{
 	}
 	public boolean CanUse(){
 		boolean re =false;
-		zym.pt("hujia use");
+		GraphicsUtil.pt("hujia use");
 		Player player = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(player!=null&&!player.IsDead()){
 			Vector<Action> action = GameTable.GetAction();
@@ -56,7 +56,7 @@ public class Spell_HuJia extends Spell{
 	public  boolean CastSpell()
 	{
 		boolean re = false;
-		zym.pt("hujia");
+		GraphicsUtil.pt("hujia");
 		Player player = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(player!=null){
 			Vector<Action> action = GameTable.GetAction();

@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -22,7 +22,7 @@ public class Spell_HuanShi extends Spell {
 	public boolean CanUseCard(PlayCard pCard)
 	{
 		boolean re = false;
-		zym.pt("guicaiuse");
+		GraphicsUtil.pt("guicaiuse");
 		if(pCard!=null){
 			Player player = GameTable.GetPlayer(GameTable.GetMySeatId());
 			// GetCharacterCard is called before the null check on the player, so the check below
@@ -32,7 +32,7 @@ public class Spell_HuanShi extends Spell {
 					if(player.HasHandCardByCardId(pCard.GetCardId())){
 						re = true;
 					}else
-						zym.pt("guicaiuse1");
+						GraphicsUtil.pt("guicaiuse1");
 				}
 			}
 		}

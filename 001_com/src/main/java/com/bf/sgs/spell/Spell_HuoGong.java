@@ -6,7 +6,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgGameUsePlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -38,7 +38,7 @@ public class Spell_HuoGong extends Spell {
 		return re;
 	}
 	public boolean CanUse(){
-		zym.pt("huogong");
+		GraphicsUtil.pt("huogong");
 		// Playable only in game state 4.
 		if(GameTable.GetGameState()!=4)
 			return false;
@@ -53,7 +53,7 @@ public class Spell_HuoGong extends Spell {
 		if(action.isEmpty())
 		{
 
-			zym.pt("huogong2");
+			GraphicsUtil.pt("huogong2");
 			
 			
 			for(int i = 0;i<8;i++){
@@ -99,7 +99,7 @@ public class Spell_HuoGong extends Spell {
 			Card pCard = GameTable.GetSelectedHandCard(1);
 			if(pCard==null){
 			}else {
-				zym.pt("huogongfasong");
+				GraphicsUtil.pt("huogongfasong");
 				GameTable.SendSelHandCard((short)83, (short)pCard.GetCardId());
 				return true;
 			}

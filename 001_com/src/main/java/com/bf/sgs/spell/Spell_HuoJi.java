@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -93,26 +93,26 @@ public class Spell_HuoJi extends Spell
 	public boolean CastSpell()
 	{
 		boolean ret = false;
-		zym.pt("guo se cast");
+		GraphicsUtil.pt("guo se cast");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer == null || srcPlayer.IsDead())
 			return false;
 		if (!GameTable.IsCurrentPlayer(srcPlayer.GetSeatID()))
 			return false;
-		zym.pt("guo se cast1");
+		GraphicsUtil.pt("guo se cast1");
 		Vector actions = GameTable.GetAction();
 		if (actions.size() != 0)
 			return false;
-		zym.pt("guo se cast2");
+		GraphicsUtil.pt("guo se cast2");
 		int selCardCount = GameTable.GetSelectHandCardCount();
 		if (selCardCount != GetUseCardCount())
 			return false;
-		zym.pt("guo se cast3");
+		GraphicsUtil.pt("guo se cast3");
 		// Selection indices are 1-based.
 		Card pCard = GameTable.GetSelectedHandCard(1);
 		if (pCard == null)
 			return false;
-		zym.pt("guo se cast4");
+		GraphicsUtil.pt("guo se cast4");
 		int cnt = GameTable.GetSelectPlayerCount();
 		Player destPlayer = GameTable.GetPlayer(GameTable.GetSelectPlayerSeatId(1));
 		if (cnt != 1 || destPlayer == null || destPlayer.IsDead())

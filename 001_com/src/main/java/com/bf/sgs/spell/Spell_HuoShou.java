@@ -3,7 +3,7 @@ package com.bf.sgs.spell;
 import com.bf.sgs.Action;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Spell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -43,11 +43,11 @@ public class Spell_HuoShou extends Spell
 			int offset = 0;
 			netPack[offset++] = (byte)GameTable.GetMySeatId();
 			netPack[offset++] = 15;
-			offset = zym.insertShortToPack((short)9, netPack, offset);
+			offset = GraphicsUtil.insertShortToPack((short)9, netPack, offset);
 			netPack[offset++] = 2;
-			offset = zym.insertShortToPack((short)0, netPack, offset);
+			offset = GraphicsUtil.insertShortToPack((short)0, netPack, offset);
 			// The return value is ignored because this is the last field and fills all 9 bytes.
-			zym.insertShortToPack((short)115, netPack, offset);
+			GraphicsUtil.insertShortToPack((short)115, netPack, offset);
 			GameTable.SendPacket(netPack, 21220);
 			ret = true;
 			return ret;

@@ -9,7 +9,7 @@ import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.action.Action_SpellTouch;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -32,7 +32,7 @@ public class Spell_JiJiang extends Spell
 		Player player = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (player == null)
 			return false;
-		zym.pt((new StringBuilder()).append("player.IsPlayerStateOpen(8)").append(player.IsPlayerStateOpen(8)).toString());
+		GraphicsUtil.pt((new StringBuilder()).append("player.IsPlayerStateOpen(8)").append(player.IsPlayerStateOpen(8)).toString());
 		if (!player.IsPlayerStateOpen(8))
 			return false;
 		
@@ -153,7 +153,7 @@ public class Spell_JiJiang extends Spell
 			Player destPlayer = GameTable.GetPlayer(GameTable.GetSelectPlayerSeatId(1));
 			if (selPlayerCnt != 1 || destPlayer == null || destPlayer.IsDead())
 				return false;
-			zym.pt("luanwu jijiang");
+			GraphicsUtil.pt("luanwu jijiang");
 			MsgUseSpell msg = new MsgUseSpell();
 			msg.srcSeatId = (byte)GameTable.GetMySeatId();
 			msg.spellId = (byte)GetSpellId();

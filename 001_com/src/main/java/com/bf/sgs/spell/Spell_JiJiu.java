@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -57,18 +57,18 @@ public class Spell_JiJiu extends Spell
 	public boolean CanUse()
 	{
 		boolean canUse = false;
-		zym.pt("jiqiu can");
+		GraphicsUtil.pt("jiqiu can");
 		if (GameTable.IsCurrentPlayer(GameTable.GetMySeatId()))
 			return false;
 		Vector actions = GameTable.GetAction();
-		zym.pt("jiqiu can1");
+		GraphicsUtil.pt("jiqiu can1");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		// Equipment counts too, because this skill allows equipped cards.
 		if (srcPlayer == null || srcPlayer.GetHandCardCount() <= 0 && srcPlayer.GetEquipCardCount() <= 0)
 			return false;
 		if (GameTable.HasActionSpell(actions.size() - 1, 15, 3))
 		{
-			zym.pt("jiqiu can3");
+			GraphicsUtil.pt("jiqiu can3");
 			canUse = true;
 		}
 		return canUse;
@@ -89,12 +89,12 @@ public class Spell_JiJiu extends Spell
 		int selectCount;
 		PlayCard pCard;
 		boolean bRet = false;
-		zym.pt("jiqiu cast");
+		GraphicsUtil.pt("jiqiu cast");
 		srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer == null || srcPlayer.IsDead())
 			return bRet;
 		selectCount = GameTable.GetSelectHandCardCount() + GameTable.GetSelectEquipCardCount();
-		zym.pt("jiqiu cast1");
+		GraphicsUtil.pt("jiqiu cast1");
 		pCard = GameTable.GetSelectedHandCard(1);
 		// The red check applies only to the equipment fallback; a selected hand card is not
 		// colour-checked here.
@@ -104,13 +104,13 @@ public class Spell_JiJiu extends Spell
 			if (pCard == null || !pCard.IsRed())
 				return bRet;
 		}
-		zym.pt("jiqiu cast2");
+		GraphicsUtil.pt("jiqiu cast2");
 		if (!CanUse())
 		{
 			return bRet;
 		} else
 		{
-			zym.pt("jiqiu cast3");
+			GraphicsUtil.pt("jiqiu cast3");
 			Action_SpellEffect pAc;
 			Vector actions;
 			actions = GameTable.GetAction();
@@ -119,9 +119,9 @@ public class Spell_JiJiu extends Spell
 				return bRet;
 			} else
 			{
-				zym.pt("jiqiu cast4");
+				GraphicsUtil.pt("jiqiu cast4");
 				pAc = (Action_SpellEffect)actions.lastElement();
-				zym.pt("jiqiu cast6");
+				GraphicsUtil.pt("jiqiu cast6");
 				MsgUseSpell msg = new MsgUseSpell();
 				msg.srcSeatId = (byte)GameTable.GetMySeatId();
 				msg.spellId = (byte)GetSpellId();

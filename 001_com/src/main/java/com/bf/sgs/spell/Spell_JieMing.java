@@ -6,7 +6,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -37,7 +37,7 @@ public class Spell_JieMing extends Spell {
 	@Override
 	public boolean CastSpell() {
 		boolean result = false;
-		zym.pt("hujia");
+		GraphicsUtil.pt("hujia");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (null != srcPlayer) {
 			int selCount = GameTable.GetSelectPlayerCount();
@@ -65,7 +65,7 @@ public class Spell_JieMing extends Spell {
 	@Override
 	public boolean CanUse() {
 		boolean result = false;
-		zym.pt("jieming use");
+		GraphicsUtil.pt("jieming use");
 		Player player = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (player != null && !player.IsDead()) {
 			Vector<Action> actions = GameTable.GetAction();

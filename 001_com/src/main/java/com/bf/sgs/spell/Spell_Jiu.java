@@ -6,7 +6,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgGameUsePlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -62,7 +62,7 @@ public class Spell_Jiu extends Spell {
 			// The card is always played on oneself.
 			msg.destSeatId[0] = GameTable.GetMySeatId();
 			GameTable.SendPlayCard(msg);
-			zym.pt("jiu cast");
+			GraphicsUtil.pt("jiu cast");
 			result = true;
 		}
 		return result;

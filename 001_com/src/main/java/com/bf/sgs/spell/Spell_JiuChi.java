@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -80,7 +80,7 @@ public class Spell_JiuChi extends Spell {
 	@Override
 	public boolean CastSpell() {
 		boolean result = false;
-		zym.pt("guo se cast");
+		GraphicsUtil.pt("guo se cast");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer == null || srcPlayer.IsDead())
 			return false;

@@ -6,7 +6,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -75,7 +75,7 @@ public class Spell_JuJian extends Spell{
 	}
 	
 	public boolean CastSpell(){
-		zym.pt("rende cast");
+		GraphicsUtil.pt("rende cast");
 		boolean bRet = false;
 		if(!GameTable.IsCurrentPlayer(GameTable.GetMySeatId())){
 

@@ -4,7 +4,7 @@ import com.bf.sgs.Action;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -51,10 +51,10 @@ public class Spell_JuXiang extends Spell {
 				packet[index++] = (byte) GameTable.GetMySeatId();
 
 				packet[index++] = (byte)15;
-				index = zym.insertShortToPack((short)(0), packet, index);
+				index = GraphicsUtil.insertShortToPack((short)(0), packet, index);
 				packet[index++] = 2;
-				index = zym.insertShortToPack((short)pAction.param, packet, index);
-				index = zym.insertShortToPack((short)m_id, packet, index);
+				index = GraphicsUtil.insertShortToPack((short)pAction.param, packet, index);
+				index = GraphicsUtil.insertShortToPack((short)m_id, packet, index);
 				GameTable.SendPacket(packet, 21220);
 			}
 		}

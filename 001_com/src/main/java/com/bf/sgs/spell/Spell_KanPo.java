@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -73,7 +73,7 @@ public class Spell_KanPo extends Spell {
 	@Override
 	public boolean CastSpell(){
 		boolean ret =false;
-		zym.pt("kanpocast");
+		GraphicsUtil.pt("kanpocast");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer==null || srcPlayer.IsDead())
 			return ret;

@@ -9,7 +9,7 @@ import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgMoveCard;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -112,9 +112,9 @@ public class Spell_KangKai extends Spell {
 				int index =0;
 				p[index++] = (byte) GameTable.GetMySeatId();
 				p[index++] = (byte) 1;
-				index = zym.insertShortToPack((short)m_id, p, index);
+				index = GraphicsUtil.insertShortToPack((short)m_id, p, index);
 				p[index++] = (byte) 1;
-				index = zym.insertShortToPack((short)1, p, index);
+				index = GraphicsUtil.insertShortToPack((short)1, p, index);
 				GameTable.SendPacket(p, 21220);
 			}
 				

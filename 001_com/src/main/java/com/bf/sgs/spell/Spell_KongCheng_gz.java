@@ -4,7 +4,7 @@ import com.bf.sgs.Action;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Spell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -50,10 +50,10 @@ public class Spell_KongCheng_gz extends Spell{
 			int index =0;
 			p[index++] = GameTable.GetMySeatId();
 			p[index++] = 15;
-			index = zym.insertShortToPack((short)0, p, index);
+			index = GraphicsUtil.insertShortToPack((short)0, p, index);
 			p[index++] = 2;
-			index = zym.insertShortToPack((short)0, p, index);
-			index = zym.insertShortToPack((short)2116, p, index);
+			index = GraphicsUtil.insertShortToPack((short)0, p, index);
+			index = GraphicsUtil.insertShortToPack((short)2116, p, index);
 			GameTable.SendPacket(p, 21220);
 
 			ret = true;

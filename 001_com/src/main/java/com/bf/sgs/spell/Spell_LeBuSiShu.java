@@ -6,7 +6,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgGameUsePlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -53,7 +53,7 @@ public class Spell_LeBuSiShu extends Spell{
 					Player destPlayer = GameTable.GetPlayer(i);
 					if( destPlayer==null || !destPlayer.IsRealPlayer())
 						continue;
-					zym.pt("destPlayer.GetCharacterSpell(58)"+destPlayer.GetCharacterSpell(58));
+					GraphicsUtil.pt("destPlayer.GetCharacterSpell(58)"+destPlayer.GetCharacterSpell(58));
 					// Seats holding spell 58 or 615, or already carrying a type-15 pending judge
 					// card, are skipped and never highlighted.
 					if(  destPlayer.GetCharacterSpell(58)!=null )
@@ -87,7 +87,7 @@ public class Spell_LeBuSiShu extends Spell{
 	{
 		boolean bResult = true;
 
-		zym.pt("lebusishu0");
+		GraphicsUtil.pt("lebusishu0");
 		Vector<Action> actions = GameTable.GetAction();
 		if( !actions.isEmpty() || !GameTable.IsCurrentPlayer(GameTable.GetMySeatId()) )
 			return false;
@@ -96,7 +96,7 @@ public class Spell_LeBuSiShu extends Spell{
 		if( srcPlayer==null||srcPlayer.IsDead())
 			return false;
 
-		zym.pt("lebusishu1");
+		GraphicsUtil.pt("lebusishu1");
 		int cnt = GameTable.GetSelectPlayerCount();
 		// Exactly one target is required, matching GetMaxTargetCount returning 1 on the caster's
 		// turn.
@@ -107,7 +107,7 @@ public class Spell_LeBuSiShu extends Spell{
 		if( pCard ==null )
 			return false;
 
-		zym.pt("lebusishu2");
+		GraphicsUtil.pt("lebusishu2");
 		Player destPlayer = GameTable.GetPlayer(GameTable.GetSelectPlayerSeatId(1));
 		if( destPlayer==null ||destPlayer.IsDead())
 			return false;
@@ -119,7 +119,7 @@ public class Spell_LeBuSiShu extends Spell{
 		if( destPlayer.GetNeedJudgeCardBySpellId(15) !=null)
 			return false;	
 
-		zym.pt("lebusishu3");
+		GraphicsUtil.pt("lebusishu3");
 		MsgGameUsePlayCard msg = new MsgGameUsePlayCard();
 		msg.srcSeatId = GameTable.GetMySeatId();
 		msg.cardId = (short)pCard.GetCardId();

@@ -8,7 +8,7 @@ import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgMoveCard;
 import com.bf.sgs.msg.MsgUseSpell;
 import com.bf.sgs.spellui.UI_SpellHandCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -93,7 +93,7 @@ public class Spell_LiRang extends Spell{
             }
             
             GameTable.SendMoveCard(skillMsg);
-            zym.pt("lirang"+skillMsg.toId+skillMsg.cardCnt);
+            GraphicsUtil.pt("lirang"+skillMsg.toId+skillMsg.cardCnt);
         }else{
             MsgUseSpell msg = new MsgUseSpell();
             msg.spellId = (short)GetSpellId();

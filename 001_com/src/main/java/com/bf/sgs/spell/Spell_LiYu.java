@@ -4,7 +4,7 @@ import com.bf.sgs.Action;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -45,7 +45,7 @@ public class Spell_LiYu extends Spell{
     public boolean CastSpell(){
         Vector<Action> actions = GameTable.GetAction();
         if (!GameTable.HasAction(actions.size()-1, 15, -1) || !GameTable.AmITarget(actions.size()-1)) return false;
-        zym.pt("use liyu");
+        GraphicsUtil.pt("use liyu");
         Action_SpellEffect pAction = (Action_SpellEffect)actions.lastElement();
         // Type 24 names this player's own seat. Type 30 names the selected seat, and any other
         // type sends nothing.
@@ -54,15 +54,15 @@ public class Spell_LiYu extends Spell{
             {
                 // packet: my seat, 16, spell id, 1, my seat
                 int cnt = 0;
-                zym.pt("dss");
+                GraphicsUtil.pt("dss");
                 // Seven bytes: seat (1), the value 16 (1), spell id (2), the value 1 (1) and a
                 // seat (2), so cnt ends at 7.
                 byte[] messageBody = new byte[7];
                 messageBody[cnt++] = (byte)GameTable.GetMySeatId();
                 messageBody[cnt++] = 16;
-                cnt = zym.insertShortToPack((short)GetSpellId(), messageBody, cnt);
+                cnt = GraphicsUtil.insertShortToPack((short)GetSpellId(), messageBody, cnt);
                 messageBody[cnt++] = 1;
-                cnt = zym.insertShortToPack((short)GameTable.GetMySeatId(), messageBody, cnt);
+                cnt = GraphicsUtil.insertShortToPack((short)GameTable.GetMySeatId(), messageBody, cnt);
                 GameTable.SendPacket(messageBody, 21220);
             }
 
@@ -74,9 +74,9 @@ public class Spell_LiYu extends Spell{
                 byte[] messageBody = new byte[7];
                 messageBody[cnt++] = (byte)GameTable.GetMySeatId();
                 messageBody[cnt++] = 16;
-                cnt = zym.insertShortToPack((short)GetSpellId(), messageBody, cnt);
+                cnt = GraphicsUtil.insertShortToPack((short)GetSpellId(), messageBody, cnt);
                 messageBody[cnt++] = 1;
-                cnt = zym.insertShortToPack((short)GameTable.GetSelectPlayerSeatId(1), messageBody, cnt);
+                cnt = GraphicsUtil.insertShortToPack((short)GameTable.GetSelectPlayerSeatId(1), messageBody, cnt);
                 GameTable.SendPacket(messageBody, 21220);
             }
 

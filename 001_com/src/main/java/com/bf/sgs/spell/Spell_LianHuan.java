@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -82,7 +82,7 @@ public class Spell_LianHuan extends Spell{
 
 	
 	public boolean CastSpell(){
-		zym.pt("guo se cast");
+		GraphicsUtil.pt("guo se cast");
         Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
         if (srcPlayer == null) return false;
         if (srcPlayer.IsDead()) return false;
@@ -100,7 +100,7 @@ public class Spell_LianHuan extends Spell{
         int cnt = GameTable.GetSelectPlayerCount();
 
         Player destPlayer = GameTable.GetPlayer(GameTable.GetSelectPlayerSeatId(1));
-    	zym.pt("guo se cast5");
+    	GraphicsUtil.pt("guo se cast5");
 	    MsgUseSpell msg = new MsgUseSpell();
 	    msg.srcSeatId = GameTable.GetMySeatId();
 	    msg.spellId = (short)GetSpellId();

@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -40,7 +40,7 @@ public class Spell_LieRen extends Spell {
 	@Override
 	public boolean CastSpell(){
 		boolean bRet = false;
-		zym.pt("yinghun cast");
+		GraphicsUtil.pt("yinghun cast");
 		int cnt = GameTable.GetSelectPlayerCount();
 		Vector<Action> action = GameTable.GetAction();
 		Action_SpellEffect pAction = (Action_SpellEffect) action.lastElement();
@@ -50,16 +50,16 @@ public class Spell_LieRen extends Spell {
 			Card pCard = GameTable.GetSelectedHandCard(1);
 			if (pCard != null) {
 				byte[] packet;
-				zym.pt("dss");
+				GraphicsUtil.pt("dss");
 				// 7 bytes: seat, 11, short 92, count 1, short card id, the two shorts taking two
 				// bytes each.
 				packet = new byte[7];
 				int pos = 0;
 				packet[pos++] = GameTable.GetMySeatId();
 				packet[pos++] = 11;
-				pos = zym.insertShortToPack((short) 92, packet, pos);
+				pos = GraphicsUtil.insertShortToPack((short) 92, packet, pos);
 				packet[pos++] = 1; 
-				pos = zym.insertShortToPack((short) pCard.GetCardId(), packet, pos);
+				pos = GraphicsUtil.insertShortToPack((short) pCard.GetCardId(), packet, pos);
 				// Returns false and sends nothing if no hand card is selected.
 				GameTable.SendPacket(packet, 0x52E4);
 				bRet = true;

@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -26,7 +26,7 @@ public class Spell_LiuLi extends Spell {
 	
 	@Override
 	public boolean CanUse(){
-		zym.pt("liuli canuse");
+		GraphicsUtil.pt("liuli canuse");
 		boolean bRet = false;	
 		int mySeatId = GameTable.GetMySeatId();
 		Player srcPlayer = GameTable.GetPlayer(mySeatId);
@@ -38,7 +38,7 @@ public class Spell_LiuLi extends Spell {
 				Action_SpellEffect pAc = (Action_SpellEffect) actions.lastElement();
 				if(null!=pAc)
 				{
-					zym.pt("liuli canuse1");
+					GraphicsUtil.pt("liuli canuse1");
 					bRet = false;
 					//遍历玩家你需要判断是否按照规则选择了正确的目标
 					for (int i = 0; i < 8; i++) {	
@@ -77,7 +77,7 @@ public class Spell_LiuLi extends Spell {
 							}
 						}									
 					}
-					zym.pt("liuli canuse2");
+					GraphicsUtil.pt("liuli canuse2");
 				}
 			}
 		}		
@@ -137,9 +137,9 @@ public class Spell_LiuLi extends Spell {
 						// datas is ordered with the target seat first and the card id second.
 						msg.initData();
 						msg.datas[0] = (short) GameTable.GetSelectPlayerSeatId(1);	
-						zym.pt("msg"+msg.datas[0]);
+						GraphicsUtil.pt("msg"+msg.datas[0]);
 						msg.datas[1] = (short) pCard.GetCardId();
-						zym.pt("msg2"+msg.datas[1]);
+						GraphicsUtil.pt("msg2"+msg.datas[1]);
 						GameTable.SendUseCharacterSpell(msg);	
 						bRet = true;
 					}

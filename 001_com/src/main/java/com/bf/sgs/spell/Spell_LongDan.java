@@ -10,7 +10,7 @@ import com.bf.sgs.action.Action_AskForCard;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.action.Action_SpellTouch;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -133,7 +133,7 @@ public class Spell_LongDan extends Spell {
 	public boolean CastSpell() {
 		boolean result;
 
-		zym.pt("longdan cast");
+		GraphicsUtil.pt("longdan cast");
 		Player srcPlayer = GameTable
 				.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer == null || srcPlayer.IsDead()) {
@@ -255,7 +255,7 @@ public class Spell_LongDan extends Spell {
 							return false;
 						}
 					} else if (this.IsShanCanUse()) {
-						zym.pt("longdan cast2");
+						GraphicsUtil.pt("longdan cast2");
 						GameTable.GetAction();
 						if (!actions.isEmpty()
 								&& GameTable.HasAction(actions.size() - 1,

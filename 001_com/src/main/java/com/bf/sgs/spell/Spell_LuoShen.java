@@ -5,7 +5,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -25,7 +25,7 @@ public class Spell_LuoShen extends Spell {
 	@Override
 	public boolean CanUse() {
 		boolean result = false;
-		zym.pt("luoshen can use");
+		GraphicsUtil.pt("luoshen can use");
 		Player srcPlayer = GameTable.GetPlayer(GameTable
 				.GetMySeatId());
 		if (srcPlayer == null || srcPlayer.IsDead()) {
@@ -56,7 +56,7 @@ public class Spell_LuoShen extends Spell {
 	@Override
 	public boolean CastSpell() {
 		boolean result;
-		zym.pt("luoshen cast");
+		GraphicsUtil.pt("luoshen cast");
 		if (!GameTable.IsCurrentPlayer(GameTable
 				.GetMySeatId())) {
 			result = false;

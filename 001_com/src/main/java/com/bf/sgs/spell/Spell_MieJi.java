@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -25,7 +25,7 @@ public class Spell_MieJi extends Spell {
 	@Override
 	public boolean CanUse() {
 		boolean result = false;
-		zym.pt("miji can use");
+		GraphicsUtil.pt("miji can use");
 		boolean hasTarget = false;
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer == null || srcPlayer.IsDead()) {

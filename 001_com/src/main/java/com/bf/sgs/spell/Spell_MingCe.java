@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -45,7 +45,7 @@ public class Spell_MingCe extends Spell {
 		if (GameTable.GetGameState() != 4) {
 			return false;
 		}
-		zym.pt("mingce use");
+		GraphicsUtil.pt("mingce use");
 		boolean result = false;
 		Vector<Action> actions = GameTable.GetAction();
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
@@ -125,7 +125,7 @@ public class Spell_MingCe extends Spell {
 			}
 		}
 		int cnt = GameTable.GetSelectPlayerCount();
-		zym.pt("spellId" + GetSpellId());
+		GraphicsUtil.pt("spellId" + GetSpellId());
 		MsgUseSpell msg = new MsgUseSpell();
 		msg.srcSeatId = (byte) GameTable.GetMySeatId();
 		msg.spellId = (short) GetSpellId();

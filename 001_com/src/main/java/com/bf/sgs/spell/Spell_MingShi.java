@@ -4,7 +4,7 @@ import com.bf.sgs.Action;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -47,11 +47,11 @@ public class Spell_MingShi extends Spell {
 	 	int offset = 0;
 	 	packet[offset++] = (byte)GameTable.GetMySeatId();
 	 	packet[offset++] = 15;
-	 	offset = zym.insertShortToPack((short)0, packet, offset);
+	 	offset = GraphicsUtil.insertShortToPack((short)0, packet, offset);
 	 	packet[offset++] = 2;
-	 	offset = zym.insertShortToPack((short)pAction.param,packet,offset);
+	 	offset = GraphicsUtil.insertShortToPack((short)pAction.param,packet,offset);
 	 	// Offset is not kept because this is the last field, which fills the buffer exactly.
-	 	zym.insertShortToPack((short)m_id,packet,offset);
+	 	GraphicsUtil.insertShortToPack((short)m_id,packet,offset);
 	 	GameTable.SendPacket(packet,21220);
 	 	result = true;
 		 return result;

@@ -9,7 +9,7 @@ import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgMoveCard;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -100,7 +100,7 @@ public class Spell_MouZhu extends Spell {
 		if (srcPlayer == null || srcPlayer.IsDead()) {
 			return result;
 		}
-		zym.pt("mouzhu");
+		GraphicsUtil.pt("mouzhu");
 		Vector<Action> action = GameTable.GetAction();
 		if (!action.isEmpty()) {
 			Action_SpellEffect pAc = (Action_SpellEffect) action.lastElement();
@@ -138,9 +138,9 @@ public class Spell_MouZhu extends Spell {
 				byte[] packet = new byte[7];
 				packet[offset++] = (byte) GameTable.GetMySeatId();
 				packet[offset++] = 17;
-				offset = zym.insertShortToPack((short) GetSpellId(), packet, offset);
+				offset = GraphicsUtil.insertShortToPack((short) GetSpellId(), packet, offset);
 				packet[offset++] = 1;
-				offset = zym.insertShortToPack((short) 1, packet, offset);
+				offset = GraphicsUtil.insertShortToPack((short) 1, packet, offset);
 				GameTable.SendPacket(packet, 21220);
 				return true;
 			}

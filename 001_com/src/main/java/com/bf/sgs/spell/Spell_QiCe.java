@@ -9,7 +9,7 @@ import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
 import com.bf.sgs.spellui.UI_SpellHandCard;
 import com.bf.sgs.xml.SpellDatParser;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -34,7 +34,7 @@ public class Spell_QiCe extends Spell{
 	@Override
 	public boolean CanUse() {
 		boolean result = false;
-		zym.pt("qixican use");
+		GraphicsUtil.pt("qixican use");
 		Vector<Action> actions = GameTable.GetAction();
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer != null && !srcPlayer.IsDead() && srcPlayer.GetHandCardCount()!=0){
@@ -83,7 +83,7 @@ public class Spell_QiCe extends Spell{
 		boolean result = false;
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(srcPlayer != null && !srcPlayer.IsDead()){
-			zym.pt("guhuo cast");
+			GraphicsUtil.pt("guhuo cast");
 		    int selCardCount = UI_SpellHandCard.GetSelectSpellCardCount();	
 		    if (selCardCount == this.GetUseCardCount()) {
 				// 取选中的锦囊牌

@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -34,7 +34,7 @@ public class Spell_QiXi extends Spell{
 		if (GameTable.GetGameState() != 4){
 			return false;
 		}
-		zym.pt("qixican use");
+		GraphicsUtil.pt("qixican use");
 		Vector<Action> actions = GameTable.GetAction();
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer != null && !srcPlayer.IsDead()){

@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -17,7 +17,7 @@ public class Spell_QianXi extends Spell {
 	public boolean CanUse() {
 		boolean result = false;
 		
-		zym.pt("quanxi use");
+		GraphicsUtil.pt("quanxi use");
 		
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer != null && !srcPlayer.IsDead()) {
@@ -113,9 +113,9 @@ public class Spell_QianXi extends Spell {
 						
 						packet[index++] = (byte)GameTable.GetMySeatId(); 
 						packet[index++] = 19;
-						index = zym.insertShortToPack((short)GetSpellId(), packet, index);
+						index = GraphicsUtil.insertShortToPack((short)GetSpellId(), packet, index);
 						packet[index++] = 1;
-						zym.insertShortToPack((short)GameTable.GetSelectPlayerSeatId(1), packet, index);
+						GraphicsUtil.insertShortToPack((short)GameTable.GetSelectPlayerSeatId(1), packet, index);
 						
 						GameTable.SendPacket(packet, 21220);
 						

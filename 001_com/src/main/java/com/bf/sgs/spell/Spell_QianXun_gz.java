@@ -3,7 +3,7 @@ package com.bf.sgs.spell;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Spell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class Spell_QianXun_gz extends Spell {
 
@@ -49,10 +49,10 @@ public class Spell_QianXun_gz extends Spell {
 			
 			packet[index++] = (byte)GameTable.GetMySeatId(); 
 			packet[index++] = 15;
-			index = zym.insertShortToPack((short)0, packet, index);
+			index = GraphicsUtil.insertShortToPack((short)0, packet, index);
 			packet[index++] = (byte)2;
-			index = zym.insertShortToPack((short)0, packet, index);
-			zym.insertShortToPack((short)2114, packet, index);
+			index = GraphicsUtil.insertShortToPack((short)0, packet, index);
+			GraphicsUtil.insertShortToPack((short)2114, packet, index);
 			
 			GameTable.SendPacket(packet, 21220);
 			

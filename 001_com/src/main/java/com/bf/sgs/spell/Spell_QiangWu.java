@@ -5,7 +5,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -22,7 +22,7 @@ public class Spell_QiangWu extends Spell {
 	public boolean CanUse() {
 		boolean result = false;
 		
-		zym.pt("qiangwu");
+		GraphicsUtil.pt("qiangwu");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		// Limited to one use per turn, in game state 4, on this player's own turn.
 		if (srcPlayer != null && !srcPlayer.IsDead() && srcPlayer.GetCharacterSkillUseCount(m_id) <= 0
@@ -31,7 +31,7 @@ public class Spell_QiangWu extends Spell {
 			Vector<Action> actions = GameTable.GetAction();
 			result = false;
 			
-			zym.pt("qiangwu2");
+			GraphicsUtil.pt("qiangwu2");
 			
 			// Only offered while no action is pending.
 			if (actions.isEmpty()) {

@@ -9,7 +9,7 @@ import com.bf.sgs.action.Action_AskForCard;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -130,7 +130,7 @@ public class Spell_QingGuo extends Spell {
     public boolean CastSpell() {
         boolean bT = false;
 
-        zym.pt("qingguo cast");
+        GraphicsUtil.pt("qingguo cast");
 
         Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
         PlayCard pCard;
@@ -185,13 +185,13 @@ public class Spell_QingGuo extends Spell {
 
 
             if (!actions.isEmpty()) {
-                zym.pt("qingguo cast1");
+                GraphicsUtil.pt("qingguo cast1");
 
 
                 // Otherwise, a pending spell-effect action makes the dodge answer that effect's
                 // source seat.
                 if (GameTable.HasAction(actions.size() - 1, 15, -1)) {
-                    zym.pt("qingguo cast2");
+                    GraphicsUtil.pt("qingguo cast2");
                     pAc = (Action_SpellEffect) actions.lastElement();
                     if (pAc != null) {
                         MsgUseSpell msg = new MsgUseSpell();

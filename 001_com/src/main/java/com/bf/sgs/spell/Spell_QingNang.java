@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -141,7 +141,7 @@ public class Spell_QingNang extends Spell
 		int selPlayerCnt;
 		Card pSelCard;
 		
-		zym.pt("qing nan cast");
+		GraphicsUtil.pt("qing nan cast");
 		
 		if( !GameTable.IsCurrentPlayer( GameTable.GetMySeatId() ) )
 			return bT;
@@ -156,12 +156,12 @@ public class Spell_QingNang extends Spell
 		actions = GameTable.GetAction();
 		if(actions.size() != 0)
 			return bT;
-		zym.pt("qing nan cast1");
+		GraphicsUtil.pt("qing nan cast1");
 		selCardCount = GameTable.GetSelectHandCardCount();	
 		pSelCard = GameTable.GetSelectedHandCard( 1 );  // 选取的手牌
 		if( selCardCount != 1 || pSelCard == null)
 			return bT;	
-		zym.pt("qing nan cast2");
+		GraphicsUtil.pt("qing nan cast2");
 		selPlayerCnt = GameTable.GetSelectPlayerCount();		
 		// Zero selected players is allowed. In that case, or for a missing or dead target, the
 		// heal falls back to the caster.
@@ -177,7 +177,7 @@ public class Spell_QingNang extends Spell
 			return bT;
 				
 		{// 发送消息	
-			zym.pt("qing nan cast4");
+			GraphicsUtil.pt("qing nan cast4");
 			MsgUseSpell msg = new MsgUseSpell();
 			msg.srcSeatId = GameTable.GetMySeatId();
 			msg.spellId = (byte)GetSpellId();

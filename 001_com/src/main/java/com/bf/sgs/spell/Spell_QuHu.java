@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -28,7 +28,7 @@ public class Spell_QuHu extends Spell {
 	@Override
 	public boolean CanUse() {
 		boolean res = false;
-		zym.pt("huqu canuse");
+		GraphicsUtil.pt("huqu canuse");
 		Vector<Action> action = GameTable.GetAction();
 		 
 		// A pending type-15 effect of spell 92 always makes the skill usable, whatever the game
@@ -102,7 +102,7 @@ public class Spell_QuHu extends Spell {
 		  i != action.lastElement().GetDestSeatId()  && Spell_Sha.IsInAttRange( action.lastElement().GetDestSeatId(),i ))
 		  {
 		  destPlayer.SetPlayerActive(true);
-		  zym.pt("saa");
+		  GraphicsUtil.pt("saa");
 		  }
 		  } 
 		  } 
@@ -160,7 +160,7 @@ public class Spell_QuHu extends Spell {
 
 	@Override
 	public boolean CastSpell() {
-		zym.pt("huqu cast");
+		GraphicsUtil.pt("huqu cast");
 		Player srcPlayer = GameTable.GetPlayer( GameTable.GetMySeatId() );
 		if (null == srcPlayer || srcPlayer.IsDead())
 		return false;
@@ -186,23 +186,23 @@ public class Spell_QuHu extends Spell {
 		else if ( GameTable.HasActionSpell( action.size()-1, 15, 92 ))
 		{  
 		 Action_SpellEffect pAction = (Action_SpellEffect) action.lastElement();
-			zym.pt("action.lastElement()"+pAction.m_spellType);
+			GraphicsUtil.pt("action.lastElement()"+pAction.m_spellType);
 		if ( pAction.m_spellType == 20 ) {
 		Card pCard = GameTable.GetSelectedHandCard(1);
 		if( null == pCard )
 		return false;
 		
 		int index = 0; 
-		zym.pt("dss");
+		GraphicsUtil.pt("dss");
 		// 7 bytes: seat, command, 2-byte skill id, count, 2-byte card or seat id.
 		byte[] p = new byte[7];
 	   //字节转换后用于存放数据的数组;
 		p[index++] = GameTable.GetMySeatId();//座位id
 		// Command 11 sends a card; 16 below sends a target seat.
 		p[index++] = 11;//技能命令
-		index = zym.insertShortToPack( (short) 92, p, index);//技能id
+		index = GraphicsUtil.insertShortToPack( (short) 92, p, index);//技能id
 		p[index++] = (byte) 1;//卡牌个数 
-		index = zym.insertShortToPack( (short) pCard.GetCardId(), p, index);//卡牌id
+		index = GraphicsUtil.insertShortToPack( (short) pCard.GetCardId(), p, index);//卡牌id
  
 	GameTable.SendPacket(p, 21220);
 
@@ -216,9 +216,9 @@ public class Spell_QuHu extends Spell {
 	   //字节转换后用于存放数据的数组;
 		p[index++] = GameTable.GetMySeatId();//座位id
 		p[index++] = 16;//技能命令
-		index = zym.insertShortToPack( (short) GetSpellId(), p, index);//技能id
+		index = GraphicsUtil.insertShortToPack( (short) GetSpellId(), p, index);//技能id
 		p[index++] = (byte) 1;//目标个数 
-		index = zym.insertShortToPack( (short) GameTable.GetSelectPlayerSeatId(1), p, index);//目标座位id 
+		index = GraphicsUtil.insertShortToPack( (short) GameTable.GetSelectPlayerSeatId(1), p, index);//目标座位id 
 		GameTable.SendPacket(p, 21220);
 		return true;
 		}

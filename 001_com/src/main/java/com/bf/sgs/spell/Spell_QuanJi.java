@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -104,16 +104,16 @@ public class Spell_QuanJi extends Spell {
 					{
 						int index = 0;
 						
-						zym.pt("dss");
+						GraphicsUtil.pt("dss");
 						// Same 7-byte layout as command 11: seat, command, skill id, card count 1,
 						// card id.
 						byte[] p = new byte[7];
 					   //字节转换后用于存放数据的数组;
 						p[index++] = GameTable.GetMySeatId();//座位id
 						p[index++] = 11;//技能命令
-						index = zym.insertShortToPack( (short) GetSpellId(), p, index);//技能id
+						index = GraphicsUtil.insertShortToPack( (short) GetSpellId(), p, index);//技能id
 						p[index++] = (byte) 1;//卡牌个数 
-						index = zym.insertShortToPack( (short) pCard.GetCardId(), p, index);//卡牌id
+						index = GraphicsUtil.insertShortToPack( (short) pCard.GetCardId(), p, index);//卡牌id
 				 
 					GameTable.SendPacket(p, 21220);
 					 

@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -41,7 +41,7 @@ public class Spell_RenDe extends Spell {
 
 	@Override
 	public boolean CanUse() {
-		zym.pt("rend de can use");
+		GraphicsUtil.pt("rend de can use");
 		// State 4 is required, along with an empty action list and the caster's turn.
 		if (GameTable.GetGameState() != 4) return false;
 		boolean res = false;
@@ -90,7 +90,7 @@ public class Spell_RenDe extends Spell {
 	@Override
 	public boolean CastSpell() {
 		boolean res = false;
-		zym.pt("rende cast");
+		GraphicsUtil.pt("rende cast");
 		if (!GameTable.IsCurrentPlayer(GameTable.GetMySeatId())) return false;
 		Player srcPlayer = GameTable.GetPlayer( GameTable.GetMySeatId() );
 		if( null == srcPlayer || srcPlayer.GetHandCardCount() == 0 ||srcPlayer.IsDead()  )
@@ -115,18 +115,18 @@ public class Spell_RenDe extends Spell {
 		msg.srcSeatId = GameTable.GetMySeatId();
 		// The skill id is cut to a byte here, unlike the short casts in other skills.
 		msg.spellId = (byte) GetSpellId();
-		zym.pt(" msg.spellId"+msg.spellId);
+		GraphicsUtil.pt(" msg.spellId"+msg.spellId);
 		msg.destCount = 1;
 		msg.useCardCount = (byte) selCardCnt;
 		msg.initData();
 		msg.datas[0] = (short) GameTable.GetSelectPlayerSeatId(1);
-		zym.pt("msg.datas[0]"+msg.datas[0]);
+		GraphicsUtil.pt("msg.datas[0]"+msg.datas[0]);
 		// datas[0] is the target seat; datas[1..n] hold the n selected card ids, so initData must
 		// size for destCount plus useCardCount.
 		for( int i = 1; i<=selCardCnt; i++)
 		{
 		msg.datas[i] = (short) GameTable.GetSelectedHandCard(i).GetCardId();
-		zym.pt("m"+msg.datas[i]);
+		GraphicsUtil.pt("m"+msg.datas[i]);
 		}
 		 
 		GameTable.SendUseCharacterSpell(msg);

@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -27,7 +27,7 @@ public class Spell_SanJianDao extends Spell {
 	public boolean CanUse() {
 		boolean bRet = false;
 
-		zym.pt("zhuqueuse");
+		GraphicsUtil.pt("zhuqueuse");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer == null || srcPlayer.IsRealPlayer() == false) {
 			return bRet;
@@ -42,7 +42,7 @@ public class Spell_SanJianDao extends Spell {
 				return bRet;
 			}
 
-			zym.pt("liuli canuse1");
+			GraphicsUtil.pt("liuli canuse1");
 			// Seats 0 to 7 are scanned. The user and the damaged player are greyed out, and only
 			// players within distance 1 of the damaged player stay selectable.
 			for (int i = 0; i < 8; i++) {
@@ -102,7 +102,7 @@ public class Spell_SanJianDao extends Spell {
 			return bRet;
 		}
 
-		zym.pt("zhuqucast");
+		GraphicsUtil.pt("zhuqucast");
 		Vector<Action> actions = GameTable.GetAction();
 		// Unlike CanUse, this accepts any type 15 action (spell id -1), not only one for this
 		// spell.

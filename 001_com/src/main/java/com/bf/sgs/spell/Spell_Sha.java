@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgGameUsePlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -32,7 +32,7 @@ public class Spell_Sha extends Spell {
 			return false;
 		}
 
-		zym.pt("sha canuse");
+		GraphicsUtil.pt("sha canuse");
 
 		// State 104 being open with a false result forbids Sha entirely, even while responding.
 		if (srcPlayer.IsPlayerStateOpen(104)) {
@@ -122,7 +122,7 @@ public class Spell_Sha extends Spell {
 					continue;
 				}
 
-				zym.pt("sha canuse5");
+				GraphicsUtil.pt("sha canuse5");
 				if (IsInAttRange(GameTable.GetMySeatId(), i)) {
 					// 선택의 경우
 					if (CheckSelAndSetUiPlayerActive(i) == false) {
@@ -235,7 +235,7 @@ public class Spell_Sha extends Spell {
 
 	public boolean CastSpell() {
 
-		zym.pt("sha castspell ");
+		GraphicsUtil.pt("sha castspell ");
 		boolean bRet = false;
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer == null || srcPlayer.IsDead()) {
@@ -297,7 +297,7 @@ public class Spell_Sha extends Spell {
 						boolean flag = IsInAttRange(mySeatId, GameTable.GetSelectPlayerSeatId(i + 1));
 						if (!flag) {
 							canUse = false;
-							zym.pt("fangtian2");
+							GraphicsUtil.pt("fangtian2");
 						}
 
 						if (GameTable.GetSelectPlayerSeatId(i + 1) == pAc.GetDestSeatId(1)) {
@@ -305,7 +305,7 @@ public class Spell_Sha extends Spell {
 						}
 					}
 
-					zym.pt("fangtian1");
+					GraphicsUtil.pt("fangtian1");
 					if (canUse) {
 						Card pCard = GameTable.GetSelectedHandCard(1);
 						if (pCard != null) {
@@ -366,7 +366,7 @@ public class Spell_Sha extends Spell {
 			return bRet;
 		}
 
-		zym.pt("sha castspell 1");
+		GraphicsUtil.pt("sha castspell 1");
 		int cnt = GameTable.GetSelectPlayerCount();
 		if (cnt == 1) {
 			Card pCard = GameTable.GetSelectedHandCard(1);
@@ -385,7 +385,7 @@ public class Spell_Sha extends Spell {
 			// 方天
 			boolean canUse = true;
 
-			zym.pt("fangtian");
+			GraphicsUtil.pt("fangtian");
 			int mySeatId = GameTable.GetMySeatId();
 			// State 12 skips the range check for every target.
 			if (srcPlayer.IsPlayerStateOpen(12) == false) {
@@ -393,12 +393,12 @@ public class Spell_Sha extends Spell {
 					boolean flag = IsInAttRange(mySeatId, GameTable.GetSelectPlayerSeatId(i + 1));
 					if (!flag) {
 						canUse = false;
-						zym.pt("fangtian2");
+						GraphicsUtil.pt("fangtian2");
 					}
 				}
 			}
 
-			zym.pt("fangtian1");
+			GraphicsUtil.pt("fangtian1");
 			if (canUse) {
 				Card pCard = GameTable.GetSelectedHandCard(1);
 				if (pCard != null) {

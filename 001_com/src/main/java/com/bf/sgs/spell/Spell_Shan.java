@@ -10,7 +10,7 @@ import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgGameUsePlayCard;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -37,7 +37,7 @@ public class Spell_Shan extends Spell{
 	 */
 	@Override
 	public boolean CanUse() {
-		zym.pt("shan canuse");
+		GraphicsUtil.pt("shan canuse");
 		GameTable.GetAction();
 		Player srcPlayer =  GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(srcPlayer==null||srcPlayer.IsDead())

@@ -12,7 +12,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.msg.MsgUseSpell;
 import com.bf.sgs.spellui.UI_GuHuo;
 import com.bf.sgs.xml.SpellDatParser;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -57,7 +57,7 @@ public class Spell_SheFu extends Spell {
     @Override
     public boolean CanUse()
     {
-        zym.pt("qixican use");
+        GraphicsUtil.pt("qixican use");
 		Vector<Action> actions =  GameTable.GetAction();
 		boolean retTag = false;
 		Player srcPlayer =  GameTable.GetPlayer(GameTable.GetMySeatId());
@@ -164,7 +164,7 @@ public class Spell_SheFu extends Spell {
 		    return false;
 		}
 
-        zym.pt("guhuo cast");
+        GraphicsUtil.pt("guhuo cast");
 
         Vector<Action> actions =  GameTable.GetAction();
         Action_SpellEffect pTouchAc = (Action_SpellEffect)actions.lastElement();

@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -113,7 +113,7 @@ public class Spell_ShenSu extends Spell {
     @Override
     public boolean CanUse() {
         boolean re = false;
-       zym.pt("shengsucanuse");
+       GraphicsUtil.pt("shengsucanuse");
         Vector<Action> actions = GameTable.GetAction();
         // Requires the newest action to be a type 15 prompt for this skill.
         if (!actions.isEmpty() && GameTable.HasActionSpell(actions.size() - 1,
@@ -166,7 +166,7 @@ public class Spell_ShenSu extends Spell {
 
     boolean CastSpell1() {
         boolean re = false;
-        zym.pt("shengsu fasong1 ");
+        GraphicsUtil.pt("shengsu fasong1 ");
         Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
         if (srcPlayer == null) {
             return false;
@@ -187,7 +187,7 @@ public class Spell_ShenSu extends Spell {
         msg.datas[0] = (short) GameTable.GetSelectPlayerSeatId(1);
         msg.useCardCount = 0;
         GameTable.SendUseCharacterSpell(msg);
-        zym.pt("shengsu fasong ");
+        GraphicsUtil.pt("shengsu fasong ");
         re = true;
         return re;
     }

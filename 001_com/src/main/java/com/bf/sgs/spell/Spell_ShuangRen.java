@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -143,9 +143,9 @@ public class Spell_ShuangRen extends Spell {
                 int pos = 0;
                 p[pos++] = GameTable.GetMySeatId();
                 p[pos++] = 0;
-                pos = zym.insertShortToPack((short) m_id, p, pos);
+                pos = GraphicsUtil.insertShortToPack((short) m_id, p, pos);
                 p[pos++] = 1;
-                pos = zym.insertShortToPack((short) GameTable.GetSelectedHandCard(1).GetCardId(), p, pos);
+                pos = GraphicsUtil.insertShortToPack((short) GameTable.GetSelectedHandCard(1).GetCardId(), p, pos);
                 GameTable.SendPacket(p, 21220);
 
                 re = true;
@@ -160,10 +160,10 @@ public class Spell_ShuangRen extends Spell {
                 int pos = 0;
                 p[pos++] = GameTable.GetMySeatId();
                 p[pos++] = 0;
-                pos = zym.insertShortToPack((short) m_id, p, pos);
+                pos = GraphicsUtil.insertShortToPack((short) m_id, p, pos);
                 p[pos++] = (byte) selPlayerCnt;
                 for (int i = 0; i < selPlayerCnt; i++) {
-                    pos = zym.insertShortToPack((short) GameTable.GetSelectPlayerSeatId(i + 1), p, pos);
+                    pos = GraphicsUtil.insertShortToPack((short) GameTable.GetSelectPlayerSeatId(i + 1), p, pos);
                 }
                 GameTable.SendPacket(p, 21220);
                 return true;

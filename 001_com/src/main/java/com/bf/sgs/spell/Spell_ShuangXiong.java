@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -28,7 +28,7 @@ public class Spell_ShuangXiong extends Spell {
     @Override
     public boolean CanUse() {
         boolean re = false;
-        zym.pt("jiangxiong canuse");
+        GraphicsUtil.pt("jiangxiong canuse");
         int seatid = GameTable.GetMySeatId();
         Player srcPlayer = GameTable.GetPlayer(seatid);
         if (srcPlayer == null || !srcPlayer.IsRealPlayer()) {
@@ -38,7 +38,7 @@ public class Spell_ShuangXiong extends Spell {
         // m_check is turned on every time CanUse runs.
         m_check = true;
         if (GameTable.IsCurrentPlayer(GameTable.GetMySeatId()) && GameTable.GetGameState() == 4) {
-            zym.pt("srcPlayer.IsPlayerStateOpen(11)" + srcPlayer.IsPlayerStateOpen(11));
+            GraphicsUtil.pt("srcPlayer.IsPlayerStateOpen(11)" + srcPlayer.IsPlayerStateOpen(11));
             if (srcPlayer.IsPlayerStateOpen(11)) {
                 if (actions.isEmpty()) {
                     for (int i = 0; i < 8; i++) {
@@ -101,7 +101,7 @@ public class Spell_ShuangXiong extends Spell {
     @Override
     public boolean CastSpell() {
         boolean re = true;
-        zym.pt("shuangxiong cast");
+        GraphicsUtil.pt("shuangxiong cast");
         int seatid = GameTable.GetMySeatId();
         Player srcPlayer = GameTable.GetPlayer(seatid);
         if (srcPlayer == null || !srcPlayer.IsRealPlayer()) {

@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -116,7 +116,7 @@ public class Spell_SongCi extends Spell {
 			{
 				// The state names only feed the debug line; an out-of-range state prints "NULL".
 				String gstates[]= new String[]{"ST_0","START", "JUDGE", "DEAL","PLAY","DISCARD","OVER","CLEARUP"};
-				zym.pt(String.format("songci state=%d(%s) isMe=%b(%d) me.hp=%d me.cards=%d",
+				GraphicsUtil.pt(String.format("songci state=%d(%s) isMe=%b(%d) me.hp=%d me.cards=%d",
 						GameTable.GetGameState(),
 						(GameTable.GetGameState()>=0 && GameTable.GetGameState()<gstates.length)?gstates[GameTable.GetGameState()]:"NULL",
 						GameTable.IsCurrentPlayer(GameTable.GetMySeatId()),GameTable.GetMySeatId(),
@@ -209,7 +209,7 @@ public class Spell_SongCi extends Spell {
 					p[offset++] =(byte)0;
 			    	
 					// spell id
-					offset = zym.insertShortToPack((short)this.m_id, p,offset);
+					offset = GraphicsUtil.insertShortToPack((short)this.m_id, p,offset);
 			    	
 					// count
 					p[offset++] = (byte)(selHandCardCnt + selEqipCardCnt);
@@ -218,13 +218,13 @@ public class Spell_SongCi extends Spell {
 					// Hand cards go in before equipped cards, each by 1-based selection index.
 					if ( 0 < selHandCardCnt ){
 						for ( i = 0; i < selHandCardCnt; ++i ){
-							offset = zym.insertShortToPack((short) GameTable.GetSelectedHandCard(1+i).GetCardId(),p,offset);
+							offset = GraphicsUtil.insertShortToPack((short) GameTable.GetSelectedHandCard(1+i).GetCardId(),p,offset);
 						}							
 					}
 					
 					if ( 0 < selEqipCardCnt ){
 						for ( i = 0; i < selEqipCardCnt; ++i ){
-							offset = zym.insertShortToPack((short) GameTable.GetSelectEquipCard(1+i).GetCardId(),p,offset);
+							offset = GraphicsUtil.insertShortToPack((short) GameTable.GetSelectEquipCard(1+i).GetCardId(),p,offset);
 						}							
 					}
 				

@@ -3,7 +3,7 @@ package com.bf.sgs.spell;
 import com.bf.sgs.Action;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Spell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -47,9 +47,9 @@ public class Spell_SongWei extends Spell {
 	        int offset=0;
 	        p[offset++]=(byte)GameTable.GetMySeatId();
 	        p[offset++]=(byte)16; 
-	        offset=zym.insertShortToPack((short)GetSpellId(), p,offset);
+	        offset=GraphicsUtil.insertShortToPack((short)GetSpellId(), p,offset);
 	        p[offset++]=1;
-	        offset=zym.insertShortToPack((short)1, p,offset);
+	        offset=GraphicsUtil.insertShortToPack((short)1, p,offset);
 	        GameTable.SendPacket(p, (short)21220);
 	        
 			needsend = true;

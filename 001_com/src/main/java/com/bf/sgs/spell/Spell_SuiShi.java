@@ -4,7 +4,7 @@ import com.bf.sgs.Action;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -48,11 +48,11 @@ public class Spell_SuiShi extends Spell {
 		    int offset=0;
 		    p[offset++]=(byte)GameTable.GetMySeatId();
 		    p[offset++]=(byte)15; // trigger
-		    offset=zym.insertShortToPack((short)0, p,offset);// spell id
+		    offset=GraphicsUtil.insertShortToPack((short)0, p,offset);// spell id
 		    p[offset++]=2;
-		    offset=zym.insertShortToPack((short)pAction.param, p,offset);// action param
+		    offset=GraphicsUtil.insertShortToPack((short)pAction.param, p,offset);// action param
 		    
-		    offset=zym.insertShortToPack((short)m_id, p,offset);// this spell id
+		    offset=GraphicsUtil.insertShortToPack((short)m_id, p,offset);// this spell id
 			
 			GameTable.SendPacket(p,(short)21220);
 			needSend = true;

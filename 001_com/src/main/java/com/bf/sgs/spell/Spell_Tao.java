@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgGameUsePlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -78,7 +78,7 @@ public class Spell_Tao extends Spell
 					if(GameTable.HasAction(action.size()-1, 15, -1)){
 						Action_SpellEffect pTouchAc = (Action_SpellEffect)action.lastElement();
 						if(pTouchAc.getTriggerSpellId() == 3){
-							zym.pt("1111");
+							GraphicsUtil.pt("1111");
 							MsgGameUsePlayCard pMsg = new MsgGameUsePlayCard();
 							pMsg.srcSeatId = GameTable.GetMySeatId();
 							pMsg.cardId = (short)pCard.GetCardId();
@@ -108,7 +108,7 @@ public class Spell_Tao extends Spell
 			}
 		}
 		else{
-			zym.pt("taozi"+GameTable.GetSelectHandCardCount());
+			GraphicsUtil.pt("taozi"+GameTable.GetSelectHandCardCount());
 			int handcardCnt = GameTable.GetSelectHandCardCount();
 			if(handcardCnt < 1)
 				bRet = false;

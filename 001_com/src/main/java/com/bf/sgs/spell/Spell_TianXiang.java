@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -129,7 +129,7 @@ public class Spell_TianXiang extends Spell
 								pMsg.datas[0] = (short)GameTable.GetSelectPlayerSeatId(1);
 								pMsg.datas[1]= (short) pCard.GetCardId();
 								GameTable.SendUseCharacterSpell(pMsg);
-								zym.pt("tianxiang fasong");
+								GraphicsUtil.pt("tianxiang fasong");
 								bRet = true;
 							}
 						}

@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -57,7 +57,7 @@ public class Spell_TianYi extends Spell
 		boolean bRet = true;
 		int cnt = GameTable.GetSelectPlayerCount();
 		Vector<Action> action = GameTable.GetAction();
-		zym.pt("tianyi canpelay");
+		GraphicsUtil.pt("tianyi canpelay");
 		if(action.isEmpty()){
 			if(cnt != 1)
 				bRet = false;
@@ -73,7 +73,7 @@ public class Spell_TianYi extends Spell
 	public boolean CanUse(){
 		boolean bRet = false;
 		
-		zym.pt("tianyi canuse");
+		GraphicsUtil.pt("tianyi canuse");
 		if(GameTable.GetGameState() == 4)
 		{
 			// Passes on your own turn, or whenever m_me lacks this spell, so players without the
@@ -85,7 +85,7 @@ public class Spell_TianYi extends Spell
 				// 15: spell-effect action, triggered by spell 99
 				if(GameTable.HasActionSpell(action.size()-1, 15, 99))
 				{
-					zym.pt("tianyi beidong");
+					GraphicsUtil.pt("tianyi beidong");
 					bRet = true;
 				}
 				else
@@ -124,7 +124,7 @@ public class Spell_TianYi extends Spell
 	public boolean CastSpell(){
 		
 		boolean bRet = false;
-		zym.pt("tianyi cast");
+		GraphicsUtil.pt("tianyi cast");
 		Player pPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(pPlayer != null && !pPlayer.IsDead())
 		{
@@ -151,7 +151,7 @@ public class Spell_TianYi extends Spell
 				if( GameTable.HasAction(action.size()-1, 15, 99))
 				{
 					Action_SpellEffect pAction = (Action_SpellEffect)action.lastElement();
-					zym.pt("action.lastElement()"+pAction.m_spellType);
+					GraphicsUtil.pt("action.lastElement()"+pAction.m_spellType);
 					// Spell type 20 asks for a challenge card; any other type resends a target
 					// seat instead.
 					if(pAction.m_spellType == 20){
@@ -162,15 +162,15 @@ public class Spell_TianYi extends Spell
 						{
 							// packet by hand: seat, command 11, spell id, card count, card id
 							int index = 0;
-							zym.pt("dss");
+							GraphicsUtil.pt("dss");
 							// 7 bytes: seat 1, command 1, spell id 2, count 1, card id 2. The
 							// count is fixed at 1 to match the single card.
 							byte[] data = new byte[7];
 							data[index++] = (byte)GameTable.GetMySeatId();
 							data[index++]= 11;
-							index = zym.insertShortToPack((short)GetSpellId(), data, index);
+							index = GraphicsUtil.insertShortToPack((short)GetSpellId(), data, index);
 							data[index++] = 0x01;
-							index = zym.insertShortToPack((short)pCard.GetCardId(), data, index);
+							index = GraphicsUtil.insertShortToPack((short)pCard.GetCardId(), data, index);
 							GameTable.SendPacket(data, 21220);
 							bRet = true;
 						}

@@ -6,7 +6,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgGameUsePlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -49,7 +49,7 @@ public class Spell_TieSuo extends Spell{
 		  Player pSrc = GameTable.GetPlayer(GameTable.GetMySeatId());
 		  if(pSrc==null || pSrc.IsDead())
 		  return false;
-		  zym.pt("guohechaiqiao use");
+		  GraphicsUtil.pt("guohechaiqiao use");
 		  // Only usable with no pending action; with one pending it returns false.
 		  if(action.isEmpty())
 		  {
@@ -59,9 +59,9 @@ public class Spell_TieSuo extends Spell{
 		      for(int i=0; i<8;i++)
 		      {
 					  Player pDst  = GameTable.GetPlayer(i);
-					  zym.pt("tiesuo");
+					  GraphicsUtil.pt("tiesuo");
 					  if(pDst==null ||pDst.IsRealPlayer()==false)continue;
-					  zym.pt("tiesuo2");
+					  GraphicsUtil.pt("tiesuo2");
 					  // Returns at the first real player for which CheckSelAndSetUiPlayerActive
 					  // gives false; otherwise every seat is checked and the result is whether any
 					  // gave true.

@@ -6,7 +6,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -84,13 +84,13 @@ public class Spell_TuXi extends Spell{
 	 public boolean CastSpell()
 	 {
 		  boolean bRet = false;
-		  zym.pt("tuxi");
+		  GraphicsUtil.pt("tuxi");
 		   if(!GameTable.IsCurrentPlayer(GameTable.GetMySeatId())) return bRet;
 		   Player pSrc  = GameTable.GetPlayer(GameTable.GetMySeatId());
 		   if(pSrc==null || pSrc.IsDead()) return bRet;
 		   
 		   Vector<Action> action = GameTable.GetAction();
-		   zym.pt("tuxi1");
+		   GraphicsUtil.pt("tuxi1");
 		   if(GameTable.HasAction(action.size()-1,  15, -1))
 		   {
 			   

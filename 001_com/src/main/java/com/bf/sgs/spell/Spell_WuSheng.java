@@ -9,7 +9,7 @@ import com.bf.sgs.action.Action_AskForCard;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.action.Action_SpellTouch;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -412,7 +412,7 @@ public class Spell_WuSheng extends Spell{
 
                 Vector<Action> action = GameTable.GetAction() ;
 
-                zym.pt("wusheng");
+                GraphicsUtil.pt("wusheng");
                 // The return value is ignored. The call only refreshes which seats are shown as
                 // selectable.
                 CanUse() ;

@@ -4,7 +4,7 @@ import com.bf.sgs.Action;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Spell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -41,10 +41,10 @@ public class Spell_WuShuang extends Spell{
             byte[] p = new byte[9] ;
             p[index ++] = GameTable.GetMySeatId() ;
             p[index ++] = 15 ;
-            index = zym.insertShortToPack( (short)0 , p, index ) ;
+            index = GraphicsUtil.insertShortToPack( (short)0 , p, index ) ;
             p[index ++] = 2 ;
-            index = zym.insertShortToPack( (short)0 , p, index ) ;
-            zym.insertShortToPack( (short)66 , p, index ) ;
+            index = GraphicsUtil.insertShortToPack( (short)0 , p, index ) ;
+            GraphicsUtil.insertShortToPack( (short)66 , p, index ) ;
             // 0x52e4 is the packet type this payload is sent under.
             GameTable.SendPacket(p, 0x52e4);
             result = true ;

@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgGameUsePlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -31,7 +31,7 @@ public class Spell_WuXieKeJi extends Spell{
         if ( srcPlayer != null && srcPlayer.IsDead() == false )
         {
 
-            zym.pt("use wuxiekeji");
+            GraphicsUtil.pt("use wuxiekeji");
             if ( GameTable.HasActionSpell( actions.size() - 1 , 15, 13 ) )
             {
                 result = true ;

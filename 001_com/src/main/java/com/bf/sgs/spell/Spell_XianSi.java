@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
 import com.bf.sgs.spellui.UI_SpellHandCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -181,14 +181,14 @@ public class Spell_XianSi extends Spell {
 	public boolean CastSpell() 
 	{
 		boolean result = false;
-		zym.pt("tuxi");
+		GraphicsUtil.pt("tuxi");
 		Player pSrcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(pSrcPlayer == null || pSrcPlayer.IsDead())
 		{
 			return false;
 		}
 		Vector<Action> AL = GameTable.GetAction();
-		zym.pt("tuxi1");
+		GraphicsUtil.pt("tuxi1");
 		if (GameTable.HasActionSpell(AL.size()-1, 15, 449)) //need two targets
 		{
 			// Selection indices start at 1, so seats come from GetSelectPlayerSeatId(1) and (2).

@@ -6,7 +6,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -166,9 +166,9 @@ public class Spell_XianZhen extends Spell {
 			i = 0;
 			pack[i++] = (byte)(GameTable.GetMySeatId());
 			pack[i++] = (byte)(0);
-			i = zym.insertShortToPack((short)m_id, pack, i);
+			i = GraphicsUtil.insertShortToPack((short)m_id, pack, i);
 			pack[i++]=(byte)(1);
-			i = zym.insertShortToPack((short)GameTable.GetSelectedHandCard(1).GetCardId(), pack, i);
+			i = GraphicsUtil.insertShortToPack((short)GameTable.GetSelectedHandCard(1).GetCardId(), pack, i);
 			GameTable.SendPacket(pack, 21220);
 		}
 		result = true;

@@ -6,7 +6,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -74,7 +74,7 @@ public class Spell_XiangLe extends Spell {
 	@Override
 	public boolean CastSpell() {
 		boolean result = false;
-		zym.pt("fangzhu cast");
+		GraphicsUtil.pt("fangzhu cast");
 		
 		Player pSrcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(pSrcPlayer == null)
@@ -92,10 +92,10 @@ public class Spell_XiangLe extends Spell {
 		i = 0;
 		pack[i++] = (byte)(GameTable.GetMySeatId());
 		pack[i++] = (byte)15;
-		i = zym.insertShortToPack((short) 0, pack, i);
+		i = GraphicsUtil.insertShortToPack((short) 0, pack, i);
 		pack[i++] = (byte)(2);
-		i = zym.insertShortToPack((short) 0, pack, i);
-		i = zym.insertShortToPack((short) m_id, pack, i);
+		i = GraphicsUtil.insertShortToPack((short) 0, pack, i);
+		i = GraphicsUtil.insertShortToPack((short) m_id, pack, i);
 		GameTable.SendPacket(pack, 21220);
 		result = true;
 		return result;
@@ -105,7 +105,7 @@ public class Spell_XiangLe extends Spell {
 	public boolean CanUse() 
 	{
 		boolean result = false;
-		zym.pt("fangzhu use");
+		GraphicsUtil.pt("fangzhu use");
 		
 		Player pSrcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(pSrcPlayer == null || pSrcPlayer.IsDead())

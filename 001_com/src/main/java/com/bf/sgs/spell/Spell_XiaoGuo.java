@@ -9,7 +9,7 @@ import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgMoveCard;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -25,7 +25,7 @@ public class Spell_XiaoGuo extends Spell {
 	@Override
 	public boolean CanUseCard(PlayCard pCard) {
 		boolean result = false;
-		zym.pt("guicaiuse");
+		GraphicsUtil.pt("guicaiuse");
 		if(pCard != null)
 		{
 			Player pSrcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
@@ -37,7 +37,7 @@ public class Spell_XiaoGuo extends Spell {
 			}
 			else
 				{
-					 zym.pt("guicaiuse1");
+					 GraphicsUtil.pt("guicaiuse1");
 				}
 		}
 		return result;

@@ -7,7 +7,7 @@ import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -70,9 +70,9 @@ public class Spell_XiaoJi extends Spell {
 			i = 0;
 			pack[i++] = (byte)(GameTable.GetMySeatId());
 			pack[i++] = (byte)16;
-			i = zym.insertShortToPack((short) 0, pack, i);
+			i = GraphicsUtil.insertShortToPack((short) 0, pack, i);
 			pack[i++]=(byte)(1);
-			i = zym.insertShortToPack((short)1, pack, i);
+			i = GraphicsUtil.insertShortToPack((short)1, pack, i);
 			GameTable.SendPacket(pack, 21220);
 			result = true;
 	    }

@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -27,7 +27,7 @@ public class Spell_XieChan extends Spell {
 	public boolean CanUse() {
 		// CanUse has two paths: a pending passive trigger always allows use, otherwise it is the
 		// active path once per turn against one other real player with cards.
-		zym.pt("tianyi canuse");
+		GraphicsUtil.pt("tianyi canuse");
 		if(GameTable.GetGameState()==4)
 		{
 			Player me = GameTable.GetPlayer(GameTable.GetMySeatId());
@@ -35,7 +35,7 @@ public class Spell_XieChan extends Spell {
 			
 //			被动发动
 			if(GameTable.HasActionSpell(ac.size()-1, 15, 4055)){
-				zym.pt("tianyi beidong");
+				GraphicsUtil.pt("tianyi beidong");
 				return true;
 			}
 			
@@ -84,7 +84,7 @@ public class Spell_XieChan extends Spell {
 		int cnt =GameTable.GetSelectPlayerCount();
 		
 		Vector<Action> ac = GameTable.GetAction();
-		zym.pt("tianyi canpelay");
+		GraphicsUtil.pt("tianyi canpelay");
 		if(ac.isEmpty()) {
 			// With no pending action, exactly one target is needed; while responding, exactly one
 			// hand card is needed instead.
@@ -102,7 +102,7 @@ public class Spell_XieChan extends Spell {
 	}
 //	 4.使用,使用条件点击使用按钮
 	public boolean CastSpell() {
-		zym.pt("tianyi cast");
+		GraphicsUtil.pt("tianyi cast");
 		Player p = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(p == null || p.IsDead()) return false;
 		int cnt =GameTable.GetSelectPlayerCount();
@@ -130,22 +130,22 @@ public class Spell_XieChan extends Spell {
 			if(GameTable.HasAction(ac.size()-1, 15, 4055)) {
 				
 				Action_SpellEffect pAction = (Action_SpellEffect)ac.lastElement();
-				zym.pt("action.lastElement()"+pAction.m_spellType);
+				GraphicsUtil.pt("action.lastElement()"+pAction.m_spellType);
 				// Spell type 20 answers with a chosen hand card; any other type resends the use
 				// message with the selected seat.
 				if(pAction.m_spellType==20) {
 					Card pCard = GameTable.GetSelectedHandCard(1);
 					if(pCard==null) return false;
 					int index = 0;
-					zym.pt("dss");
+					GraphicsUtil.pt("dss");
 					// Packet is 7 bytes: seat, 11, short spell id, count 1, short card id
 					// (1+1+2+1+2).
 					byte[] pData = new byte[7];
 					pData[index++] = GameTable.GetMySeatId();
 					pData[index++] = 11;
-					index = zym.insertShortToPack((short)GetSpellId(),pData,index);
+					index = GraphicsUtil.insertShortToPack((short)GetSpellId(),pData,index);
 					pData[index++] = (byte) 1;
-					index = zym.insertShortToPack((short)pCard.GetCardId(),pData,index);
+					index = GraphicsUtil.insertShortToPack((short)pCard.GetCardId(),pData,index);
 					GameTable.SendPacket(pData, 21220);
 					return true;
 					

@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
 import com.bf.sgs.spellui.UI_XieMu;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -35,7 +35,7 @@ public class Spell_XieMu extends Spell {
 //	1.判断自能使用,UI可点击和响应动作
 	public boolean CanUse() {
 		if(GameTable.GetGameState()!=4) return false;
-		zym.pt("qixican use");
+		GraphicsUtil.pt("qixican use");
 		Vector<Action> ac = GameTable.GetAction();
 		
 		Player p = GameTable.GetPlayer(GameTable.GetMySeatId());
@@ -122,11 +122,11 @@ public class Spell_XieMu extends Spell {
 			pData[index++] = GameTable.GetMySeatId();
 			// 7-byte reply: seat, 16, short 0, count 1, short 1; it carries no card or selection.
 			pData[index++] = 16;
-			index = zym.insertShortToPack((short)0,pData,index);
+			index = GraphicsUtil.insertShortToPack((short)0,pData,index);
 			pData[index++] = (byte) 1;
-			index = zym.insertShortToPack((short)1 ,pData,index);
+			index = GraphicsUtil.insertShortToPack((short)1 ,pData,index);
 			GameTable.SendPacket(pData, 21220);
-			zym.pt("xiemucast");
+			GraphicsUtil.pt("xiemucast");
 			
 			return true;
 		}

@@ -7,7 +7,7 @@ import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgRoleSpellOptRep;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class Spell_XingWu extends Spell {
 
@@ -127,11 +127,11 @@ public class Spell_XingWu extends Spell {
 					data[idx++] = msg.seatId;
 					data[idx++] = 0;	
 					
-					idx  = zym.insertShortToPack(msg.SpellId,data,idx);
+					idx  = GraphicsUtil.insertShortToPack(msg.SpellId,data,idx);
 					data[idx++] = (byte)msg.data.length;
 					// Return value is not needed because the array fills the rest of the buffer
 					// exactly.
-					zym.insertShortArray(msg.data, data, idx);			
+					GraphicsUtil.insertShortArray(msg.data, data, idx);			
 					
 					GameTable.SendPacket(data, 21220);
 					return true;

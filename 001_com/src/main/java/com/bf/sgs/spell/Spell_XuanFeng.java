@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -49,7 +49,7 @@ public class Spell_XuanFeng extends Spell{
 
 	@Override
 	public boolean CastSpell() {
-		zym.pt("tuxi");
+		GraphicsUtil.pt("tuxi");
 		boolean ret = false;
 		Player me = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if( me == null || me.IsDead())
@@ -57,7 +57,7 @@ public class Spell_XuanFeng extends Spell{
 		Vector<Action> actionVct;
 
 		actionVct = GameTable.GetAction();
-		zym.pt("tuxi1");
+		GraphicsUtil.pt("tuxi1");
 		int cnt = GameTable.GetSelectPlayerCount();
 		Player p = GameTable.GetPlayer(GameTable.GetSelectPlayerSeatId(1));
 		if( cnt != 1 || p == null || p.IsDead())
@@ -90,9 +90,9 @@ public class Spell_XuanFeng extends Spell{
 	            sendData[pos++] = (byte)GameTable.GetMySeatId();
 	            sendData[pos++] = (byte)17; //动作
 
-	            pos = zym.insertShortToPack((short) GetSpellId(), sendData, pos);
+	            pos = GraphicsUtil.insertShortToPack((short) GetSpellId(), sendData, pos);
 	            sendData[pos++] = (byte)1;
-	            zym.insertShortToPack((short) GameTable.GetSelectPlayerSeatId(1), sendData, pos);
+	            GraphicsUtil.insertShortToPack((short) GameTable.GetSelectPlayerSeatId(1), sendData, pos);
 	            GameTable.SendPacket(sendData, 21220);
 			}
 		return false;
@@ -110,7 +110,7 @@ public class Spell_XuanFeng extends Spell{
 		Player me = GameTable.GetPlayer(GameTable.GetMySeatId());
 			if(me == null || me.IsDead())
 				return false;
-		zym.pt("xuanfeng");
+		GraphicsUtil.pt("xuanfeng");
 		Vector<Action> actionVct;
 		actionVct = GameTable.GetAction();
 

@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgMoveCard;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -148,7 +148,7 @@ public class Spell_XuanHuo   extends Spell{
 	public boolean CanUse() {
 		boolean ret = false;
 	
-		zym.pt("xuanhuouse");
+		GraphicsUtil.pt("xuanhuouse");
 		if(GameTable.GetGameState() != 4)
 		{
 			return false;
@@ -161,7 +161,7 @@ public class Spell_XuanHuo   extends Spell{
 		if (me.GetHandCardCount() < 1) {
 			return false;
 		}
-		zym.pt("xuanhuouse2");
+		GraphicsUtil.pt("xuanhuouse2");
         ret = false;
 		Vector<Action> actionVct;
 		actionVct = GameTable.GetAction();

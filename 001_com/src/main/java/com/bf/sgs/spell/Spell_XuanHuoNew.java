@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -69,9 +69,9 @@ public class Spell_XuanHuoNew extends Spell{
 	            int pos = 0;
 	            sendData[pos++] = (byte)GameTable.GetMySeatId();
 	            sendData[pos++] = (byte)19; //动作
-	            pos = zym.insertShortToPack((short) GetSpellId(), sendData, pos);
+	            pos = GraphicsUtil.insertShortToPack((short) GetSpellId(), sendData, pos);
 	            sendData[pos++] = (byte)1;
-	            zym.insertShortToPack((short) GameTable.GetSelectPlayerSeatId(1), sendData, pos);
+	            GraphicsUtil.insertShortToPack((short) GameTable.GetSelectPlayerSeatId(1), sendData, pos);
 	            GameTable.SendPacket(sendData, 21220);
 	            ret = true;
 		}

@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -50,14 +50,14 @@ public class Spell_YaJiao extends Spell {
             int pos = 0;
             sendData[pos++] = (byte)GameTable.GetMySeatId();
             sendData[pos++] = (byte)16; //动作
-            pos = zym.insertShortToPack((short) GetSpellId(), sendData, pos);
+            pos = GraphicsUtil.insertShortToPack((short) GetSpellId(), sendData, pos);
             sendData[pos++] = (byte)1;
             // Type 28 carries the chosen seat; type 29 carries the fixed value 1 in place of a
             // seat.
             if( pAction.m_spellType == 28)
-            	zym.insertShortToPack((short) GameTable.GetSelectPlayerSeatId(1), sendData, pos);
+            	GraphicsUtil.insertShortToPack((short) GameTable.GetSelectPlayerSeatId(1), sendData, pos);
             else
-            	zym.insertShortToPack((short) 1, sendData, pos);
+            	GraphicsUtil.insertShortToPack((short) 1, sendData, pos);
             GameTable.SendPacket(sendData, 21220);
 		}
 		else

@@ -5,7 +5,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -81,12 +81,12 @@ public class Spell_YanHuo extends Spell
 	public boolean CastSpell()
 	{
 		boolean result = true;
-		zym.pt("yanhuocast");
+		GraphicsUtil.pt("yanhuocast");
 
 		Vector<Action> actions = GameTable.GetAction();
 		if (GameTable.HasAction(actions.size() - 1, 15, -1))
 		{
-			zym.pt("yanhuocast1");
+			GraphicsUtil.pt("yanhuocast1");
 
 			MsgUseSpell msg = new MsgUseSpell();
 			msg.spellId = (short) GetSpellId();

@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -78,7 +78,7 @@ public class Spell_YanZheng extends Spell
 	public boolean CastSpell()
 	{
 		boolean result = false;
-		zym.pt("kanpocast");
+		GraphicsUtil.pt("kanpocast");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 
 		if (srcPlayer == null || srcPlayer.IsDead())

@@ -8,7 +8,7 @@ import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgMoveCard;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -72,7 +72,7 @@ public class Spell_YiJi extends Spell
 
 	public boolean CastSpell()
 	{
-		zym.pt("yiji cast");
+		GraphicsUtil.pt("yiji cast");
 		int mySeatId = GameTable.GetMySeatId();
 		Player srcPlayer = GameTable.GetPlayer(mySeatId);
 		if ((srcPlayer == null) || (srcPlayer.IsDead()))

@@ -9,7 +9,7 @@ import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgMoveCard;
 import com.bf.sgs.msg.MsgUseSpell;
 import com.bf.sgs.spellui.UI_SpellHandCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -158,7 +158,7 @@ public class Spell_YiJiNew extends Spell
 							i + 1).GetCardId();
 				}
 				GameTable.SendMoveCard(skillMsg);
-				zym.pt("lirang" + skillMsg.toId + skillMsg.cardCnt);
+				GraphicsUtil.pt("lirang" + skillMsg.toId + skillMsg.cardCnt);
 				return result;
 			} 
 			else

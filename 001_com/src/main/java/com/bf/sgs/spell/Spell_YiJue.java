@@ -8,7 +8,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -27,7 +27,7 @@ public class Spell_YiJue extends Spell {
 	@Override
 	public boolean CanUse() {
 		boolean	result = false;
-		zym.pt("tianyi canuse");
+		GraphicsUtil.pt("tianyi canuse");
 		if (GameTable.GetGameState() != 4)
 			return false;
 		// Only blocks an off-turn player who owns this skill; an off-turn player without it falls
@@ -39,7 +39,7 @@ public class Spell_YiJue extends Spell {
         // A pending spell-effect action for spell 701 is checked first, so the reply path is open
         // even off turn and with no hand cards.
         if(GameTable.HasActionSpell(action.size()-1,15, 701)){
-        	zym.pt("tianyi beidong");
+        	GraphicsUtil.pt("tianyi beidong");
 			return true;
 		} else {
 			if (action.isEmpty()) {
@@ -80,7 +80,7 @@ public class Spell_YiJue extends Spell {
 		boolean result = true;
 		int cnt = GameTable.GetSelectPlayerCount();
 		Vector<Action> actions = GameTable.GetAction();
-		zym.pt("tianyi canpelay");
+		GraphicsUtil.pt("tianyi canpelay");
 		if(actions.isEmpty())
 		{
 			if( cnt != 1)
@@ -106,7 +106,7 @@ public class Spell_YiJue extends Spell {
 	
 	@Override
 	public boolean CastSpell() {
-		zym.pt("tianyi cast");
+		GraphicsUtil.pt("tianyi cast");
 		Player	srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if( srcPlayer==null || srcPlayer.IsDead())
 			return false;
@@ -137,7 +137,7 @@ public class Spell_YiJue extends Spell {
 		if(GameTable.HasAction(action.size()-1,15, 701))
 		{
 			Action_SpellEffect pAction = (Action_SpellEffect)action.lastElement();
-			zym.pt("action.lastElement()"+pAction.m_spellType);
+			GraphicsUtil.pt("action.lastElement()"+pAction.m_spellType);
 			// Sub-step 20 answers with the selected hand card, e.g. card 37 gives a 7-byte packet:
 			// seat, 11, spell id (2 bytes), 1, 37 (2 bytes).
 			if(pAction.m_spellType == 20)
@@ -146,28 +146,28 @@ public class Spell_YiJue extends Spell {
 				if(pCard == null)
 					return false;
 				int pos = 0;
-				zym.pt("dss");
+				GraphicsUtil.pt("dss");
 				// packet: seat id, operate code, spell id, value count, selected card id
 				byte[] packet = new byte[7];
 				packet[pos++] = (byte)GameTable.GetMySeatId();
 				packet[pos++] = 11;
-				pos  = zym.insertShortToPack((short)GetSpellId(), packet, pos);
+				pos  = GraphicsUtil.insertShortToPack((short)GetSpellId(), packet, pos);
 				packet[pos++] = 1;
-				pos = zym.insertShortToPack((short)pCard.GetCardId(), packet, pos);
+				pos = GraphicsUtil.insertShortToPack((short)pCard.GetCardId(), packet, pos);
 				GameTable.SendPacket(packet, 21220);
 			    return true;
 			} 
 			else if(pAction.m_spellType == 28)
 			{
 				int pos = 0;
-				zym.pt("dss");
+				GraphicsUtil.pt("dss");
 				// packet: seat id, operate code, spell id, value count, fixed value 1
 				byte[] packet = new byte[7];
 				packet[pos++] = (byte)GameTable.GetMySeatId();
 				packet[pos++] = 11;
-				pos  = zym.insertShortToPack((short)GetSpellId(), packet, pos);
+				pos  = GraphicsUtil.insertShortToPack((short)GetSpellId(), packet, pos);
 				packet[pos++] = 1;
-				pos = zym.insertShortToPack((short)1, packet, pos);
+				pos = GraphicsUtil.insertShortToPack((short)1, packet, pos);
 				GameTable.SendPacket(packet, 21220);
 			    return true;
 			}

@@ -6,7 +6,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgGameUsePlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -31,7 +31,7 @@ public class Spell_YiYiDaiLao extends Spell {
 		Player	srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(srcPlayer== null || srcPlayer.IsDead())
 			return false;
-		zym.pt("zhizhipi use");
+		GraphicsUtil.pt("zhizhipi use");
 		if (actions.isEmpty()) {
 			// With no pending action, only the player whose turn it is may play it.
 			if (!GameTable.IsCurrentPlayer(GameTable.GetMySeatId()))
@@ -64,7 +64,7 @@ public class Spell_YiYiDaiLao extends Spell {
 		// The card being played is expected as the first selected hand card; without one nothing
 		// is sent.
 		Card pCard = GameTable.GetSelectedHandCard(1);
-		zym.pt("zhizhipi cast");
+		GraphicsUtil.pt("zhizhipi cast");
 		if(pCard != null)
 		{
 			MsgGameUsePlayCard msg = new MsgGameUsePlayCard();

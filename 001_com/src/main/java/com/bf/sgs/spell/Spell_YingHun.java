@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -60,7 +60,7 @@ public class Spell_YingHun extends Spell {
 	public boolean CastSpell() {
 		boolean	result = true;
 
-		zym.pt("yinghun cast");
+		GraphicsUtil.pt("yinghun cast");
 		int selPlayerCount = GameTable.GetSelectPlayerCount();
 	    Vector<Action> action = GameTable.GetAction();
 	    Action_SpellEffect pAction = (Action_SpellEffect)action.lastElement();
@@ -72,9 +72,9 @@ public class Spell_YingHun extends Spell {
 			byte[] packet = new byte[7];
 			packet[pos++] = (byte)GameTable.GetMySeatId();
 			packet[pos++] = 16;
-			pos  = zym.insertShortToPack((short)GetSpellId(), packet, pos);
+			pos  = GraphicsUtil.insertShortToPack((short)GetSpellId(), packet, pos);
 			packet[pos++] = 1;
-			pos = zym.insertShortToPack((short)1, packet, pos);
+			pos = GraphicsUtil.insertShortToPack((short)1, packet, pos);
 			GameTable.SendPacket(packet, 21220);
 		}
 		else

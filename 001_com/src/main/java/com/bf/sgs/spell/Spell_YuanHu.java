@@ -7,7 +7,7 @@ import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgRoleSpellOptRep;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class Spell_YuanHu extends Spell
 {
@@ -202,9 +202,9 @@ public class Spell_YuanHu extends Spell
 					int index = 0;
 					pack[index++] = msg.seatId;
 					pack[index++] = 0;
-					index = zym.insertShortToPack(msg.SpellId, pack, index);
+					index = GraphicsUtil.insertShortToPack(msg.SpellId, pack, index);
 					pack[index++] = (byte) msg.data.length;
-					zym.insertShortArray(msg.data, pack, index);
+					GraphicsUtil.insertShortArray(msg.data, pack, index);
 
 					GameTable.SendPacket(pack, 21220);
 					return ret;

@@ -6,7 +6,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgGameUsePlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -37,7 +37,7 @@ public class Spell_YuanJiaoJinGong extends Spell
 			return false;
 		}
 
-		zym.pt("zhizhipi use");
+		GraphicsUtil.pt("zhizhipi use");
 		if (actions.isEmpty()) // 动作为空
 		{
 			if (!GameTable.IsCurrentPlayer(GameTable.GetMySeatId())) // 不是我操作
@@ -87,7 +87,7 @@ public class Spell_YuanJiaoJinGong extends Spell
 
 		int cnt = GameTable.GetSelectPlayerCount(); // 选择玩家数
 		Card pCard = GameTable.GetSelectedHandCard(1); // 第一张被选择的牌
-		zym.pt("zhizhipi cast");
+		GraphicsUtil.pt("zhizhipi cast");
 
 		// A selected hand card and exactly one target are both required, or nothing is sent.
 		if (pCard != null && cnt == 1)

@@ -9,7 +9,7 @@ import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_AskForCard;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -97,7 +97,7 @@ public class Spell_ZhangBaSheMao extends Spell
 		if (srcPlayer == null || srcPlayer.IsDead())
 			return ret;
 		
-		zym.pt("dddsss");
+		GraphicsUtil.pt("dddsss");
 		if (srcPlayer.GetHandCardCount() >= 2)
 		{
 			Spell pSpell = new Spell_Sha(1);
@@ -146,7 +146,7 @@ public class Spell_ZhangBaSheMao extends Spell
 
 	public boolean CastSpell()
 	{
-		zym.pt("zhuang ba cast");
+		GraphicsUtil.pt("zhuang ba cast");
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if (srcPlayer == null || srcPlayer.IsDead())
 		{

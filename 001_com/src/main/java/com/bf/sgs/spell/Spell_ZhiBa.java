@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -87,10 +87,10 @@ public class Spell_ZhiBa extends Spell{
 						  
 		    	  packet[i ++] = (byte)GameTable.GetMySeatId();
 		    	  packet[i ++] = 11;
-		    	  i = zym.insertShortToPack((short)m_id, packet, i); 
+		    	  i = GraphicsUtil.insertShortToPack((short)m_id, packet, i); 
 		    	  
 		    	  packet[i ++] = 1;
-		    	  i = zym.insertShortToPack((short)pCard.GetCardId(), packet, i);
+		    	  i = GraphicsUtil.insertShortToPack((short)pCard.GetCardId(), packet, i);
 		    	  GameTable.SendPacket(packet, 21220);
 		    	  return true;
 			  }
@@ -102,10 +102,10 @@ public class Spell_ZhiBa extends Spell{
 							  
 				packet[i ++] = (byte)GameTable.GetMySeatId();
 				packet[i ++] = 16;
-				i = zym.insertShortToPack((short)GetSpellId(), packet, i); 
+				i = GraphicsUtil.insertShortToPack((short)GetSpellId(), packet, i); 
 	    	  
 				packet[i ++] = 1;
-				i = zym.insertShortToPack((short)1, packet, i);
+				i = GraphicsUtil.insertShortToPack((short)1, packet, i);
 				GameTable.SendPacket(packet, 21220);
 				return true;
 			}
@@ -115,10 +115,10 @@ public class Spell_ZhiBa extends Spell{
 							  
 				packet[i ++] = (byte)GameTable.GetMySeatId();
 				packet[i ++] = 16;
-				i = zym.insertShortToPack((short)GetSpellId(), packet, i); 
+				i = GraphicsUtil.insertShortToPack((short)GetSpellId(), packet, i); 
 	    	  
 				packet[i ++] = 1;
-				i = zym.insertShortToPack((short)1, packet, i);
+				i = GraphicsUtil.insertShortToPack((short)1, packet, i);
 				GameTable.SendPacket(packet, 21220);
 				return true;
 			}

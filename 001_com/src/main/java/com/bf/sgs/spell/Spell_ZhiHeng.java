@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -63,7 +63,7 @@ public class Spell_ZhiHeng extends Spell{
 	}
 	
 	public boolean CastSpell(){
-		zym.pt("zhiheng cast");
+		GraphicsUtil.pt("zhiheng cast");
 		if(!GameTable.IsCurrentPlayer(GameTable.GetMySeatId()))
 			return false;
 		Player pPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());

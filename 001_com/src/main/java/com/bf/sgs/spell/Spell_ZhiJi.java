@@ -4,7 +4,7 @@ import com.bf.sgs.Action;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -41,7 +41,7 @@ public class Spell_ZhiJi extends Spell{
 	}
 	
 	public boolean CastSpell(){
-		zym.pt("zhijit");
+		GraphicsUtil.pt("zhijit");
 		if(CanPlayAble()){
 			Vector<Action> actions =  GameTable.GetAction();
 			if(!GameTable.HasAction(actions.size() - 1, 15, -1) || !GameTable.AmITarget(actions.size() - 1))
@@ -50,10 +50,10 @@ public class Spell_ZhiJi extends Spell{
 			byte[] packet = new byte[7];
 			packet[i ++] = (byte)GameTable.GetMySeatId();
 			packet[i ++] = 16;
-			i = zym.insertShortToPack((short)GetSpellId(), packet, i); 
+			i = GraphicsUtil.insertShortToPack((short)GetSpellId(), packet, i); 
 			// Payload count 1 followed by value 1 is the confirm reply.
 			packet[i ++] = 1;
-			i = zym.insertShortToPack((short)1, packet, i);
+			i = GraphicsUtil.insertShortToPack((short)1, packet, i);
 			GameTable.SendPacket(packet, 21220);
 			return true;
 		}

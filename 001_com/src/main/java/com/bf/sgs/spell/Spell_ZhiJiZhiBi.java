@@ -6,7 +6,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgGameUsePlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -24,7 +24,7 @@ public class Spell_ZhiJiZhiBi extends Spell{
 	    Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 	    if(srcPlayer == null || srcPlayer.IsDead())
 	    	return false;
-	    zym.pt("zhizhipi use");
+	    GraphicsUtil.pt("zhizhipi use");
 		if(actions.isEmpty()){
 			if(!GameTable.IsCurrentPlayer(GameTable.GetMySeatId()))
 				return false;
@@ -63,7 +63,7 @@ public class Spell_ZhiJiZhiBi extends Spell{
 			return false;
 		int cnt = GameTable.GetSelectPlayerCount();
 		Card pCard = GameTable.GetSelectedHandCard(1);
-		zym.pt("zhizhipi cast");
+		GraphicsUtil.pt("zhizhipi cast");
 		if(pCard != null){
 			if(cnt == 1){
 				MsgGameUsePlayCard msg = new MsgGameUsePlayCard();

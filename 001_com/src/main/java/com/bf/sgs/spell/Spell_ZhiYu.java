@@ -5,7 +5,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -25,7 +25,7 @@ public class Spell_ZhiYu extends Spell {
 	}
 	public boolean CastSpell()
 	{
-		zym.pt("jiangxiong cast");
+		GraphicsUtil.pt("jiangxiong cast");
 		boolean usedSpell=false;
 		int mySeatId = GameTable.GetMySeatId();
 		Player srcPlayer = GameTable.GetPlayer(mySeatId);
@@ -52,7 +52,7 @@ public class Spell_ZhiYu extends Spell {
 	//能不能拥用
 	public boolean CanUse()
 	{
-		zym.pt("jiangxiong canuse");
+		GraphicsUtil.pt("jiangxiong canuse");
 		boolean usedSpell=false;
 		int mySeatId = GameTable.GetMySeatId();
 		Player srcPlayer = GameTable.GetPlayer(mySeatId);

@@ -7,7 +7,7 @@ import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -27,7 +27,7 @@ public class Spell_ZhuQue extends Spell
 	public boolean CanUse()
 	{
 		boolean usedSpell=false;
-		zym.pt("zhuqueuse");
+		GraphicsUtil.pt("zhuqueuse");
 		Player srcPlayer=GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(srcPlayer!=null&&srcPlayer.IsRealPlayer()) {
 
@@ -41,14 +41,14 @@ public class Spell_ZhuQue extends Spell
 	}
 	
 	public boolean CanUseCard(PlayCard pCard) {
-		zym.pt("zhupaiuse");
+		GraphicsUtil.pt("zhupaiuse");
 		return false;
 	}
 	public boolean CastSpell() {
 		boolean res=false;
 		Player pSrcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
 		if(pSrcPlayer != null) {
-			zym.pt("zhuqucast");
+			GraphicsUtil.pt("zhuqucast");
 			Vector<Action> actions=GameTable.GetAction();
 			if(GameTable.HasAction(actions.size()-1, 15, -1)) {
 

@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.msg.MsgUseSpell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -42,7 +42,7 @@ public class Spell_ZhuiKong extends Spell {
 	public boolean CanPlayAble()
 	{
 		Vector<Action> actions=GameTable.GetAction();
-		zym.pt("tianyi canpelay");
+		GraphicsUtil.pt("tianyi canpelay");
 		if(actions.isEmpty())
 			return false;
 
@@ -77,12 +77,12 @@ public class Spell_ZhuiKong extends Spell {
 			// Seven bytes: seat, subtype 11, spell id short, count 1, card id short (1+1+2+1+2).
 			byte[] p = new byte[7];
 			int index = 0;
-			zym.pt("dss");
+			GraphicsUtil.pt("dss");
 			p[index++] = GameTable.GetMySeatId();
 			p[index++] = 11;
-			index = zym.insertShortToPack( (short)GetSpellId(), p, index );
+			index = GraphicsUtil.insertShortToPack( (short)GetSpellId(), p, index );
 			p[index++] = 1;
-			index = zym.insertShortToPack( (short)pCard.GetCardId(), p, index );
+			index = GraphicsUtil.insertShortToPack( (short)pCard.GetCardId(), p, index );
 			GameTable.SendPacket( p, 21220 );
 			res=true;
 		

@@ -5,7 +5,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -64,7 +64,7 @@ public class Spell_ZiLi extends Spell {
 	public boolean CastSpell()
 	{
 		boolean res=true;
-		zym.pt("guo se cast");
+		GraphicsUtil.pt("guo se cast");
 		Player srcPlayer = GameTable.GetPlayer( GameTable.GetMySeatId() );
 		if(srcPlayer == null || srcPlayer.IsDead()) return false;
 		
@@ -74,9 +74,9 @@ public class Spell_ZiLi extends Spell {
 		int index = 0;
 		p[index++] = GameTable.GetMySeatId();
 		p[index++] = 16;
-		index = zym.insertShortToPack( (short)GetSpellId(), p, index );
+		index = GraphicsUtil.insertShortToPack( (short)GetSpellId(), p, index );
 		p[index++] = 1;
-		index = zym.insertShortToPack( (short)1, p, index );
+		index = GraphicsUtil.insertShortToPack( (short)1, p, index );
 		
 		GameTable.SendPacket(p,21220);
 		return res;

@@ -11,7 +11,7 @@ import com.bf.sgs.ui.CardUi;
 import com.bf.sgs.ui.cButton;
 import com.bf.sgs.ui.cImgButton;
 import com.bf.sgs.xml.SpellDatParser;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -164,9 +164,9 @@ public class UI_AoCai extends UI_Spell {
 					int index = 0;
 					msgbyte[index++] = msg.seatId;
 					msgbyte[index++] = (byte) msg.optType;
-					index = zym.insertShortToPack(msg.SpellId, msgbyte, index);
+					index = GraphicsUtil.insertShortToPack(msg.SpellId, msgbyte, index);
 					msgbyte[index++] = (byte) (msg.data.length);
-					zym.insertShortArray(msg.data, msgbyte, index);
+					GraphicsUtil.insertShortArray(msg.data, msgbyte, index);
 					GameTable.SendPacket(msgbyte, 21220);
 
 					dismiss();
@@ -179,7 +179,7 @@ public class UI_AoCai extends UI_Spell {
 			// The cancel reply is 3 bytes: the seat id, then the short 2 written at offset 1.
 			byte[] m = new byte[3];
 			m[0] = GameTable.GetMySeatId();
-			zym.insertShortToPack((short) 2, m, 1);
+			GraphicsUtil.insertShortToPack((short) 2, m, 1);
 			GameTable.SendPacket(m, 21219);
 			dismiss();
 		}

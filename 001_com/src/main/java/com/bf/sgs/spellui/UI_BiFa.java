@@ -11,7 +11,7 @@ import com.bf.sgs.msg.MsgRoleSpellOptRep;
 import com.bf.sgs.ui.CardUi;
 import com.bf.sgs.ui.cButton;
 import com.bf.sgs.ui.cImgButton;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -216,9 +216,9 @@ public class UI_BiFa extends UI_Spell {
 			int index = 0;
 			msgbyte[index++] = msg.seatId;
 			msgbyte[index++] = (byte) msg.optType;
-			index = zym.insertShortToPack(msg.SpellId, msgbyte, index);
+			index = GraphicsUtil.insertShortToPack(msg.SpellId, msgbyte, index);
 			msgbyte[index++] = (byte) (msg.data.length);
-			zym.insertShortArray(msg.data, msgbyte, index);
+			GraphicsUtil.insertShortArray(msg.data, msgbyte, index);
 			GameTable.SendPacket(msgbyte, 21220);
 
 			dismiss();
@@ -240,9 +240,9 @@ public class UI_BiFa extends UI_Spell {
 			int index = 0;
 			msgbyte[index++] = msg.seatId;
 			msgbyte[index++] = (byte) msg.optType;
-			index = zym.insertShortToPack(msg.SpellId, msgbyte, index);
+			index = GraphicsUtil.insertShortToPack(msg.SpellId, msgbyte, index);
 			msgbyte[index++] = (byte) (msg.data.length);
-			zym.insertShortArray(msg.data, msgbyte, index);
+			GraphicsUtil.insertShortArray(msg.data, msgbyte, index);
 			GameTable.SendPacket(msgbyte, 21220);
 
 			dismiss();

@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.msg.MsgMoveCard;
 import com.bf.sgs.ui.Button;
 import com.bf.sgs.ui.CardUi;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -29,18 +29,18 @@ public class UI_BuQu {
 	public Button b_buquCancel;
 
 	public UI_BuQu() {
-		buQuposX = (GameTable.sWidth - zym.ToScaled(530.0F)) / 2;
-		buQuposY = (GameTable.sHeight - zym.getHeight(478) - zym
+		buQuposX = (GameTable.sWidth - GraphicsUtil.ToScaled(530.0F)) / 2;
+		buQuposY = (GameTable.sHeight - GraphicsUtil.getHeight(478) - GraphicsUtil
 				.ToScaled(242.0F)) / 2;
 
 		b_buquEnter = new Button(296, 297, 304);
 		b_buquCancel = new Button(298, 299);
-		b_buquEnter.setPox(buQuposX + zym.ToScaled(40.0F), buQuposY
-				+ zym.ToScaled(170.0F));
+		b_buquEnter.setPox(buQuposX + GraphicsUtil.ToScaled(40.0F), buQuposY
+				+ GraphicsUtil.ToScaled(170.0F));
 		b_buquEnter.frameId = 2;
 
-		b_buquCancel.setPox(buQuposX + zym.ToScaled(360.0F), buQuposY
-				+ zym.ToScaled(170.0F));
+		b_buquCancel.setPox(buQuposX + GraphicsUtil.ToScaled(360.0F), buQuposY
+				+ GraphicsUtil.ToScaled(170.0F));
 		b_buquEnter.frameId = 2;
 	}
 
@@ -50,8 +50,8 @@ public class UI_BuQu {
 							null,
 							buQuposX,
 							buQuposY,
-							zym.ToScaled(530.0F),
-							zym
+							GraphicsUtil.ToScaled(530.0F),
+							GraphicsUtil
 									.ToScaled(242.0F), 318);
 			int cardOff = 0;
 			// Fewer than 7 cards are laid out a full card width apart. With more, they are
@@ -59,7 +59,7 @@ public class UI_BuQu {
 			if (BuQuCardList.size() < 7) {
 				cardOff = GameTable.cardW;
 			} else {
-				cardOff = (zym.ToScaled(480.0F) - GameTable.cardW)
+				cardOff = (GraphicsUtil.ToScaled(480.0F) - GameTable.cardW)
 						/ (BuQuCardList.size() - 1);
 			}
 			int cardx, cardy;
@@ -70,7 +70,7 @@ public class UI_BuQu {
 					BuQuCardList.elementAt(i).draw(cardx, buQuposY + 46);
 				} else {
 					BuQuCardList.elementAt(i).draw(cardx, buQuposY + 40);
-					zym.drawImage(780, buQuposX + 32 + i * cardOff - 5,
+					GraphicsUtil.drawImage(780, buQuposX + 32 + i * cardOff - 5,
 							buQuposY + 40 - 6);
 				}
 				if (BuQuCardList.elementAt(i).m_isSel) {
@@ -166,7 +166,7 @@ public class UI_BuQu {
 					if (BuQuCardList.size() < 7) {
 						cardOff = GameTable.cardW;
 					} else {
-						cardOff = (zym.ToScaled(480.0F) - GameTable.cardW)
+						cardOff = (GraphicsUtil.ToScaled(480.0F) - GameTable.cardW)
 								/ (BuQuCardList.size() - 1);
 					}
 
@@ -238,7 +238,7 @@ public class UI_BuQu {
 						return true;
 					}
 				} else if (b_buquCancel.isTouch(x, y)) {
-					zym.pt("buqu");
+					GraphicsUtil.pt("buqu");
 					if (b_buquCancel.frameId == 1) {
 						b_buquCancel.frameId = 0;
 					}

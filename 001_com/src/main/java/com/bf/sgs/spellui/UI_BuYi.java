@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.ui.CardUi;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -123,12 +123,12 @@ public class UI_BuYi extends UI_Spell {
 					index += 2;
 					index += 2;
 					msgbyte[index++] = GameTable.GetMySeatId();
-					index = zym.insertShortToPack((short) 413, msgbyte, index);
-					index = zym.insertShortToPack((short) 1, msgbyte,
+					index = GraphicsUtil.insertShortToPack((short) 413, msgbyte, index);
+					index = GraphicsUtil.insertShortToPack((short) 1, msgbyte,
 							index);
-					index = zym.insertShortToPack((short) 1, msgbyte,
+					index = GraphicsUtil.insertShortToPack((short) 1, msgbyte,
 							index);
-					index = zym.insertShortToPack( // 卡牌id
+					index = GraphicsUtil.insertShortToPack( // 卡牌id
 							(short) mCards.get(selCardIdx).mCard.GetCardId(), msgbyte, index);
 					GameTable.SendPacket(msgbyte, 21209);
 

@@ -1,6 +1,6 @@
 package com.bf.sgs.spellui;
 
-import com.bf.sgs.DrawUtil;
+import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.PlayCard;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -14,16 +14,16 @@ public class UI_Card extends UI_Element{
 	static{
 		// Only fills a side still at zero, so each dimension is resolved once for the class.
 		if(CARD_W==0){
-			if(DrawUtil.getWidth(154)==0)
+			if(GraphicsUtil.getWidth(154)==0)
 				CARD_W = 73;
 			else
-				CARD_W = (short)DrawUtil.getWidth(154);
+				CARD_W = (short)GraphicsUtil.getWidth(154);
 		}
 		if(CARD_H==0){
-			if(DrawUtil.getHeight(154)==0)
+			if(GraphicsUtil.getHeight(154)==0)
 				CARD_H = 103;
 			else
-				CARD_H = (short)DrawUtil.getHeight(154);
+				CARD_H = (short)GraphicsUtil.getHeight(154);
 		}
 	}
 	
@@ -45,7 +45,7 @@ public class UI_Card extends UI_Element{
 	public void drawElement(GL10 gl, int x, int y, float alpha) {
 		// With no card bound, image 154 is drawn in its place at the same alpha.
 		if(mCard == null)
-			DrawUtil.drawImage(154, (int)(0xff*alpha), (float)x, (float)y);
+			GraphicsUtil.drawImage(154, (int)(0xff*alpha), (float)x, (float)y);
 		else
 			mCard.draw((int)(0xff*alpha),x,y);
 	}
@@ -56,7 +56,7 @@ public class UI_Card extends UI_Element{
 		// the raised position.
 		y = y - K_CARD_MARGIN;
 		super.drawElement_normal(gl, x, y);
-		DrawUtil.drawImageAtCenter(780, x + width / 2,
+		GraphicsUtil.drawImageAtCenter(780, x + width / 2,
 				y + height/ 2, 1, 0xff, false);
 	}
 }

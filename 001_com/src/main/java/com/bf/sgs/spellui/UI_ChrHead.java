@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
-import com.bf.sgs.DrawUtil;
+import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.dialog.BuySkinAlertDlg;
 import com.bf.sgs.hdexp.MainActivity;
@@ -32,8 +32,8 @@ public class UI_ChrHead extends UI_Element{
 	
 	public UI_ChrHead(ChrHeadBuffer head,QuickBuySkinItem skin,UI_Spell win) {
 		super();
-		width = DrawUtil.getWidth(554);
-		height = DrawUtil.getHeight(554);
+		width = GraphicsUtil.getWidth(554);
+		height = GraphicsUtil.getHeight(554);
 		headBuff = head;
 		qbSkin = skin;
 		this.win = win;
@@ -42,7 +42,7 @@ public class UI_ChrHead extends UI_Element{
 	@Override
 	public void drawElement(GL10 gl, int x, int y, float alpha) {
 		int a = (int)(0xff*alpha);
-		DrawUtil.drawImage(554, a, x, y);
+		GraphicsUtil.drawImage(554, a, x, y);
 		if(qbSkin.info!=null)
 			headBuff.drawHeadImg(qbSkin.info.generalId,qbSkin.info.skinId, a, x + (width - headBuff.getImgWidth())/2,y + (height - headBuff.getImgHeight())/2);
 		else
@@ -51,7 +51,7 @@ public class UI_ChrHead extends UI_Element{
 		// Grade badge is drawn only for grades 1 to 4, chosen as image 508 + grade - 1 at the
 		// head's top-right.
 		if(qbSkin.isBought && qbSkin.info.grade>0 && qbSkin.info.grade<=4){
-			DrawUtil.drawImage(508 + qbSkin.info.grade-1, x + (width + headBuff.getImgWidth())/2 - DrawUtil.getWidth(508),
+			GraphicsUtil.drawImage(508 + qbSkin.info.grade-1, x + (width + headBuff.getImgWidth())/2 - GraphicsUtil.getWidth(508),
 					y + (height - headBuff.getImgHeight())/2);
 		}
 		GameTable.getFontHeightScrRatio();
@@ -76,7 +76,7 @@ public class UI_ChrHead extends UI_Element{
 			
 			// Unbought non-default skins are dimmed with a translucent black overlay.
 			if(qbSkin.skinId > 0)
-				DrawUtil.fillRect(gl, 0xaa000000, x, y, width, height);
+				GraphicsUtil.fillRect(gl, 0xaa000000, x, y, width, height);
 		}
 		
 		if(isCrtUsedSkin)
@@ -85,7 +85,7 @@ public class UI_ChrHead extends UI_Element{
 		if(qbSkin.info!=null)
 			name = qbSkin.info.GoodsName;
 		
-		int txtS = DrawUtil.getWidth(1496);
+		int txtS = GraphicsUtil.getWidth(1496);
 		
 		// Name texture is built once and cached; later name changes are not redrawn.
 		if(texName == null){

@@ -2,7 +2,7 @@ package com.bf.sgs.spellui;
 
 import android.view.MotionEvent;
 
-import com.bf.sgs.DrawUtil;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -44,7 +44,7 @@ public class UI_Element {
 
 	public void drawElement(GL10 gl, int x, int y, float alpha) {
 		// Alpha goes into the top byte of a yellow ARGB colour.
-		DrawUtil.fillRect(gl, (int)(0xff * alpha) << 24 | 0xffff00, x, y, width, height);
+		GraphicsUtil.fillRect(gl, (int)(0xff * alpha) << 24 | 0xffff00, x, y, width, height);
 	}
 
 	public void drawElement_normal(GL10 gl, int x, int y) {
@@ -58,7 +58,7 @@ public class UI_Element {
 	public void drawElement_unSelectable(GL10 gl, int x, int y){
 		drawElement(gl, x, y, 1.0f);
 		// The dark overlay uses crtX/crtY, not the passed x/y.
-		DrawUtil.fillRect(gl, 0xa1000000, crtX, crtY, width, height);
+		GraphicsUtil.fillRect(gl, 0xa1000000, crtX, crtY, width, height);
 	}
 
 	public void draw(GL10 gl) {

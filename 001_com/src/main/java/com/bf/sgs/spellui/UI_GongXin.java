@@ -10,7 +10,7 @@ import com.bf.sgs.msg.MsgMoveCard;
 import com.bf.sgs.ui.CardUi;
 import com.bf.sgs.ui.cButton;
 import com.bf.sgs.ui.cImgButton;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -131,8 +131,8 @@ public class UI_GongXin extends UI_Spell{
 			}
 			GameTable.drawString(TAG_discard, discard_x + (UI_Card.CARD_W - GameTable.getTextWidth(TAG_discard)) / 2, discard_y - GameTable.getFontHeight(), 0xFFFFFF00);
 			GameTable.drawString(TAG_cardpile, cardpile_x + (UI_Card.CARD_W - GameTable.getTextWidth(TAG_discard)) / 2, cardpile_y - GameTable.getFontHeight(), 0xFFFFFF00);
-			zym.fillRect(gl, 0x88000000, discard_x, discard_y, UI_Card.CARD_W, UI_Card.CARD_H);
-			zym.fillRect(gl, 0x88000000, cardpile_x, cardpile_y, UI_Card.CARD_W, UI_Card.CARD_H);
+			GraphicsUtil.fillRect(gl, 0x88000000, discard_x, discard_y, UI_Card.CARD_W, UI_Card.CARD_H);
+			GraphicsUtil.fillRect(gl, 0x88000000, cardpile_x, cardpile_y, UI_Card.CARD_W, UI_Card.CARD_H);
 			if (mSelCard != null) {
 				mSelCard.draw(gl);
 				if (mSelCard.isMoving())

@@ -6,7 +6,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.spell.Spell_GuHuo;
 import com.bf.sgs.ui.Button;
 import com.bf.sgs.ui.CardUi;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -166,7 +166,7 @@ public class UI_GuHuo {
 				if(m_button[i].isTouch(x,y))
 				{
 					isVis=false;
-					zym.pt("sdfsd");
+					GraphicsUtil.pt("sdfsd");
 					GameTable.m_guHuoSpId = 
 						getGuHuoText(m_button[i].m_spellId, m_button[i].m_spellAtt);
 					Spell_GuHuo sp = new Spell_GuHuo(81);
@@ -223,9 +223,9 @@ public class UI_GuHuo {
 		if(isVis)
 		{
 			x=(GameTable.sWidth-w)/2;
-			y=(GameTable.sHeight-zym.getHeight(554)-h-zym.getHeight(294))/2;
+			y=(GameTable.sHeight-GraphicsUtil.getHeight(554)-h-GraphicsUtil.getHeight(294))/2;
 			// The 338 layout adds 35 scaled pixels of height and hides slots 3 and 4.
-			CardUi.displayDialog(gl, x, y, w, (title==338) ? h+zym.ToScaled(35.0F) : h, title);
+			CardUi.displayDialog(gl, x, y, w, (title==338) ? h+GraphicsUtil.ToScaled(35.0F) : h, title);
 			x+=offX;
 			for(i=0;i<6;i++)
 			{
@@ -238,56 +238,56 @@ public class UI_GuHuo {
 					int k = i;
 					if(k==5)
 						k=3; 
-					m_button[i].m_button.setPox(x+(zym.getWidth(481)+offZ)*k, by);
+					m_button[i].m_button.setPox(x+(GraphicsUtil.getWidth(481)+offZ)*k, by);
 					m_button[i].m_button.display();
-					zym.drawImage(m_button[i].m_imageId,x+(zym.getWidth(481)+offZ)*k+zym.getMidPosX(481, m_button[i].m_imageId),y+offY+zym.getMidPosY(481, m_button[i].m_imageId));
+					GraphicsUtil.drawImage(m_button[i].m_imageId,x+(GraphicsUtil.getWidth(481)+offZ)*k+GraphicsUtil.getMidPosX(481, m_button[i].m_imageId),y+offY+GraphicsUtil.getMidPosY(481, m_button[i].m_imageId));
 					if(m_button[i].frameId==2)
 					{
-						zym.fillRect(gl, 0xa0000000, x+(zym.getWidth(481)+offZ)*k, by, zym.getWidth(481), zym.getHeight(481));
+						GraphicsUtil.fillRect(gl, 0xa0000000, x+(GraphicsUtil.getWidth(481)+offZ)*k, by, GraphicsUtil.getWidth(481), GraphicsUtil.getHeight(481));
 					}
 				}
 				else
 				{
-					m_button[i].m_button.setPox(x+(zym.getWidth(481)+offZ)*i, by);
+					m_button[i].m_button.setPox(x+(GraphicsUtil.getWidth(481)+offZ)*i, by);
 					m_button[i].m_button.display();
-					zym.drawImage(m_button[i].m_imageId,x+(zym.getWidth(481)+offZ)*i+zym.getMidPosX(481, m_button[i].m_imageId),y+offY+zym.getMidPosY(481, m_button[i].m_imageId));
+					GraphicsUtil.drawImage(m_button[i].m_imageId,x+(GraphicsUtil.getWidth(481)+offZ)*i+GraphicsUtil.getMidPosX(481, m_button[i].m_imageId),y+offY+GraphicsUtil.getMidPosY(481, m_button[i].m_imageId));
 					if(m_button[i].frameId==2)
 					{
-						zym.fillRect(gl, 0xa0000000, x+(zym.getWidth(481)+offZ)*i, by, zym.getWidth(481), zym.getHeight(481));
+						GraphicsUtil.fillRect(gl, 0xa0000000, x+(GraphicsUtil.getWidth(481)+offZ)*i, by, GraphicsUtil.getWidth(481), GraphicsUtil.getHeight(481));
 					}
 				}
 			}
 			for(i=0;i<6;i++)
 			{
-				int by = y+offY+zym.getHeight(481)+offZ*3;
-				m_button[i+6].m_button.setPox(x+(zym.getWidth(481)+offZ)*i, by);
+				int by = y+offY+GraphicsUtil.getHeight(481)+offZ*3;
+				m_button[i+6].m_button.setPox(x+(GraphicsUtil.getWidth(481)+offZ)*i, by);
 				m_button[i+6].m_button.display();
-				zym.drawImage(m_button[i+6].m_imageId,x+(zym.getWidth(481)+offZ)*i+zym.getMidPosX(481, m_button[i+6].m_imageId),y+offY+zym.getHeight(481)+offZ*3+zym.getMidPosY(481, m_button[i+6].m_imageId));
+				GraphicsUtil.drawImage(m_button[i+6].m_imageId,x+(GraphicsUtil.getWidth(481)+offZ)*i+GraphicsUtil.getMidPosX(481, m_button[i+6].m_imageId),y+offY+GraphicsUtil.getHeight(481)+offZ*3+GraphicsUtil.getMidPosY(481, m_button[i+6].m_imageId));
 				if(m_button[i+6].frameId==2)
 				{
-					zym.fillRect(gl, 0xa0000000, x+(zym.getWidth(481)+offZ)*i, by, zym.getWidth(481), zym.getHeight(481));
+					GraphicsUtil.fillRect(gl, 0xa0000000, x+(GraphicsUtil.getWidth(481)+offZ)*i, by, GraphicsUtil.getWidth(481), GraphicsUtil.getHeight(481));
 				}
 			}
 			for(i=0;i<6;i++)
 			{
-				int by = y+offY+zym.getHeight(481)*2+offZ*5 ;
-				m_button[i+12].m_button.setPox(x+(zym.getWidth(481)+offZ)*i, by);
+				int by = y+offY+GraphicsUtil.getHeight(481)*2+offZ*5 ;
+				m_button[i+12].m_button.setPox(x+(GraphicsUtil.getWidth(481)+offZ)*i, by);
 				m_button[i+12].m_button.display();
-				zym.drawImage(m_button[i+12].m_imageId,x+(zym.getWidth(481)+offZ)*i+zym.getMidPosX(481, m_button[i+12].m_imageId),y+offY+zym.getHeight(481)*2+offZ*5+zym.getMidPosY(481, m_button[i+12].m_imageId));
+				GraphicsUtil.drawImage(m_button[i+12].m_imageId,x+(GraphicsUtil.getWidth(481)+offZ)*i+GraphicsUtil.getMidPosX(481, m_button[i+12].m_imageId),y+offY+GraphicsUtil.getHeight(481)*2+offZ*5+GraphicsUtil.getMidPosY(481, m_button[i+12].m_imageId));
 				if(m_button[i+12].frameId==2)
 				{
-					zym.fillRect(gl, 0xa0000000, x+(zym.getWidth(481)+offZ)*i, by, zym.getWidth(481), zym.getHeight(481));
+					GraphicsUtil.fillRect(gl, 0xa0000000, x+(GraphicsUtil.getWidth(481)+offZ)*i, by, GraphicsUtil.getWidth(481), GraphicsUtil.getHeight(481));
 				}
 			}
 			for(i=0;i<3;i++)
 			{
-				int by = y+offY+zym.getHeight(481)*3+offZ*7;
-				m_button[i+18].m_button.setPox(x+(zym.getWidth(481)+offZ)*i, by);
+				int by = y+offY+GraphicsUtil.getHeight(481)*3+offZ*7;
+				m_button[i+18].m_button.setPox(x+(GraphicsUtil.getWidth(481)+offZ)*i, by);
 				m_button[i+18].m_button.display();
-				zym.drawImage(m_button[i+18].m_imageId,x+(zym.getWidth(481)+offZ)*i+zym.getMidPosX(481, m_button[i+18].m_imageId),y+offY+zym.getHeight(481)*3+offZ*7+zym.getMidPosY(481, m_button[i+18].m_imageId));
+				GraphicsUtil.drawImage(m_button[i+18].m_imageId,x+(GraphicsUtil.getWidth(481)+offZ)*i+GraphicsUtil.getMidPosX(481, m_button[i+18].m_imageId),y+offY+GraphicsUtil.getHeight(481)*3+offZ*7+GraphicsUtil.getMidPosY(481, m_button[i+18].m_imageId));
 				if(m_button[i+18].frameId==2)
 				{
-					zym.fillRect(gl, 0xa0000000, x+(zym.getWidth(481)+offZ)*i, by, zym.getWidth(481), zym.getHeight(481));
+					GraphicsUtil.fillRect(gl, 0xa0000000, x+(GraphicsUtil.getWidth(481)+offZ)*i, by, GraphicsUtil.getWidth(481), GraphicsUtil.getHeight(481));
 				}
 			}
 
@@ -313,7 +313,7 @@ public class UI_GuHuo {
 	
 	public void setAllAvailId()
 	{
-		zym.pt("all light");
+		GraphicsUtil.pt("all light");
 		for(byte i=0;i<m_button.length;i++)
 		{
 			m_button[i].frameId=0;
@@ -330,7 +330,7 @@ public class UI_GuHuo {
 	
 	public void setAllUnAvailId()
 	{
-		zym.pt("all unlight");
+		GraphicsUtil.pt("all unlight");
 		byte i=0;
 		for(i=0;i<m_button.length;i++)
 		{
@@ -357,12 +357,12 @@ public class UI_GuHuo {
 	public void setUnAvailId(int spellId)
 	{
 		byte i;
-			zym.pt("unavail Id"+spellId);
+			GraphicsUtil.pt("unavail Id"+spellId);
 		for(i=0;i<m_button.length;i++)
 		{
 			if(m_button[i].m_spellId==spellId)
 			{
-				zym.pt("dsas"+spellId);
+				GraphicsUtil.pt("dsas"+spellId);
 				m_button[i].frameId=2;
 			}
 		}

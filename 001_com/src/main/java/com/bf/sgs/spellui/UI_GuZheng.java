@@ -7,7 +7,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.msg.MsgRoleSpellOptRep;
 import com.bf.sgs.ui.CardUi;
 import com.bf.sgs.ui.cImgButton;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -139,9 +139,9 @@ public class UI_GuZheng extends UI_Spell {
 					byte[] p=new byte[5+msg.data.length*2];
 			        p[0]=msg.seatId;
 			        p[1]=0;
-			        int offSet = zym.insertShortToPack(msg.SpellId,p,2);
+			        int offSet = GraphicsUtil.insertShortToPack(msg.SpellId,p,2);
 			        p[offSet] = (byte)msg.data.length;
-			        zym.insertShortArray(msg.data,p,offSet+1);
+			        GraphicsUtil.insertShortArray(msg.data,p,offSet+1);
 					GameTable.SendPacket(p,21220);
 				}
 			}
@@ -158,9 +158,9 @@ public class UI_GuZheng extends UI_Spell {
 					byte[] p=new byte[5+msg.data.length*2];
 			        p[0]=msg.seatId;
 			        p[1]=0;
-			        int offSet = zym.insertShortToPack(msg.SpellId,p,2);
+			        int offSet = GraphicsUtil.insertShortToPack(msg.SpellId,p,2);
 			        p[offSet] = (byte)msg.data.length;
-			        zym.insertShortArray(msg.data,p,offSet+1);
+			        GraphicsUtil.insertShortArray(msg.data,p,offSet+1);
 					GameTable.SendPacket(p,21220);
 				}
 			}

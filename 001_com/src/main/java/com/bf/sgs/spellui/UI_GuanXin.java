@@ -8,7 +8,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.msg.MsgMoveCard;
 import com.bf.sgs.ui.Button;
 import com.bf.sgs.ui.CardUi;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * Card arrangement panel used for three modes: type 0 shows ten slots in rows of 5 and 5, type 1
@@ -32,11 +32,11 @@ public class UI_GuanXin
 	{
 		b_guanXin=new Button(133, 136);
 		b_guanXin.setPox((GameTable.sWidth-
-				zym.getWidth(133))/2,
-				GameTable.sHeight-zym.ToScaled(100));
-		m_guanXinPoX=(short) ((GameTable.sWidth - zym.ToScaled(636))/2);
-		m_guanXinPoY=(short) ((GameTable.sHeight - zym.ToScaled(386))/2);
-		m_guanXinOff=(short) zym.ToScaled(85);
+				GraphicsUtil.getWidth(133))/2,
+				GameTable.sHeight-GraphicsUtil.ToScaled(100));
+		m_guanXinPoX=(short) ((GameTable.sWidth - GraphicsUtil.ToScaled(636))/2);
+		m_guanXinPoY=(short) ((GameTable.sHeight - GraphicsUtil.ToScaled(386))/2);
+		m_guanXinOff=(short) GraphicsUtil.ToScaled(85);
 	}
 
 	public void display() 
@@ -47,22 +47,22 @@ public class UI_GuanXin
 		if(m_guanXinType==0)
 		{//观星
 			CardUi.displayDialog(null,m_guanXinPoX, m_guanXinPoY,
-					m_guanXinW, zym.ToScaled(386),315);
+					m_guanXinW, GraphicsUtil.ToScaled(386),315);
 		}else if(m_guanXinType==1)
 		{//洛神
 			CardUi.displayDialog(null,m_guanXinPoX, m_guanXinPoY,
-					m_guanXinW, zym.ToScaled(386),321);
+					m_guanXinW, GraphicsUtil.ToScaled(386),321);
 		}else if(m_guanXinType==2)
 		{//共謀
 			CardUi.displayDialog(null,m_guanXinPoX, m_guanXinPoY,
-					m_guanXinW, zym.ToScaled(386),360);
+					m_guanXinW, GraphicsUtil.ToScaled(386),360);
 		}
 		if(m_guanXinType!=2)
 		{
-			zym.drawImage(316,m_guanXinPoX+
-					(m_guanXinW-zym.ToScaled(124))/2, m_guanXinPoY+32);
-			zym.drawImage(317,m_guanXinPoX+
-					(m_guanXinW-zym.ToScaled(124))/2, m_guanXinPoY+zym.ToScaled(180));
+			GraphicsUtil.drawImage(316,m_guanXinPoX+
+					(m_guanXinW-GraphicsUtil.ToScaled(124))/2, m_guanXinPoY+32);
+			GraphicsUtil.drawImage(317,m_guanXinPoX+
+					(m_guanXinW-GraphicsUtil.ToScaled(124))/2, m_guanXinPoY+GraphicsUtil.ToScaled(180));
 		}
 
 		// prevI is the last index of the first row, e.g. for type 1 slots 3 to 5 move to row two
@@ -84,7 +84,7 @@ public class UI_GuanXin
 				offI=i;
 				posY=Constant.m_guanXinH;
 			}
-			int posX=m_guanXinPoX+zym.ToScaled(34)+
+			int posX=m_guanXinPoX+GraphicsUtil.ToScaled(34)+
 					                offI*m_guanXinOff;
 			
 			// In type 2 the second row starts at index 4, so offI becomes i-3 and the two slots
@@ -92,10 +92,10 @@ public class UI_GuanXin
 			if(m_guanXinType==2 && i>3)
 			{
 				offI=i-prevI;
-				posX=m_guanXinPoX+zym.ToScaled(34)+
+				posX=m_guanXinPoX+GraphicsUtil.ToScaled(34)+
                 offI*m_guanXinOff;
 			}
-			zym.drawImage(295,
+			GraphicsUtil.drawImage(295,
 					posX-3,m_guanXinPoY+posY-6);
 			if(m_guanXinType==2)
 			{
@@ -103,9 +103,9 @@ public class UI_GuanXin
 				int Sclr=0xFF003125;
 				int Wscale = GameTable.cardW/
 						(GameTable.getTextWidth("aa")*4);
-				int padX=(zym.getWidth(295)-
+				int padX=(GraphicsUtil.getWidth(295)-
 						   GameTable.getTextWidth("牌堆底")*Wscale)/2;
-				int padY=(zym.getHeight(295)-
+				int padY=(GraphicsUtil.getHeight(295)-
 						GameTable.getFontHeight()*Wscale)/2;
 				if(i<4)
 				{
@@ -120,7 +120,7 @@ public class UI_GuanXin
 				m_guanXin[i].draw(posX, m_guanXinPoY+posY);
 				if(m_guanSel==i)
 				{
-					zym.drawImage(780,posX-5,m_guanXinPoY+posY-6);
+					GraphicsUtil.drawImage(780,posX-5,m_guanXinPoY+posY-6);
 				}
 			}
 		}
@@ -232,22 +232,22 @@ public class UI_GuanXin
 			p[offSet]=msg.toZone;offSet++;
 			p[offSet]=msg.fromId;offSet++;
 			p[offSet]=msg.toId;offSet++;
-           offSet=zym.
+           offSet=GraphicsUtil.
         		         insertShortToPack((short)0,p,offSet);
-          offSet=zym.
+          offSet=GraphicsUtil.
         		        insertShortToPack((short)0,p,offSet);
 	      p[offSet]=msg.srcSeatId;offSet++;
-	      offSet=zym.
+	      offSet=GraphicsUtil.
 		         insertShortToPack(msg.spellId,p,offSet);
-	      offSet=zym.
+	      offSet=GraphicsUtil.
 		         insertShortToPack(msg.cardCnt,p,offSet);
-	      offSet=zym.
+	      offSet=GraphicsUtil.
 		         insertShortToPack(msg.dataCnt,p,offSet);
-	      zym.insertShortArray(msg.data, p, offSet);
+	      GraphicsUtil.insertShortArray(msg.data, p, offSet);
 			GameTable.SendPacket(p, 21209);
 			for(byte ii=0;ii<p.length;ii++)
 			{
-				zym.pt(ii+":"+p[ii]);
+				GraphicsUtil.pt(ii+":"+p[ii]);
 			}
 		}
 		return bool;
@@ -280,12 +280,12 @@ public class UI_GuanXin
 				offI=i;
 				posY=Constant.m_guanXinH;
 			}
-			int posX=m_guanXinPoX+zym.ToScaled(34)+
+			int posX=m_guanXinPoX+GraphicsUtil.ToScaled(34)+
 					                offI*m_guanXinOff;
 			if(m_guanXinType==2 && i>3)
 			{
 				offI=i-prevI;
-				posX=m_guanXinPoX+zym.ToScaled(34)+
+				posX=m_guanXinPoX+GraphicsUtil.ToScaled(34)+
                 offI*m_guanXinOff;
 			}
 			if(GameTable.InsideRectangle(x, y, posX, m_guanXinPoY+posY,
@@ -302,7 +302,7 @@ public class UI_GuanXin
 				{
 					m_guanSelt[i]=true;
 					m_guanSel=i;
-					zym.pt("m_guanSel"+m_guanSel);
+					GraphicsUtil.pt("m_guanSel"+m_guanSel);
 				}else if(m_guanSel!=-1)
 				{
 					PlayCard p=m_guanXin[m_guanSel];

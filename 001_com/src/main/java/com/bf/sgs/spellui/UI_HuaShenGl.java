@@ -6,7 +6,7 @@ import com.bf.sgs.CharacterCard;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.ui.CardUi;
 import com.bf.sgs.xml.XmlWarriorHandler;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -44,21 +44,21 @@ public class UI_HuaShenGl extends UI_Spell
 		mTabWu = new cBtnHuaShenTab(mUiPanelWu);
 		mTabQun = new cBtnHuaShenTab(mUiPanelQun);
 
-		int cardWidth = zym.ToScaled(74.0F);
-		zym.ToScaled(54.0F);
+		int cardWidth = GraphicsUtil.ToScaled(74.0F);
+		GraphicsUtil.ToScaled(54.0F);
 
 		// Five cards per row, with a span on each side and between them. For example, card width
 		// 74 and span 8 give 370 + 48 = 418.
 		int paneWidth = cardWidth * NUM_WARR_PER_ROW + K_CARD_SPAN * (NUM_WARR_PER_ROW + 1);
 		// The panel plus the tab row fills the height of image 579, which is also the height of
 		// the spells pane.
-		int paneHeight = zym.getHeight(579) - mTabAll.height();
+		int paneHeight = GraphicsUtil.getHeight(579) - mTabAll.height();
 
 		setPaddings(K_CARD_SPAN * 2, K_CARD_SPAN * 2, K_CARD_SPAN * 2, K_CARD_SPAN * 2, K_CARD_SPAN);
 
 		// The extra width of image 579 plus one span makes room for the spells pane that each
 		// panel places to its right.
-		width = leftPadding + paneWidth + K_CARD_SPAN + rightPadding + zym.getWidth(579);
+		width = leftPadding + paneWidth + K_CARD_SPAN + rightPadding + GraphicsUtil.getWidth(579);
 		height = topPadding + paneHeight + bottomPadding + mTabAll.height();
 
 		/** 以屏幕中心作为对齐标准 */

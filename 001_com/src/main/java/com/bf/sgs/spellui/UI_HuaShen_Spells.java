@@ -7,7 +7,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.msg.MsgRoleSpellOptRep;
 import com.bf.sgs.ui.CardUi;
 import com.bf.sgs.xml.XmlWarriorHandler;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -34,13 +34,13 @@ public class UI_HuaShen_Spells extends UI_Spell
 	 */
 	public UI_HuaShen_Spells(UI_HuaShen_Warriors uiWarr)
 	{
-		width = zym.getWidth(579);
-		height = zym.getHeight(579);
+		width = GraphicsUtil.getWidth(579);
+		height = GraphicsUtil.getHeight(579);
 
 		mUiWarr = uiWarr;
 
-		int spellBtnWidth = zym.getWidth(1366);
-		int spellBtnHeight = zym.getHeight(1366);
+		int spellBtnWidth = GraphicsUtil.getWidth(1366);
+		int spellBtnHeight = GraphicsUtil.getHeight(1366);
 
 		xSpan = (width - spellBtnWidth * 2) / 3;
 		ySpan = (height - spellBtnHeight * 3) / 4;
@@ -168,7 +168,7 @@ public class UI_HuaShen_Spells extends UI_Spell
 		try
 		{
 			CardUi.drawInnerDlg(gl, x, y, width, height);
-			zym.drawImage(579, x, y);
+			GraphicsUtil.drawImage(579, x, y);
 			if (mSpellBtns != null)
 			{
 				for (cBtnHuaShenSpl btn : mSpellBtns)
@@ -217,9 +217,9 @@ public class UI_HuaShen_Spells extends UI_Spell
 						int dIndex = 0;
 						msgBuf[dIndex++] = msg.seatId;
 						msgBuf[dIndex++] = 0;
-						dIndex = zym.insertShortToPack(msg.SpellId, msgBuf, dIndex);
+						dIndex = GraphicsUtil.insertShortToPack(msg.SpellId, msgBuf, dIndex);
 						msgBuf[dIndex++] = (byte) msg.data.length;
-						zym.insertShortArray(msg.data, msgBuf, dIndex);
+						GraphicsUtil.insertShortArray(msg.data, msgBuf, dIndex);
 
 						GameTable.SendPacket(msgBuf, 21220);
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.ui.CardUi;
 import com.bf.sgs.ui.cImgButton;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class UI_HuaShen_Warriors extends UI_Spell
 
 		// Number of cards that fit in one row. For example, width 418, card 74 and span 8 give
 		// (418 - 8) / 82 = 5.
-		numBtnsEachRow = (byte) ((w - K_CARD_SPAN) / (zym.ToScaled(74.0F) + K_CARD_SPAN));
+		numBtnsEachRow = (byte) ((w - K_CARD_SPAN) / (GraphicsUtil.ToScaled(74.0F) + K_CARD_SPAN));
 
 		mUiSpells = new UI_HuaShen_Spells(this);
 	}
@@ -176,7 +176,7 @@ public class UI_HuaShen_Warriors extends UI_Spell
 			if (mWarrBtns.size() % numBtnsEachRow != 0)
 				rows++;
 
-			btnAreaH = (zym.ToScaled(54.0F) + K_CARD_SPAN) * rows - K_CARD_SPAN;
+			btnAreaH = (GraphicsUtil.ToScaled(54.0F) + K_CARD_SPAN) * rows - K_CARD_SPAN;
 
 			// Content height never goes below the visible inner height, so scrolling is enabled
 			// only when the rows overflow it.
@@ -244,7 +244,7 @@ public class UI_HuaShen_Warriors extends UI_Spell
 					switch (event.getAction())
 					{
 					case MotionEvent.ACTION_DOWN:
-						zym.pt("ACTION_DOWN");
+						GraphicsUtil.pt("ACTION_DOWN");
 						if (insideRect(px, py, x + K_CARD_SPAN, y + K_CARD_SPAN, width - K_CARD_SPAN
 								* 2, height - K_CARD_SPAN * 2))
 						{
@@ -254,7 +254,7 @@ public class UI_HuaShen_Warriors extends UI_Spell
 						break;
 					case MotionEvent.ACTION_MOVE:
 					{
-						zym.pt("ACTION_MOVE");
+						GraphicsUtil.pt("ACTION_MOVE");
 						if (bPressedInClip)
 						{
 							int deltaY = py - pressY;
@@ -286,7 +286,7 @@ public class UI_HuaShen_Warriors extends UI_Spell
 					}
 						break;
 					case MotionEvent.ACTION_UP:
-						zym.pt("ACTION_UP");
+						GraphicsUtil.pt("ACTION_UP");
 						if (bPressedInClip)
 						{
 							int deltaY = py - pressY;

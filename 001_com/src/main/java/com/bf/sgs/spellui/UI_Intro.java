@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.bf.sgs.GameTable;
 import com.bf.sgs.ui.cImgButton;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -85,18 +85,18 @@ public class UI_Intro extends UI_Spell{
 		}
 		final int clrBanner = 0xFF520606;
 		final int borderH = 4;
-		final int gradH = zym.ToScaled(100.0F);
+		final int gradH = GraphicsUtil.ToScaled(100.0F);
 		// Dialogs 16 or fewer pixels tall get no fill or border. Each gradient band is added only
 		// when the height leaves room for it beside the 8-pixel insets, the lower band needing
 		// room for both.
 		if (hh > 16) {
-			zym.fillRect(gl, 0xAA000000, xx, yy, ww, hh);
-			zym.fillRect(gl, clrBanner, xx, yy, ww, borderH);
-			zym.fillRect(gl, clrBanner, xx, yy + hh - borderH, ww, borderH);
+			GraphicsUtil.fillRect(gl, 0xAA000000, xx, yy, ww, hh);
+			GraphicsUtil.fillRect(gl, clrBanner, xx, yy, ww, borderH);
+			GraphicsUtil.fillRect(gl, clrBanner, xx, yy + hh - borderH, ww, borderH);
 			if (hh > gradH + 8) {
-				zym.drawGradientRect(xx, yy + 8, ww, gradH, clrBanner, 0x520606, false);
+				GraphicsUtil.drawGradientRect(xx, yy + 8, ww, gradH, clrBanner, 0x520606, false);
 				if (hh > gradH * 2 + 16) {
-					zym.drawGradientRect(xx, yy + hh - 8 - gradH, ww, gradH, 0x520606, clrBanner, false);
+					GraphicsUtil.drawGradientRect(xx, yy + hh - 8 - gradH, ww, gradH, 0x520606, clrBanner, false);
 				}
 			}
 		}
@@ -129,7 +129,7 @@ public class UI_Intro extends UI_Spell{
 				int eachW = (width - leftPadding - rightPadding) / imgs.length;
 				int cardy = y + topPadding + (height - UI_Card.CARD_H - K_CARD_SPAN - fontH - topPadding - bottomPadding - fontH - K_CARD_SPAN * 2) / 2;
 				for (int k = 0; k < imgs.length; k++) {
-					zym.drawImage(imgs[k], x + leftPadding + k * eachW + (eachW - UI_Card.CARD_W) / 2, cardy);
+					GraphicsUtil.drawImage(imgs[k], x + leftPadding + k * eachW + (eachW - UI_Card.CARD_W) / 2, cardy);
 					GameTable.drawStringScrRatio(txts[k], x + leftPadding + k * eachW + (eachW - txts[k].length() * fontH) / 2, 
 							cardy + UI_Card.CARD_H + K_CARD_SPAN, clrText);
 				}
@@ -145,14 +145,14 @@ public class UI_Intro extends UI_Spell{
 					cardSpan = (width - leftPadding - rightPadding - imgs.length * UI_Card.CARD_W) / (imgs.length - 1);
 				}
 				for (i = 0; i < imgs.length; i++) {
-					zym.drawImage(imgs[i], x + leftPadding + (UI_Card.CARD_W + cardSpan) * i, cardy);
+					GraphicsUtil.drawImage(imgs[i], x + leftPadding + (UI_Card.CARD_W + cardSpan) * i, cardy);
 				}
 				int imgTag0 = 600;
 				int imgTag1 = 599;
-				int tag0w = zym.getWidth(imgTag0);
-				int tag0h = zym.getHeight(imgTag0);
-				int tag1w = zym.getWidth(imgTag1);
-				int tag1h = zym.getHeight(imgTag1);
+				int tag0w = GraphicsUtil.getWidth(imgTag0);
+				int tag0h = GraphicsUtil.getHeight(imgTag0);
+				int tag1w = GraphicsUtil.getWidth(imgTag1);
+				int tag1h = GraphicsUtil.getHeight(imgTag1);
 				String s;
 				s = "装备牌：";
 				
@@ -163,14 +163,14 @@ public class UI_Intro extends UI_Spell{
 					GameTable.drawStringScrRatio(s, headx, heady, clrHeader);
 					tx = headx + s.length() * fontH;
 					ty = heady;
-					zym.drawImage(imgTag0, tx, ty + fontH - tag0h);
+					GraphicsUtil.drawImage(imgTag0, tx, ty + fontH - tag0h);
 					tx += tag0w;
 
 					s = "可攻击更远距离的敌人，";
 					GameTable.drawStringScrRatio(s, tx, ty, clrText);
 
 					tx += s.length() * fontH;
-					zym.drawImage(imgTag1, tx, ty + fontH - tag1h);
+					GraphicsUtil.drawImage(imgTag1, tx, ty + fontH - tag1h);
 					tx += tag1w;
 					int restW, txtN;
 					String s0; 
@@ -200,11 +200,11 @@ public class UI_Intro extends UI_Spell{
 					cardSpan = (width - leftPadding - rightPadding - imgs.length * UI_Card.CARD_W) / (imgs.length - 1);
 				}
 				for (i = 0; i < imgs.length; i++) {
-					zym.drawImage(imgs[i], x + leftPadding + (UI_Card.CARD_W + cardSpan) * i, cardy);
+					GraphicsUtil.drawImage(imgs[i], x + leftPadding + (UI_Card.CARD_W + cardSpan) * i, cardy);
 				}
 				int imgTag = 601;
-				int tagw = zym.getWidth(imgTag);
-				int tagh = zym.getHeight(imgTag);
+				int tagw = GraphicsUtil.getWidth(imgTag);
+				int tagh = GraphicsUtil.getHeight(imgTag);
 				String s;
 				int restW, txtN;
 				String s0;
@@ -217,7 +217,7 @@ public class UI_Intro extends UI_Spell{
 					GameTable.drawStringScrRatio(s, headx, heady, clrHeader);
 					tx = headx + (s).length() * fontH;
 					ty = heady;
-					zym.drawImage(imgTag, tx, ty + fontH - tagh);
+					GraphicsUtil.drawImage(imgTag, tx, ty + fontH - tagh);
 					tx += tagw;
 					s = "使用无距离限制";
 					GameTable.drawStringScrRatio(s, tx, ty, clrText);
@@ -250,12 +250,12 @@ public class UI_Intro extends UI_Spell{
 				int img0ZhuDong = 596;
 				int img1TiShi = 597;
 				int img2BeiDong = 598;
-				int img0w = zym.getWidth(img0ZhuDong);
-				int img0h = zym.getHeight(img0ZhuDong);
-				int img1w = zym.getWidth(img1TiShi);
-				int img1h = zym.getHeight(img1TiShi);
-				int img2w = zym.getWidth(img2BeiDong);
-				int img2h = zym.getHeight(img2BeiDong);
+				int img0w = GraphicsUtil.getWidth(img0ZhuDong);
+				int img0h = GraphicsUtil.getHeight(img0ZhuDong);
+				int img1w = GraphicsUtil.getWidth(img1TiShi);
+				int img1h = GraphicsUtil.getHeight(img1TiShi);
+				int img2w = GraphicsUtil.getWidth(img2BeiDong);
+				int img2h = GraphicsUtil.getHeight(img2BeiDong);
 				String s;
 				int tx, ty, t0y, t1y, t2y;
 				int startx = x + leftPadding;
@@ -272,7 +272,7 @@ public class UI_Intro extends UI_Spell{
 				ty = t0y;
 				GameTable.drawStringScrRatio(s, tx, ty + (img0h - fontH) / 2, clrSpecial);
 				tx += s.length() * fontH;
-				zym.drawImage(img0ZhuDong, tx, ty);
+				GraphicsUtil.drawImage(img0ZhuDong, tx, ty);
 				tx += img0w;
 				GameTable.drawStringScrRatio("点击按钮使用。", tx, ty + (img0h - fontH) / 2, clrText);
 
@@ -283,7 +283,7 @@ public class UI_Intro extends UI_Spell{
 				s = "提示技能：";
 				GameTable.drawStringScrRatio(s, tx, ty + (img1h - fontH) / 2, 0xFFFFFFFF);
 				tx += s.length() * fontH;
-				zym.drawImage(img1TiShi, tx, ty);
+				GraphicsUtil.drawImage(img1TiShi, tx, ty);
 				tx += img1w;
 				GameTable.drawStringScrRatio("根据提示确定或取消。", tx, ty + (img1h - fontH) / 2, clrText);
 				}
@@ -293,7 +293,7 @@ public class UI_Intro extends UI_Spell{
 				s = "被动技能";
 				GameTable.drawStringScrRatio(s, tx, ty + (img2h - fontH) / 2, clrHeader);
 				tx += s.length() * fontH;
-				zym.drawImage(img2BeiDong, tx, ty);
+				GraphicsUtil.drawImage(img2BeiDong, tx, ty);
 				tx += img2w;
 				GameTable.drawStringScrRatio("不需要点击即可使用.", tx, ty + (img2h - fontH) / 2, clrText);
 
@@ -307,7 +307,7 @@ public class UI_Intro extends UI_Spell{
 			int tileH = 2;
 			int lineY = y + height - fontH - K_CARD_SPAN * 2;
 			for (i = 0; i < (width - leftPadding - rightPadding) / 4; i++) {
-				zym.fillRect(gl, 0xAA433B33, x + leftPadding + i * 2 * tileH, lineY, tileH, tileH);
+				GraphicsUtil.fillRect(gl, 0xAA433B33, x + leftPadding + i * 2 * tileH, lineY, tileH, tileH);
 			}
 			// Drawn for every page, including the default case, so idx must stay within sTips.
 			GameTable.drawStringScrRatio("小贴士：" + sTips[idx], x + leftPadding, K_CARD_SPAN + lineY, clrTips);

@@ -7,7 +7,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.msg.MsgUseSpell;
 import com.bf.sgs.ui.CardUi;
 import com.bf.sgs.ui.SpellCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -35,12 +35,12 @@ public class UI_JianYan extends SpellCard {
 	 */
 	@Override
 	public int getSpellWidth() {
-		return GameTable.cardW * 5 + zym.getWidth(292) * 2;
+		return GameTable.cardW * 5 + GraphicsUtil.getWidth(292) * 2;
 	}
 
 	@Override
 	public int getSpellHeight() {
-		return zym.ToScaled(150.0F);
+		return GraphicsUtil.ToScaled(150.0F);
 	}
 
 	@Override
@@ -53,20 +53,20 @@ public class UI_JianYan extends SpellCard {
 		CardUi.displayDialog(gl, m_cardPos.x, m_cardPos.y, getSpellWidth(), getSpellHeight(), SpellFont);			
 		for (int i = 0; i < 5; i++) {
 
-			zym.drawImage(154, m_cardPos.x + zym.ToScaled(30.0F)
-					+ getCardOff() * i, m_cardPos.y + zym.ToScaled(30.0F) );
+			GraphicsUtil.drawImage(154, m_cardPos.x + GraphicsUtil.ToScaled(30.0F)
+					+ getCardOff() * i, m_cardPos.y + GraphicsUtil.ToScaled(30.0F) );
 			// The label is centered on its card using the text width scaled by
 			// MainActivity.scaled, the same factor passed to drawBorderString.
-			int x = (int) (m_cardPos.x + zym.ToScaled(32.0F) + (GameTable.cardW - MainActivity.scaled
+			int x = (int) (m_cardPos.x + GraphicsUtil.ToScaled(32.0F) + (GameTable.cardW - MainActivity.scaled
 					* GameTable.getTextWidth(st[i])) / 2.0f)
 					+ getCardOff() * i;
 			int y = (int) (m_cardPos.y
-					+ zym.ToScaled(32.0F) + (GameTable.cardH - MainActivity.scaled
+					+ GraphicsUtil.ToScaled(32.0F) + (GameTable.cardH - MainActivity.scaled
 					* GameTable.getFontHeight()) / 2.0f);
-			int x2 = m_cardPos.x + zym.ToScaled(32.0F) + (GameTable.cardW - zym.getWidth(605)) / 2
+			int x2 = m_cardPos.x + GraphicsUtil.ToScaled(32.0F) + (GameTable.cardW - GraphicsUtil.getWidth(605)) / 2
 					+ getCardOff() * i;
-			int y2 = m_cardPos.y + zym.ToScaled(32.0F) + (GameTable.cardH - zym.getHeight(605)) / 2;
-			zym.drawImage(605, x2, y2);
+			int y2 = m_cardPos.y + GraphicsUtil.ToScaled(32.0F) + (GameTable.cardH - GraphicsUtil.getHeight(605)) / 2;
+			GraphicsUtil.drawImage(605, x2, y2);
 			GameTable.drawBorderString(st[i], x, y, textClr,
 					borderClr, MainActivity.scaled);
 
@@ -86,8 +86,8 @@ public class UI_JianYan extends SpellCard {
 		if (event.getAction() != MotionEvent.ACTION_DOWN)
 			return false;
 		for (byte i = 0; i < 5; i++) {
-			int x = getCardPoX() + zym.ToScaled(30.0F) + GameTable.cardW * i;
-			int y = getCardPoy() + zym.ToScaled(30.0F) ;
+			int x = getCardPoX() + GraphicsUtil.ToScaled(30.0F) + GameTable.cardW * i;
+			int y = getCardPoy() + GraphicsUtil.ToScaled(30.0F) ;
 
 			if (GameTable.InsideRectangle(touchx, touchy, x, y, GameTable.cardW,
 					GameTable.cardH)) {

@@ -7,7 +7,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
 import com.bf.sgs.ui.CardUi;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -401,7 +401,7 @@ public class UI_PickCard extends UI_Spell {
 								// Spell 461 waits until exactly two cards are selected before
 								// sending. Until then each release just moves on to the next card.
 								if (spellId == 461) {
-									zym.pt("cnt"+getSelectCardCount());
+									GraphicsUtil.pt("cnt"+getSelectCardCount());
 									if (getSelectCardCount() == 2) {
 										short cnt = 0;
 										short[] cardId = new short[2];
@@ -428,23 +428,23 @@ public class UI_PickCard extends UI_Spell {
 										p[cursor++] = 0;
 										p[cursor++] = GameTable.GetMySeatId();
 										p[cursor++] = GameTable.GetMySeatId();
-										cursor = zym.insertShortToPack((short) 0, p, cursor);
-										cursor = zym.insertShortToPack((short) 0, p, cursor);
+										cursor = GraphicsUtil.insertShortToPack((short) 0, p, cursor);
+										cursor = GraphicsUtil.insertShortToPack((short) 0, p, cursor);
 										p[cursor++] = GameTable.GetMySeatId();
-										cursor = zym.insertShortToPack(spellId, p, cursor);
-										cursor = zym.insertShortToPack((short) 2, p, cursor);
-										cursor = zym.insertShortToPack(cnt, p, cursor);
+										cursor = GraphicsUtil.insertShortToPack(spellId, p, cursor);
+										cursor = GraphicsUtil.insertShortToPack((short) 2, p, cursor);
+										cursor = GraphicsUtil.insertShortToPack(cnt, p, cursor);
 										if (cnt == 2) {
-											cursor = zym.insertShortToPack(cardId[0], p, cursor);
-											cursor = zym.insertShortToPack(cardId[1], p, cursor);
+											cursor = GraphicsUtil.insertShortToPack(cardId[0], p, cursor);
+											cursor = GraphicsUtil.insertShortToPack(cardId[1], p, cursor);
 										} else if (cnt == 1) {
-											cursor = zym.insertShortToPack(cardId[0], p, cursor);
+											cursor = GraphicsUtil.insertShortToPack(cardId[0], p, cursor);
 										}
 										GameTable.SendPacket(p, 0x52d9);
 										
 										
 										for (int i = 0; i < p.length; i++) {
-											zym.pt(i+"p"+p[i]);
+											GraphicsUtil.pt(i+"p"+p[i]);
 										}
 										
 										dismiss();
@@ -470,7 +470,7 @@ public class UI_PickCard extends UI_Spell {
 						if (insideRect(xx, yy, card.crtX, card.crtY, card.width, card.height)) {
 							if (event.getAction() == MotionEvent.ACTION_UP) {
 								if (spellId == 461) {
-									zym.pt("cnt"+getSelectCardCount());
+									GraphicsUtil.pt("cnt"+getSelectCardCount());
 									if (getSelectCardCount() == 2) {
 										short cnt = 0;
 										short[] cardId = new short[2];
@@ -491,17 +491,17 @@ public class UI_PickCard extends UI_Spell {
 										p[cursor++] = 0;
 										p[cursor++] = GameTable.GetMySeatId();
 										p[cursor++] = GameTable.GetMySeatId();
-										cursor = zym.insertShortToPack((short) 0, p, cursor);
-										cursor = zym.insertShortToPack((short) 0, p, cursor);
+										cursor = GraphicsUtil.insertShortToPack((short) 0, p, cursor);
+										cursor = GraphicsUtil.insertShortToPack((short) 0, p, cursor);
 										p[cursor++] = GameTable.GetMySeatId();
-										cursor = zym.insertShortToPack(spellId, p, cursor);
-										cursor = zym.insertShortToPack((short) 2, p, cursor);
-										cursor = zym.insertShortToPack(cnt, p, cursor);
+										cursor = GraphicsUtil.insertShortToPack(spellId, p, cursor);
+										cursor = GraphicsUtil.insertShortToPack((short) 2, p, cursor);
+										cursor = GraphicsUtil.insertShortToPack(cnt, p, cursor);
 										if (cnt == 2) {
-											cursor = zym.insertShortToPack(cardId[0], p, cursor);
-											cursor = zym.insertShortToPack(cardId[1], p, cursor);
+											cursor = GraphicsUtil.insertShortToPack(cardId[0], p, cursor);
+											cursor = GraphicsUtil.insertShortToPack(cardId[1], p, cursor);
 										} else if (cnt == 1) {
-											cursor = zym.insertShortToPack(cardId[0], p, cursor);
+											cursor = GraphicsUtil.insertShortToPack(cardId[0], p, cursor);
 										}
 										GameTable.SendPacket(p, 0x52d9);
 										dismiss();

@@ -8,7 +8,7 @@ import com.bf.sgs.PlayCard;
 import com.bf.sgs.ui.CardUi;
 import com.bf.sgs.ui.cButton;
 import com.bf.sgs.ui.cImgButton;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,11 +114,11 @@ public class UI_QiXing extends UI_Spell {
 			GameTable.drawString(text,
 					this.x + (this.width - GameTable.getTextWidth(text)) / 2, this.y + K_CARD_SPAN * 2, 0xffffff00);
 
-			zym.drawImageAtCenter(381, this.x + this.width / 2, this.y + K_CARD_SPAN * 3 + fontHeight,
+			GraphicsUtil.drawImageAtCenter(381, this.x + this.width / 2, this.y + K_CARD_SPAN * 3 + fontHeight,
 					1.0f, 255, false);
 
 			// This divider is drawn centred in the gap between the two rows.
-			zym.drawImageAtCenter(380, this.x + this.width / 2, this.y + topPadding + UI_Card.CARD_H + middlePadding / 2,
+			GraphicsUtil.drawImageAtCenter(380, this.x + this.width / 2, this.y + topPadding + UI_Card.CARD_H + middlePadding / 2,
 					1.0f, 255, false);
 
 			boolean moving = false;
@@ -468,7 +468,7 @@ public class UI_QiXing extends UI_Spell {
 				p[pos ++] = GameTable.GetMySeatId();
 				p[pos ++] = 0;
 
-				pos = zym.insertShortToPack((short) 0x133, p, pos);				// 2 bytes
+				pos = GraphicsUtil.insertShortToPack((short) 0x133, p, pos);				// 2 bytes
 
 				p[pos ++] = (byte) (mChangedHandCards.size() + mChangedQiXingCards.size());
 
@@ -477,19 +477,19 @@ public class UI_QiXing extends UI_Spell {
 				// count byte.
 				for (i = 0; i < mChangedHandCards.size(); i ++) {
 					UI_Card uc = mChangedHandCards.get(i);
-					pos = zym.insertShortToPack((short) uc.mCard.GetCardId(), p, pos);
+					pos = GraphicsUtil.insertShortToPack((short) uc.mCard.GetCardId(), p, pos);
 				}
 
 				for (i = 0; i < mChangedQiXingCards.size(); i ++) {
 					UI_Card uc = mChangedQiXingCards.get(i);
-					pos = zym.insertShortToPack((short) uc.mCard.GetCardId(), p, pos);
+					pos = GraphicsUtil.insertShortToPack((short) uc.mCard.GetCardId(), p, pos);
 				}
 				GameTable.SendPacket(p, 0x52e4);
 			} else {
 				byte[] p = new byte[1 + 2];
 				p[0] = GameTable.GetMySeatId();
 
-				zym.insertShortToPack((short) 2, p, 1);
+				GraphicsUtil.insertShortToPack((short) 2, p, 1);
 				GameTable.SendPacket(p, 0x52e3);
 			}
 
@@ -499,7 +499,7 @@ public class UI_QiXing extends UI_Spell {
 			byte[] p = new byte[1 + 2];
 			p[0] = GameTable.GetMySeatId();
 
-			zym.insertShortToPack((short) 2, p, 1);
+			GraphicsUtil.insertShortToPack((short) 2, p, 1);
 			GameTable.SendPacket(p, 0x52e3);
 
 			this.dismiss();

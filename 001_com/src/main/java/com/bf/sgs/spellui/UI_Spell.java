@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.bf.sgs.GameTable;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -314,7 +314,7 @@ public abstract class UI_Spell {
 	
 	public static int getBorderW()
 	{
-		int w = zym.getRawWidth(290);
+		int w = GraphicsUtil.getRawWidth(290);
 		
 		// The fallback sizes are used when the image reports no size, for example before it is
 		// loaded.
@@ -326,7 +326,7 @@ public abstract class UI_Spell {
 	
 	public static int getBorderH()
 	{
-		int h = zym.getRawHeight(290);
+		int h = GraphicsUtil.getRawHeight(290);
 		
 		if (h <= 0)
 			h = 25;
@@ -336,7 +336,7 @@ public abstract class UI_Spell {
 	
 	public static int getTitleW()
 	{
-		int w = zym.getWidth(294);
+		int w = GraphicsUtil.getWidth(294);
 		
 		if (w <= 0)
 			w = 175;
@@ -346,7 +346,7 @@ public abstract class UI_Spell {
 	
 	public static int getTitleH()
 	{
-		int h = zym.getHeight(294);
+		int h = GraphicsUtil.getHeight(294);
 		
 		if (h <= 0)
 			h = 43;

@@ -4,7 +4,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Spell;
 import com.bf.sgs.xml.SpellDatParser;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.List;
 import java.util.Vector;
@@ -139,7 +139,7 @@ public class UI_SpellHandCard
 	public void misShow()
 	{
 		m_vis = false;
-		zym.pt("misshow");
+		GraphicsUtil.pt("misshow");
 	}
 	
 	public void prepareToMisShow()

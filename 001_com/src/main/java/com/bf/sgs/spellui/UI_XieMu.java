@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.ui.CardUi;
 import com.bf.sgs.ui.SpellCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -28,19 +28,19 @@ public class UI_XieMu extends SpellCard
 		initPos();
 
 		// Centres the panel vertically in the space above image 478's height.
-		m_cardPos.y = (GameTable.sHeight - zym.getHeight(478) - getSpellHeight()) / 2;
+		m_cardPos.y = (GameTable.sHeight - GraphicsUtil.getHeight(478) - getSpellHeight()) / 2;
 	}
 	
 	@Override
 	public int getSpellWidth()
 	{
-		return zym.ToScaled(400.0F);
+		return GraphicsUtil.ToScaled(400.0F);
 	}
 	
 	@Override
 	public int getSpellHeight()
 	{
-		return zym.ToScaled(100.0F);
+		return GraphicsUtil.ToScaled(100.0F);
 	}
 	
 	public void show(boolean n)
@@ -55,20 +55,20 @@ public class UI_XieMu extends SpellCard
 		{
 			CardUi.displayDialog(gl,m_cardPos.x,m_cardPos.y,getSpellWidth(),getSpellHeight(),SpellFont);
 			
-			int sep = zym.ToScaled(100.0F);
+			int sep = GraphicsUtil.ToScaled(100.0F);
 			
-			zym.drawImage(236, m_cardPos.x+ zym.ToScaled(30.0F) , m_cardPos.y+zym.ToScaled(30.0F));
-			zym.drawImage(234, m_cardPos.x+ zym.ToScaled(30.0F) + sep , m_cardPos.y+zym.ToScaled(30.0F));
-			zym.drawImage(238, m_cardPos.x+ zym.ToScaled(30.0F) + sep * 2 , m_cardPos.y+zym.ToScaled(30.0F));
-			zym.drawImage(232, m_cardPos.x + zym.ToScaled(30.0F) + sep * 3 , m_cardPos.y+zym.ToScaled(30.0F));
+			GraphicsUtil.drawImage(236, m_cardPos.x+ GraphicsUtil.ToScaled(30.0F) , m_cardPos.y+GraphicsUtil.ToScaled(30.0F));
+			GraphicsUtil.drawImage(234, m_cardPos.x+ GraphicsUtil.ToScaled(30.0F) + sep , m_cardPos.y+GraphicsUtil.ToScaled(30.0F));
+			GraphicsUtil.drawImage(238, m_cardPos.x+ GraphicsUtil.ToScaled(30.0F) + sep * 2 , m_cardPos.y+GraphicsUtil.ToScaled(30.0F));
+			GraphicsUtil.drawImage(232, m_cardPos.x + GraphicsUtil.ToScaled(30.0F) + sep * 3 , m_cardPos.y+GraphicsUtil.ToScaled(30.0F));
 			
 			// Marks the chosen slot with image 507 offset 30 scaled units into the slot, at 0.6
 			// scale.
 			if (k != -1)
 			{
-				zym.drawImage(507,
-										m_cardPos.x + zym.ToScaled(60.0F) + k * sep,
-										m_cardPos.y + zym.ToScaled(60.0F),
+				GraphicsUtil.drawImage(507,
+										m_cardPos.x + GraphicsUtil.ToScaled(60.0F) + k * sep,
+										m_cardPos.y + GraphicsUtil.ToScaled(60.0F),
 										0.6f,
 										255);
 			}
@@ -81,7 +81,7 @@ public class UI_XieMu extends SpellCard
 		int touchx = (int)event.getX();
 		int touchy = (int)event.getY();
 		
-		int sep = zym.ToScaled(100.0F);
+		int sep = GraphicsUtil.ToScaled(100.0F);
 		
 		// Coordinates are read before the visibility check, so a null event throws even when
 		// hidden.
@@ -94,12 +94,12 @@ public class UI_XieMu extends SpellCard
 			// spaced sep apart.
 			for(byte i = 0;i<4;i++)
 			{
-				int x = getCardPoX()+zym.ToScaled(30.0F)+sep * i;
-				int y = getCardPoy() + zym.ToScaled(30.0F);
-				if(GameTable.InsideRectangle(touchx, touchy, x, y, zym.ToScaled(60.0F), zym.ToScaled(60.0F)))
+				int x = getCardPoX()+GraphicsUtil.ToScaled(30.0F)+sep * i;
+				int y = getCardPoy() + GraphicsUtil.ToScaled(30.0F);
+				if(GameTable.InsideRectangle(touchx, touchy, x, y, GraphicsUtil.ToScaled(60.0F), GraphicsUtil.ToScaled(60.0F)))
 				{
 					k = i;
-					zym.pt("daying");
+					GraphicsUtil.pt("daying");
 					return true;
 				}
 			}

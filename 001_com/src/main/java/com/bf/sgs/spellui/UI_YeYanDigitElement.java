@@ -3,7 +3,7 @@ package com.bf.sgs.spellui;
 import android.graphics.Color;
 
 import com.bf.sgs.GameTable;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -18,8 +18,8 @@ class UI_YeYanDigitElement extends UI_Element{
 	
 	public UI_YeYanDigitElement()
 	{
-		width = zym.getWidth(1507);
-		height = zym.getHeight(1507);
+		width = GraphicsUtil.getWidth(1507);
+		height = GraphicsUtil.getHeight(1507);
 	}
 	
 	public UI_YeYanDigitElement(int num)
@@ -41,12 +41,12 @@ class UI_YeYanDigitElement extends UI_Element{
 		// text centred using the width of "3".
 		if (mNum >= 1 && mNum <= 3)
 		{
-			zym.drawImage(1507, x, y);
-			zym.drawImage(IMG_NUM_1 + mNum - 1, x+(width-zym.getWidth(IMG_NUM_1))/2, y+(height-zym.getHeight(IMG_NUM_1))/2);
+			GraphicsUtil.drawImage(1507, x, y);
+			GraphicsUtil.drawImage(IMG_NUM_1 + mNum - 1, x+(width-GraphicsUtil.getWidth(IMG_NUM_1))/2, y+(height-GraphicsUtil.getHeight(IMG_NUM_1))/2);
 		}
 		else
 		{
-			zym.drawImage(1507, x, y);
+			GraphicsUtil.drawImage(1507, x, y);
 			GameTable.drawString(mNum + "",  x + (width - GameTable.getTextWidth("3"))/2 , y + (height - GameTable.getFontHeight())/2, Color.RED);
 		}
 	}
@@ -60,12 +60,12 @@ class UI_YeYanDigitElement extends UI_Element{
 		
 		if (mNum >= 1 && mNum <= 3)
 		{
-			zym.drawImage(1508, x, y);
-			zym.drawImage(IMG_NUM_1 + mNum - 1, x+(width-zym.getWidth(IMG_NUM_1))/2, y+(height-zym.getHeight(IMG_NUM_1))/2);
+			GraphicsUtil.drawImage(1508, x, y);
+			GraphicsUtil.drawImage(IMG_NUM_1 + mNum - 1, x+(width-GraphicsUtil.getWidth(IMG_NUM_1))/2, y+(height-GraphicsUtil.getHeight(IMG_NUM_1))/2);
 		}
 		else
 		{
-			zym.drawImage(1508, x, y);
+			GraphicsUtil.drawImage(1508, x, y);
 			GameTable.drawString(mNum + "",  x + (width - GameTable.getTextWidth("3"))/2 , y + (height - GameTable.getFontHeight())/2, Color.RED);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.bf.sgs.spellui;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -15,8 +15,8 @@ class UI_YeyanElement extends UI_Element{
 	
 	public UI_YeyanElement()
 	{
-		width = zym.getWidth(mImgId);
-		height = zym.getHeight(mImgId);
+		width = GraphicsUtil.getWidth(mImgId);
+		height = GraphicsUtil.getHeight(mImgId);
 	}
 	
 	public UI_YeyanElement(int x, int y)
@@ -29,13 +29,13 @@ class UI_YeyanElement extends UI_Element{
 	public void drawElement(GL10 gl, int x, int y, float alpha) {
 
 		// alpha 0 to 1 maps to 0 to 255.
-		zym.drawImage(mImgId, (int)(255.0F*alpha), x, y);
+		GraphicsUtil.drawImage(mImgId, (int)(255.0F*alpha), x, y);
 	}
 	
 	@Override
 	public void drawElement_selected(GL10 gl, int x, int y)
 	{
-		zym.drawImage(mBgImgId, x, y);
+		GraphicsUtil.drawImage(mBgImgId, x, y);
 		super.drawElement_selected(gl, x, y);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.ui.SpellCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -20,7 +20,7 @@ public class UI_YinBing extends UI_CommonSkillUi {
 	
 	public UI_YinBing() {
 		m_cl.m_button.m_isVis =false;
-		m_cl.height =zym.ToScaled(170.0F);
+		m_cl.height =GraphicsUtil.ToScaled(170.0F);
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ public class UI_YinBing extends UI_CommonSkillUi {
 				for (byte i = 0; i < m_cl.m_Card.size(); i++) {
 					// Hit boxes start 32 scaled units right of the strip origin and step by one
 					// full card width, so they line up only while cards are not overlapped.
-					int cardX = m_cl.getCardPoX()+zym.ToScaled(32.0F)+GameTable.cardW*i;
+					int cardX = m_cl.getCardPoX()+GraphicsUtil.ToScaled(32.0F)+GameTable.cardW*i;
 					int cardY = m_cl.getCardPoy();
 					if(GameTable.InsideRectangle(touchx, touchy,
 							cardX,
@@ -78,15 +78,15 @@ public class UI_YinBing extends UI_CommonSkillUi {
 						p[cx++] = 2;
 						p[cx++] = GameTable.GetMySeatId();
 						p[cx++] = 0;
-						cx=zym.insertShortToPack((short)0,p,cx);
-						cx=zym.insertShortToPack((short)0,p,cx);
+						cx=GraphicsUtil.insertShortToPack((short)0,p,cx);
+						cx=GraphicsUtil.insertShortToPack((short)0,p,cx);
 						p[cx++] = GameTable.GetMySeatId();
-						cx=zym.insertShortToPack((short)0,p,cx);
-						cx=zym.insertShortToPack((short)1,p,cx);
-						cx=zym.insertShortToPack((short)1,p,cx);
+						cx=GraphicsUtil.insertShortToPack((short)0,p,cx);
+						cx=GraphicsUtil.insertShortToPack((short)1,p,cx);
+						cx=GraphicsUtil.insertShortToPack((short)1,p,cx);
 						// Only the first card found under the touch is sent; the return below
 						// stops the loop.
-						cx=zym.insertShortToPack((short)m_cl.m_Card.get(i).GetCardId(),p,cx);
+						cx=GraphicsUtil.insertShortToPack((short)m_cl.m_Card.get(i).GetCardId(),p,cx);
 						
 						GameTable.SendPacket(p, 21209);
 						return true;

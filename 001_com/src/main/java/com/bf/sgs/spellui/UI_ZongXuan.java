@@ -7,7 +7,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.ui.Button;
 import com.bf.sgs.ui.CardUi;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -57,8 +57,8 @@ public class UI_ZongXuan {
 		initPos();
 	}
 	public int getCardNum(){return m_Card.size();}
-	public int getCardPoX(){return m_cardPos.x + zym.ToScaled(64.0F);}
-	public int getCardPoy(){return m_cardPos.y + zym.ToScaled(32.0F);}
+	public int getCardPoX(){return m_cardPos.x + GraphicsUtil.ToScaled(64.0F);}
+	public int getCardPoy(){return m_cardPos.y + GraphicsUtil.ToScaled(32.0F);}
 	public boolean OnTouch(MotionEvent event) {
 		if (!m_isVis)
 			return false;
@@ -80,7 +80,7 @@ public class UI_ZongXuan {
 			// if the tap also lands on its new lower slot.
 			for (byte i = 0; i < m_Card2.size(); i++) {
 				int cardX = getCardPoX()+getCardOff2()*i;
-				int cardY = getCardPoy()+zym.ToScaled(posOff);
+				int cardY = getCardPoy()+GraphicsUtil.ToScaled(posOff);
 				if(GameTable.InsideRectangle(touchx, touchy,
 						cardX,
 						cardY, GameTable.cardW, GameTable.cardH)){
@@ -105,12 +105,12 @@ public class UI_ZongXuan {
 				p[cx++] = 1;
 				p[cx++] = 5;
 				p[cx++] = 5;
-				cx=zym.insertShortToPack((short)0,p,cx);
-				cx=zym.insertShortToPack((short)0,p,cx);
+				cx=GraphicsUtil.insertShortToPack((short)0,p,cx);
+				cx=GraphicsUtil.insertShortToPack((short)0,p,cx);
 				p[cx++] = GameTable.GetMySeatId();
-				cx=zym.insertShortToPack((short)452,p,cx);
-				cx=zym.insertShortToPack((short)cnt,p,cx);
-				cx=zym.insertShortToPack((short)cnt,p,cx);
+				cx=GraphicsUtil.insertShortToPack((short)452,p,cx);
+				cx=GraphicsUtil.insertShortToPack((short)cnt,p,cx);
+				cx=GraphicsUtil.insertShortToPack((short)cnt,p,cx);
 				short[] Card = new short[cnt];
 				int j = 0;
 				// Cards go out last-moved first, so the most recently moved card is written first.
@@ -118,11 +118,11 @@ public class UI_ZongXuan {
 					Card[j] =(short) m_Card2.get(i).GetCardId();
 					j++;
 				}
-				zym.insertShortArray(Card,p,cx);
+				GraphicsUtil.insertShortArray(Card,p,cx);
 				
 				GameTable.SendPacket(p, 21209);
 				for (byte i = 0; i < p.length; i++) {
-					zym.pt(i+":"+p[i]);
+					GraphicsUtil.pt(i+":"+p[i]);
 			}
 				
 				return true;
@@ -134,10 +134,10 @@ public class UI_ZongXuan {
 		return getMaxSpellWidth();
 	}
 	public int getSpellHeight(){
-		return zym.ToScaled(320.0F);
+		return GraphicsUtil.ToScaled(320.0F);
 	}	
 	public int getMaxSpellWidth() {
-		return m_maxNum * GameTable.cardW + zym.getWidth(292)*2;
+		return m_maxNum * GameTable.cardW + GraphicsUtil.getWidth(292)*2;
 	}
 	public int getCardOff(){
 		// Under m_maxNum cards each gets a full card width; at m_maxNum or more the span is
@@ -165,7 +165,7 @@ public void disPlay(GL10 gl) {
 	String str = "弃牌堆";
 	int strClr = 0xffffff00;
 	int fontH = GameTable.getFontHeight();
-	int strx = m_cardPos.x + zym.ToScaled(32.0F);
+	int strx = m_cardPos.x + GraphicsUtil.ToScaled(32.0F);
 	int stry =getCardPoy();
 	// Labels are drawn one character per line, giving vertical text beside each row.
 	for(int i = 0; i<str.length(); i++){
@@ -173,7 +173,7 @@ public void disPlay(GL10 gl) {
 		GameTable.drawString(s, strx, i*fontH+stry, strClr);
 	}
 	str = "牌堆顶";
-	stry =getCardPoy()+zym.ToScaled(posOff);
+	stry =getCardPoy()+GraphicsUtil.ToScaled(posOff);
 	for(int i = 0; i<str.length(); i++){
 		String s = str.substring(i, i+1);
 		GameTable.drawString(s, strx, i*fontH+stry, strClr);
@@ -184,7 +184,7 @@ public void disPlay(GL10 gl) {
 	}
 	for(int i = 0; i<m_Card2.size(); i++){
 		PlayCard c	 = m_Card2.elementAt(i);
-		c.draw(getCardPoX()+getCardOff2()*i, getCardPoy()+zym.ToScaled(posOff));
+		c.draw(getCardPoX()+getCardOff2()*i, getCardPoy()+GraphicsUtil.ToScaled(posOff));
 	}
 	m_button.display();
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.ui.CardUi;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -80,12 +80,12 @@ public class UI_wgfd extends UI_Spell {
 							// Cards not lit, or already tagged with a name, are dimmed to show
 							// they can no longer be picked.
 							if(!uc.mCard.m_isLight || uc.mCard.charId != ""){
-								zym.fillRect(gl, 0x71000000, uc.crtX, uc.crtY, UI_Card.CARD_W, UI_Card.CARD_H);
+								GraphicsUtil.fillRect(gl, 0x71000000, uc.crtX, uc.crtY, UI_Card.CARD_W, UI_Card.CARD_H);
 							}
 
 							if(uc.mCard.charId != ""){
 								float scale = 1.0f;
-								float cardw = zym.getWidth(154);
+								float cardw = GraphicsUtil.getWidth(154);
 								if(cardw > 0) {
 									// Scale makes five "aa" widths fill the width of image 154; if
 									// that image has no width the text stays at scale 1.

@@ -1,7 +1,7 @@
 package com.bf.sgs.spellui;
 
 import com.bf.sgs.PlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -32,7 +32,7 @@ public class UI_xCard extends UI_Card {
 		}
 		if(icon > 0) {
 			// The icon is drawn flush with the card's right edge and faded with the card's alpha.
-			zym.drawImage(icon, (int)(255*alpha), width + x - zym.getWidth(icon), y);
+			GraphicsUtil.drawImage(icon, (int)(255*alpha), width + x - GraphicsUtil.getWidth(icon), y);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.bf.sgs.spellui;
 
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Spell;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -18,13 +18,13 @@ public class cBtnHuaShenSpl extends cImgButtonWithId {
 		mSpell = spell;
 		mImgBgId = bg;
 		// The button is grown to at least the background image size so the image is never clipped.
-		this.width = Math.max(this.width, zym.getWidth(mImgBgId));
-		this.height = Math.max(this.height, zym.getHeight(mImgBgId));
+		this.width = Math.max(this.width, GraphicsUtil.getWidth(mImgBgId));
+		this.height = Math.max(this.height, GraphicsUtil.getHeight(mImgBgId));
 	}
 
 	@Override
 	protected void drawNormal(GL10 gl) {
-		zym.drawImage(mImgBgId, x+(width-zym.getWidth(mImgBgId))/2, y+(height-zym.getHeight(mImgBgId))/2);
+		GraphicsUtil.drawImage(mImgBgId, x+(width-GraphicsUtil.getWidth(mImgBgId))/2, y+(height-GraphicsUtil.getHeight(mImgBgId))/2);
 		if(mSpell != null) {
 			int fontH = GameTable.getFontHeightScrRatio(GameTable.sSkillFont);
 			for(int i=0;i<mSpell.GetName().length();i++){
@@ -38,7 +38,7 @@ public class cBtnHuaShenSpl extends cImgButtonWithId {
 
 	@Override
 	protected void drawPressed(GL10 gl) {
-		zym.drawImage(mImgBgId, x+(width-zym.getWidth(mImgBgId))/2, y+(height-zym.getHeight(mImgBgId))/2);
+		GraphicsUtil.drawImage(mImgBgId, x+(width-GraphicsUtil.getWidth(mImgBgId))/2, y+(height-GraphicsUtil.getHeight(mImgBgId))/2);
 		super.drawPressed(gl);
 	}
 }

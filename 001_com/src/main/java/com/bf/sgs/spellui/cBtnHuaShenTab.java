@@ -1,7 +1,7 @@
 package com.bf.sgs.spellui;
 
 import com.bf.sgs.GameTable;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -33,7 +33,7 @@ public class cBtnHuaShenTab extends cImgButtonWithId {
 
 	@Override
 	protected void drawNormal(GL10 gl) {
-		zym.drawImage(mId0Normal, (float)x, (float)y, 128);
+		GraphicsUtil.drawImage(mId0Normal, (float)x, (float)y, 128);
 		String[]cntry ={"\u5168","\u9b4f","\u8700","\u5434","\u7fa4"};
 		int num = 0;
 		if(mUiWarriors != null){
@@ -50,7 +50,7 @@ public class cBtnHuaShenTab extends cImgButtonWithId {
 
 	@Override
 	protected void drawPressed(GL10 gl) {
-		zym.drawImage(mId1Press, (float)x, (float)y, 128);
+		GraphicsUtil.drawImage(mId1Press, (float)x, (float)y, 128);
 		String[]cntry ={"\u5168","\u9b4f","\u8700","\u5434","\u7fa4"};
 		int num = 0;
 		if(mUiWarriors != null){
@@ -65,7 +65,7 @@ public class cBtnHuaShenTab extends cImgButtonWithId {
 
 	@Override
 	protected void drawInvalid(GL10 gl) {
-		zym.drawImage(mId0Normal, (float)x, (float)y, 128);
+		GraphicsUtil.drawImage(mId0Normal, (float)x, (float)y, 128);
 		String[]cntry ={"\u5168","\u9b4f","\u8700","\u5434","\u7fa4"};
 		int num = 0;
 		if(mUiWarriors != null){

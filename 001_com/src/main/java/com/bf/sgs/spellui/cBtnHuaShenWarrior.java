@@ -1,7 +1,7 @@
 package com.bf.sgs.spellui;
 
 import com.bf.sgs.xml.XmlWarriorHandler;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -22,8 +22,8 @@ public class cBtnHuaShenWarrior extends cImgButtonWithId {
 	 */
 	public cBtnHuaShenWarrior(int normal){
 		super(normal,normal,normal);
-		width = zym.ToScaled(74.0F);
-		height = zym.ToScaled(54.0F);
+		width = GraphicsUtil.ToScaled(74.0F);
+		height = GraphicsUtil.ToScaled(54.0F);
 		chrId = normal;
 	}
 	@Override
@@ -31,7 +31,7 @@ public class cBtnHuaShenWarrior extends cImgButtonWithId {
 		if (chrId < 0) {
 			super.drawNormal(gl);
 		} else {
-			zym.draw1v1Head(XmlWarriorHandler.getCharacter(chrId), x, y);
+			GraphicsUtil.draw1v1Head(XmlWarriorHandler.getCharacter(chrId), x, y);
 		}
 		if (bSelected) {
 			int w  = width;
@@ -39,8 +39,8 @@ public class cBtnHuaShenWarrior extends cImgButtonWithId {
 			// mFrmCnt advances on every draw call, so the frame cycles through six images.
 			int off = 6;
 			// animated selection frame drawn around the head
-			zym.drawSpcImage(560 + mFrmCnt++ % 6, x - zym.ToScaled(off), y - zym.ToScaled(off),
-					w + zym.ToScaled(off * 2), h + zym.ToScaled(off * 2));
+			GraphicsUtil.drawSpcImage(560 + mFrmCnt++ % 6, x - GraphicsUtil.ToScaled(off), y - GraphicsUtil.ToScaled(off),
+					w + GraphicsUtil.ToScaled(off * 2), h + GraphicsUtil.ToScaled(off * 2));
 		}
 
 	}

@@ -1,7 +1,7 @@
 package com.bf.sgs.spellui;
 
 import com.bf.sgs.ui.cImgButton;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -29,7 +29,7 @@ public class cImgButtonWithId extends cImgButton {
 	protected void drawInvalid(GL10 gl) {
 		drawNormal(gl);
 		// Invalid means the normal look under a translucent black overlay.
-		zym.fillRect(gl, 0xAA000000, x, y, width(), height());
+		GraphicsUtil.fillRect(gl, 0xAA000000, x, y, width(), height());
 	}
 	
 	public void setId(int id) {

@@ -3,7 +3,7 @@ package com.bf.sgs.thirdpay;
 import android.os.Message;
 
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -62,7 +62,7 @@ public class PaySDKBaseCommon {
 			m_payStatusTimer=new Timer();
 		}
 		// 首次延迟1秒，之后每隔1秒检查一次支付状态
-		zym.pt("执行充值方法。");
+		GraphicsUtil.pt("执行充值方法。");
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -82,7 +82,7 @@ public class PaySDKBaseCommon {
 				m_payStatusTimer.cancel();
 			if (PAY_STATUS == PAY_SUCCESS) {
 				PAY_STATUS = -1;	
-				zym.pt("充值成功");
+				GraphicsUtil.pt("充值成功");
 				// Without a shop view, success only stops the timer and logs.
 				if(MainActivity.mSwitchView.shopview != null){
 					MainActivity.mSwitchView.shopview.doConfirmChargeNew();
@@ -95,7 +95,7 @@ public class PaySDKBaseCommon {
 				}
 			} else if (PAY_STATUS == PAY_FAIL){
 				PAY_STATUS = -1;
-				zym.pt("充值失败");
+				GraphicsUtil.pt("充值失败");
 			}
 		}
 	}

@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.MotionEvent;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
- * A clickable image that either draws resource ids through zym or draws Bitmaps it holds; frameId
+ * A clickable image that either draws resource ids through GraphicsUtil or draws Bitmaps it holds; frameId
  * picks the image to draw.
  */
 public class Button {
@@ -42,16 +42,16 @@ public class Button {
 		ImgId[0] = img;
 		ImgId[1] = img2;
 		ImgId[2] = img3;
-		width = zym.getWidth(img);
-		height = zym.getHeight(img);
+		width = GraphicsUtil.getWidth(img);
+		height = GraphicsUtil.getHeight(img);
 	}
 
 	public Button(int img, int img2) {
 		ImgId = new int[2];
 		ImgId[0] = img;
 		ImgId[1] = img2;
-		width = zym.getWidth(img);
-		height = zym.getHeight(img);
+		width = GraphicsUtil.getWidth(img);
+		height = GraphicsUtil.getHeight(img);
 	}
 
 	public Button(Bitmap img, Bitmap img2) {
@@ -84,8 +84,8 @@ public class Button {
 			ImgId[i] = img[i];
 			pos[i] = ps[i];
 		}
-		width = zym.getWidth(ImgId[0]);
-		height = zym.getHeight(ImgId[0]);
+		width = GraphicsUtil.getWidth(ImgId[0]);
+		height = GraphicsUtil.getHeight(ImgId[0]);
 	}
 
 	public Button(int img, int img2, int img3, int img4) {
@@ -94,8 +94,8 @@ public class Button {
 		ImgId[1] = img2;
 		ImgId[2] = img3;
 		ImgId[3] = img4;
-		width = zym.getWidth(img);
-		height = zym.getHeight(img);
+		width = GraphicsUtil.getWidth(img);
+		height = GraphicsUtil.getHeight(img);
 		// Starts on frame 1, not 0, matching the frame OnTouch sets on release.
 		frameId = 1;
 	}
@@ -132,27 +132,27 @@ public class Button {
 
 	public void display() {
 		if (m_isVis) {
-			zym.drawImage(ImgId[frameId], posX, posY);
+			GraphicsUtil.drawImage(ImgId[frameId], posX, posY);
 		}
 	}
 
 	public void displayButton() {
-		zym.drawImage(ImgId[0], posX, posY);
-		zym.drawImage(ImgId[frameId], posX
-				+ zym.getMidPosX(ImgId[0], ImgId[frameId]), posY
-				+ zym.getMidPosY(ImgId[0], ImgId[frameId]));
+		GraphicsUtil.drawImage(ImgId[0], posX, posY);
+		GraphicsUtil.drawImage(ImgId[frameId], posX
+				+ GraphicsUtil.getMidPosX(ImgId[0], ImgId[frameId]), posY
+				+ GraphicsUtil.getMidPosY(ImgId[0], ImgId[frameId]));
 	}
 
 	/**
 	 * Needs the Point[] constructor; each frame is drawn at its own offset from posX, posY.
 	 */
 	public void displayA() {
-		zym.drawImage(ImgId[frameId], posX + pos[frameId].x, posY
+		GraphicsUtil.drawImage(ImgId[frameId], posX + pos[frameId].x, posY
 				+ pos[frameId].y);
 	}
 
 	public void display(Canvas canvas, boolean isMirror) {
-		zym.drawImage(canvas, m_img, frameId, frameCount, posX, posY,
+		GraphicsUtil.drawImage(canvas, m_img, frameId, frameCount, posX, posY,
 				isMirror);
 	}
 

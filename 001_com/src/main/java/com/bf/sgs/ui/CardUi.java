@@ -1,6 +1,6 @@
 package com.bf.sgs.ui;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -11,16 +11,16 @@ public class CardUi {
 	 * at 1, so val 1 maps to the first image of its range.
 	 */
 	public static void drawCard(int id, int val, int fmId, float x, float y) {
-		zym.drawImage(154 + fmId, x, y);
-		zym.drawImage(240 + id, x + 2, y + 2);
+		GraphicsUtil.drawImage(154 + fmId, x, y);
+		GraphicsUtil.drawImage(240 + id, x + 2, y + 2);
 
 		// Ids 0 and 1 use the value images from 949 and the rest use those from 936.
 		if (id == 0 || id == 1) {
-			zym.drawImage(949 + val - 1, x + 2, y
-					+ zym.ToScaled(15.0F));
+			GraphicsUtil.drawImage(949 + val - 1, x + 2, y
+					+ GraphicsUtil.ToScaled(15.0F));
 		} else {
-			zym.drawImage(936 + val - 1, x + 2, y
-					+ zym.ToScaled(15.0F));
+			GraphicsUtil.drawImage(936 + val - 1, x + 2, y
+					+ GraphicsUtil.ToScaled(15.0F));
 
 		}
 	}
@@ -28,17 +28,17 @@ public class CardUi {
 	public static void drawCard(int fm, int id, int val, int fmId, int x, int y) {
 		// With fmId 0 only the frame image is drawn, with no suit or value.
 		if (fmId == 0) {
-			zym.drawImage(154 + fmId, fm, x, y);
+			GraphicsUtil.drawImage(154 + fmId, fm, x, y);
 		} else {
-			zym.drawImage(154 + fmId, fm, x, y);
-			zym.drawImage(240 + id, fm, x + 2, y + 2);
+			GraphicsUtil.drawImage(154 + fmId, fm, x, y);
+			GraphicsUtil.drawImage(240 + id, fm, x + 2, y + 2);
 
 			if (id == 0 || id == 1) {
-				zym.drawImage(949 + val - 1, fm, x + 2, y
-						+ zym.ToScaled(15.0F));
+				GraphicsUtil.drawImage(949 + val - 1, fm, x + 2, y
+						+ GraphicsUtil.ToScaled(15.0F));
 			} else {
-				zym.drawImage(936 + val - 1, fm, x + 2, y
-						+ zym.ToScaled(15.0F));
+				GraphicsUtil.drawImage(936 + val - 1, fm, x + 2, y
+						+ GraphicsUtil.ToScaled(15.0F));
 			}
 
 		}
@@ -50,14 +50,14 @@ public class CardUi {
 	 */
 	public static void drawNum(int value, int x, int y) {
 		if (value < 10 && value >= 0) {
-			zym.drawImage(211 + value, x, y);
+			GraphicsUtil.drawImage(211 + value, x, y);
 		}
 		if (value < 100 && value >= 10) {
-			zym.drawImage(211 + value / 10, x - 5, y);
-			zym.drawImage(211 + value % 10, x + 5, y);
+			GraphicsUtil.drawImage(211 + value / 10, x - 5, y);
+			GraphicsUtil.drawImage(211 + value % 10, x + 5, y);
 		} else {
 			if (value < 0)
-				zym.drawImage(211, x, y);
+				GraphicsUtil.drawImage(211, x, y);
 		}
 	}
 
@@ -67,23 +67,23 @@ public class CardUi {
 			int cnrImg = 377;
 			int lineImg = 378;
 
-			int cnrw = zym.getWidth(cnrImg);
-			int cnrh = zym.getHeight(cnrImg);
+			int cnrw = GraphicsUtil.getWidth(cnrImg);
+			int cnrh = GraphicsUtil.getHeight(cnrImg);
 			int linew;
 			int lineh;
 
 			int num;
 
-			linew = zym.getWidth(lineImg);
-			lineh = zym.getHeight(lineImg);
+			linew = GraphicsUtil.getWidth(lineImg);
+			lineh = GraphicsUtil.getHeight(lineImg);
 
 			// One corner image is reused for all four corners; the last argument chooses how it is
 			// turned or mirrored.
-			zym.drawImage(cnrImg, (float) x, (float) y, 128);
-			zym.drawImage(cnrImg, (float) (x + w - cnrw), (float) y,
+			GraphicsUtil.drawImage(cnrImg, (float) x, (float) y, 128);
+			GraphicsUtil.drawImage(cnrImg, (float) (x + w - cnrw), (float) y,
 					192);
-			zym.drawImage(cnrImg, x, y + h - cnrh);
-			zym.drawImage(cnrImg, (float) (x + w - cnrw),
+			GraphicsUtil.drawImage(cnrImg, x, y + h - cnrh);
+			GraphicsUtil.drawImage(cnrImg, (float) (x + w - cnrw),
 					(float) (y + h - cnrh), 64);
 
 			// Rounds up so the tiles cover the whole edge: an inner width of 50 with tiles 16 wide
@@ -96,15 +96,15 @@ public class CardUi {
 			}
 
 			for (int i = 0; i < num; i++) {
-				zym.drawImage(lineImg, (float) (x + cnrw + i * linew),
+				GraphicsUtil.drawImage(lineImg, (float) (x + cnrw + i * linew),
 						(float) y, 128);
-				zym.drawImage(lineImg, x + cnrw + i * linew, y + h
+				GraphicsUtil.drawImage(lineImg, x + cnrw + i * linew, y + h
 						- lineh);
 			}
 
 			lineImg = 379;
-			linew = zym.getWidth(lineImg);
-			lineh = zym.getHeight(lineImg);
+			linew = GraphicsUtil.getWidth(lineImg);
+			lineh = GraphicsUtil.getHeight(lineImg);
 
 			num = (h - cnrh * 2) / lineh;
 
@@ -113,15 +113,15 @@ public class CardUi {
 			}
 
 			for (int i = 0; i < num; i++) {
-				zym.drawImage(lineImg, x, y + cnrh + i * lineh);
-				zym.drawImage(lineImg, (float) (x + w - linew),
+				GraphicsUtil.drawImage(lineImg, x, y + cnrh + i * lineh);
+				GraphicsUtil.drawImage(lineImg, (float) (x + w - linew),
 						(float) (y + cnrh + i * lineh), 64);
 
 			}
 
 			// The fill covers only the area inside the corners, so the border images are left in
 			// place.
-			zym.fillRect(gl, 0xff151812, x + cnrw, y + cnrh, w - cnrw
+			GraphicsUtil.fillRect(gl, 0xff151812, x + cnrw, y + cnrh, w - cnrw
 					* 2, h - cnrh * 2);
 
 		} catch (Exception e) {
@@ -137,12 +137,12 @@ public class CardUi {
 			int linew = 291;
 			int lineh = 292;
 
-			int cnw = zym.getRawWidth(cnrImg);
-			int cnh = zym.getRawHeight(cnrImg);
-			int hLnw = zym.getRawWidth(linew);
-			int hLnh = zym.getRawHeight(linew);
-			int vLnw = zym.getRawWidth(lineh);
-			int vLnh = zym.getRawHeight(lineh);
+			int cnw = GraphicsUtil.getRawWidth(cnrImg);
+			int cnh = GraphicsUtil.getRawHeight(cnrImg);
+			int hLnw = GraphicsUtil.getRawWidth(linew);
+			int hLnh = GraphicsUtil.getRawHeight(linew);
+			int vLnw = GraphicsUtil.getRawWidth(lineh);
+			int vLnh = GraphicsUtil.getRawHeight(lineh);
 
 			// hLnn, vLnn, hLst and vLst are not used; the edges are drawn by stretching a single
 			// line image instead of tiling it.
@@ -152,8 +152,8 @@ public class CardUi {
 			int hLst = (w - cnw * 2) % hLnw;
 			int vLst = (h - cnh * 2) % vLnh;
 
-			zym.drawImage(cnrImg, x, y, 0, 1.0f, 1.0f, 0, 255, 1, 1);
-			zym.drawImage(linew, 
+			GraphicsUtil.drawImage(cnrImg, x, y, 0, 1.0f, 1.0f, 0, 255, 1, 1);
+			GraphicsUtil.drawImage(linew, 
 					x + cnw,
 					y,
 					0,
@@ -161,26 +161,26 @@ public class CardUi {
 					128,
 					255, 1, 1);
 
-			zym.drawImage(cnrImg, x + w - cnw, y, 0, 1, 1,
+			GraphicsUtil.drawImage(cnrImg, x + w - cnw, y, 0, 1, 1,
 					64, 255, 1.0f, 1.0f);
 
-			zym.drawImage(lineh, x, y + cnh, 0, 1.0f,
+			GraphicsUtil.drawImage(lineh, x, y + cnh, 0, 1.0f,
 					(float) (h - cnh * 2) / (float) vLnh,
 					0, 255, 1, 1);
-			zym.drawImage(lineh, x + w - cnw, y + cnh, 0, 1.0f,
+			GraphicsUtil.drawImage(lineh, x + w - cnw, y + cnh, 0, 1.0f,
 					(float) (h - cnh * 2) / (float) vLnh,
 					64, 255, 1, 1);
 
-			zym.drawImage(cnrImg, x, y + h - cnh, 0, 1.0f, 1.0f,
+			GraphicsUtil.drawImage(cnrImg, x, y + h - cnh, 0, 1.0f, 1.0f,
 					128, 255, 1, 1);
-			zym.drawImage(linew, x + cnw, y + h - cnh, 0,
+			GraphicsUtil.drawImage(linew, x + cnw, y + h - cnh, 0,
 					(float) (w - cnw * 2) / (float) hLnw, 1.0f,
 					0, 255, 1, 1);
 
-			zym.drawImage(cnrImg, x + w - cnw, y + h - cnh, 0, 1,
+			GraphicsUtil.drawImage(cnrImg, x + w - cnw, y + h - cnh, 0, 1,
 					1, 192, 255, 1, 1);
 
-			zym.fillRect(gl, 0xCC000000,
+			GraphicsUtil.fillRect(gl, 0xCC000000,
 					x + cnw, y + cnh, w - cnw * 2, 
 					h - cnh * 2);
 			
@@ -190,16 +190,16 @@ public class CardUi {
 				int titlew;
 				int titleh;
 
-				titlew = zym.getWidth(294);
-				titleh = zym.getHeight(294);
+				titlew = GraphicsUtil.getWidth(294);
+				titleh = GraphicsUtil.getHeight(294);
 
 				// The title plate and its text image are centred across the width, on the top
 				// edge, each half above it.
-				zym.drawImage(294, x + (w - titlew) / 2, y - titleh / 2);
+				GraphicsUtil.drawImage(294, x + (w - titlew) / 2, y - titleh / 2);
 
-				int stringw = zym.getWidth(titleStrImgId);
-				int stringh = zym.getHeight(titleStrImgId);
-				zym.drawImage(titleStrImgId, x + (w - stringw) / 2,
+				int stringw = GraphicsUtil.getWidth(titleStrImgId);
+				int stringh = GraphicsUtil.getHeight(titleStrImgId);
+				GraphicsUtil.drawImage(titleStrImgId, x + (w - stringw) / 2,
 						y - stringh / 2);
 
 			}
@@ -220,11 +220,11 @@ public class CardUi {
 			int alpha) {
 
 		if (isBlood) {
-			zym.drawImage(37, alpha, x, y);
-			zym.drawImage(37 + harm, alpha, x + zym.getWidth(37), y);
+			GraphicsUtil.drawImage(37, alpha, x, y);
+			GraphicsUtil.drawImage(37 + harm, alpha, x + GraphicsUtil.getWidth(37), y);
 		} else {
-			zym.drawImage(281, alpha, x, y);
-			zym.drawImage(281 + harm, alpha, x + zym.getWidth(281), y);
+			GraphicsUtil.drawImage(281, alpha, x, y);
+			GraphicsUtil.drawImage(281 + harm, alpha, x + GraphicsUtil.getWidth(281), y);
 		}
 
 	}

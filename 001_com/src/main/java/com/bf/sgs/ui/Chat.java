@@ -3,7 +3,7 @@ package com.bf.sgs.ui;
 import com.bf.sgs.Def;
 import com.bf.sgs.common.MsgFrame;
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.ByteArrayOutputStream;
 
@@ -68,7 +68,7 @@ public class Chat {
 			
 			int ChnlVal =  channel.getValue();
 
-			baos.write(zym.intToBytes(ChnlVal));
+			baos.write(GraphicsUtil.intToBytes(ChnlVal));
 
 			int random = MainActivity.mSwitchView.mDealLogicFrame
 					.dealAddChatRepList(channel.getValue(), msg, destNick);
@@ -76,13 +76,13 @@ public class Chat {
 			// write(int) keeps only the lowest 8 bits of the returned value.
 			baos.write(random);
 
-			byte[] bmsg = zym.getString(msg);
+			byte[] bmsg = GraphicsUtil.getString(msg);
 
 			byte[] ReqUserBuff = new byte[40];
-			zym.insertStringToPack(destNick, 40, ReqUserBuff, 0);
+			GraphicsUtil.insertStringToPack(destNick, 40, ReqUserBuff, 0);
 			
 			// The length is cast to short, so a message over 32767 bytes gets a wrong length.
-			baos.write(zym.shortToBytes((short) bmsg.length));
+			baos.write(GraphicsUtil.shortToBytes((short) bmsg.length));
 
 			// Both branches always write the 40-byte field, so the layout does not depend on the
 			// channel.
@@ -94,7 +94,7 @@ public class Chat {
 			}
 			
 			if (Def.GAMEVRESION == 20000) {
-				baos.write(zym.intToBytes(goodsBaseId));
+				baos.write(GraphicsUtil.intToBytes(goodsBaseId));
 			}
 
 			baos.write(bmsg);
@@ -131,7 +131,7 @@ public class Chat {
 	 * @param msg
 	 */
 	public static void sendDianJiangTable(String msg) {
-		zym.pt("点将状态提示:"+ Channel.DIANJIAN_ACTION);
+		GraphicsUtil.pt("点将状态提示:"+ Channel.DIANJIAN_ACTION);
 		sendDianJianReq(Channel.DIANJIAN_ACTION, null, msg);
 
 	}

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * 说话气泡弹出框
@@ -28,8 +28,8 @@ public class ChatBubbleDlg extends Dialog {
 		int h = HEIGHT;
 		// Scales the 221x63 base size to the screen and goes back to the base size if scaling
 		// gives 0 or less.
-		w = zym.ToScaled((float) w);
-		h = zym.ToScaled((float) h);
+		w = GraphicsUtil.ToScaled((float) w);
+		h = GraphicsUtil.ToScaled((float) h);
 		if (w <= 0) {
 			w = WIDTH;
 		}
@@ -74,8 +74,8 @@ public class ChatBubbleDlg extends Dialog {
 
 			int w = WIDTH;
 			int h = HEIGHT;
-			w = zym.ToScaled((float) w);
-			h = zym.ToScaled((float) h);
+			w = GraphicsUtil.ToScaled((float) w);
+			h = GraphicsUtil.ToScaled((float) h);
 
 			if (w <= 0) {
 				w = WIDTH;
@@ -101,7 +101,7 @@ public class ChatBubbleDlg extends Dialog {
 	 */
 	public static int getDlgWidth() {
 		int w = WIDTH;
-		w = zym.ToScaled((float) w);
+		w = GraphicsUtil.ToScaled((float) w);
 		if (w <= 0) {
 			w = WIDTH;
 		}

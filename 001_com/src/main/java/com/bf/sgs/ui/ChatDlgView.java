@@ -22,7 +22,7 @@ import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.dialog.DialogBg;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.hdexp.uc.R;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -174,10 +174,10 @@ public class ChatDlgView extends DialogBg{
 		    // tab drawn at the content bottom stays inside the dialog.
 		    contentH = HEIGHT - contentY - getBorderH() - mTab.getHeigth() - 4;
 			
-		    zym.pt("chat: chatInput.h=" + chatInput.getHeight() + " send.h=" + mBtnSend.getHeight());
-		    zym.pt("chat: titleH=" + getTitleH() + " borderW=" + getBorderW() + " borderH=" + getBorderH());
-		    zym.pt("chat: editText.h=" + mTxtToSend.getHeight() + " measuredH=" + mTxtToSend.getMeasuredHeight());
-		    zym.pt("chat: editText.h=" + mTxtToSend.getTextSize() );
+		    GraphicsUtil.pt("chat: chatInput.h=" + chatInput.getHeight() + " send.h=" + mBtnSend.getHeight());
+		    GraphicsUtil.pt("chat: titleH=" + getTitleH() + " borderW=" + getBorderW() + " borderH=" + getBorderH());
+		    GraphicsUtil.pt("chat: editText.h=" + mTxtToSend.getHeight() + " measuredH=" + mTxtToSend.getMeasuredHeight());
+		    GraphicsUtil.pt("chat: editText.h=" + mTxtToSend.getTextSize() );
 		    
 			mGridLo = new LinearLayout(getContext());
 			mGridLo.setOrientation(LinearLayout.VERTICAL);
@@ -230,7 +230,7 @@ public class ChatDlgView extends DialogBg{
 	        addToLayout(mScrollText);
 	        modifyViewPos(mScrollText, contentX + getInnerBorderW(), contentY + getInnerBorderH());
 
-	        mTab.setPos(contentX + getInnerBorderW(), contentY + contentH - zym.ToScaled(4f));
+	        mTab.setPos(contentX + getInnerBorderW(), contentY + contentH - GraphicsUtil.ToScaled(4f));
 	        
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -323,7 +323,7 @@ public class ChatDlgView extends DialogBg{
 			if(mTab != null) mTab.setTagId(tagId_);
 			
 			long t2 = System.currentTimeMillis();
-			zym.pt("chat: v.setTag=" + (t1 - t0) + " tab.setTag=" + (t2 - t1));
+			GraphicsUtil.pt("chat: v.setTag=" + (t1 - t0) + " tab.setTag=" + (t2 - t1));
 		}
 	}
 	
@@ -394,7 +394,7 @@ public class ChatDlgView extends DialogBg{
 				if (!bShowed)
                 {
 					int fontH = mTxtToSend.getMeasuredHeight();
-                    zym.pt("chat: edittext's h=" + fontH);
+                    GraphicsUtil.pt("chat: edittext's h=" + fontH);
                     int off = 4;
                     mBtnSend.setButtonPos(mBtnSend.getPos_x(), txtSendY + fontH - mBtnSend.getHeight() + off);
                     

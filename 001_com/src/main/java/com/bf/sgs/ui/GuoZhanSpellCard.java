@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -49,9 +49,9 @@ public class GuoZhanSpellCard extends SpellCard {
 				m_isVis = false;
 				byte pack[] = new byte[3];
 				pack[0] = GameTable.GetMySeatId();
-				// Bytes 1 and 2 carry the short value 2 written by zym.insertShortToPack at offset
+				// Bytes 1 and 2 carry the short value 2 written by GraphicsUtil.insertShortToPack at offset
 				// 1, so the pack is exactly 3 bytes long; byte 0 is this seat.
-				zym.insertShortToPack((short) 2, pack, 1);
+				GraphicsUtil.insertShortToPack((short) 2, pack, 1);
 				GameTable.SendPacket(pack, 21219);
 				back = true;
 			}
@@ -66,7 +66,7 @@ public class GuoZhanSpellCard extends SpellCard {
 		// Dialog width is two card widths plus twice the width of image 292; addPlayer overrides
 		// the width used by disPlay while p is set.
 		w = GameTable.cardW * 2
-				+ zym.getWidth(292) * 2;
+				+ GraphicsUtil.getWidth(292) * 2;
 		// Centres the dialog on screen, and the button is centred inside it, 26 pixels above the
 		// bottom edge.
 		m_cardPos.x = (GameTable.sWidth - w) / 2;

@@ -3,7 +3,7 @@ package com.bf.sgs.ui;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class HistroyUi {
 			init();
 			if (GameTable.m_gameText != null) {
 				PosX = (GameTable.sWidth - GameTable.m_gameText
-						.getTextWidth(str + str2) - zym.getWidth(240) * 3) / 2;
+						.getTextWidth(str + str2) - GraphicsUtil.getWidth(240) * 3) / 2;
 			}
 		}
 
@@ -131,7 +131,7 @@ public class HistroyUi {
 			init();
 			if (GameTable.m_gameText != null) {
 				PosX = (GameTable.sWidth - GameTable.m_gameText
-						.getTextWidth(str) - zym.getWidth(240) * 3) / 2;
+						.getTextWidth(str) - GraphicsUtil.getWidth(240) * 3) / 2;
 			}
 		}
 
@@ -201,7 +201,7 @@ public class HistroyUi {
 		public void init() {
 			// Every entry starts at the same scaled height and rises from there; LenY keeps that
 			// start.
-			PosY = zym.ToScaled(190.0f);
+			PosY = GraphicsUtil.ToScaled(190.0f);
 			LenY = PosY;
 			time = System.currentTimeMillis();
 			moveState = 0;
@@ -210,96 +210,96 @@ public class HistroyUi {
 
 		public void draw() {
 			if (isMidPic) {
-				zym.fillRect(
+				GraphicsUtil.fillRect(
 						null,
 						col[0] & 0xff282828,
-						PosX - zym.ToScaled(5.0f),
+						PosX - GraphicsUtil.ToScaled(5.0f),
 						PosY,
 						GameTable.m_gameText.getTextWidth(str + "aaaaa"),
 						MainActivity.scaled * GameTable.getFontHeight());
 				GameTable.m_gameText.drawMultiText(str, PosX, PosY,
-						zym.ToScaled(800.0f), index, col);
+						GraphicsUtil.ToScaled(800.0f), index, col);
 				// Suit image id is 240 plus the card colour; colours 0 and 1 pick number images
 				// from 949, others from 936, indexed by card number starting at 1.
-				zym.drawImage(
+				GraphicsUtil.drawImage(
 						240 + m_card.GetColor(),
 						aph,
 						PosX + GameTable.m_gameText.getTextWidth(str) + 2,
-						PosY + zym.ToScaled(3.0f));
+						PosY + GraphicsUtil.ToScaled(3.0f));
 				if (m_card.GetColor() == 0 || m_card.GetColor() == 1) {
-					zym.drawImage(
+					GraphicsUtil.drawImage(
 							949 + m_card.GetNum() - 1,
 							aph,
 							PosX
 									+ GameTable.m_gameText.getTextWidth(str)
-									+ zym.getWidth(240) * 1,
-							PosY + zym.ToScaled(3.0f));
+									+ GraphicsUtil.getWidth(240) * 1,
+							PosY + GraphicsUtil.ToScaled(3.0f));
 				} else {
-					zym.drawImage(
+					GraphicsUtil.drawImage(
 							936 + m_card.GetNum() - 1,
 							aph,
 							PosX
 									+ GameTable.m_gameText.getTextWidth(str)
-									+ zym.getWidth(240) * 1,
-							PosY + zym.ToScaled(3.0f));
+									+ GraphicsUtil.getWidth(240) * 1,
+							PosY + GraphicsUtil.ToScaled(3.0f));
 				}
 				// The closing bracket uses col2 alone with a one-element index array.
 				GameTable.m_gameText.drawMultiText("】", PosX
 						+ GameTable.m_gameText.getTextWidth(str)
-						+ zym.getWidth(240) * 2, PosY, 400,
+						+ GraphicsUtil.getWidth(240) * 2, PosY, 400,
 						new int[1], col2);
 				GameTable.m_gameText.drawMultiText(str2, PosX
 						+ GameTable.m_gameText.getTextWidth(str)
-						+ zym.getWidth(240) * 3, PosY, 400, index2,
+						+ GraphicsUtil.getWidth(240) * 3, PosY, 400, index2,
 						col3);
 			} else {
 				if (isPic) {
-					zym.fillRect(
+					GraphicsUtil.fillRect(
 							null,
 							col[0] & 0xff282828,
-							PosX - zym.ToScaled(5.0f),
+							PosX - GraphicsUtil.ToScaled(5.0f),
 							PosY,
 							GameTable.m_gameText.getTextWidth(str + "aaaaa"),
 							MainActivity.scaled * GameTable.getFontHeight());
 				} else {
-					zym.fillRect(
+					GraphicsUtil.fillRect(
 							null,
 							col[0] & 0xff282828,
-							PosX - zym.ToScaled(5.0f),
+							PosX - GraphicsUtil.ToScaled(5.0f),
 							PosY,
 							GameTable.m_gameText.getTextWidth(str + "a"),
 							MainActivity.scaled * GameTable.getFontHeight());
 				}
 				GameTable.m_gameText.drawMultiText(str, PosX, PosY,
-						zym.ToScaled(800.0f), index, col);
+						GraphicsUtil.ToScaled(800.0f), index, col);
 				if (isPic) {
-					zym.drawImage(
+					GraphicsUtil.drawImage(
 							240 + m_card.GetColor(),
 							aph,
 							PosX + GameTable.m_gameText.getTextWidth(str) + 2,
-							PosY + zym.ToScaled(3.0f));
+							PosY + GraphicsUtil.ToScaled(3.0f));
 					if (m_card.GetColor() == 0 || m_card.GetColor() == 1) {
-						zym.drawImage(
+						GraphicsUtil.drawImage(
 								949 + m_card.GetNum() - 1,
 								aph,
 								PosX
 										+ GameTable.m_gameText.getTextWidth(str)
-										+ zym.getWidth(240) * 1,
-								PosY + zym.ToScaled(3.0f));
+										+ GraphicsUtil.getWidth(240) * 1,
+								PosY + GraphicsUtil.ToScaled(3.0f));
 					} else {
-						zym.drawImage(
+						GraphicsUtil.drawImage(
 								936 + m_card.GetNum() - 1,
 								aph,
 								PosX
 										+ GameTable.m_gameText.getTextWidth(str)
-										+ zym.getWidth(240) * 1,
-								PosY + zym.ToScaled(3.0f));
+										+ GraphicsUtil.getWidth(240) * 1,
+								PosY + GraphicsUtil.ToScaled(3.0f));
 					}
 					GameTable.m_gameText.drawMultiText(
 							"】",
 							PosX + GameTable.m_gameText.getTextWidth(str)
-									+ zym.getWidth(240) * 2, PosY,
-							zym.ToScaled(400.0f), new int[1], col2);
+									+ GraphicsUtil.getWidth(240) * 2, PosY,
+							GraphicsUtil.ToScaled(400.0f), new int[1], col2);
 				}
 			}
 			nextFrame();

@@ -1,6 +1,6 @@
 package com.bf.sgs.ui;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class InstructButton {
 
@@ -11,16 +11,16 @@ public class InstructButton {
 	boolean isFlag = false;
 
 	public void display(int argX, int argY) {
-		zym.drawImage(152,
-				zym.getMidPosX(554, 152) + argX, argY + frame);
+		GraphicsUtil.drawImage(152,
+				GraphicsUtil.getMidPosX(554, 152) + argX, argY + frame);
 		// As frame goes from 0 to 10, image 153 narrows to 0 and off shifts it right by up to 18
 		// scaled pixels, keeping it centred.
-		float off = zym.ToScaled(18.0f) - frame / 10.0f * zym.ToScaled(18.0f);
-		zym.drawSpcImage(153,
-				(int) ((zym.getMidPosX(554, 153) + argX) + off),
-				argY + zym.getHeight(152),
-				(int) (zym.getWidth(153) * (frame / 10)),
-				zym.getHeight(153));
+		float off = GraphicsUtil.ToScaled(18.0f) - frame / 10.0f * GraphicsUtil.ToScaled(18.0f);
+		GraphicsUtil.drawSpcImage(153,
+				(int) ((GraphicsUtil.getMidPosX(554, 153) + argX) + off),
+				argY + GraphicsUtil.getHeight(152),
+				(int) (GraphicsUtil.getWidth(153) * (frame / 10)),
+				GraphicsUtil.getHeight(153));
 	}
 
 	public void nextFrame() {

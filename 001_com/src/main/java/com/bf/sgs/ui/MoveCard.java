@@ -5,7 +5,7 @@ import android.graphics.Point;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.xml.SpellDatParser;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * Animates one card along a four-point cubic Bezier path pt, with t advancing from 0 toward 1 by
@@ -58,9 +58,9 @@ public class MoveCard extends Move{
 		pt[1].x	= srcX;
 		// The two middle control points are pulled 100 scaled units below the source, so the card
 		// dips before it heads to the destination.
-		pt[1].y	= srcY + zym.ToScaled(100);	//设置起点和终点			
+		pt[1].y	= srcY + GraphicsUtil.ToScaled(100);	//设置起点和终点			
 		pt[2].x	= srcX;					//设置起点和终点
-		pt[2].y	= srcY + zym.ToScaled(100);	//设置起点和终点			
+		pt[2].y	= srcY + GraphicsUtil.ToScaled(100);	//设置起点和终点			
 		pt[3].x	= decX;					//设置起点和终点
 		pt[3].y	= decY;					//设置起点和终点	
 		t			= 0;					//总T值
@@ -76,7 +76,7 @@ public class MoveCard extends Move{
 				// With m_isCard false, image 154 is drawn in place of the card face.
 				m_card.draw(aph,PointOnCubicBezier(pt, t).x, PointOnCubicBezier(pt, t).y);
 			}else{
-				zym.drawImage(154, aph, PointOnCubicBezier(pt, t).x, PointOnCubicBezier(pt, t).y);
+				GraphicsUtil.drawImage(154, aph, PointOnCubicBezier(pt, t).x, PointOnCubicBezier(pt, t).y);
 			}
 			//移动
 			if (t < 1){			
@@ -109,7 +109,7 @@ public class MoveCard extends Move{
 	public void disPlayCard2(){
 		if(m_isVis){
 			float fontW		= 1;
-			float curCardW	= zym.getWidth(154);
+			float curCardW	= GraphicsUtil.getWidth(154);
 			if (curCardW > 0){
 				// Text is scaled so that four widths of "aa" match the width of image 154; it
 				// stays 1 when that width is not positive.
@@ -136,8 +136,8 @@ public class MoveCard extends Move{
 			// only against "".
 			if(!"".equals(m_card.charId)){
 				String show = m_card.charId;
-				int curX2 = (int)(curX + (zym.getWidth(154) - GameTable.getTextWidth(show) * fontW) / 2);
-				int curY2 = (int)(curY + (zym.getHeight(154) - 2 * fontW * GameTable.getFontHeight() - 10));
+				int curX2 = (int)(curX + (GraphicsUtil.getWidth(154) - GameTable.getTextWidth(show) * fontW) / 2);
+				int curY2 = (int)(curY + (GraphicsUtil.getHeight(154) - 2 * fontW * GameTable.getFontHeight() - 10));
 				// fontAph goes into the top byte as alpha, so the label fades in over frames while
 				// the card moves.
 				int nColor2 = (fontAph << 24) | 0xede9cc;
@@ -147,8 +147,8 @@ public class MoveCard extends Move{
 			
 			if(m_card.action == 1){//弃牌
 				String show = "弃牌";
-				int curX2 = (int)(curX + (zym.getWidth(154) - GameTable.getTextWidth(show) * fontW) / 2);
-				int curY2 = (int)(curY + (zym.getHeight(154) - GameTable.getFontHeight() * fontW - 5));
+				int curX2 = (int)(curX + (GraphicsUtil.getWidth(154) - GameTable.getTextWidth(show) * fontW) / 2);
+				int curY2 = (int)(curY + (GraphicsUtil.getHeight(154) - GameTable.getFontHeight() * fontW - 5));
 				int nColor2 = (fontAph << 24) | 0x00ffff00;
 				int bColor2 = (fontAph << 24) | 0x00003125;
 				GameTable.drawBorderString(show, curX2, curY2, nColor2, bColor2, fontW);
@@ -156,8 +156,8 @@ public class MoveCard extends Move{
 			else if(m_card.action == 2){//牌对象
 				if(!"".equals(m_card.toCharId)){
 					String show = m_card.toCharId;
-					int curX2 = (int)(curX + (zym.getWidth(154) - GameTable.getTextWidth(show+"对") * fontW) / 2);
-					int curY2 = (int)(curY + (zym.getHeight(154) - GameTable.getFontHeight() * fontW - 5));
+					int curX2 = (int)(curX + (GraphicsUtil.getWidth(154) - GameTable.getTextWidth(show+"对") * fontW) / 2);
+					int curY2 = (int)(curY + (GraphicsUtil.getHeight(154) - GameTable.getFontHeight() * fontW - 5));
 					int nColor2 = (fontAph << 24) | 0x00ede9cc;
 					int bColor2 = (fontAph << 24) | 0x00000000;
 					GameTable.drawBorderString("对", curX2, curY2, (fontAph << 24) | 0x00ffff00, (fontAph << 24) | 0x00003125, fontW);
@@ -167,8 +167,8 @@ public class MoveCard extends Move{
 			else if(m_card.action == 3){//使用技能
 				// Needs getSpell to return a spell for spellId; a null result would throw here.
 				String show = SpellDatParser.getSpell(m_card.spellId).GetName();
-				int curX2 = (int)(curX + (zym.getWidth(154) - GameTable.getTextWidth(show) * fontW) / 2);
-				int curY2 = (int)(curY + (zym.getHeight(154) - GameTable.getFontHeight() * fontW - 5));
+				int curX2 = (int)(curX + (GraphicsUtil.getWidth(154) - GameTable.getTextWidth(show) * fontW) / 2);
+				int curY2 = (int)(curY + (GraphicsUtil.getHeight(154) - GameTable.getFontHeight() * fontW - 5));
 				int nColor2 = (fontAph << 24) | 0x00ffff00;
 				int bColor2 = (fontAph << 24) | 0x00003125;
 				GameTable.drawBorderString(show, curX2, curY2, nColor2, bColor2, fontW);
@@ -177,15 +177,15 @@ public class MoveCard extends Move{
 			//隐藏状态
 			if(m_card.m_ghId != 0)
 			{
-				zym.drawImage(482, curX,
-						curY + zym.getMidPosY(154, 482));
-				int apX = (zym.getWidth(154) -
+				GraphicsUtil.drawImage(482, curX,
+						curY + GraphicsUtil.getMidPosY(154, 482));
+				int apX = (GraphicsUtil.getWidth(154) -
 						(int) (0.7 *
-								zym.getWidth(m_card.m_ghId))) / 2;
-				int apY = (zym.getHeight(154) -
+								GraphicsUtil.getWidth(m_card.m_ghId))) / 2;
+				int apY = (GraphicsUtil.getHeight(154) -
 						(int) (0.7 *
-								zym.getHeight(m_card.m_ghId))) / 2;
-				zym.drawImage(m_card.m_ghId, curX + apX, curY + apY, 0.7f, 0xff);
+								GraphicsUtil.getHeight(m_card.m_ghId))) / 2;
+				GraphicsUtil.drawImage(m_card.m_ghId, curX + apX, curY + apY, 0.7f, 0xff);
 			}
 			
 			//移动
@@ -236,7 +236,7 @@ public class MoveCard extends Move{
 			if (m_isCard){
 				m_card.draw(aph,(int)curX, (int)curY);
 			}else{
-				zym.drawImage(154, aph,curX, curY);
+				GraphicsUtil.drawImage(154, aph,curX, curY);
 			}
 			//移动
 			if (t < 1){			

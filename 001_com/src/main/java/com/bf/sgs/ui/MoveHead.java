@@ -2,7 +2,7 @@ package com.bf.sgs.ui;
 
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
  /**
   * Moves a head image along a straight eased Bezier path, and sets m_player active once the move
@@ -69,7 +69,7 @@ import com.bf.sgs.zym;
 			// Falls back to image 5 when the character has no head in sHeadsFont.
 			if (!GameTable.sHeadsFont.existInPack(HeadId.GetCharacterCard()))
 			{
-				zym.drawImage(5,curX,curY);
+				GraphicsUtil.drawImage(5,curX,curY);
 			}else
 			{
 				GameTable.drawSmallHead(HeadId,(int)curX,(int)curY);

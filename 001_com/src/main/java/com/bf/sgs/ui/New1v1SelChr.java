@@ -9,7 +9,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.spellui.UI_Spell;
 import com.bf.sgs.xml.XmlWarriorHandler;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -52,13 +52,13 @@ public class New1v1SelChr {
 		this.g = g;
 		state = STATE_SEL_FIGURE;
 		
-		cardW = zym.ToScaled(74);
-		cardH = zym.ToScaled(54);
-		cardBgW = cardW + zym.ToScaled(6);
-		cardBgH = cardH + zym.ToScaled(4);
+		cardW = GraphicsUtil.ToScaled(74);
+		cardH = GraphicsUtil.ToScaled(54);
+		cardBgW = cardW + GraphicsUtil.ToScaled(6);
+		cardBgH = cardH + GraphicsUtil.ToScaled(4);
 		
-		borderW = zym.getRawWidth(290);
-		borderH = zym.getRawHeight(290);
+		borderW = GraphicsUtil.getRawWidth(290);
+		borderH = GraphicsUtil.getRawHeight(290);
 		// The spans are the margin between the card image and its background. They are used to
 		// centre heads inside slots.
 		CARD_SPAN_X = (byte) (cardBgW - cardW);
@@ -130,7 +130,7 @@ public class New1v1SelChr {
 				if (off == 4) {
 					// When the game version is 20000, the id is a two-byte short, so each entry
 					// grows to 4 bytes.
-					chrId = zym.getShortFromPack(data, off * i + 1 + 1);
+					chrId = GraphicsUtil.getShortFromPack(data, off * i + 1 + 1);
 				}
 				// Only the other seat's characters are kept. Extra entries are dropped once all
 				// three on-stage slots are full.
@@ -159,24 +159,24 @@ public class New1v1SelChr {
 			// The first byte must be 6; any other value means the packet is for another mode and
 			// is ignored.
 			if (data[0] != 6) {
-				zym.pt("new1v1 MSG_GAME_DEAL_CHARACTER not new1v1 type");
+				GraphicsUtil.pt("new1v1 MSG_GAME_DEAL_CHARACTER not new1v1 type");
 				return;
 			}
 			int off = 3;
-			int time = zym.getIntFromPack(data, 1);
-			int vipCardCnt = zym.getShortFromPack(data, 5);
+			int time = GraphicsUtil.getIntFromPack(data, 1);
+			int vipCardCnt = GraphicsUtil.getShortFromPack(data, 5);
 			
-			zym.pt(String.format("new1v1 MSG_GAME_DEAL_CHARACTER time=%d vipCardCnt=%d", time, vipCardCnt));
+			GraphicsUtil.pt(String.format("new1v1 MSG_GAME_DEAL_CHARACTER time=%d vipCardCnt=%d", time, vipCardCnt));
 			
 			int idx = 0;
 			// Entries are 3 bytes each (short id, bool flag) starting at byte 7, after the int
 			// time and the short count. At most 20 entries are read, and reading stops when chrsMe
 			// is full or the data runs out.
 			for (int i = 0; i < 20 && idx < chrsMe.length && 7 + i * off < data.length; i++) {
-				int id = zym.getShortFromPack(data, 7 + i * off);
+				int id = GraphicsUtil.getShortFromPack(data, 7 + i * off);
 				// The flag is read but not used; ids of 0 or below are skipped without taking a
 				// slot.
-				zym.getBoolFromPack(data, 7 + i * off + 2);
+				GraphicsUtil.getBoolFromPack(data, 7 + i * off + 2);
 				
 				if (id > 0) {
 					chrsMe[idx] = new ChrToShow();
@@ -186,7 +186,7 @@ public class New1v1SelChr {
 
 			}
 			if (idx > 3) {
-				zym.pt("new1v1 MSG_GAME_DEAL_CHARACTER num of valid chrs exceeds 3.");
+				GraphicsUtil.pt("new1v1 MSG_GAME_DEAL_CHARACTER num of valid chrs exceeds 3.");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -204,13 +204,13 @@ public class New1v1SelChr {
 		// Each entry is 3 bytes (short id, byte flag). Entries beyond the six slots are ignored;
 		// only a warning is logged.
 		for (int i = 0; i < cnt && i < chrsToSelForBoth.length; i++) {
-			int id = zym.getShortFromPack(data, 1 + i * off);
+			int id = GraphicsUtil.getShortFromPack(data, 1 + i * off);
 			byte isUsed = data[1 + i * off + 2];
 			chrsToSelForBoth[i] = new ChrToShow();
 			chrsToSelForBoth[i].chrId = id;
 		}
 		if (cnt > chrsToSelForBoth.length) {
-			zym.pt("new1v1 SMSG_GAME_SHOW_CAN_SEL_CHARACTER num of valid chrs exceeds 6.");
+			GraphicsUtil.pt("new1v1 SMSG_GAME_SHOW_CAN_SEL_CHARACTER num of valid chrs exceeds 6.");
 		}
 
 		isShowing = true;
@@ -227,7 +227,7 @@ public class New1v1SelChr {
 			byte cnt = data[0];
 			byte seat = data[1];
 			byte time = data[2];
-			zym.pt(String.format("new1v1 SMSG_GAME_ASK_SELECT_CHARACTER cnt=%d seat=%d time=%d", cnt, seat, time));
+			GraphicsUtil.pt(String.format("new1v1 SMSG_GAME_ASK_SELECT_CHARACTER cnt=%d seat=%d time=%d", cnt, seat, time));
 			
 			g.setTimeBar(seat, time);
 			isSelecting = (seat == GameTable.GetMySeatId());
@@ -263,7 +263,7 @@ public class New1v1SelChr {
 			// short when the version is 20000.
 			int chrId = data[2 + off] & 0xff;
 			if (Def.GAMEVRESION == 20000) {
-				chrId = zym.getShortFromPack(data, 2 + off);
+				chrId = GraphicsUtil.getShortFromPack(data, 2 + off);
 			}
 
 			// Only result 0 changes state. The chosen id leaves the shared pool, and the first
@@ -326,7 +326,7 @@ public class New1v1SelChr {
 		byte type = data[0];
 		byte seat = data[1];
 		byte time = data[2];
-		zym.pt(String.format("new1v1 SMSG_GAME_ASK_OPERATION type=%d seat=%d time=%d isMe=%b",
+		GraphicsUtil.pt(String.format("new1v1 SMSG_GAME_ASK_OPERATION type=%d seat=%d time=%d isMe=%b",
 				type, seat, time, (seat == GameTable.GetMySeatId() || seat == -1)));
 
 		if (type == 1) {
@@ -374,13 +374,13 @@ public class New1v1SelChr {
 					// Slots before the last three are never filled for the opponent, so they are
 					// always drawn as card backs.
 					if (i < chrsOpposite.length - 3) {
-						zym.drawInRect(dx + CARD_SPAN_X / 2, dy + CARD_SPAN_Y / 2, cardW, cardH, 9, 0, 0,
-								zym.getRawWidth(9), zym.getRawHeight(9), 0, 0xffffffff);
+						GraphicsUtil.drawInRect(dx + CARD_SPAN_X / 2, dy + CARD_SPAN_Y / 2, cardW, cardH, 9, 0, 0,
+								GraphicsUtil.getRawWidth(9), GraphicsUtil.getRawHeight(9), 0, 0xffffffff);
 					} else {
 						ChrToShow c = chrsOpposite[i];
 						if (c != null) {
 							CharacterCard g = XmlWarriorHandler.getCharacter(c.chrId);
-							zym.draw1v1Head(g, dx + CARD_SPAN_X / 2, dy + CARD_SPAN_Y / 2);
+							GraphicsUtil.draw1v1Head(g, dx + CARD_SPAN_X / 2, dy + CARD_SPAN_Y / 2);
 						}
 					}
 				}
@@ -389,14 +389,14 @@ public class New1v1SelChr {
 				for (int i = 0; i < chrsToSelForBoth.length; i++) {
 					int dx = posx + leftPadding + cardBgW * i;
 					int dy = posy + upPadding + cardBgH;
-					zym.drawImage(4, dx, dy);
+					GraphicsUtil.drawImage(4, dx, dy);
 					ChrToShow c = chrsToSelForBoth[i];
 					if (c != null) {
 						CharacterCard g = XmlWarriorHandler.getCharacter(c.chrId);
-						zym.draw1v1Head(g, dx + CARD_SPAN_X / 2, dy + CARD_SPAN_Y / 2);
+						GraphicsUtil.draw1v1Head(g, dx + CARD_SPAN_X / 2, dy + CARD_SPAN_Y / 2);
 					}
 					if (!isSelecting) {
-						zym.fillRect(gl, 0x88000000, dx, dy, cardBgW, cardBgH);
+						GraphicsUtil.fillRect(gl, 0x88000000, dx, dy, cardBgW, cardBgH);
 					}
 				}
 
@@ -404,11 +404,11 @@ public class New1v1SelChr {
 				for (int i = 0; i < chrsMe.length; i++) {
 					int dx = posx + leftPadding + cardBgW * i;
 					int dy = posy + upPadding + cardBgH * 2;
-					zym.drawImage(4, dx, dy);
+					GraphicsUtil.drawImage(4, dx, dy);
 					ChrToShow c = chrsMe[i];
 					if (c != null) {
 						CharacterCard g = XmlWarriorHandler.getCharacter(c.chrId);
-						zym.draw1v1Head(g, dx + CARD_SPAN_X / 2, dy + CARD_SPAN_Y / 2);
+						GraphicsUtil.draw1v1Head(g, dx + CARD_SPAN_X / 2, dy + CARD_SPAN_Y / 2);
 					}
 				}
 
@@ -416,7 +416,7 @@ public class New1v1SelChr {
 				for (int i = 0; i < 8; i++) {
 					Player p = GameTable.GetPlayer(i);
 					if (p != null) {
-						int timeH = zym.ToScaled(4);
+						int timeH = GraphicsUtil.ToScaled(4);
 						g.drawTimeBar(p, posx + leftPadding, posy + height - borderH - timeH * 3, width - leftPadding - rightPadding, timeH);
 					}
 				}
@@ -447,19 +447,19 @@ public class New1v1SelChr {
 				for (i = 0; i < myValidChrs.size(); i++) {
 					int dx = posx + leftPadding + cardBgW * i;
 					int dy = posy + upPadding;
-					zym.drawImage(4, dx, dy);
+					GraphicsUtil.drawImage(4, dx, dy);
 					ChrToShow c = myValidChrs.get(i);
 					if (c != null) {
 						CharacterCard g = XmlWarriorHandler.getCharacter(c.chrId);
-						zym.draw1v1Head(g, dx + CARD_SPAN_X / 2, dy + CARD_SPAN_Y / 2);
+						GraphicsUtil.draw1v1Head(g, dx + CARD_SPAN_X / 2, dy + CARD_SPAN_Y / 2);
 						
 						if (c.isDead) {
-							zym.drawImage(6, dx + CARD_SPAN_X / 2, dy + CARD_SPAN_Y / 2);
+							GraphicsUtil.drawImage(6, dx + CARD_SPAN_X / 2, dy + CARD_SPAN_Y / 2);
 						}
 					}
 				}
 				// 绘制计时条
-				int timeH = zym.ToScaled(4);
+				int timeH = GraphicsUtil.ToScaled(4);
 				g.drawTimeBar(GameTable.m_me, posx + leftPadding, posy + height - borderH - timeH * 3, width - leftPadding - rightPadding, timeH);
 			}
 			break;
@@ -512,7 +512,7 @@ public class New1v1SelChr {
 		// The payload is a single short. In the pick state it holds the pool slot index; in the
 		// set state it holds the character id.
 		byte[] p = new byte[1 + 1];
-		zym.insertShortToPack((short) index, p, 0);
+		GraphicsUtil.insertShortToPack((short) index, p, 0);
 		GameTable.SendPacket(p, 21225);
 	}
 
@@ -601,14 +601,14 @@ public class New1v1SelChr {
 
 	public void drawOppChrs(GL10 gl, int dx, int dy) {
 		try {
-			int padding = zym.ToScaled(12);
+			int padding = GraphicsUtil.ToScaled(12);
 			// Each of the three rows is cardBgH + 4 tall. The total is divided back into a row
 			// height after the vertical label is drawn.
 			int bgH  = (cardBgH + 4) * NUM_ON_SHOW_CHRS;
 			int bgW =  cardBgW + padding + GameTable.getFontHeightScrRatio();
 			oppBgW = bgW;
 			oppBgH = bgH;
-			zym.drawGradientRect(dx, dy, bgW, bgH, 0xff101626, 0x33101626, true);
+			GraphicsUtil.drawGradientRect(dx, dy, bgW, bgH, 0xff101626, 0x33101626, true);
 			String str = "对方武将";
 			int h = GameTable.getFontHeightScrRatio();
 			for (int i = 0; i < str.length(); i++) {
@@ -618,12 +618,12 @@ public class New1v1SelChr {
 			bgH /= NUM_ON_SHOW_CHRS;
 			for (int i = 0; i < NUM_ON_SHOW_CHRS; i++) {
 				if (chrsOppOn[i] == null) {
-					zym.drawInRect(padding/3 + dx + (cardBgW - cardW) / 2, dy + (bgH - cardH) / 2 + i * bgH , cardW, cardH, 9, 0, 0,
-							zym.getRawWidth(9), zym.getRawHeight(9), 0, 0xffffffff);
+					GraphicsUtil.drawInRect(padding/3 + dx + (cardBgW - cardW) / 2, dy + (bgH - cardH) / 2 + i * bgH , cardW, cardH, 9, 0, 0,
+							GraphicsUtil.getRawWidth(9), GraphicsUtil.getRawHeight(9), 0, 0xffffffff);
 				} else {
-					zym.draw1v1Head(XmlWarriorHandler.getCharacter(chrsOppOn[i].chrId), padding/3 + dx + (cardBgW - cardW) / 2, dy + (bgH - cardH) / 2 + i * bgH);
+					GraphicsUtil.draw1v1Head(XmlWarriorHandler.getCharacter(chrsOppOn[i].chrId), padding/3 + dx + (cardBgW - cardW) / 2, dy + (bgH - cardH) / 2 + i * bgH);
 					if (chrsOppOn[i].isDead) {
-						zym.drawImage(6, padding/3 + dx + (cardBgW - zym.getWidth(6)) / 2, dy + (bgH - zym.getHeight(6)) / 2 + i * bgH);
+						GraphicsUtil.drawImage(6, padding/3 + dx + (cardBgW - GraphicsUtil.getWidth(6)) / 2, dy + (bgH - GraphicsUtil.getHeight(6)) / 2 + i * bgH);
 					}
 				}
 			}
@@ -634,13 +634,13 @@ public class New1v1SelChr {
 	
 	public void drawMeChrs(GL10 gl, int dx, int dy) {
 		try {
-			int padding = zym.ToScaled(16);
+			int padding = GraphicsUtil.ToScaled(16);
 			int h = GameTable.getFontHeightScrRatio();
 			int bgW =  padding + h + cardBgW * 2;
-			int bgH =  (cardBgH + zym.ToScaled(6)) * NUM_ON_SHOW_CHRS;
+			int bgH =  (cardBgH + GraphicsUtil.ToScaled(6)) * NUM_ON_SHOW_CHRS;
 			meBgW = bgW;
 			meBgH = bgH;
-			zym.drawGradientRect(dx, dy, bgW, bgH, 0x33271211, 0xff271211, true);
+			GraphicsUtil.drawGradientRect(dx, dy, bgW, bgH, 0x33271211, 0xff271211, true);
 			String str = "本方武将";
 			for (int i = 0; i < str.length(); i++) {
 				GameTable.drawStringScrRatio(str.substring(i,i+1), dx + padding/4, dy + (bgH - str.length() * h ) /2 + i * h , 0xffaaaaaa);
@@ -651,22 +651,22 @@ public class New1v1SelChr {
 				// rows i % 3.
 				if (i < NUM_CHRS_TO_USE - NUM_ON_SHOW_CHRS) {
 					if (chrsMe[i] == null) {
-						zym.drawInRect(padding/2 + dx  + h + (cardBgW - cardW) / 2, dy + (bgH - cardH) / 2  + i * bgH , cardW, cardH, 9, 0, 0,
-								zym.getRawWidth(9), zym.getRawHeight(9), 0, 0xffffffff);
+						GraphicsUtil.drawInRect(padding/2 + dx  + h + (cardBgW - cardW) / 2, dy + (bgH - cardH) / 2  + i * bgH , cardW, cardH, 9, 0, 0,
+								GraphicsUtil.getRawWidth(9), GraphicsUtil.getRawHeight(9), 0, 0xffffffff);
 					} else {
-						zym.draw1v1Head(XmlWarriorHandler.getCharacter(chrsMe[i].chrId),dx + h  + padding/2 + (cardBgW - cardW) / 2,  dy + (bgH - cardH) / 2 + i * bgH);
+						GraphicsUtil.draw1v1Head(XmlWarriorHandler.getCharacter(chrsMe[i].chrId),dx + h  + padding/2 + (cardBgW - cardW) / 2,  dy + (bgH - cardH) / 2 + i * bgH);
 						if (chrsMe[i].isDead) {
-							zym.drawImage(6, dx  + h + padding/2 + (cardBgW - zym.getWidth(6)) / 2, dy + (bgH - zym.getHeight(6)) / 2 + i * bgH);
+							GraphicsUtil.drawImage(6, dx  + h + padding/2 + (cardBgW - GraphicsUtil.getWidth(6)) / 2, dy + (bgH - GraphicsUtil.getHeight(6)) / 2 + i * bgH);
 						}
 					}
 				} else {
 					if (chrsMe[i] == null) {
-						zym.drawInRect(padding * 3/4 + dx  + h + cardBgW + (cardBgW - cardW) / 2, dy + (bgH - cardH) / 2 + (i % NUM_ON_SHOW_CHRS) * bgH , cardW, cardH, 9, 0, 0,
-								zym.getRawWidth(9), zym.getRawHeight(9), 0, 0xffffffff);
+						GraphicsUtil.drawInRect(padding * 3/4 + dx  + h + cardBgW + (cardBgW - cardW) / 2, dy + (bgH - cardH) / 2 + (i % NUM_ON_SHOW_CHRS) * bgH , cardW, cardH, 9, 0, 0,
+								GraphicsUtil.getRawWidth(9), GraphicsUtil.getRawHeight(9), 0, 0xffffffff);
 					} else {
-						zym.draw1v1Head(XmlWarriorHandler.getCharacter(chrsMe[i].chrId),padding * 3/4 + dx  + h + cardBgW + (cardBgW - cardW) / 2,  dy + (bgH - cardH) / 2 + (i % NUM_ON_SHOW_CHRS) * bgH);
+						GraphicsUtil.draw1v1Head(XmlWarriorHandler.getCharacter(chrsMe[i].chrId),padding * 3/4 + dx  + h + cardBgW + (cardBgW - cardW) / 2,  dy + (bgH - cardH) / 2 + (i % NUM_ON_SHOW_CHRS) * bgH);
 						if (chrsMe[i].isDead) {
-							zym.drawImage(6, padding * 3/4 + dx  + h + cardBgW + (cardBgW - zym.getWidth(6)) / 2, dy + (bgH - zym.getHeight(6)) / 2 + (i % NUM_ON_SHOW_CHRS) * bgH);
+							GraphicsUtil.drawImage(6, padding * 3/4 + dx  + h + cardBgW + (cardBgW - GraphicsUtil.getWidth(6)) / 2, dy + (bgH - GraphicsUtil.getHeight(6)) / 2 + (i % NUM_ON_SHOW_CHRS) * bgH);
 						}
 					}
 				}
@@ -711,7 +711,7 @@ public class New1v1SelChr {
 			short[] warmCardIds = new short[m];
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < warmCardIds.length; i++) {
-				warmCardIds[i] = zym.getShortFromPack(data, off);
+				warmCardIds[i] = GraphicsUtil.getShortFromPack(data, off);
 				off += 2;
 				sb.append(String.format("[%d]%s", i, warmCardIds[i])).append(" ");
 
@@ -724,14 +724,14 @@ public class New1v1SelChr {
 					dst[i].chrId = warmCardIds[i];
 				}
 			}
-			zym.pt(String.format("new1v1 MSG_RECONNECT_GAME_ASS warm seat=%d isMe=%b cnt=%d %s", seat,seat == GameTable.GetMySeatId(), cnt, sb.toString()));
+			GraphicsUtil.pt(String.format("new1v1 MSG_RECONNECT_GAME_ASS warm seat=%d isMe=%b cnt=%d %s", seat,seat == GameTable.GetMySeatId(), cnt, sb.toString()));
 
 			seat = data[off++];
 			cnt = data[off++];
 			short[] coldCardIds = new short[m];
 			sb.delete(0, sb.length());
 			for (int i = 0; i < coldCardIds.length; i++) {
-				coldCardIds[i] = zym.getShortFromPack(data, off);
+				coldCardIds[i] = GraphicsUtil.getShortFromPack(data, off);
 				off += 2;
 				sb.append(String.format("[%d]%s", i, coldCardIds[i])).append(" ");
 
@@ -743,7 +743,7 @@ public class New1v1SelChr {
 					dst[i].chrId = coldCardIds[i];
 				}
 			}
-			zym.pt(String.format("new1v1 MSG_RECONNECT_GAME_ASS cold seat=%d isMe=%b cnt=%d %s", seat,seat == GameTable.GetMySeatId(), cnt, sb.toString()));
+			GraphicsUtil.pt(String.format("new1v1 MSG_RECONNECT_GAME_ASS cold seat=%d isMe=%b cnt=%d %s", seat,seat == GameTable.GetMySeatId(), cnt, sb.toString()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -763,7 +763,7 @@ public class New1v1SelChr {
 			int off = 0;
 			int seat = data[off++];
 			int cnt = data[off++];
-			short chrId = zym.getShortFromPack(data, off);
+			short chrId = GraphicsUtil.getShortFromPack(data, off);
 			off += 2;
 			CharacterCard card = XmlWarriorHandler.getCharacter(chrId);
 			
@@ -774,7 +774,7 @@ public class New1v1SelChr {
 			for (int i = 0; i < cnt; i++) {
 
 				ChrToShow c = new ChrToShow();
-				c.chrId = zym.getShortFromPack(data, off);
+				c.chrId = GraphicsUtil.getShortFromPack(data, off);
 				off += 2;
 				c.isDead = data[off++] != 0;
 				
@@ -800,7 +800,7 @@ public class New1v1SelChr {
 				}
 			}
 
-			zym.pt(String.format("new1v1 SMSG_PLAYER_CHARACTER_LIST seat=%d isMe=%b cnt=%d curUse=%s(%d) %s", seat,seat == GameTable.GetMySeatId(), cnt, card.getName(),chrId, msg));
+			GraphicsUtil.pt(String.format("new1v1 SMSG_PLAYER_CHARACTER_LIST seat=%d isMe=%b cnt=%d curUse=%s(%d) %s", seat,seat == GameTable.GetMySeatId(), cnt, card.getName(),chrId, msg));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

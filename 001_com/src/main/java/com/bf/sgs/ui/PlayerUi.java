@@ -1,6 +1,6 @@
 package com.bf.sgs.ui;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import library.opengles.NativeInit;
 
@@ -36,8 +36,8 @@ public class PlayerUi {
 	int	m_zuoGuiAnimFame 	=	0;		//正在出牌UI渐出用到的帧
 	int	m_zuoGuiAnimFame2	=	0;		//正在出牌UI渐出用到的帧
 	int	m_zuoGuiAnimIndex	=	0;		//正在出牌UI标记
-	int	m_posX				=	zym.ToScaled(20);
-	int m_posY				=	zym.ToScaled(6);
+	int	m_posX				=	GraphicsUtil.ToScaled(20);
+	int m_posY				=	GraphicsUtil.ToScaled(6);
 	//------------
 	
 	//----------正在出牌动画的UI
@@ -48,11 +48,11 @@ public class PlayerUi {
 		switch(m_zuoGuiAnimIndex){
 		case 0:	//正在出牌UI渐出
 			//*******正在出牌资源收集部分注释，资源名可能不一致，找时需要一一对应*******//		
-			zym.drawImage(512/*正在出牌背景*/, x, y);//规范一致化
-			zym.drawSpcImage(513/*正在出牌名气图*/, m_posX + x + zym.getWidth(513) / 2 - m_zuoGuiAnimFame / 2, m_posY + y, 
-					m_zuoGuiAnimFame, zym.getHeight(513));
-			if (m_zuoGuiAnimFame < zym.getWidth(513)) {
-				m_zuoGuiAnimFame += zym.ToScaled(2);
+			GraphicsUtil.drawImage(512/*正在出牌背景*/, x, y);//规范一致化
+			GraphicsUtil.drawSpcImage(513/*正在出牌名气图*/, m_posX + x + GraphicsUtil.getWidth(513) / 2 - m_zuoGuiAnimFame / 2, m_posY + y, 
+					m_zuoGuiAnimFame, GraphicsUtil.getHeight(513));
+			if (m_zuoGuiAnimFame < GraphicsUtil.getWidth(513)) {
+				m_zuoGuiAnimFame += GraphicsUtil.ToScaled(2);
 			}
 			else {
 				m_zuoGuiAnimIndex = 1;
@@ -61,23 +61,23 @@ public class PlayerUi {
 			break;
 		case 1:	//正在出牌UI渐出
 			//*******正在出牌资源收集部分注释，资源名可能不一致，找时需要一一对应*******//		
-			zym.drawImage(512/*正在出牌背景*/, x, y);//规范一致化
-			zym.drawSpcImage(513/*正在出牌名气图*/, 
+			GraphicsUtil.drawImage(512/*正在出牌背景*/, x, y);//规范一致化
+			GraphicsUtil.drawSpcImage(513/*正在出牌名气图*/, 
 					m_posX + x, 
 					m_posY + y, 
-					zym.getWidth(513), 
-					zym.getHeight(513));
-			zym.drawImage(516/*正在出牌火焰光效图*/,
+					GraphicsUtil.getWidth(513), 
+					GraphicsUtil.getHeight(513));
+			GraphicsUtil.drawImage(516/*正在出牌火焰光效图*/,
 					m_zuoGuiAnimFame, 
-					zym.getMidPosX(512, 516) + x, 
-					zym.ToScaled(24) + y);
+					GraphicsUtil.getMidPosX(512, 516) + x, 
+					GraphicsUtil.ToScaled(24) + y);
 			
 			// The clip limits 514 and 515 to the top 68 scaled pixels. It must be reset to the
 			// full screen afterwards, or later drawing would be clipped as well.
-			NativeInit.setClip(x, y, zym.getWidth(514), zym.ToScaled(68));
-			zym.drawImage(514/*正在出牌灵动之气图*/,x, y);
-			zym.drawImage(515/*正在出牌灵动之气图*/, x,y);
-			NativeInit.setClip(0, 0, zym.m_width, zym.m_height);
+			NativeInit.setClip(x, y, GraphicsUtil.getWidth(514), GraphicsUtil.ToScaled(68));
+			GraphicsUtil.drawImage(514/*正在出牌灵动之气图*/,x, y);
+			GraphicsUtil.drawImage(515/*正在出牌灵动之气图*/, x,y);
+			NativeInit.setClip(0, 0, GraphicsUtil.m_width, GraphicsUtil.m_height);
 			
 			if (m_zuoGuiAnimFame < 255) {
 				m_zuoGuiAnimFame += 15;
@@ -89,24 +89,24 @@ public class PlayerUi {
 			break;
 		case 2:	//正在出牌UI渐出
 			//*******正在出牌资源收集部分注释，资源名可能不一致，找时需要一一对应*******//		
-			zym.drawImage(512/*正在出牌背景*/, x, y);//规范一致化
-			zym.drawSpcImage(513/*正在出牌名气图*/, 
+			GraphicsUtil.drawImage(512/*正在出牌背景*/, x, y);//规范一致化
+			GraphicsUtil.drawSpcImage(513/*正在出牌名气图*/, 
 					m_posX + x, 
 					m_posY + y, 
-					zym.getWidth(513), 
-					zym.getHeight(513));
-			zym.drawImage(516/*正在出牌火焰光效图*/
+					GraphicsUtil.getWidth(513), 
+					GraphicsUtil.getHeight(513));
+			GraphicsUtil.drawImage(516/*正在出牌火焰光效图*/
 					,m_zuoGuiAnimFame, 
-					zym.getMidPosX(512, 516) + x, 
-					zym.ToScaled(24) + y);
+					GraphicsUtil.getMidPosX(512, 516) + x, 
+					GraphicsUtil.ToScaled(24) + y);
 			
-			NativeInit.setClip(x, y, zym.getWidth(514), zym.ToScaled(68));
-			zym.drawImage(514/*正在出牌灵动之气图*/,x, y);
-			zym.drawImage(515/*正在出牌灵动之气图*/, x,y);
-			NativeInit.setClip(0, 0, zym.m_width, zym.m_height);
+			NativeInit.setClip(x, y, GraphicsUtil.getWidth(514), GraphicsUtil.ToScaled(68));
+			GraphicsUtil.drawImage(514/*正在出牌灵动之气图*/,x, y);
+			GraphicsUtil.drawImage(515/*正在出牌灵动之气图*/, x,y);
+			NativeInit.setClip(0, 0, GraphicsUtil.m_width, GraphicsUtil.m_height);
 
 			if (m_zuoGuiAnimFame > 4) {
-				m_zuoGuiAnimFame -= zym.ToScaled(2);
+				m_zuoGuiAnimFame -= GraphicsUtil.ToScaled(2);
 			}
 			else {
 				m_zuoGuiAnimIndex = 3;
@@ -117,16 +117,16 @@ public class PlayerUi {
 			break;
 		case 3:	//正在出牌UI渐出
 			//*******正在出牌资源收集部分注释，资源名可能不一致，找时需要一一对应*******//		
-			zym.drawImage(512/*正在出牌背景*/, x, y);//规范一致化
-			zym.drawImage(513/*正在出牌名气图*/, m_posX + x, zym.ToScaled(5) + y);
+			GraphicsUtil.drawImage(512/*正在出牌背景*/, x, y);//规范一致化
+			GraphicsUtil.drawImage(513/*正在出牌名气图*/, m_posX + x, GraphicsUtil.ToScaled(5) + y);
 
-			NativeInit.setClip(x, y, zym.getWidth(514), zym.ToScaled(m_zuoGuiAnimFame));
-			zym.drawImage(514/*正在出牌灵动之气图*/,x, y);
-			zym.drawImage(515/*正在出牌灵动之气图*/, x,y);
-			NativeInit.setClip(0, 0, zym.m_width, zym.m_height);
+			NativeInit.setClip(x, y, GraphicsUtil.getWidth(514), GraphicsUtil.ToScaled(m_zuoGuiAnimFame));
+			GraphicsUtil.drawImage(514/*正在出牌灵动之气图*/,x, y);
+			GraphicsUtil.drawImage(515/*正在出牌灵动之气图*/, x,y);
+			NativeInit.setClip(0, 0, GraphicsUtil.m_width, GraphicsUtil.m_height);
 			
-			if (m_zuoGuiAnimFame < zym.getHeight(515) - zym.ToScaled(68)) {
-				m_zuoGuiAnimFame += zym.ToScaled(2);
+			if (m_zuoGuiAnimFame < GraphicsUtil.getHeight(515) - GraphicsUtil.ToScaled(68)) {
+				m_zuoGuiAnimFame += GraphicsUtil.ToScaled(2);
 			}
 			else {
 				m_zuoGuiAnimIndex = 4;
@@ -138,13 +138,13 @@ public class PlayerUi {
 			// The alpha goes into the top byte, over black. Falling by a scaled 3 per frame, the
 			// value can go below 0 before the slide reaches 30 scaled units.
 			int	tColor	= m_zuoGuiAnimFame2<<24 & 0xff000000;
-			zym.fillRect(null, tColor, x, y, zym.getWidth(512), zym.getHeight(512));
-			zym.drawImage(514, m_zuoGuiAnimFame2, x - m_zuoGuiAnimFame, y);
-			zym.drawImage(515, m_zuoGuiAnimFame2, m_zuoGuiAnimFame + x, y);
+			GraphicsUtil.fillRect(null, tColor, x, y, GraphicsUtil.getWidth(512), GraphicsUtil.getHeight(512));
+			GraphicsUtil.drawImage(514, m_zuoGuiAnimFame2, x - m_zuoGuiAnimFame, y);
+			GraphicsUtil.drawImage(515, m_zuoGuiAnimFame2, m_zuoGuiAnimFame + x, y);
 
-			if (m_zuoGuiAnimFame < zym.ToScaled(30)) {
-				m_zuoGuiAnimFame += zym.ToScaled(2);
-				m_zuoGuiAnimFame2 -= zym.ToScaled(3);
+			if (m_zuoGuiAnimFame < GraphicsUtil.ToScaled(30)) {
+				m_zuoGuiAnimFame += GraphicsUtil.ToScaled(2);
+				m_zuoGuiAnimFame2 -= GraphicsUtil.ToScaled(3);
 			}
 			else {
 				m_zuoGuiAnimIndex = 5;
@@ -160,13 +160,13 @@ public class PlayerUi {
 		{
 			// Digit images come in order from 786. Values of 100 or more draw nothing, and
 			// negative values draw "0".
-			zym.drawImage(786 + num, x, y);
+			GraphicsUtil.drawImage(786 + num, x, y);
 		}
 		if (num >= 10 && num < 100) {
-			zym.drawImage(786 + num / 10, x, y);
-			zym.drawImage(786 + num % 10, x + zym.getWidth(786), y);
+			GraphicsUtil.drawImage(786 + num / 10, x, y);
+			GraphicsUtil.drawImage(786 + num % 10, x + GraphicsUtil.getWidth(786), y);
 		} else if (num < 0) {
-			zym.drawImage(786, x, y);
+			GraphicsUtil.drawImage(786, x, y);
 		}
 	}
 				
@@ -179,7 +179,7 @@ public class PlayerUi {
 		{
 			// Each m_isHit kind has its own image base and frame count: 1 has 10 frames, 2 and 3
 			// have 8, and 4 has 4. It goes back to 0 when it ends.
-			zym.drawImage(262 + m_frameHit, posX+10, posY);
+			GraphicsUtil.drawImage(262 + m_frameHit, posX+10, posY);
 			if (m_frameHit < 9)
 			{
 				++m_frameHit;
@@ -192,7 +192,7 @@ public class PlayerUi {
 		}
 		else if (m_isHit == 2)
 		{
-			zym.drawImage(580 + m_frameHit, posX-11, posY-53);
+			GraphicsUtil.drawImage(580 + m_frameHit, posX-11, posY-53);
 			if (m_frameHit < 7)
 			{
 				++m_frameHit;
@@ -205,7 +205,7 @@ public class PlayerUi {
 		}
 		else if(m_isHit == 3)
 		{
-			zym.drawImage(613 + m_frameHit, posX-11, posY-53);
+			GraphicsUtil.drawImage(613 + m_frameHit, posX-11, posY-53);
 			if (m_frameHit < 7)
 			{
 				++m_frameHit;
@@ -218,7 +218,7 @@ public class PlayerUi {
 		}
 		else if(m_isHit == 4)
 		{
-			zym.drawImage(1012 + m_frameHit, posX, posY-100);
+			GraphicsUtil.drawImage(1012 + m_frameHit, posX, posY-100);
 			if (m_frameHit < 3)
 			{
 				++m_frameHit;

@@ -2,7 +2,7 @@ package com.bf.sgs.ui;
 
 import android.graphics.Point;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -55,8 +55,8 @@ class PointAnim {
 		
 		//指引图相关信息
 		int id = 68;
-		int w = zym.getWidth(id);
-		zym.getHeight(id);
+		int w = GraphicsUtil.getWidth(id);
+		GraphicsUtil.getHeight(id);
 		
 		//计算三角函数值 计算旋转角度
 		float deltaX = endX - startX;
@@ -107,7 +107,7 @@ class PointAnim {
 		}
 		
 		//绘制指引动画
-		zym.drawImageNotscaleHeight(id, startX, startY, rotateAng, scale, alpha);
+		GraphicsUtil.drawImageNotscaleHeight(id, startX, startY, rotateAng, scale, alpha);
 		mCrtFrm ++;
 		
 		//处理状态转换

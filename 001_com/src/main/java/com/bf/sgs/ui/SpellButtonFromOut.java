@@ -13,7 +13,7 @@ import com.bf.sgs.spell.Spell_Sha;
 import com.bf.sgs.spellui.UI_CommonSkillUi;
 import com.bf.sgs.spellui.UI_SpellHandCard;
 import com.bf.sgs.xml.SpellDatParser;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -71,7 +71,7 @@ public class SpellButtonFromOut extends cImgButton
 	 {
 		 if(mSpell != null)
 		 {
-			 zym.pt("xianshi1");
+			 GraphicsUtil.pt("xianshi1");
 			 Player Me     = GameTable.GetPlayer(GameTable.GetMySeatId());
 		     Player object = GameTable.GetPlayer(mObjSeat); 
 		     
@@ -82,7 +82,7 @@ public class SpellButtonFromOut extends cImgButton
 		    	 bVisible = false;
 		    	 return ;
 		     }
-		     zym.pt("xianshi2");
+		     GraphicsUtil.pt("xianshi2");
 		     // Every skill except 449 is usable only in game state 4 during the local player's own
 		     // turn, and not while the last action is type 14 or 15.
 		     if( mSpell.m_id != 449 )
@@ -117,7 +117,7 @@ public class SpellButtonFromOut extends cImgButton
 	    		 bVisible = false;
 	    	 }else 
 	    	 {
-	    		 zym.pt("xianshi"+mSpell.m_id);
+	    		 GraphicsUtil.pt("xianshi"+mSpell.m_id);
 	    		 
 	    		 bVisible = true;
 	    		 
@@ -399,7 +399,7 @@ public class SpellButtonFromOut extends cImgButton
 			{
 				super.draw(gl);
 				
-				zym.drawImage(mHeadImgId,  x-15, y-10);
+				GraphicsUtil.drawImage(mHeadImgId,  x-15, y-10);
 			}
 		}
 	}

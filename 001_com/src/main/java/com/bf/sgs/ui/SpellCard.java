@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Vector;
 
@@ -24,7 +24,7 @@ public class SpellCard
 		SpellFont = fontId;
 		m_button = new Button( 298, 299 );
 		m_maxNum = 7;
-		height = zym.ToScaled( 200 );
+		height = GraphicsUtil.ToScaled( 200 );
 	}
 	
 	/**
@@ -118,12 +118,12 @@ public class SpellCard
 			// until setCardAllLight clears it.
 			for( byte i = 0; i < m_Card.size(); i ++ )
 			{
-				int x = (int)(getCardPoX()+GameTable.cardW*i+zym.ToScaled( 32 )),
-					y = (int)(getCardPoy()+zym.ToScaled( 32 ));
+				int x = (int)(getCardPoX()+GameTable.cardW*i+GraphicsUtil.ToScaled( 32 )),
+					y = (int)(getCardPoy()+GraphicsUtil.ToScaled( 32 ));
 				if( GameTable.InsideRectangle( touchx, touchy, x, y, (int)GameTable.cardW, (int)GameTable.cardH ) )
 				{
 					m_Card.get( i ).m_isSel = true;
-					zym.pt("sssssss");
+					GraphicsUtil.pt("sssssss");
 					return true;
 				}
 			}
@@ -143,7 +143,7 @@ public class SpellCard
 	
 	public int getSpellWidth( )
 	{
-		int tint = zym.getWidth(292) *2;
+		int tint = GraphicsUtil.getWidth(292) *2;
 		
 		if( m_Card.size() < m_maxNum )
 		{
@@ -168,7 +168,7 @@ public class SpellCard
 	
 	public int getMaxSpellWidth( )
 	{
-		return m_maxNum * GameTable.cardW + zym.getWidth(292) *2;
+		return m_maxNum * GameTable.cardW + GraphicsUtil.getWidth(292) *2;
 	}
 	
 	/**
@@ -214,10 +214,10 @@ public class SpellCard
 				CardUi.displayDialog( gl, m_cardPos.x, m_cardPos.y, getSpellWidth(), getSpellHeight(), SpellFont );
 				
 				// The double semicolon is an empty statement and has no effect.
-				int pox = m_cardPos.x + zym.ToScaled( 32 );;
+				int pox = m_cardPos.x + GraphicsUtil.ToScaled( 32 );;
 				for(int i=0;i<m_Card.size();++i)
 				{
-					m_Card.elementAt( i ).draw(pox+i*getCardOff(),m_cardPos.y + zym.ToScaled( 32 ) );
+					m_Card.elementAt( i ).draw(pox+i*getCardOff(),m_cardPos.y + GraphicsUtil.ToScaled( 32 ) );
 				}
 				
 				m_button.display( );
@@ -251,7 +251,7 @@ public class SpellCard
 					if(m_Card.get( i ).m_isSel)
 					{
 						m_Card.elementAt( i ).draw(x ,y - 10);
-						zym.drawImage( 780, x - 6, y - 16 );
+						GraphicsUtil.drawImage( 780, x - 6, y - 16 );
 					}
 					else
 					{

@@ -3,7 +3,7 @@ package com.bf.sgs.ui;
 import android.view.MotionEvent;
 
 import com.bf.sgs.GameTable;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class SpellSmallButton extends Button
 {
@@ -27,11 +27,11 @@ public class SpellSmallButton extends Button
 		// PlayersPosY, so it must be a valid seat index.
 		if( m_iconPos == 7 )
 		{
-			setPox( GameTable.headPoX   , GameTable.headPoY + zym.getHeight( 558 ) - zym.getHeight( ImgId[ 0 ] ) );
+			setPox( GameTable.headPoX   , GameTable.headPoY + GraphicsUtil.getHeight( 558 ) - GraphicsUtil.getHeight( ImgId[ 0 ] ) );
 		}
 		else
 		{
-			setPox( GameTable.PlayersPosX[ m_iconPos ] + zym.ToScaled( 12), GameTable.PlayersPosY[ m_iconPos ] +zym.ToScaled( 90) - zym.getHeight( ImgId[ 0 ] ) );
+			setPox( GameTable.PlayersPosX[ m_iconPos ] + GraphicsUtil.ToScaled( 12), GameTable.PlayersPosY[ m_iconPos ] +GraphicsUtil.ToScaled( 90) - GraphicsUtil.getHeight( ImgId[ 0 ] ) );
 		}
 	}
 	

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * Row of chat tabs drawn on a Canvas; the selected index is mirrored to ChatDlgView.
@@ -36,7 +36,7 @@ class Tab {
 		
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setTextSize( zym.ToScaled( 20 ) );
+		paint.setTextSize( GraphicsUtil.ToScaled( 20 ) );
 		
 		try {
 			// tab images are flipped vertically

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.widget.TextView;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -27,7 +27,7 @@ public class TextViewWithPic extends TextView {
 		setText(" ");
 
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setTextSize(zym.ToScaled(20.0F));
+		paint.setTextSize(GraphicsUtil.ToScaled(20.0F));
 		paint.setColor(0xffafb265);
 		
 	}

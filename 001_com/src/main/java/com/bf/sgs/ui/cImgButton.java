@@ -1,6 +1,6 @@
 package com.bf.sgs.ui;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -30,11 +30,11 @@ public class cImgButton extends cButton {
 		mId1Press = imgResPress;
 		mId2Invalid = imgResDisable;
 		// Width and height are set fresh here, so calling this again can shrink the button.
-		width = Math.max( zym.getWidth(mId0Normal), 
-					Math.max(zym.getWidth(mId1Press),zym.getWidth(mId2Invalid)));
+		width = Math.max( GraphicsUtil.getWidth(mId0Normal), 
+					Math.max(GraphicsUtil.getWidth(mId1Press),GraphicsUtil.getWidth(mId2Invalid)));
 		
-		height = Math.max( zym.getHeight(mId0Normal), 
-				Math.max(zym.getHeight(mId1Press),zym.getHeight(mId2Invalid)));
+		height = Math.max( GraphicsUtil.getHeight(mId0Normal), 
+				Math.max(GraphicsUtil.getHeight(mId1Press),GraphicsUtil.getHeight(mId2Invalid)));
 	}
 	
 	public void setImgs(int imgResNormal, int imgResPress, int imgResDisable,int imgResBg){
@@ -42,40 +42,40 @@ public class cImgButton extends cButton {
 		mId3Bg = imgResBg;
 		// Only grows the size from setImgs, so the background is never clipped.
 		width = Math.max( width, 
-					zym.getWidth(mId3Bg));
+					GraphicsUtil.getWidth(mId3Bg));
 		
 		height = Math.max( height, 
-				zym.getHeight(mId3Bg));
+				GraphicsUtil.getHeight(mId3Bg));
 	}
 	
 	protected void drawNormal(GL10 gl) {
 		if(mId3Bg > 0){
-			zym.drawImage(mId3Bg, x + (width-zym.getWidth(mId3Bg))/2, 
-					y + (height-zym.getHeight(mId3Bg))/2);
+			GraphicsUtil.drawImage(mId3Bg, x + (width-GraphicsUtil.getWidth(mId3Bg))/2, 
+					y + (height-GraphicsUtil.getHeight(mId3Bg))/2);
 		}
 		
-		zym.drawImage(mId0Normal, x + (width-zym.getWidth(mId0Normal))/2, 
-				y + (height-zym.getHeight(mId0Normal))/2);
+		GraphicsUtil.drawImage(mId0Normal, x + (width-GraphicsUtil.getWidth(mId0Normal))/2, 
+				y + (height-GraphicsUtil.getHeight(mId0Normal))/2);
 	}
 
 	protected void drawPressed(GL10 gl) {
 		if(mId3Bg > 0){
-			zym.drawImage(mId3Bg, x + (width-zym.getWidth(mId3Bg))/2, 
-					y + (height-zym.getHeight(mId3Bg))/2);
+			GraphicsUtil.drawImage(mId3Bg, x + (width-GraphicsUtil.getWidth(mId3Bg))/2, 
+					y + (height-GraphicsUtil.getHeight(mId3Bg))/2);
 		}
 		
-		zym.drawImage(mId1Press, x + (width-zym.getWidth(mId1Press))/2, 
-				                 y + (height-zym.getHeight(mId1Press))/2);
+		GraphicsUtil.drawImage(mId1Press, x + (width-GraphicsUtil.getWidth(mId1Press))/2, 
+				                 y + (height-GraphicsUtil.getHeight(mId1Press))/2);
 	}
 
 	protected void drawInvalid(GL10 gl) {
 		if(mId3Bg > 0){
-			zym.drawImage(mId3Bg, x + (width-zym.getWidth(mId3Bg))/2, 
-					y + (height-zym.getHeight(mId3Bg))/2);
+			GraphicsUtil.drawImage(mId3Bg, x + (width-GraphicsUtil.getWidth(mId3Bg))/2, 
+					y + (height-GraphicsUtil.getHeight(mId3Bg))/2);
 		}
 		
-		zym.drawImage(mId2Invalid, x + (width-zym.getWidth(mId2Invalid))/2, 
-				 y + (height-zym.getHeight(mId2Invalid))/2);
+		GraphicsUtil.drawImage(mId2Invalid, x + (width-GraphicsUtil.getWidth(mId2Invalid))/2, 
+				 y + (height-GraphicsUtil.getHeight(mId2Invalid))/2);
 	}
 
 	public int getBgImg() {
@@ -87,7 +87,7 @@ public class cImgButton extends cButton {
 	 */
 	public void setBgImg(int mId3Bg) {
 		this.mId3Bg = mId3Bg;
-		width = Math.max( width, zym.getWidth(mId3Bg));
-		height = Math.max( height, zym.getHeight(mId3Bg));
+		width = Math.max( width, GraphicsUtil.getWidth(mId3Bg));
+		height = Math.max( height, GraphicsUtil.getHeight(mId3Bg));
 	}
 }

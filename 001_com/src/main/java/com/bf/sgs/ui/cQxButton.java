@@ -1,6 +1,6 @@
 package com.bf.sgs.ui;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -23,8 +23,8 @@ public class cQxButton extends cButton {
 		
 		// Room is reserved for only one digit, so numbers of two or more digits run past the
 		// width.
-		width = zym.getWidth(mImgBg)+zym.getWidth(mImgQxNum0);
-		height = zym.getHeight(mImgBg);
+		width = GraphicsUtil.getWidth(mImgBg)+GraphicsUtil.getWidth(mImgQxNum0);
+		height = GraphicsUtil.getHeight(mImgBg);
 	}
 
 	int mStarNum; 
@@ -33,12 +33,12 @@ public class cQxButton extends cButton {
 	}
 	
 	protected void drawNormal(GL10 gl) {
-		zym.drawImage(mImgBg, x, y);
-		int widQx = zym.getWidth(mImgQx);
-		int widNum = zym.getWidth(mImgQxNum0);
-		int higQx = zym.getHeight(mImgQx);
-		int higNum = zym.getHeight(mImgQxNum0);
-		zym.drawImage(mImgQx, x+(width-widQx-widNum)/2, y+(height-higQx)/2);
+		GraphicsUtil.drawImage(mImgBg, x, y);
+		int widQx = GraphicsUtil.getWidth(mImgQx);
+		int widNum = GraphicsUtil.getWidth(mImgQxNum0);
+		int higQx = GraphicsUtil.getHeight(mImgQx);
+		int higNum = GraphicsUtil.getHeight(mImgQxNum0);
+		GraphicsUtil.drawImage(mImgQx, x+(width-widQx-widNum)/2, y+(height-higQx)/2);
 		// A negative number hides the digits.
 		if (mStarNum >= 0) drawNum(gl, mStarNum, x+(width-widQx-widNum)/2+widQx, y+(height-higNum)/2);
 	}
@@ -58,8 +58,8 @@ public class cQxButton extends cButton {
 			numCnt ++;
 			for(int i=0; i<numCnt; i++){
 				int tt = num/tmp;
-				zym.drawImage(mImgQxNum0+tt, 
-						x+i*zym.getWidth(mImgQxNum0), y);
+				GraphicsUtil.drawImage(mImgQxNum0+tt, 
+						x+i*GraphicsUtil.getWidth(mImgQxNum0), y);
 				
 				num -= tt*tmp;
 				tmp /= 10;

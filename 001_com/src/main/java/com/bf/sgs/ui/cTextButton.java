@@ -1,6 +1,6 @@
 package com.bf.sgs.ui;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -65,7 +65,7 @@ public class cTextButton extends cButton {
 		// The font may be shared, so its colour is put back after drawing.
 		int oldClr = mFont.getColor();
 		
-		zym.fillRect(gl, mBgClrNormal, x,y,width,height);
+		GraphicsUtil.fillRect(gl, mBgClrNormal, x,y,width,height);
 		
 		mFont.setColor(mClrNormal);
 		mFont.drawText(mLabel, x+(width-mFont.getTextWidth(mLabel))/2, y+(height-mFont.getFontHeight())/2);
@@ -77,7 +77,7 @@ public class cTextButton extends cButton {
 		
 		int oldClr = mFont.getColor();
 		
-		zym.fillRect(gl, mBgClrPressed, x,y,width,height);
+		GraphicsUtil.fillRect(gl, mBgClrPressed, x,y,width,height);
 		
 		mFont.setColor(mClrPressed);
 		mFont.drawText(mLabel, x+(width-mFont.getTextWidth(mLabel))/2, y+(height-mFont.getFontHeight())/2);
@@ -90,7 +90,7 @@ public class cTextButton extends cButton {
 
 		int oldClr = mFont.getColor();
 		
-		zym.fillRect(gl, mBgClrInvalid, x,y,width,height);
+		GraphicsUtil.fillRect(gl, mBgClrInvalid, x,y,width,height);
 		
 		mFont.setColor(mClrInvalid);
 		mFont.drawText(mLabel, x+(width-mFont.getTextWidth(mLabel))/2, y+(height-mFont.getFontHeight())/2);

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 /**
  * A full-screen page for a given URL, with a bottom bar holding Back and Refresh buttons. Links on
@@ -83,7 +83,7 @@ public class CDKeyWebView extends BaseView {
 			// Special URLs act as commands from the page; all others load in place.
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				zym.pt("url=" + url);
+				GraphicsUtil.pt("url=" + url);
 				// The match must be exact, so a query string or trailing slash makes the URL load
 				// as an ordinary page. For each command, lastView 0 or 1 picks the target; any
 				// other value makes the command do nothing.
@@ -137,11 +137,11 @@ public class CDKeyWebView extends BaseView {
 	public void init() {
 		try {
 			ButtonBg = createImage("/login/webview_bg.png");
-			// The bar is stretched to the full game width. Its height is scaled with zym.ToScaled
+			// The bar is stretched to the full game width. Its height is scaled with GraphicsUtil.ToScaled
 			// from the image's own height.
 			ButtonBg = Bitmap.createScaledBitmap(ButtonBg,
 					MainActivity.nGameWidth,
-					zym.ToScaled(ButtonBg.getHeight()), false);
+					GraphicsUtil.ToScaled(ButtonBg.getHeight()), false);
 			Back = new ButtonFrame(createImage(
 					"/common_button/common_button_back_big_1.png",
 					MainActivity.isScaled), createImage(
@@ -204,7 +204,7 @@ public class CDKeyWebView extends BaseView {
 
 		if (Back.isInside(tx, ty)) {
 
-			zym.pt("come in");
+			GraphicsUtil.pt("come in");
 			Back.setState(0);
 
 			// lastView 0 returns to the shop. Any other value closes the rank dialog and goes to

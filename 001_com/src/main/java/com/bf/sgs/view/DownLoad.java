@@ -9,7 +9,7 @@ import android.os.Message;
 import android.os.StatFs;
 
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.lib.kit.SmartUpdate;
 
 import java.io.File;
@@ -73,8 +73,8 @@ public class DownLoad implements Runnable {
 			super.run();
 			// 大循环只是为了不停的刷新进度条的状态
 			while (!showfinished) {
-				zym.pt("downloadPercent="+downloadPercent);
-				zym.pt("downloadSpeed="+downloadSpeed);
+				GraphicsUtil.pt("downloadPercent="+downloadPercent);
+				GraphicsUtil.pt("downloadSpeed="+downloadSpeed);
 				Message msg = new Message();
 				msg.what = 999;
 				msg.arg1 = downloadPercent;
@@ -82,7 +82,7 @@ public class DownLoad implements Runnable {
 				mhandler.sendMessage(msg);
 				
 				if(nDownLoadResult != 0) {
-					zym.pt("nDownLoadResult = "+nDownLoadResult);
+					GraphicsUtil.pt("nDownLoadResult = "+nDownLoadResult);
 					showfinished = true;
 					mhandler.sendEmptyMessage(nDownLoadResult);
 				}
@@ -101,23 +101,23 @@ public class DownLoad implements Runnable {
 	// 函数run()执行下载任务
 	@Override
 	public synchronized void run() {
-		zym.pt("进来了");
+		GraphicsUtil.pt("进来了");
 		File des_file = new File(savePath); // 声明目标文件
 		
 		if(!des_file.exists()) { // 如果目录不存在，则创建目录
-			zym.pt("步骤1");
+			GraphicsUtil.pt("步骤1");
 			des_file.mkdirs();
 		} else { // 否则清空目录
 			try {
 				File [] oldFile = des_file.listFiles();
 				int count = oldFile.length;
-				zym.pt("步骤2_len="+count);
+				GraphicsUtil.pt("步骤2_len="+count);
 				for(int i=0; i<oldFile.length; i++) {
 					oldFile[i].delete();
-					zym.pt(i+"_删除"+oldFile[i].getName());
+					GraphicsUtil.pt(i+"_删除"+oldFile[i].getName());
 				}
 			} catch(Exception e) {
-				zym.pt("清空文件夹操作出错!");
+				GraphicsUtil.pt("清空文件夹操作出错!");
 				e.printStackTrace();
 			}
 		}
@@ -130,7 +130,7 @@ public class DownLoad implements Runnable {
 		int downloadedRemember = 0; // 记录之前已经下载过的文件大小
 
 		// 首先是实例化各个下载器
-		zym.pt("start DownLoad");
+		GraphicsUtil.pt("start DownLoad");
 
 		try {
 
@@ -145,11 +145,11 @@ public class DownLoad implements Runnable {
 			else
 				aviMem = getAvailableInternalMemorySize(); // 手机空间可用大小
 			// 这里做个最小剩余空间的限制8M
-			zym.pt("fileSize=" + fileSize);// 显示要下载的文件大小
-			zym.pt("need =" + (fileSize + 8 * 1024 * 1024));// 实际需要空间
-			zym.pt("aviMem=" + aviMem);
+			GraphicsUtil.pt("fileSize=" + fileSize);// 显示要下载的文件大小
+			GraphicsUtil.pt("need =" + (fileSize + 8 * 1024 * 1024));// 实际需要空间
+			GraphicsUtil.pt("aviMem=" + aviMem);
 			if ((fileSize + 8 * 1024 * 1024) >= aviMem) {// 实际大小加上8M的限制，如果大于可用的空间，退出下载
-				zym.pt("aviMem low");
+				GraphicsUtil.pt("aviMem low");
 				nDownLoadResult = 1;
 				mhandler.sendEmptyMessage(nDownLoadResult);
 				return;
@@ -166,7 +166,7 @@ public class DownLoad implements Runnable {
 				fdt.start();
 				fds[i] = fdt;
 			}
-			zym.pt("downloadedRemember=" + downloadedRemember);// 显示已经下载到哪里
+			GraphicsUtil.pt("downloadedRemember=" + downloadedRemember);// 显示已经下载到哪里
 		} catch (Exception e) {
 			e.printStackTrace();
 			nDownLoadResult = 2;
@@ -212,7 +212,7 @@ public class DownLoad implements Runnable {
 			nDownLoadResult = 3;
 		}
 
-		zym.pt("usedTime=" + usedTime);
+		GraphicsUtil.pt("usedTime=" + usedTime);
 		// 把多个下载线程的数据合并为一个
 		RandomAccessFile raf = null;
 		try {
@@ -220,12 +220,12 @@ public class DownLoad implements Runnable {
 			byte[] tempbytes = new byte[BUFFER_SIZE];
 			
 			for (int i = 0; i < threadNum; i++) {
-				zym.pt("i=" + i + ",name=" + file[i].getName());
+				GraphicsUtil.pt("i=" + i + ",name=" + file[i].getName());
 				InputStream in = new FileInputStream(file[i]);
 				while (true) {
 					int byteread = in.read(tempbytes);
 					if (byteread == -1) {
-						zym.pt("write over");
+						GraphicsUtil.pt("write over");
 						break;
 					}
 
@@ -234,15 +234,15 @@ public class DownLoad implements Runnable {
 				in.close();
 				// 删除片文件，不需要了
 				file[i].delete();
-				zym.pt("raf.length()=" + raf.length());
+				GraphicsUtil.pt("raf.length()=" + raf.length());
 			}
 
-			zym.pt("raf.length()_final=" + raf.length());
+			GraphicsUtil.pt("raf.length()_final=" + raf.length());
 
 			raf.close();
 
 			String cmd = "chmod 644 " + savePath + fileName;
-			zym.pt("command = " + cmd);
+			GraphicsUtil.pt("command = " + cmd);
 			Runtime runtime = Runtime.getRuntime();
 			runtime.exec(cmd);
 

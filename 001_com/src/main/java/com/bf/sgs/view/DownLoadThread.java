@@ -1,6 +1,6 @@
 package com.bf.sgs.view;
 
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -39,7 +39,7 @@ public class DownLoadThread implements Runnable {
 		try {
 
 			URLConnection con = url.openConnection();
-			zym.pt(name + "_url=" + url.toString());
+			GraphicsUtil.pt(name + "_url=" + url.toString());
 			con.setAllowUserInteraction(true);
 
 			if (file.length() + startPosition != endPosition) // 这个条件是控制还没有下载了足够的数据的
@@ -48,7 +48,7 @@ public class DownLoadThread implements Runnable {
 				fos = new RandomAccessFile(file, "rw");
 				fos.seek(file.length());
 				int len2 = con.getContentLength();
-				zym.pt(name + "_getContentLength=" + len2);
+				GraphicsUtil.pt(name + "_getContentLength=" + len2);
 				bis = new BufferedInputStream(con.getInputStream());
 				while (curPosition < endPosition) {
 					int len = bis.read(buf, 0, BUFFER_SIZE);
@@ -81,9 +81,9 @@ public class DownLoadThread implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 			bError = true;
-			zym.pt(name + " Error:" + e.getMessage());
+			GraphicsUtil.pt(name + " Error:" + e.getMessage());
 		}
-		zym.pt(name + " state:4");
+		GraphicsUtil.pt(name + " state:4");
 		try {
 			bis.close();
 			fos.close();

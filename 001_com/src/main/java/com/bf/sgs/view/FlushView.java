@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.hdexp.uc.R;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class FlushView extends View {
 
@@ -36,16 +36,16 @@ public class FlushView extends View {
 		if (MainActivity.nGameWidth >= 800 && MainActivity.nGameHeight >= 480) {
 			if (MainActivity.nGameWidth >= 800 && MainActivity.nGameWidth < 1000) {
 				MainActivity.scaled = 1.5f;
-				image[0] = zym.ToScaledBitmap(createImage(R.drawable.flush_moregame));
-				image[1] = zym.ToScaledBitmap(createImage(R.drawable.flush_line));
-				image[2] = zym.ToScaledBitmap(createImage(R.drawable.flush_oka));
-				image[3] = zym.ToScaledBitmap(createImage(R.drawable.flush_exita));
+				image[0] = GraphicsUtil.ToScaledBitmap(createImage(R.drawable.flush_moregame));
+				image[1] = GraphicsUtil.ToScaledBitmap(createImage(R.drawable.flush_line));
+				image[2] = GraphicsUtil.ToScaledBitmap(createImage(R.drawable.flush_oka));
+				image[3] = GraphicsUtil.ToScaledBitmap(createImage(R.drawable.flush_exita));
 			} else {
 				MainActivity.scaled = 2.0f;
-				image[0] = zym.ToScaledBitmap(createImage(R.drawable.flush_moregame));
-				image[1] = zym.ToScaledBitmap(createImage(R.drawable.flush_line));
-				image[2] = zym.ToScaledBitmap(createImage(R.drawable.flush_oka));
-				image[3] = zym.ToScaledBitmap(createImage(R.drawable.flush_exita));
+				image[0] = GraphicsUtil.ToScaledBitmap(createImage(R.drawable.flush_moregame));
+				image[1] = GraphicsUtil.ToScaledBitmap(createImage(R.drawable.flush_line));
+				image[2] = GraphicsUtil.ToScaledBitmap(createImage(R.drawable.flush_oka));
+				image[3] = GraphicsUtil.ToScaledBitmap(createImage(R.drawable.flush_exita));
 			}
 		} else {
 			image[0] = createImage(R.drawable.flush_moregame);
@@ -53,7 +53,7 @@ public class FlushView extends View {
 			image[2] = createImage(R.drawable.flush_oka);
 			image[3] = createImage(R.drawable.flush_exita);
 		}
-		zym.pt("进入到移动基地FlushView页面...Width:"+MainActivity.nGameWidth+"===Height:"+MainActivity.nGameHeight);
+		GraphicsUtil.pt("进入到移动基地FlushView页面...Width:"+MainActivity.nGameWidth+"===Height:"+MainActivity.nGameHeight);
 	}
 
 	@Override

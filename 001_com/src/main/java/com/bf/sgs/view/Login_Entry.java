@@ -22,7 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bf.sgs.Def;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.common.AgEncrypt;
 import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.common.ConfigAbout;
@@ -104,7 +104,7 @@ public class Login_Entry extends BaseView {
 			is_Agree_Select = true;
 			tag_Agree_Select = 0;
 			vp = new VerifyPrompt(context, 22, mActivity);
-			zym.pt("Login_Entry-实例化");
+			GraphicsUtil.pt("Login_Entry-实例化");
 
 			sabout = "游戏名称："+ context.getString(R.string.app_name)+" V"+Activity.getAppVersionName();
 			sabout += ";注意事项：本游戏需要联网支持，根据游戏运行中会产生数据流量，具体流量资费请询问当地移动运营商。游戏过程体验也会受到联网条件的制约，建议使用免费高速的WLAN接入进行游戏。长时间运行游戏后可能会导致移动设备发热、电量急剧减少，请合理安排游戏时间";
@@ -270,7 +270,7 @@ public class Login_Entry extends BaseView {
 						MainActivity.isScaled);
 				FrameBg = Bitmap.createScaledBitmap(FrameBg,
 						MainActivity.nGameWidth, FrameBg.getHeight()
-								+ zym.xyToScaled(15.0F), false);
+								+ GraphicsUtil.xyToScaled(15.0F), false);
 				LogoImg = createImage("/login/logo_img.png",
 						MainActivity.isScaled);
 				button_bg_00 = createImage("/login/button_bg_00.png",
@@ -283,10 +283,10 @@ public class Login_Entry extends BaseView {
 						MainActivity.isScaled);
 				int login_userpsd_bg_width = login_userpsd_bg.getWidth();
 				int login_userpsd_bg_height = login_userpsd_bg.getHeight()
-						+ zym.xyToScaled(6.0F);
+						+ GraphicsUtil.xyToScaled(6.0F);
 				
 				if(m_accountInfo == null){
-					login_userpsd_bg_width -= zym.xyToScaled(15.0F);
+					login_userpsd_bg_width -= GraphicsUtil.xyToScaled(15.0F);
 				}
 				
 				login_userpsd_bg = Bitmap.createScaledBitmap(login_userpsd_bg,
@@ -372,9 +372,9 @@ public class Login_Entry extends BaseView {
 						passwordShowImg, null);
 				button_showPsd
 						.setBound(
-								(button_showPsd.getWidth() + zym
+								(button_showPsd.getWidth() + GraphicsUtil
 										.xyToScaled(15.0F)),
-								(button_showPsd.getHeight() + zym
+								(button_showPsd.getHeight() + GraphicsUtil
 										.xyToScaled(15.0F)));
 
 				button_Close = new ButtonFrame(createImage(
@@ -426,31 +426,31 @@ public class Login_Entry extends BaseView {
 			FrameBg_pos_x = (MainActivity.nGameWidth - FrameBg.getWidth()) / 2;
 			FrameBg_pos_y = (MainActivity.nGameHeight - FrameBg.getHeight()) / 2;
 	
-			lock_pos_x = FrameBg_pos_x + zym.xyToScaled(27.0F);
-			lock_pos_y = FrameBg_pos_y + zym.xyToScaled(50.0F);
+			lock_pos_x = FrameBg_pos_x + GraphicsUtil.xyToScaled(27.0F);
+			lock_pos_y = FrameBg_pos_y + GraphicsUtil.xyToScaled(50.0F);
 	
-			int enter_pos = zym.xyToScaled(100.0F);
+			int enter_pos = GraphicsUtil.xyToScaled(100.0F);
 			enter_pos_x = (MainActivity.nGameWidth - button_Enter.getWidth()) / 2;
-			enter_pos_y = FrameBg_pos_y + zym.xyToScaled(150.0F);
+			enter_pos_y = FrameBg_pos_y + GraphicsUtil.xyToScaled(150.0F);
 	
 			tourist_pos_x = (MainActivity.nGameWidth - button_Enter.getWidth()) / 2
 					+ enter_pos;
 			tourist_pos_y = enter_pos_y;
 			agree_pos_x = (MainActivity.nGameWidth - login_userpsd_bg.getWidth()) / 2
-					- zym.xyToScaled(5.0F);
+					- GraphicsUtil.xyToScaled(5.0F);
 			agree_pos_y = enter_pos_y + button_bg_01.getHeight()
-					+ zym.xyToScaled(10.0F);
+					+ GraphicsUtil.xyToScaled(10.0F);
 			agree_str = "我同意边陲游戏用户协议";
 			button_agree_x = enter_pos_x;
 			button_agree_y = agree_pos_y;
 			about_pos_x = FrameBg_pos_x;
 			about_pos_y = FrameBg.getHeight() + FrameBg_pos_y
-					+ zym.xyToScaled(16.0F);
+					+ GraphicsUtil.xyToScaled(16.0F);
 	
 			int btn_pos_x = MainActivity.nGameWidth / 2;
 			int btn_width = button_Register.getWidth();
-			int pos_x_fb = zym.xyToScaled(40.0F);
-			register_pos_y = FrameBg_pos_y + zym.xyToScaled(220.0F);
+			int pos_x_fb = GraphicsUtil.xyToScaled(40.0F);
+			register_pos_y = FrameBg_pos_y + GraphicsUtil.xyToScaled(220.0F);
 	
 			findPassword_pos_y = register_pos_y;
 			help_pos_y = register_pos_y;
@@ -460,16 +460,16 @@ public class Login_Entry extends BaseView {
 			help_pos_x = findPassword_pos_x + btn_width + pos_x_fb;
 			back_pos_x = register_pos_x;
 			back_pos_y = FrameBg.getHeight() + button_Register.getHeight()
-					+ FrameBg_pos_y + zym.xyToScaled(7.0F);
-			input_width = zym.xyToScaled(180.0F);
-			username_pos_x = FrameBg_pos_x + zym.xyToScaled(110.0F);
-			username_pos_y = FrameBg_pos_y + zym.xyToScaled(73.0F);
-			psd_pos_x = FrameBg_pos_x + zym.xyToScaled(110.0F);
-			psd_pos_y = FrameBg_pos_y + zym.xyToScaled(114.0F);
+					+ FrameBg_pos_y + GraphicsUtil.xyToScaled(7.0F);
+			input_width = GraphicsUtil.xyToScaled(180.0F);
+			username_pos_x = FrameBg_pos_x + GraphicsUtil.xyToScaled(110.0F);
+			username_pos_y = FrameBg_pos_y + GraphicsUtil.xyToScaled(73.0F);
+			psd_pos_x = FrameBg_pos_x + GraphicsUtil.xyToScaled(110.0F);
+			psd_pos_y = FrameBg_pos_y + GraphicsUtil.xyToScaled(114.0F);
 			userlist_pos_x = (MainActivity.nGameWidth / 2 + login_userpsd_bg
 					.getWidth() / 2)
 					- button_UserList.getWidth() * 2;
-			userlist_pos_y = username_pos_y + zym.xyToScaled(11.0F);
+			userlist_pos_y = username_pos_y + GraphicsUtil.xyToScaled(11.0F);
 	
 			button_Enter.setButtonPos(enter_pos_x, enter_pos_y);
 			button_Lock.setButtonPos(lock_pos_x, lock_pos_y);
@@ -479,33 +479,33 @@ public class Login_Entry extends BaseView {
 			button_Help.setButtonPos(help_pos_x, help_pos_y);
 			button_UserList.setButtonPos(userlist_pos_x, userlist_pos_y);
 			button_showPsd.setButtonPos(userlist_pos_x, userlist_pos_y
-					+ zym.xyToScaled(37.0F));
+					+ GraphicsUtil.xyToScaled(37.0F));
 			button_Agree_Bg
-					.setButtonPos(agree_pos_x - zym.xyToScaled(15.0F),
-							agree_pos_y + zym.xyToScaled(5.0F));
+					.setButtonPos(agree_pos_x - GraphicsUtil.xyToScaled(15.0F),
+							agree_pos_y + GraphicsUtil.xyToScaled(5.0F));
 			button_Agree_Bg1.setButtonPos(
-					agree_pos_x + zym.xyToScaled(15.0F), agree_pos_y
-							- zym.xyToScaled(0.0F));
-			button_Agree_Select.setButtonPos(agree_pos_x - zym.xyToScaled(20.0F),
-					agree_pos_y - zym.xyToScaled(10.0F));
+					agree_pos_x + GraphicsUtil.xyToScaled(15.0F), agree_pos_y
+							- GraphicsUtil.xyToScaled(0.0F));
+			button_Agree_Select.setButtonPos(agree_pos_x - GraphicsUtil.xyToScaled(20.0F),
+					agree_pos_y - GraphicsUtil.xyToScaled(10.0F));
 	
-			buttonBg_pos_x = zym.xyToScaled(40.0F);
-			buttonBg_pos_y = enter_pos_y - zym.xyToScaled(5.0F);
+			buttonBg_pos_x = GraphicsUtil.xyToScaled(40.0F);
+			buttonBg_pos_y = enter_pos_y - GraphicsUtil.xyToScaled(5.0F);
 	
-			mBmTitleBanner_pos_x = FrameBg_pos_x - zym.xyToScaled(20.0F);
-			mBmTitleBanner_pos_y = FrameBg_pos_y + zym.xyToScaled(60.0F);
+			mBmTitleBanner_pos_x = FrameBg_pos_x - GraphicsUtil.xyToScaled(20.0F);
+			mBmTitleBanner_pos_y = FrameBg_pos_y + GraphicsUtil.xyToScaled(60.0F);
 	
 			str_login_pos_x = (MainActivity.nGameWidth - login_userpsd_bg.getWidth()) / 2;
-			str_login_pos_y = mBmTitleBanner_pos_y + zym.xyToScaled(5.0F);
+			str_login_pos_y = mBmTitleBanner_pos_y + GraphicsUtil.xyToScaled(5.0F);
 	
 			button_bg_pos_x = (MainActivity.nGameWidth - button_bg_01.getWidth()) / 2;
 	
-			temp_pos = zym.xyToScaled(100.0F);
-			int up_pos_x = zym.getStringWidth("帐号", size) + zym.xyToScaled(5.0F);
+			temp_pos = GraphicsUtil.xyToScaled(100.0F);
+			int up_pos_x = GraphicsUtil.getStringWidth("帐号", size) + GraphicsUtil.xyToScaled(5.0F);
 			modifyView(UserName, str_login_pos_x + up_pos_x, username_pos_y
-					+ zym.xyToScaled(3.0F), str_login_pos_x + up_pos_x, ViewGroup.LayoutParams.WRAP_CONTENT);
+					+ GraphicsUtil.xyToScaled(3.0F), str_login_pos_x + up_pos_x, ViewGroup.LayoutParams.WRAP_CONTENT);
 			modifyView(PassWord, str_login_pos_x + up_pos_x, psd_pos_y
-					+ zym.xyToScaled(3.0F), str_login_pos_x + up_pos_x, ViewGroup.LayoutParams.WRAP_CONTENT);
+					+ GraphicsUtil.xyToScaled(3.0F), str_login_pos_x + up_pos_x, ViewGroup.LayoutParams.WRAP_CONTENT);
 	
 			// 用户名和密码最多能输入的字符
 			UserName.setVisibility(View.INVISIBLE);
@@ -520,31 +520,31 @@ public class Login_Entry extends BaseView {
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			if (m_accountInfo == null) {
 				button_UserList.setVisible(false);
-				zym.pt("没有记住的账号和密码。");
+				GraphicsUtil.pt("没有记住的账号和密码。");
 				
 				isLoginFlag = true;
-				enter_pos_x -= zym.xyToScaled(40.0F);
-				str_login_pos_x -= zym.xyToScaled(40.0F);
+				enter_pos_x -= GraphicsUtil.xyToScaled(40.0F);
+				str_login_pos_x -= GraphicsUtil.xyToScaled(40.0F);
 				button_agree_x = enter_pos_x;
 				button_Enter.setButtonPos(enter_pos_x, enter_pos_y);
 				
 				button_autoRegister.setButtonPos(str_login_pos_x
-						+ login_userpsd_bg.getWidth() + zym.xyToScaled(70.0F),
-						username_pos_y +zym.xyToScaled(15.0F));
+						+ login_userpsd_bg.getWidth() + GraphicsUtil.xyToScaled(70.0F),
+						username_pos_y +GraphicsUtil.xyToScaled(15.0F));
 				modifyView(UserName, str_login_pos_x + up_pos_x, username_pos_y
-						+ zym.xyToScaled(3.0F), str_login_pos_x + up_pos_x, ViewGroup.LayoutParams.WRAP_CONTENT);
+						+ GraphicsUtil.xyToScaled(3.0F), str_login_pos_x + up_pos_x, ViewGroup.LayoutParams.WRAP_CONTENT);
 				modifyView(PassWord, str_login_pos_x + up_pos_x, psd_pos_y
-						+ zym.xyToScaled(3.0F), str_login_pos_x + up_pos_x, ViewGroup.LayoutParams.WRAP_CONTENT);
+						+ GraphicsUtil.xyToScaled(3.0F), str_login_pos_x + up_pos_x, ViewGroup.LayoutParams.WRAP_CONTENT);
 				button_autoRegister.setVisible(true);
-				button_showPsd.setButtonPos(userlist_pos_x - zym.xyToScaled(40.0F),
-						userlist_pos_y + zym.xyToScaled(37.0F));
+				button_showPsd.setButtonPos(userlist_pos_x - GraphicsUtil.xyToScaled(40.0F),
+						userlist_pos_y + GraphicsUtil.xyToScaled(37.0F));
 			} else {
 				button_autoRegister.setVisible(false);
 			}
 			if (m_accountInfo != null && m_accountInfo.size() > 0
 					&& m_accountInfo.elementAt(0) != null) {
 				int pos = ReadLastLoginPos();
-				zym.pt("last Login pos=" + pos);
+				GraphicsUtil.pt("last Login pos=" + pos);
 	
 				if (pos < 0 || pos >= m_accountInfo.size())
 					pos = 0;
@@ -560,7 +560,7 @@ public class Login_Entry extends BaseView {
 	
 				int nameLength = m_accountInfo.elementAt(pos).Name.length();
 				int passwordLength = m_accountInfo.elementAt(pos).Pwd.length();
-				zym.pt("name长度=" + nameLength + "  password长度="
+				GraphicsUtil.pt("name长度=" + nameLength + "  password长度="
 						+ passwordLength);
 				if (nameLength > 0 && passwordLength > 0
 						&& Def.isAutoLogin) {
@@ -581,7 +581,7 @@ public class Login_Entry extends BaseView {
 	public String getLastLoginName() {
 		try {
 			int pos = ReadLastLoginPos();
-			zym.pt("last Login pos=" + pos);
+			GraphicsUtil.pt("last Login pos=" + pos);
 			if (pos < 0 || pos >= m_accountInfo.size())
 				pos = 0;
 			WriteLastLoginPos(pos);
@@ -619,15 +619,15 @@ public class Login_Entry extends BaseView {
 			Cursor c = db.query(this.TableName, null, null, null, null, null,
 					null);
 			c.close();
-			zym.pt("老的表存在");
+			GraphicsUtil.pt("老的表存在");
 			String sql = "create table " + TableNameAdv
 					+ " (name text primary key, pwd text, rempwd integer);";
 			if (!execSQL(sql)) {
 				// 创建新表失败，直接删除老表
 				execSQL("DROP TABLE " + TableName);
-				zym.pt("删除旧表");
+				GraphicsUtil.pt("删除旧表");
 			} else {
-				zym.pt("创建新表完成,开始导新表数据");
+				GraphicsUtil.pt("创建新表完成,开始导新表数据");
 				// 将旧表搞到新的里
 				try
 				{
@@ -647,7 +647,7 @@ public class Login_Entry extends BaseView {
 
 							accountInfo ai = new accountInfo();
 							ai.Name = name;
-							zym.pt(i + ",name=" + name);
+							GraphicsUtil.pt(i + ",name=" + name);
 							ai.Pwd = pwd;
 							ai.RemPwd = rem;
 
@@ -658,29 +658,29 @@ public class Login_Entry extends BaseView {
 
 						c1.close();
 						
-						zym.pt("导完数据了");
+						GraphicsUtil.pt("导完数据了");
 						// 移完数据，删除旧表
 						execSQL("DROP TABLE " + TableName);
-						zym.pt("删除旧表");
+						GraphicsUtil.pt("删除旧表");
 					}
 				}catch (Exception e) {
 				e.printStackTrace();
 			    }
 			}
 		} catch (Exception e) {
-			zym.pt("进这里了,看新表在不在");
+			GraphicsUtil.pt("进这里了,看新表在不在");
 			try {
 				// 找新表
 				db.query(TableNameAdv, null, null, null, null, null, null)
 						.close();
-				zym.pt("新表存在");
+				GraphicsUtil.pt("新表存在");
 			} catch (Exception e1) {
 				// 既找不到旧表，也找不到新表
 				// 新建表，老表默认为空
 				String sql = "create table " + TableNameAdv
 						+ " (name text primary key, pwd text, rempwd integer);";
 				execSQL(sql);
-				zym.pt("创建新表");
+				GraphicsUtil.pt("创建新表");
 			}
 		}
 	}
@@ -692,7 +692,7 @@ public class Login_Entry extends BaseView {
 	 */
 	public void doAccountSelect(int id) {
 		if (id != -1) {
-			zym.pt("add name=" + m_accountInfo.elementAt(id).Name);
+			GraphicsUtil.pt("add name=" + m_accountInfo.elementAt(id).Name);
 			UserName.setText(m_accountInfo.elementAt(id).Name);
 			WriteLastLoginPos(id);
 			if (m_accountInfo.elementAt(id).Pwd.length() > 0)
@@ -828,7 +828,7 @@ public class Login_Entry extends BaseView {
 
 					accountInfo ai = new accountInfo();
 					ai.Name = name;
-					zym.pt(i + ",name=" + name);
+					GraphicsUtil.pt(i + ",name=" + name);
 					ai.Pwd = mActivity.AesDecString(pwd);
 					ai.RemPwd = rem;
 					m_accountInfo.add(ai);
@@ -879,7 +879,7 @@ public class Login_Entry extends BaseView {
 	protected void modifyViewPos(View view, int x, int y) {
 		super.modifyViewPos(view, x, y);
 		modifyView(UserName, username_pos_x + x, username_pos_y + y,
-				input_width - zym.ToScaled(43.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+				input_width - GraphicsUtil.ToScaled(43.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
 		modifyView(PassWord, psd_pos_x + x, psd_pos_y + y, input_width,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
@@ -893,7 +893,7 @@ public class Login_Entry extends BaseView {
 	@Override
 	protected void onAnimationEnd() {
 		super.onAnimationEnd();
-		zym.pt("动画结束~");
+		GraphicsUtil.pt("动画结束~");
 		if (!Def.b360) {
 			if (!Def.isAutoLogin) {
 				visibleUserPass();
@@ -933,7 +933,7 @@ public class Login_Entry extends BaseView {
 			m_cancel.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					zym.pt("del name=" + m_Name.getText());
+					GraphicsUtil.pt("del name=" + m_Name.getText());
 					try {
 						ll.removeView(view);
 
@@ -1019,13 +1019,13 @@ public class Login_Entry extends BaseView {
 	 * 更换PORT
 	 */
 	private void changPort() {
-		zym.pt("Def.PORT:" + Def.PORT);
+		GraphicsUtil.pt("Def.PORT:" + Def.PORT);
 		if (Def.PORTS == null)
 			return;
 		int j;
 		for (j = 0; j < Def.PORTS.length; j++) {
 			if (Def.PORT == Def.PORTS[j]) {
-				zym.pt("Def.PORT[i]:" + Def.PORTS[j]);
+				GraphicsUtil.pt("Def.PORT[i]:" + Def.PORTS[j]);
 				Def.portCon[j] = false;
 			}
 		}
@@ -1033,7 +1033,7 @@ public class Login_Entry extends BaseView {
 		Vector<Integer> myport = new Vector<Integer>();
 		for (j = 0; j < Def.portCon.length; j++) {
 			if (Def.portCon[j] == true) {
-				zym.pt("Def.PORT[i]:" + Def.PORTS[j]);
+				GraphicsUtil.pt("Def.PORT[i]:" + Def.PORTS[j]);
 				int port = Def.PORTS[j];
 				myport.add(Integer.valueOf(port));
 			}
@@ -1041,7 +1041,7 @@ public class Login_Entry extends BaseView {
 
 		if (myport.size() > 0) {
 			for (j = 0; j < myport.size(); j++) {
-				zym.pt("myport[i]:" + String.valueOf(myport.get(j)));
+				GraphicsUtil.pt("myport[i]:" + String.valueOf(myport.get(j)));
 			}
 
 			int random = getRandomIndex(myport.size());
@@ -1050,7 +1050,7 @@ public class Login_Entry extends BaseView {
 				Def.PORT = myport.get(random);
 				MainActivity.mSwitchView.msgframe.setIPAndPort(Def.IP, Def.PORT);
 			}
-			zym.pt("size:" + myport.size() + ",random:" + random
+			GraphicsUtil.pt("size:" + myport.size() + ",random:" + random
 					+ ",Def.PORT:" + Def.PORT);
 		}
 		myport.clear();
@@ -1096,7 +1096,7 @@ public class Login_Entry extends BaseView {
 							
 							MainActivity.mSwitchView.msgframe.StopService();
 							changPort();
-							zym.pt("socket连接失败");
+							GraphicsUtil.pt("socket连接失败");
 							MainActivity.mSwitchView.showVisibleLoginEntry();
 							//友盟统计网络断开情况
 							String key = "网络连接失败";
@@ -1118,7 +1118,7 @@ public class Login_Entry extends BaseView {
 								MainActivity.mSwitchView.mLoginModule.showDialog(
 										"登录超时，请重新登录", false, 3);
 
-							zym.pt("end");
+							GraphicsUtil.pt("end");
 							logintime.cancel();
 							changPort();
 							MainActivity.mSwitchView.showVisibleLoginEntry();
@@ -1373,7 +1373,7 @@ public class Login_Entry extends BaseView {
 					});
 				}
 		
-				zym.pt("button_Close 点击的坐标(x,y)=" + x + "," + y);
+				GraphicsUtil.pt("button_Close 点击的坐标(x,y)=" + x + "," + y);
 				if (isInside(button_Close, x, y)) {
 					button_Close.setState(0);
 					if(MainActivity.mSwitchView.mLoginModule != null){
@@ -1417,8 +1417,8 @@ public class Login_Entry extends BaseView {
 						mActivity.talkingGameEvent(key, "FeedBack", key);
 						mActivity.umengEvent("7", "FeedBack", key);
 					} else {
-						zym.pt("button_UserList 点击的坐标(x,y)=" + x + "," + y);
-						int userlist_x1 = tourist_pos_x + zym.xyToScaled(15.0F);
+						GraphicsUtil.pt("button_UserList 点击的坐标(x,y)=" + x + "," + y);
+						int userlist_x1 = tourist_pos_x + GraphicsUtil.xyToScaled(15.0F);
 						int userlist_x2 = tourist_pos_x + button_Enter.getWidth();
 						int userlist_y1 = username_pos_y;
 						int userlist_y2 = psd_pos_y;
@@ -1456,10 +1456,10 @@ public class Login_Entry extends BaseView {
 									sv.removeAllViews();
 								}
 								sv = new ScrollView(getContext());
-								sv.setLayoutParams(new ViewGroup.LayoutParams(zym.xyToScaled(300.0F), zym.xyToScaled(300.0F)));
+								sv.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(300.0F), GraphicsUtil.xyToScaled(300.0F)));
 								ll = new LinearLayout(getContext());
 								ll.setOrientation(LinearLayout.VERTICAL);
-								ll.setLayoutParams(new ViewGroup.LayoutParams(zym.xyToScaled(270.0F), zym.xyToScaled(300.0F)));
+								ll.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(270.0F), GraphicsUtil.xyToScaled(300.0F)));
 								sv.addView(ll);
 								for (int i = 0; i < m_accountInfo.size(); i++) {
 									AccountView av = new AccountView(getContext(),
@@ -1599,7 +1599,7 @@ public class Login_Entry extends BaseView {
 			paintButtonFrame(button_Quit, canvas);
 		} else {
 			drawImage(canvas, FrameBg, FrameBg_pos_x, FrameBg_pos_y
-					- zym.xyToScaled(15.0F));
+					- GraphicsUtil.xyToScaled(15.0F));
 			if (sgsTextLogo != null) {
 				drawImage(canvas, sgsTextLogo,
 						(MainActivity.nGameWidth - sgsTextLogo.getWidth()) / 2, 0);
@@ -1612,23 +1612,23 @@ public class Login_Entry extends BaseView {
 			drawImage(canvas, mBmTitleBanner, mBmTitleBanner_pos_x,
 					mBmTitleBanner_pos_y);
 			drawString(canvas, "边陲通行证登录", -3499483, str_login_pos_x
-					- zym.xyToScaled(5), str_login_pos_y, size);
+					- GraphicsUtil.xyToScaled(5), str_login_pos_y, size);
 			drawImage(canvas, login_userpsd_bg, str_login_pos_x
-					- zym.xyToScaled(5), username_pos_y);
+					- GraphicsUtil.xyToScaled(5), username_pos_y);
 			drawImage(canvas, login_userpsd_bg, str_login_pos_x
-					- zym.xyToScaled(5), psd_pos_y);
+					- GraphicsUtil.xyToScaled(5), psd_pos_y);
 			drawString(canvas, "账号", -16777216, str_login_pos_x,
-					username_pos_y + zym.xyToScaled(13), size);
+					username_pos_y + GraphicsUtil.xyToScaled(13), size);
 			drawString(canvas, "密码", -16777216, str_login_pos_x,
-					psd_pos_y + zym.xyToScaled(13), size);
+					psd_pos_y + GraphicsUtil.xyToScaled(13), size);
 			if (login_top_bg != null) {
 				int top_bg_pos_x = MainActivity.nGameWidth - login_top_bg.getWidth();
-				int top_bg_pos_y = FrameBg_pos_y + zym.xyToScaled(30.0F);
+				int top_bg_pos_y = FrameBg_pos_y + GraphicsUtil.xyToScaled(30.0F);
 				login_top_bg.setButtonPos(top_bg_pos_x, top_bg_pos_y);
 				paintButtonFrame(login_top_bg, canvas);
 				// 关闭按钮跟随背景位置
-				int top_close_pos_x = top_bg_pos_x + zym.xyToScaled(30.0F);
-				int top_close_pos_y = top_bg_pos_y + zym.xyToScaled(5.0F);
+				int top_close_pos_x = top_bg_pos_x + GraphicsUtil.xyToScaled(30.0F);
+				int top_close_pos_y = top_bg_pos_y + GraphicsUtil.xyToScaled(5.0F);
 				button_Close.setButtonPos(top_close_pos_x, top_close_pos_y);
 			}
 			if (button_showPsd != null && !button_showPsd.getSelect()) {
@@ -1657,9 +1657,9 @@ public class Login_Entry extends BaseView {
 				// 竖向点线分隔
 				for (int i = 0; i < 20; i++) {
 					drawString(canvas, ".", -2632284, str_login_pos_x
-							+ login_userpsd_bg.getWidth() + zym.xyToScaled(30.0F),
-							str_login_pos_y + zym.xyToScaled(4.7F) * i,
-							zym.xyToScaled(16.0F));
+							+ login_userpsd_bg.getWidth() + GraphicsUtil.xyToScaled(30.0F),
+							str_login_pos_y + GraphicsUtil.xyToScaled(4.7F) * i,
+							GraphicsUtil.xyToScaled(16.0F));
 				}
 			}
 			drawString(canvas, agree_str, -1, agree_pos_x, agree_pos_y, size);
@@ -1762,8 +1762,8 @@ public class Login_Entry extends BaseView {
 	private void doTouristLogin() {
 		byte[] p = new byte[8];
 		int index = 0;
-		index = zym.insertIntToPack(0, p, index);
-		index = zym.insertIntToPack(0, p, index);
+		index = GraphicsUtil.insertIntToPack(0, p, index);
+		index = GraphicsUtil.insertIntToPack(0, p, index);
 		MsgFrame.SendPacket(p, 0x4F50);
 	}
 
@@ -1782,27 +1782,27 @@ public class Login_Entry extends BaseView {
 	private byte[] packageLogin(String UserName, String PassWord) {
 		byte[] packet = new byte[144];
 		int index = 0;
-		index = zym.insertShortToPack(Def.GAMEVRESION, packet, index);
+		index = GraphicsUtil.insertShortToPack(Def.GAMEVRESION, packet, index);
 
 		if (Login.bIsTouristLogin) {
-			index = zym.insertShortToPack((short) 4, packet, index);
+			index = GraphicsUtil.insertShortToPack((short) 4, packet, index);
 		} else {
-			index = zym.insertShortToPack((short) 2, packet, index);
+			index = GraphicsUtil.insertShortToPack((short) 2, packet, index);
 		}
 		String s = UserName.toLowerCase();
-		zym.pt("UserName=" + s.trim());
-		index = zym.insertStringToPack(s.trim(), 48,
+		GraphicsUtil.pt("UserName=" + s.trim());
+		index = GraphicsUtil.insertStringToPack(s.trim(), 48,
 				packet, index);
 		MainActivity.m_tempStr = s.trim();
 
-		index = zym.insertStringToPack(PassWord.trim(), 48,
+		index = GraphicsUtil.insertStringToPack(PassWord.trim(), 48,
 				packet, index);
 
 		MainActivity.m_tempStr_2 = PassWord.trim();
 		index += 40; // 跳过40字节
 
-		index = zym.insertShortToPack((short) 1020, packet, index);
-		zym.insertShortToPack((short) 0, packet, index);
+		index = GraphicsUtil.insertShortToPack((short) 1020, packet, index);
+		GraphicsUtil.insertShortToPack((short) 0, packet, index);
 		return packet;
 	}
 

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.bf.sgs.Def;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.common.ConfigAbout;
 import com.bf.sgs.common.DealLogicFrame;
@@ -79,11 +79,11 @@ public class Login_SelectArea extends BaseView {
 		addToLayout(this);
 		mainActivity = act;
 		// The sizes are given in a 320-wide base layout and scaled to the device by
-		// zym.xyToScaled.
-		innerWidth= zym.xyToScaled(174);
-		innerHeight=zym.xyToScaled(20);
-		displaywidth= zym.xyToScaled(166);
-		setLayout(MainActivity.nGameWidth, zym.xyToScaled(200));
+		// GraphicsUtil.xyToScaled.
+		innerWidth= GraphicsUtil.xyToScaled(174);
+		innerHeight=GraphicsUtil.xyToScaled(20);
+		displaywidth= GraphicsUtil.xyToScaled(166);
+		setLayout(MainActivity.nGameWidth, GraphicsUtil.xyToScaled(200));
 		
 		// Text size is 8 units at a 320-wide screen and grows linearly with width: 640 wide gives
 		// 16.
@@ -93,7 +93,7 @@ public class Login_SelectArea extends BaseView {
 
 	public void visibleAreaButton(){
 		
-		zym.pt("显示大区列表中的按钮.");
+		GraphicsUtil.pt("显示大区列表中的按钮.");
 		button_Arrow.setVisible(true);
 		button_GongGao_Arrow.setVisible(true);
 		login_top_bg.setVisible(true);
@@ -101,7 +101,7 @@ public class Login_SelectArea extends BaseView {
 	}
 	public void invisibleAreaButton(){
 	
-		zym.pt("隐藏大区列表中的按钮.");
+		GraphicsUtil.pt("隐藏大区列表中的按钮.");
 		button_Arrow.setVisible(false);
 		button_GongGao_Arrow.setVisible(false);
 		login_top_bg.setVisible(false);
@@ -110,7 +110,7 @@ public class Login_SelectArea extends BaseView {
 
 	@Override
 	public void init() {
-		zym.pt("---------------进来了吧?");
+		GraphicsUtil.pt("---------------进来了吧?");
 		// -1 clears any remembered selection mode every time this screen is entered.
 		MainActivity.mSwitchView.mDealLogicFrame.rememberSelectMode = -1;
 		try {
@@ -165,21 +165,21 @@ public class Login_SelectArea extends BaseView {
 		// units inside the background's right edge.
 		select_area_pos_x = (MainActivity.nGameWidth - login_top_bg.getWidth()) / 2;
 		select_area_pos_y = (MainActivity.nGameHeight - button_Arrow.getHeight()) / 2
-				+ zym.xyToScaled(25);
+				+ GraphicsUtil.xyToScaled(25);
 		
 		arrow_pos_x = select_area_pos_x + login_top_bg.getWidth()
-				- zym.xyToScaled(20);
+				- GraphicsUtil.xyToScaled(20);
 		arrow_pos_y = (MainActivity.nGameHeight - button_Arrow.getHeight()) / 2
-				+ zym.xyToScaled(25);
+				+ GraphicsUtil.xyToScaled(25);
 		button_Arrow.setButtonPos(arrow_pos_x, arrow_pos_y
-				- zym.xyToScaled(3));
+				- GraphicsUtil.xyToScaled(3));
 		login_top_bg.setButtonPos(select_area_pos_x, select_area_pos_y
-				- zym.xyToScaled(10));
+				- GraphicsUtil.xyToScaled(10));
 		
 		int gonggao_arrow_pos_x = (MainActivity.nGameWidth - button_GongGao_Arrow
 				.getWidth()) / 2;
 		// The announcement arrow is pinned to the top edge and centred horizontally.
-		int gonggao_arrow_pos_y = zym.xyToScaled(0);
+		int gonggao_arrow_pos_y = GraphicsUtil.xyToScaled(0);
 		button_GongGao_Arrow.setButtonPos(gonggao_arrow_pos_x,
 				gonggao_arrow_pos_y);
 	}
@@ -290,7 +290,7 @@ public class Login_SelectArea extends BaseView {
 	      // Waits for ping to exit before reading, so the output is read only after the process
 	      // has finished.
 	      int status = process.waitFor();
-	      zym.pt(name+"("+ipAddress+")");
+	      GraphicsUtil.pt(name+"("+ipAddress+")");
 	      if (status == 0) 
 	      {
 	    	int pos=-1;
@@ -309,11 +309,11 @@ public class Login_SelectArea extends BaseView {
 		    	  } 
 		    	
 		      }
-		      zym.pt(name+"("+ipAddress+")"+" ping ="+ping);
+		      GraphicsUtil.pt(name+"("+ipAddress+")"+" ping ="+ping);
 	      } 
 	      else
 	      {
-	    	  zym.pt("status ="+status);
+	    	  GraphicsUtil.pt("status ="+status);
 	      }
 	      buf.close();
 	    } 
@@ -383,10 +383,10 @@ public class Login_SelectArea extends BaseView {
 			if (!"".equals(area_str)) {
 				// Centres the text horizontally using its measured width at the current size.
 				int area_str_pos_x = MainActivity.nGameWidth / 2
-						- zym.getStringWidth(area_str, size) / 2;
+						- GraphicsUtil.getStringWidth(area_str, size) / 2;
 				area_str.trim().length();
 				drawString(canvas, area_str, 0xFFC2BD96, area_str_pos_x,
-						select_area_pos_y + zym.xyToScaled(6), size);
+						select_area_pos_y + GraphicsUtil.xyToScaled(6), size);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

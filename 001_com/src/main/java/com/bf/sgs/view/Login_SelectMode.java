@@ -20,7 +20,7 @@ import com.bf.sgs.match.cfg.MatchCfgParser_sax;
 import com.bf.sgs.match.cfg.MatchReward;
 import com.bf.sgs.match.cfg.MyMatchState;
 import com.bf.sgs.single.SingleGame;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 // Mode_right 的最后一项为商城按钮，单独设置其位置
 
@@ -122,7 +122,7 @@ public class Login_SelectMode extends BaseView
 			}		
 			
 			Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-			p.setTextSize(zym.getDefaultFontSizeNormal());
+			p.setTextSize(GraphicsUtil.getDefaultFontSizeNormal());
 			int strH = (int)(p.descent() - p.ascent());
 			int strW = (int)p.measureText(name);
 			// The tip icon sits left of the text, so the combined width is the sum and the height
@@ -184,7 +184,7 @@ public class Login_SelectMode extends BaseView
 	{
 		try
 		{
-			ModeBg = drawBg(MainActivity.nGameWidth, zym.xyToScaled(230f));
+			ModeBg = drawBg(MainActivity.nGameWidth, GraphicsUtil.xyToScaled(230f));
 			   //   创建身份按钮的6个图片
 			IdentityImg = new Bitmap[6];
 			IdentityImg[0] = createImage("/login/login_mode_identity.png", MainActivity.isScaled);
@@ -238,7 +238,7 @@ public class Login_SelectMode extends BaseView
 			guozhan_count = 0;
 			
 			int size= MainActivity.mSgsModeInfo.size();
-			zym.pt("mSgsModeInfo size:"+size);
+			GraphicsUtil.pt("mSgsModeInfo size:"+size);
 			// One extra slot beyond the mode list: index size is the shop button, so every index
 			// below size lines up with the same index in mSgsModeInfo. doActionUp relies on this
 			// alignment to look a tapped button's mode up by index.
@@ -257,8 +257,8 @@ public class Login_SelectMode extends BaseView
 			Mode_right[size].setType(1);
 			Mode_right[size].setGroupId(-1);
 			Mode_right[size].setButtonPos(
-					pos_x+(this.getMainWidth()/2)+zym.xyToScaled(20f),
-					pos_y+zym.xyToScaled(30f));
+					pos_x+(this.getMainWidth()/2)+GraphicsUtil.xyToScaled(20f),
+					pos_y+GraphicsUtil.xyToScaled(30f));
 			
 			for(int i=0;i<Mode_right.length-1;i++) 
 			{
@@ -310,8 +310,8 @@ public class Login_SelectMode extends BaseView
 				if (MainActivity.mSgsModeInfo.elementAt(i).getModelClass() == 1)
 				{
 					Mode_right[i].setButtonPos(
-							pos_x+(this.getMainWidth()/2)+zym.xyToScaled(20f),
-							pos_y+zym.xyToScaled(30f)+(Mode_right[i].getHeight()+zym.xyToScaled(39f))*Iden_num
+							pos_x+(this.getMainWidth()/2)+GraphicsUtil.xyToScaled(20f),
+							pos_y+GraphicsUtil.xyToScaled(30f)+(Mode_right[i].getHeight()+GraphicsUtil.xyToScaled(39f))*Iden_num
 							);
 					Mode_right[i].setGroupId(1);
 					Iden_num++;
@@ -319,8 +319,8 @@ public class Login_SelectMode extends BaseView
 				else if (MainActivity.mSgsModeInfo.elementAt(i).getModelClass() == 4) 
 				{
 					Mode_right[i].setButtonPos(
-							pos_x+(this.getMainWidth()/2)+zym.xyToScaled(20f),
-							pos_y+zym.xyToScaled(30f)+(Mode_right[i].getHeight()+zym.xyToScaled(39f))*novice_num
+							pos_x+(this.getMainWidth()/2)+GraphicsUtil.xyToScaled(20f),
+							pos_y+GraphicsUtil.xyToScaled(30f)+(Mode_right[i].getHeight()+GraphicsUtil.xyToScaled(39f))*novice_num
 									);
 					Mode_right[i].setGroupId(4);
 					novice_num++;
@@ -328,8 +328,8 @@ public class Login_SelectMode extends BaseView
 				else if(MainActivity.mSgsModeInfo.elementAt(i).getModelClass() == 2)
 				{
 					Mode_right[i].setButtonPos(
-							pos_x+(this.getMainWidth()/2)+zym.xyToScaled(20f),
-							pos_y+zym.xyToScaled(30f)+(Mode_right[i].getHeight()+zym.xyToScaled(39f))*Tour_num
+							pos_x+(this.getMainWidth()/2)+GraphicsUtil.xyToScaled(20f),
+							pos_y+GraphicsUtil.xyToScaled(30f)+(Mode_right[i].getHeight()+GraphicsUtil.xyToScaled(39f))*Tour_num
 							);
 					Mode_right[i].setGroupId(2);
 					Tour_num++;
@@ -337,16 +337,16 @@ public class Login_SelectMode extends BaseView
 				else if (MainActivity.mSgsModeInfo.get(i).getModelClass() == 5)       //创建比赛模式的button
 				{
 					Mode_right[i].setButtonPos(
-							pos_x+(this.getMainWidth()/2)+zym.xyToScaled(20f),
-							pos_y+zym.xyToScaled(30f) + (Mode_right[i].getHeight()+zym.xyToScaled(39f))*match_num);
+							pos_x+(this.getMainWidth()/2)+GraphicsUtil.xyToScaled(20f),
+							pos_y+GraphicsUtil.xyToScaled(30f) + (Mode_right[i].getHeight()+GraphicsUtil.xyToScaled(39f))*match_num);
 					Mode_right[i].setGroupId(5);
 					match_num++;
 				}
 				else if (MainActivity.mSgsModeInfo.get(i).getModelClass() == 7) 
 				{
 					Mode_right[i].setButtonPos(
-							pos_x+(this.getMainWidth()/2)+zym.xyToScaled(20f),
-							pos_y+zym.xyToScaled(30f)+(Mode_right[i].getHeight()+zym.xyToScaled(39f))*guozhan_num
+							pos_x+(this.getMainWidth()/2)+GraphicsUtil.xyToScaled(20f),
+							pos_y+GraphicsUtil.xyToScaled(30f)+(Mode_right[i].getHeight()+GraphicsUtil.xyToScaled(39f))*guozhan_num
 							);
 					Mode_right[i].setGroupId(7);
 					guozhan_num++;
@@ -377,7 +377,7 @@ public class Login_SelectMode extends BaseView
 		if(guozhan_count > 0) {
 			count+=1;
 		}
-		zym.pt("count="+count);
+		GraphicsUtil.pt("count="+count);
 		//根据身份和竞技及其它按钮个数，设定显示
 		if (Def.isSingleGame)
 			Mode_left = new ButtonFrame[count]; // 不显示商城按钮
@@ -395,18 +395,18 @@ public class Login_SelectMode extends BaseView
 		if(novice_count>0){
 			Mode_left[num] = new ButtonFrame(noviceImg,SelectSword, null);
 			Mode_left[num].setType(1);
-			Mode_left[num].setOffsetPos(zym.xyToScaled(-90f), 0);
+			Mode_left[num].setOffsetPos(GraphicsUtil.xyToScaled(-90f), 0);
 			Mode_left[num].setButtonPos(pos_x+(this.getMainWidth()/2)
-					- Mode_left[num].getWidth()-zym.xyToScaled(20f),pos_y+zym.xyToScaled(22f)+ zym.xyToScaled(52f)*num);
+					- Mode_left[num].getWidth()-GraphicsUtil.xyToScaled(20f),pos_y+GraphicsUtil.xyToScaled(22f)+ GraphicsUtil.xyToScaled(52f)*num);
 			num++;
 		}
 		if(identity_count>0)		//如果身份模式中有内容
 		{
 			Mode_left[num] = new ButtonFrame(IdentityImg[0],SelectSword, null);
 			Mode_left[num].setType(1);
-			Mode_left[num].setOffsetPos(zym.xyToScaled(-90f), 0);
+			Mode_left[num].setOffsetPos(GraphicsUtil.xyToScaled(-90f), 0);
 			Mode_left[num].setButtonPos(pos_x+(this.getMainWidth()/2)
-					        - Mode_left[num].getWidth()-zym.xyToScaled(20f),pos_y+zym.xyToScaled(22f)+ zym.xyToScaled(52f)*num);
+					        - Mode_left[num].getWidth()-GraphicsUtil.xyToScaled(20f),pos_y+GraphicsUtil.xyToScaled(22f)+ GraphicsUtil.xyToScaled(52f)*num);
 			
 			// With no remembered mode, identity is preselected whenever it exists. The later
 			// categories preselect themselves only when they land in slot 0, that is, when no
@@ -424,9 +424,9 @@ public class Login_SelectMode extends BaseView
 	    {
 			Mode_left[num] = new ButtonFrame(TournamentImg[0],SelectSword, null);
 			Mode_left[num].setType(1);
-			Mode_left[num].setOffsetPos(zym.xyToScaled(-90f), 0);
+			Mode_left[num].setOffsetPos(GraphicsUtil.xyToScaled(-90f), 0);
 			Mode_left[num].setButtonPos(pos_x+(this.getMainWidth()/2) 
-					- Mode_left[num].getWidth()-zym.xyToScaled(20f),pos_y+zym.xyToScaled(22f)+ zym.xyToScaled(52f)*num);
+					- Mode_left[num].getWidth()-GraphicsUtil.xyToScaled(20f),pos_y+GraphicsUtil.xyToScaled(22f)+ GraphicsUtil.xyToScaled(52f)*num);
 			
 			if (lastSelectMode == -1) {
 				if (num == 0)
@@ -444,9 +444,9 @@ public class Login_SelectMode extends BaseView
 	    {
 	    	Mode_left[num] = new ButtonFrame(ModeMatch,SelectSword, null);
 			Mode_left[num].setType(1);
-			Mode_left[num].setOffsetPos(zym.xyToScaled(-90f), 0);
+			Mode_left[num].setOffsetPos(GraphicsUtil.xyToScaled(-90f), 0);
 			Mode_left[num].setButtonPos(pos_x+(this.getMainWidth()/2) 
-					- Mode_left[num].getWidth()-zym.xyToScaled(20f),pos_y+zym.xyToScaled(22f)+ zym.xyToScaled(52f)*num);
+					- Mode_left[num].getWidth()-GraphicsUtil.xyToScaled(20f),pos_y+GraphicsUtil.xyToScaled(22f)+ GraphicsUtil.xyToScaled(52f)*num);
 			
 			if (lastSelectMode == -1) {
 				if (num == 0)
@@ -464,11 +464,11 @@ public class Login_SelectMode extends BaseView
 	    {
 	    	// Guozhan has no image, so its label is rendered text with a 4 px margin, placed 70
 	    	// instead of 20 further left.
-	    	Mode_left[num] = new ButtonFrame(createTextBitmap("国战", zym.getDefaultFontSizeNormal(), 0xFFFF00FF, 4), SelectSword, null);
+	    	Mode_left[num] = new ButtonFrame(createTextBitmap("国战", GraphicsUtil.getDefaultFontSizeNormal(), 0xFFFF00FF, 4), SelectSword, null);
 	    	Mode_left[num].setType(1);
-	    	Mode_left[num].setOffsetPos(zym.xyToScaled(-90f), 0);
+	    	Mode_left[num].setOffsetPos(GraphicsUtil.xyToScaled(-90f), 0);
 			Mode_left[num].setButtonPos(pos_x + (this.getMainWidth() / 2)
-					- Mode_left[num].getWidth() - zym.xyToScaled(70f), pos_y + zym.xyToScaled(22f)+ zym.xyToScaled(52f)*num);
+					- Mode_left[num].getWidth() - GraphicsUtil.xyToScaled(70f), pos_y + GraphicsUtil.xyToScaled(22f)+ GraphicsUtil.xyToScaled(52f)*num);
 			if (lastSelectMode == -1) {
 				if (num == 0)
 				{
@@ -486,18 +486,18 @@ public class Login_SelectMode extends BaseView
 	    //添加商城的按钮
 		Mode_left[count] = new ButtonFrame(ToolShop[0],SelectSword, null);
 		Mode_left[count].setType(1);
-		Mode_left[count].setOffsetPos(zym.xyToScaled(-90f), 0);
+		Mode_left[count].setOffsetPos(GraphicsUtil.xyToScaled(-90f), 0);
 		// The x position uses Mode_left[num], the last category button built, whose width is used
 		// to place the shop. When count is 0, num is 0 and this reads the slot being written at
 		// index 0.
-		Mode_left[count].setButtonPos(pos_x+(this.getMainWidth()/2) - Mode_left[num].getWidth()-zym.xyToScaled(20f), pos_y+zym.xyToScaled(170f));
+		Mode_left[count].setButtonPos(pos_x+(this.getMainWidth()/2) - Mode_left[num].getWidth()-GraphicsUtil.xyToScaled(20f), pos_y+GraphicsUtil.xyToScaled(170f));
 	  }
 	  
 		Back = new ButtonFrame(backImg[0],backImg[1], null);
 		// Placed just under the background's bottom edge, right-aligned with a 12 px inset. init
 		// fails here if ModeBg was not created.
-		Back.setButtonPos(pos_x+ModeBg.getWidth()-Back.getWidth()-zym.ToScaled(12f), 
-				pos_y+zym.xyToScaled(10f)+ModeBg.getHeight());
+		Back.setButtonPos(pos_x+ModeBg.getWidth()-Back.getWidth()-GraphicsUtil.ToScaled(12f), 
+				pos_y+GraphicsUtil.xyToScaled(10f)+ModeBg.getHeight());
 	}
 	
 	@Override
@@ -565,8 +565,8 @@ public class Login_SelectMode extends BaseView
 	 */
 	private int getModePic(int model,int nclass) 
 	{
-		zym.pt("model="+model);
-	    zym.pt("nclass="+nclass);
+		GraphicsUtil.pt("model="+model);
+	    GraphicsUtil.pt("nclass="+nclass);
 		if (nclass== 1) 
 		{
 			switch (model) {
@@ -632,7 +632,7 @@ public class Login_SelectMode extends BaseView
 			guozhan_count++;
 			return 0;
 		}
-		zym.pt("传进来的值不对"+",model="+model+",nclass="+nclass);
+		GraphicsUtil.pt("传进来的值不对"+",model="+model+",nclass="+nclass);
 		return -1; // 错误传进来的值
 	
 	}
@@ -816,9 +816,9 @@ public class Login_SelectMode extends BaseView
 					Mode_right[i].setState(0);
 					
 					// 获取到选中的模式
-					zym.pt("class="+MainActivity.mSgsModeInfo.elementAt(i).getModelClass());
-					zym.pt("model="+MainActivity.mSgsModeInfo.elementAt(i).getModel());
-					zym.pt("频道数="+MainActivity.mSgsModeInfo.elementAt(i).SectionVec.size());
+					GraphicsUtil.pt("class="+MainActivity.mSgsModeInfo.elementAt(i).getModelClass());
+					GraphicsUtil.pt("model="+MainActivity.mSgsModeInfo.elementAt(i).getModel());
+					GraphicsUtil.pt("频道数="+MainActivity.mSgsModeInfo.elementAt(i).SectionVec.size());
 
 					//************************************  单机模式Start ************************************
 					if (Def.isSingleGame)
@@ -919,7 +919,7 @@ public class Login_SelectMode extends BaseView
 						
 						if(MainActivity.mSwitchView.mDealLogicFrame.canIn(subtTemp))
 						{
-							zym.pt("可以进入自由频道");
+							GraphicsUtil.pt("可以进入自由频道");
 							section = j;
 							break;
 						}
@@ -929,7 +929,7 @@ public class Login_SelectMode extends BaseView
 					{
 						if(temp!=null)
 						{
-							zym.pt(temp.sErrorTips);
+							GraphicsUtil.pt(temp.sErrorTips);
 							MainActivity.mSwitchView.mDealLogicFrame.closeTip();
 							MainActivity.mSwitchView.mDealLogicFrame.ShowTip(temp.sErrorTips,0);
 						}
@@ -937,7 +937,7 @@ public class Login_SelectMode extends BaseView
 					}
 	
 					MainActivity.mSgsModeInfo.elementAt(i).setSection(section);
-					zym.pt("section="+MainActivity.mSgsModeInfo.elementAt(i).getSection());
+					GraphicsUtil.pt("section="+MainActivity.mSgsModeInfo.elementAt(i).getSection());
 					if(MainActivity.mSwitchView.mLoginModule != null)
 						MainActivity.mSwitchView.mLoginModule.showDialog("进入频道，请稍候", 
 								true, 2);
@@ -1161,7 +1161,7 @@ public class Login_SelectMode extends BaseView
 	@Override
 	public void paint(Canvas canvas) 
 	{
-		zym.drawImage(canvas, ModeBg, pos_x, pos_y);
+		GraphicsUtil.drawImage(canvas, ModeBg, pos_x, pos_y);
 		
 		if(Mode_left != null)
 		{

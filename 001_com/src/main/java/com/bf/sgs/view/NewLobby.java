@@ -29,7 +29,7 @@ import aurelienribon.tweenengine.TweenCallback;
 
 import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.common.ConfigAbout;
 import com.bf.sgs.common.DealLogicFrame;
@@ -124,16 +124,16 @@ public class NewLobby {
 	public static boolean needShowAccountBind;
 	public static FunctionRedDotButton questButton;
 	public static FunctionRedDotButton signInButton;
-	public final static int gameModeFunction_x=zym.xyToScaled(5);
-	public final static int gameModeFunction_y=zym.xyToScaled(78);
+	public final static int gameModeFunction_x=GraphicsUtil.xyToScaled(5);
+	public final static int gameModeFunction_y=GraphicsUtil.xyToScaled(78);
 	public static boolean needShowTip;
 	public final static String config_tip = "showTipAccountBind";
 	ScrollView AreaScroll;
 	LinearLayout AreaLinLayout;
-	int roomListX = zym.xyToScaled(80);
-	int roomListY = zym.xyToScaled(75);
-	int roomListWidth = MainActivity.nGameWidth - zym.xyToScaled(135);
-	int roomListHeight = zym.xyToScaled(190);
+	int roomListX = GraphicsUtil.xyToScaled(80);
+	int roomListY = GraphicsUtil.xyToScaled(75);
+	int roomListWidth = MainActivity.nGameWidth - GraphicsUtil.xyToScaled(135);
+	int roomListHeight = GraphicsUtil.xyToScaled(190);
 	TopButtonModule menuButton; // 菜单按钮
 	TopButtonModule chatButton; // 聊天按钮
 	public ChatOutSide chatOutSideDialog;	//聊天界面
@@ -246,7 +246,7 @@ public class NewLobby {
 				MainActivity.mSwitchView.mDealLogicFrame.time.cancel();	
 				MainActivity.mSwitchView.mDealLogicFrame.bBreak_flag=true;
 			}
-			zym.pt("123_repeatTimeForQuickStart="+repeatTimeForQuickStart);
+			GraphicsUtil.pt("123_repeatTimeForQuickStart="+repeatTimeForQuickStart);
 			// Guards against repeat taps: after one request is sent, further taps are ignored for
 			// 3000 ms, until the posted runnable clears the flag.
 			if(repeatTimeForQuickStart==false){
@@ -255,7 +255,7 @@ public class NewLobby {
 				h.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						zym.pt("123_inrun");
+						GraphicsUtil.pt("123_inrun");
 						repeatTimeForQuickStart = false;
 					}
 				}, 3000);
@@ -347,7 +347,7 @@ public class NewLobby {
 			if(MainActivity.mSwitchView.mDealLogicFrame.time!=null)
 			{
 				MainActivity.mSwitchView.mDealLogicFrame.time.cancel();	
-				zym.pt("取消 in here");
+				GraphicsUtil.pt("取消 in here");
 				MainActivity.mSwitchView.mDealLogicFrame.bBreak_flag = true;
 			}
 			// Shows the waiting prompt before the request is sent, and closeDialog below queues
@@ -384,7 +384,7 @@ public class NewLobby {
 			DealLogicFrame.bSearchRoom = false;
 			allButtonToNormal();
 			isShow = true;
-			zym.pt("isselect:"+showRoomListTypeButton.isBeSelect());
+			GraphicsUtil.pt("isselect:"+showRoomListTypeButton.isBeSelect());
 			if(showRoomListTypeButton.isBeSelect()){
 				showDialog("请求房间列表中...", true, 2);
 				MainActivity.mSwitchView.mDealLogicFrame.send_EnterPage_Req(2, 
@@ -462,8 +462,8 @@ public class NewLobby {
 		activityCenterDlg = new ActivityCenter(MainActivity.mActivity);
 		AreaScroll = new ScrollView(MainActivity.mActivity);
 		AreaLinLayout = new LinearLayout(MainActivity.mActivity);
-		roomListWidth = MainActivity.nGameWidth - zym.xyToScaled(155);
-		AreaScroll.setLayoutParams(new ViewGroup.LayoutParams(roomListWidth+zym.xyToScaled(6), roomListHeight));
+		roomListWidth = MainActivity.nGameWidth - GraphicsUtil.xyToScaled(155);
+		AreaScroll.setLayoutParams(new ViewGroup.LayoutParams(roomListWidth+GraphicsUtil.xyToScaled(6), roomListHeight));
 		AreaLinLayout
 				.setLayoutParams(new ViewGroup.LayoutParams(roomListWidth, roomListHeight));
 		AreaLinLayout.setOrientation(LinearLayout.VERTICAL);
@@ -518,28 +518,28 @@ public class NewLobby {
 			shwTip_Text = new CharacterModule("本版本已支持账号和手机绑定");
 			shwTip_Text.setColor(Color.WHITE);
 			showTip_module_x = MainActivity.nGameWidth - showTip_xiaoqiao.getWidth()
-					- shwTip_Text.getWidth() - zym.xyToScaled(5);
-			showTip_module_y = zym.xyToScaled(42);
+					- shwTip_Text.getWidth() - GraphicsUtil.xyToScaled(5);
+			showTip_module_y = GraphicsUtil.xyToScaled(42);
 
 			showTip_xiaoqiao.setPos(showTip_module_x, showTip_module_y);
 
-			showTip_Bg.setPos(showTip_module_x + zym.xyToScaled(30),
-					showTip_module_y + zym.xyToScaled(30));
+			showTip_Bg.setPos(showTip_module_x + GraphicsUtil.xyToScaled(30),
+					showTip_module_y + GraphicsUtil.xyToScaled(30));
 
-			shwTip_Text.setPos(showTip_module_x + zym.xyToScaled(50),
-					showTip_module_y + zym.xyToScaled(36.5f));
+			shwTip_Text.setPos(showTip_module_x + GraphicsUtil.xyToScaled(50),
+					showTip_module_y + GraphicsUtil.xyToScaled(36.5f));
 
 			int pm_x = shwTip_Text.getX() + shwTip_Text.getWidth()
-					- zym.xyToScaled(22);
+					- GraphicsUtil.xyToScaled(22);
 			int pm_y_bk = shwTip_Text.getY() - showTip_ArrowUp.getHeight()
-					- zym.xyToScaled(5);
+					- GraphicsUtil.xyToScaled(5);
 			showTip_ArrowUp.setPos(pm_x, pm_y_bk);
 			// 提示箭头上下循环移动
 			Timeline tl = Timeline.createSequence().push(Tween
 					.to(showTip_ArrowUp, 2, 200)
 					.target(pm_y_bk));
 			tl.push(Tween.to(showTip_ArrowUp, 2, 200)
-					.target(pm_y_bk - zym.xyToScaled(11)));
+					.target(pm_y_bk - GraphicsUtil.xyToScaled(11)));
 			// Repeats forever with a 100 ms gap, so the arrow bobs 11 scaled pixels between two
 			// heights.
 			tl.repeat(-1, 100);
@@ -867,7 +867,7 @@ public class NewLobby {
 
 				AreaScroll = new ScrollView(getContext());
 				AreaLinLayout = new LinearLayout(getContext());
-				AreaScroll.setLayoutParams(new ViewGroup.LayoutParams(zym.xyToScaled(266),HEIGHT));
+				AreaScroll.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(266),HEIGHT));
 				AreaLinLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				AreaLinLayout.setOrientation(LinearLayout.VERTICAL);
 				AreaScroll.addView(AreaLinLayout);
@@ -926,19 +926,19 @@ public class NewLobby {
 			boolean bKeyDownFlag = false;
 			boolean insideFlag = true;
 			boolean moveFlag = false;
-			int pos_x= zym.xyToScaled(67);
+			int pos_x= GraphicsUtil.xyToScaled(67);
 			Bitmap showTextTip;
-			int offset_x=zym.ToScaled(20); 
+			int offset_x=GraphicsUtil.ToScaled(20); 
 			
 			/**
 			 * Marks exactly one row as recommended. If pos is outside the row count, the first row
 			 * is marked instead. With no rows nothing changes.
 			 */
 			private synchronized void setTuijian(int pos){
-			    zym.pt("setTuijian_pos=" + pos);
+			    GraphicsUtil.pt("setTuijian_pos=" + pos);
 				if(vLoginSelectAreaRow != null){
 					int count = vLoginSelectAreaRow.size();
-				    zym.pt("setTuijian_count=" + count);
+				    GraphicsUtil.pt("setTuijian_count=" + count);
 					boolean flag = false;
 					for(int i=0; i<count; i++){
 						if(pos == i){
@@ -1009,7 +1009,7 @@ public class NewLobby {
 					ex.printStackTrace();
 				}
 				setFreshListButton(false,"");
-				zym.pt("do the area");
+				GraphicsUtil.pt("do the area");
 				AreaInfo ai = new AreaInfo("游戏设置" , 1, "192.168.137.168", new int[] { 41000 }, 10088, 2,0);
 				LoginSelectAreaRow lsar = null;
 				lsar = new LoginSelectAreaRow(getContext(), ai,2);
@@ -1023,7 +1023,7 @@ public class NewLobby {
 					lsar0 = new LoginSelectAreaRow(getContext(), ai0,2);
 					vLoginSelectAreaRow.add(lsar0);
 					AreaLinLayout.addView(vLoginSelectAreaRow.elementAt(vLoginSelectAreaRow.size() - 1));
-					DLG_HEIGHT = zym.xyToScaled(260);
+					DLG_HEIGHT = GraphicsUtil.xyToScaled(260);
 					if (needShowTip == true) {
 						aCount = 0;
 						addFlag = false;
@@ -1032,7 +1032,7 @@ public class NewLobby {
 					}
 				}
 				else{
-					DLG_HEIGHT = zym.xyToScaled(230);
+					DLG_HEIGHT = GraphicsUtil.xyToScaled(230);
 				}
 			
 				AreaInfo ai1 = new AreaInfo("更换账号" , 1, "203.0.113.10", new int[] { 41001 }, 10088, 1,0);
@@ -1255,43 +1255,43 @@ public class NewLobby {
 			public void paint(Canvas canvas) {
 				drawBg(canvas, bannerRedHalo, bannerAmory, haloLine, true);
 				int bgWid = MainActivity.nGameWidth;
-				int y = pos_y + zym.xyToScaled(11);
+				int y = pos_y + GraphicsUtil.xyToScaled(11);
 					// Nothing is painted until the title images exist, since init may have failed
 					// to load them.
 					if (mBmTitles == null || mBmTitles[mRankTypeIndex] == null)
 						return;
 					y = y + mBmTitles[mRankTypeIndex].getHeight()
-							+ zym.xyToScaled(11);
+							+ GraphicsUtil.xyToScaled(11);
 					y += mBmTitleBanner.getHeight();
 					// left_x, top_y and right_x set here become the bounds used by doActionDown to
 					// close the menu on outside presses.
 					int pos_x_Str = pos_x
 							+ (bgWid - mBmTitleBanner.getWidth()) / 2
-									+ zym.xyToScaled(140);
+									+ GraphicsUtil.xyToScaled(140);
 					int pos_y_Str = y - mBmTitleBanner.getHeight() / 2;
-					int pox_x_Str_Scacled_0_100 = zym.xyToScaled(100);
-					int pox_x_Str_Scacled_3 = zym.xyToScaled(240);
+					int pox_x_Str_Scacled_0_100 = GraphicsUtil.xyToScaled(100);
+					int pox_x_Str_Scacled_3 = GraphicsUtil.xyToScaled(240);
 					canvas.drawBitmap(RankInnerBg, pos_x_Str,
-							pos_y_Str - zym.xyToScaled(18), null);
+							pos_y_Str - GraphicsUtil.xyToScaled(18), null);
 					left_x = pos_x_Str;
 					top_y = pos_y_Str;
 					right_x = pos_x_Str + pox_x_Str_Scacled_3;
 
 					int top_bg_pos_x = MainActivity.nGameWidth - login_top_bg.getWidth();
-					int top_bg_pos_y = zym.xyToScaled(10);
+					int top_bg_pos_y = GraphicsUtil.xyToScaled(10);
 				
 					login_top_bg.setButtonPos(top_bg_pos_x, top_bg_pos_y);
 					paintButtonFrame(login_top_bg, canvas);
 					
 					// 滚动条，名字的位置
-					modifyViewPos(AreaScroll,zym.xyToScaled(150), zym.xyToScaled(40));
+					modifyViewPos(AreaScroll,GraphicsUtil.xyToScaled(150), GraphicsUtil.xyToScaled(40));
 					button_Close
 											.setButtonPos(
 													top_bg_pos_x
-															+ zym
+															+ GraphicsUtil
 																	.xyToScaled(30),
 													top_bg_pos_y
-															+ zym
+															+ GraphicsUtil
 																	.xyToScaled(3));
 					paintButtonFrame(button_Close, canvas);
 			}
@@ -1347,7 +1347,7 @@ public class NewLobby {
 				boolean moveFlag = false;
 				int pos_x = 0;
 				int pos_y = 0;
-				int offset_x=zym.ToScaled(20); 
+				int offset_x=GraphicsUtil.ToScaled(20); 
 				AreaInfo mAreaInfo;
 				
 				/**
@@ -1356,9 +1356,9 @@ public class NewLobby {
 				public LoginSelectAreaRow(Context context, AreaInfo ai , int pos) {
 					super(context);
 					if(ai != null){
-						offset_x = zym.ToScaled(13); 
-						setMinimumWidth(zym.xyToScaled(255));
-						setMinimumHeight(zym.xyToScaled(30));
+						offset_x = GraphicsUtil.ToScaled(13); 
+						setMinimumWidth(GraphicsUtil.xyToScaled(255));
+						setMinimumHeight(GraphicsUtil.xyToScaled(30));
 						setFocusableInTouchMode(true);
 						mAreaInfo = ai;
 						setValue(ai.Name, ai.icon, ai.bActivities);
@@ -1398,8 +1398,8 @@ public class NewLobby {
 					// A press shifts the row 2 scaled pixels as visual feedback and marks the
 					// dialog so the next scroll touch can reset all rows.
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						pos_x = offset_x+ zym.ToScaled(2);
-						pos_y = zym.ToScaled(2);
+						pos_x = offset_x+ GraphicsUtil.ToScaled(2);
+						pos_y = GraphicsUtil.ToScaled(2);
 						requestFocus();
 						SelectAreaView.this.bKeyDownFlag = true;
 						moveFlag = false;
@@ -1422,8 +1422,8 @@ public class NewLobby {
 						if (InsideRectangle((int) event.getX(), (int) event.getY(),
 								pos_x, pos_y, AreaListRowBg.getWidth(),
 								AreaListRowBg.getHeight())) {
-							pos_x = offset_x+ zym.ToScaled(2);
-							pos_y = zym.ToScaled(2);
+							pos_x = offset_x+ GraphicsUtil.ToScaled(2);
+							pos_y = GraphicsUtil.ToScaled(2);
 							insideFlag = true;
 						} else {
 							pos_x = offset_x+0;
@@ -1452,16 +1452,16 @@ public class NewLobby {
 					if (TuijianImg != null) {
 						// The name is centred in the 255-scaled row, offset left by half the
 						// recommendation image width.
-						int pos_x_str = zym.xyToScaled(255) / 2
-								- zym.getStringWidth(Name, size) / 2
+						int pos_x_str = GraphicsUtil.xyToScaled(255) / 2
+								- GraphicsUtil.getStringWidth(Name, size) / 2
 								- TuijianImg.getWidth() / 2;
 						int pos_y_str = pos_y + getHeight() / 2;
 						// The blinking bind tip is drawn over the "绑定手机" row only, with the alpha
 						// from doTimerTask.
 						if ((needShowTip == true)&&(Name.contentEquals("绑定手机"))){
 							if(showTextTip != null){
-								int new_pox_x_str = pos_x_str+(zym.getStringWidth(Name, size)-showTextTip.getWidth())/2;
-								int new_pox_y_str = pos_y_str+(zym.getStringHight(Name, size)-showTextTip.getHeight())/2-zym.xyToScaled(6.5f);
+								int new_pox_x_str = pos_x_str+(GraphicsUtil.getStringWidth(Name, size)-showTextTip.getWidth())/2;
+								int new_pox_y_str = pos_y_str+(GraphicsUtil.getStringHight(Name, size)-showTextTip.getHeight())/2-GraphicsUtil.xyToScaled(6.5f);
 								drawImage(canvas, showTextTip, new_pox_x_str, new_pox_y_str, aCount);
 							}
 						}
@@ -1486,7 +1486,7 @@ public class NewLobby {
         public MenuDlg(MainActivity context) {
             super(context);
             mActivity = context;
-            DLG_HEIGHT = zym.xyToScaled(260);
+            DLG_HEIGHT = GraphicsUtil.xyToScaled(260);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window win = getWindow();
@@ -1503,9 +1503,9 @@ public class NewLobby {
         	if(!isShowing())
         	{
         		if(needShowAccountBind)
-        			DLG_HEIGHT = zym.xyToScaled(260);
+        			DLG_HEIGHT = GraphicsUtil.xyToScaled(260);
         		else
-        			DLG_HEIGHT = zym.xyToScaled(230);
+        			DLG_HEIGHT = GraphicsUtil.xyToScaled(230);
         		win = getWindow();
         		win.setLayout(MainActivity.nGameWidth, DLG_HEIGHT);
         		win.setGravity(Gravity.TOP);
@@ -1682,17 +1682,17 @@ public class NewLobby {
 		menuButton.initPos(MainActivity.nGameWidth - menuButton.getWidth(), -menuButton.getHeight());
 		bottomFunctionModule.initPos(MainActivity.nGameWidth - bottomFunctionModule.getWidth(),
 				MainActivity.nGameHeight);
-		topUserInfo.initPos(zym.xyToScaled(2),zym.xyToScaled(2) - topUserInfo.getHeight());
-		chatButton.initMirrorPos(0, MainActivity.nGameHeight+ zym.xyToScaled(5));
+		topUserInfo.initPos(GraphicsUtil.xyToScaled(2),GraphicsUtil.xyToScaled(2) - topUserInfo.getHeight());
+		chatButton.initMirrorPos(0, MainActivity.nGameHeight+ GraphicsUtil.xyToScaled(5));
 		if (menuButton != null) {
 			menuButton.setState(0);
 		}
 		// Side buttons sit 56.5 scaled apart and start one slot further left than their targets,
 		// so each slides in by 4 slots of width.
-		newcomerButton.initPos(-zym.xyToScaled(56.5f)*4, zym.xyToScaled(45));
-		rankButton.initPos(-zym.xyToScaled(56.5f)*3, zym.xyToScaled(45));
-		questButton.initPos(-zym.xyToScaled(56.5f)*2, zym.xyToScaled(45));
-		signInButton.initPos(-zym.xyToScaled(56.5f)*1, zym.xyToScaled(45));
+		newcomerButton.initPos(-GraphicsUtil.xyToScaled(56.5f)*4, GraphicsUtil.xyToScaled(45));
+		rankButton.initPos(-GraphicsUtil.xyToScaled(56.5f)*3, GraphicsUtil.xyToScaled(45));
+		questButton.initPos(-GraphicsUtil.xyToScaled(56.5f)*2, GraphicsUtil.xyToScaled(45));
+		signInButton.initPos(-GraphicsUtil.xyToScaled(56.5f)*1, GraphicsUtil.xyToScaled(45));
 		stopNewcomerAni();
 	}
 	
@@ -1726,7 +1726,7 @@ public class NewLobby {
 		UserBaseData user = MainActivity.MySelfData;
 		if (user != null) {
 		if(user.level==0&&user.exp==0){
-			zym.pt("需要新手引导");
+			GraphicsUtil.pt("需要新手引导");
 			if(isInNewcomerSection)
 				showNewcomerScene(1);
 			else
@@ -1824,36 +1824,36 @@ public class NewLobby {
 			Timeline.createSequence()
 					.delay(1920)
 					.beginParallel()
-					.push(Tween.to(lobby_movebg_up,2, 440).target(lobby_movebg_up.getY()-zym.xyToScaled(20)))
-					.push(Tween.to(lobby_movebg_down, 2, 440).target(lobby_movebg_down.getY()+zym.xyToScaled(20)))
+					.push(Tween.to(lobby_movebg_up,2, 440).target(lobby_movebg_up.getY()-GraphicsUtil.xyToScaled(20)))
+					.push(Tween.to(lobby_movebg_down, 2, 440).target(lobby_movebg_down.getY()+GraphicsUtil.xyToScaled(20)))
 					.end()
 					.delay(440)
 					.beginParallel()
-					.push(Tween.to(lobby_movebg_up,2, 1640).target(-(MainActivity.nGameHeight/2-zym.xyToScaled(40))))
-					.push(Tween.to(lobby_movebg_down, 2, 1640).target(MainActivity.nGameHeight-zym.xyToScaled(40)))
+					.push(Tween.to(lobby_movebg_up,2, 1640).target(-(MainActivity.nGameHeight/2-GraphicsUtil.xyToScaled(40))))
+					.push(Tween.to(lobby_movebg_down, 2, 1640).target(MainActivity.nGameHeight-GraphicsUtil.xyToScaled(40)))
 					.end()
 					.delay(1100)
 					.push(this.gameModeFunction.animationLeftInto(0))
 					.beginParallel()
 					.push(Tween.to(this.bottomFunctionModule,
-							2, 500).target(MainActivity.nGameHeight-zym.xyToScaled(45)))
+							2, 500).target(MainActivity.nGameHeight-GraphicsUtil.xyToScaled(45)))
 					.push(Tween.to(this.menuButton,
-							2, 500).target(zym.xyToScaled(5)))
+							2, 500).target(GraphicsUtil.xyToScaled(5)))
 					.push(Tween.to(this.topUserInfo,
-							2, 500).target(zym.xyToScaled(2)))
+							2, 500).target(GraphicsUtil.xyToScaled(2)))
 					.push(Tween.to(this.chatButton,
-							2, 500).target(MainActivity.nGameHeight-zym.xyToScaled(32)))
+							2, 500).target(MainActivity.nGameHeight-GraphicsUtil.xyToScaled(32)))
 					.push(Tween.to(this.newcomerButton,
-							1, 500).target(zym
+							1, 500).target(GraphicsUtil
 									.xyToScaled(56.5f) * 3))
 							.push(Tween.to(this.rankButton,
-									1, 500).target(zym
+									1, 500).target(GraphicsUtil
 											.xyToScaled(56.5f) * 2))
 					.push(Tween.to(questButton,
-							1, 500).target(zym
+							1, 500).target(GraphicsUtil
 									.xyToScaled(56.5f) * 1))
 									.push(Tween.to(signInButton,
-											1, 500).target(zym
+											1, 500).target(GraphicsUtil
 													.xyToScaled(56.5f) * 0))
 
 					.end()
@@ -1875,29 +1875,29 @@ public class NewLobby {
 				initNewLobby();
 				Timeline.createSequence()
 						.beginParallel()
-						.push(Tween.to(lobby_movebg_up,2, 800).target(-(MainActivity.nGameHeight/2-zym.xyToScaled(40))))
-						.push(Tween.to(lobby_movebg_down, 2, 800).target(MainActivity.nGameHeight-zym.xyToScaled(40)))
+						.push(Tween.to(lobby_movebg_up,2, 800).target(-(MainActivity.nGameHeight/2-GraphicsUtil.xyToScaled(40))))
+						.push(Tween.to(lobby_movebg_down, 2, 800).target(MainActivity.nGameHeight-GraphicsUtil.xyToScaled(40)))
 						.end()
 						.beginParallel()
 						.push(Tween.to(this.bottomFunctionModule,
-								2, 500).target(MainActivity.nGameHeight-zym.xyToScaled(45)))
+								2, 500).target(MainActivity.nGameHeight-GraphicsUtil.xyToScaled(45)))
 						.push(Tween.to(this.menuButton,
-								2, 500).target(zym.xyToScaled(5)))
+								2, 500).target(GraphicsUtil.xyToScaled(5)))
 						.push(Tween.to(this.topUserInfo,
-								2, 500).target(zym.xyToScaled(2)))
+								2, 500).target(GraphicsUtil.xyToScaled(2)))
 						.push(Tween.to(this.chatButton,
-								2, 500).target(MainActivity.nGameHeight-zym.xyToScaled(32)))
+								2, 500).target(MainActivity.nGameHeight-GraphicsUtil.xyToScaled(32)))
 						.push(Tween.to(this.newcomerButton,
-								1, 500).target(zym
+								1, 500).target(GraphicsUtil
 										.xyToScaled(56.5f) * 3))
 								.push(Tween.to(this.rankButton,
-										1, 500).target(zym
+										1, 500).target(GraphicsUtil
 												.xyToScaled(56.5f) * 2))
 						.push(Tween.to(questButton,
-								1, 500).target(zym
+								1, 500).target(GraphicsUtil
 										.xyToScaled(56.5f) * 1))
 										.push(Tween.to(signInButton,
-												1, 500).target(zym
+												1, 500).target(GraphicsUtil
 														.xyToScaled(56.5f) * 0))
 
 						.end()
@@ -1924,8 +1924,8 @@ public class NewLobby {
 				// Creates the section tabs with opacity 0, then places the side buttons off the
 				// right edge in a column offsetY apart.
 				boolean isNeedMatch = getLevelMatchCongif();
-				int start_y = zym.xyToScaled(80);
-				int offsetY = creatRoomButton.getHeight()+zym.xyToScaled(10);
+				int start_y = GraphicsUtil.xyToScaled(80);
+				int offsetY = creatRoomButton.getHeight()+GraphicsUtil.xyToScaled(10);
 				creatRoomButton.initPos(MainActivity.nGameWidth, offsetY*0 + start_y);
 				findRoomButton.initPos(MainActivity.nGameWidth, offsetY*1 + start_y);
 				refreshListButton.initPos(MainActivity.nGameWidth, offsetY*2 + start_y);
@@ -1933,7 +1933,7 @@ public class NewLobby {
 				levelMatchButton.initPos(MainActivity.nGameWidth, offsetY*4 + start_y);
 				levelMatchButton.setBeSelect(isNeedMatch);
 				
-				backToMode.initPos(MainActivity.nGameWidth - backToMode.getWidth() - zym.xyToScaled(6), zym.xyToScaled(50));
+				backToMode.initPos(MainActivity.nGameWidth - backToMode.getWidth() - GraphicsUtil.xyToScaled(6), GraphicsUtil.xyToScaled(50));
 				backToMode.setOpacity(0);
 				initInRoomList(true);
 				// With no mode function yet, the lobby was entered straight into the room list.
@@ -1945,28 +1945,28 @@ public class NewLobby {
 						gameModeFunction = new GameModeFunction(gl);
 					
 					lobby_bg.setPos(0, 0);
-					lobby_movebg_up.setPos(0, -(MainActivity.nGameHeight/2-zym.xyToScaled(40)));
-					lobby_movebg_down.setPos(0, MainActivity.nGameHeight-zym.xyToScaled(40));
+					lobby_movebg_up.setPos(0, -(MainActivity.nGameHeight/2-GraphicsUtil.xyToScaled(40)));
+					lobby_movebg_down.setPos(0, MainActivity.nGameHeight-GraphicsUtil.xyToScaled(40));
 					gameModeFunction.initModeList(0,gameModeFunction_y);
 					bottomFunctionModule.initPos(MainActivity.nGameWidth - bottomFunctionModule.getWidth(),
-							MainActivity.nGameHeight-zym.xyToScaled(45));
-					menuButton.initPos(MainActivity.nGameWidth - menuButton.getWidth()-zym.xyToScaled(10), zym.xyToScaled(5));
-					topUserInfo.initPos(zym.xyToScaled(2),zym.xyToScaled(2));
+							MainActivity.nGameHeight-GraphicsUtil.xyToScaled(45));
+					menuButton.initPos(MainActivity.nGameWidth - menuButton.getWidth()-GraphicsUtil.xyToScaled(10), GraphicsUtil.xyToScaled(5));
+					topUserInfo.initPos(GraphicsUtil.xyToScaled(2),GraphicsUtil.xyToScaled(2));
 					gameModeFunction.getModeSerialNumber(MainActivity.m_CurrentInModeInfo);
-					chatButton.initMirrorPos(0, MainActivity.nGameHeight- zym.xyToScaled(32));
-					newcomerButton.initPos(zym.xyToScaled(56.5f)*3, zym.xyToScaled(45));
-					rankButton.initPos(zym.xyToScaled(56.5f)*2, zym.xyToScaled(45));
-					questButton.initPos(zym.xyToScaled(56.5f)*1, zym.xyToScaled(45));
-					signInButton.initPos(zym.xyToScaled(56.5f)*0, zym.xyToScaled(45));
+					chatButton.initMirrorPos(0, MainActivity.nGameHeight- GraphicsUtil.xyToScaled(32));
+					newcomerButton.initPos(GraphicsUtil.xyToScaled(56.5f)*3, GraphicsUtil.xyToScaled(45));
+					rankButton.initPos(GraphicsUtil.xyToScaled(56.5f)*2, GraphicsUtil.xyToScaled(45));
+					questButton.initPos(GraphicsUtil.xyToScaled(56.5f)*1, GraphicsUtil.xyToScaled(45));
+					signInButton.initPos(GraphicsUtil.xyToScaled(56.5f)*0, GraphicsUtil.xyToScaled(45));
 					needShowGameMode=true;
 				}
 				
 				Timeline.createSequence()
 				    .beginParallel()
-				    .push(Tween.to(newcomerButton, 1, 300).target(-zym.xyToScaled(56.5f)*4))
-				    .push(Tween.to(rankButton, 1, 300).target(-zym.xyToScaled(56.5f)*3))
-					.push(Tween.to(questButton, 1, 300).target(-zym.xyToScaled(56.5f)*2))
-	                .push(Tween.to(signInButton, 1, 300).target(-zym.xyToScaled(56.5f)*1))
+				    .push(Tween.to(newcomerButton, 1, 300).target(-GraphicsUtil.xyToScaled(56.5f)*4))
+				    .push(Tween.to(rankButton, 1, 300).target(-GraphicsUtil.xyToScaled(56.5f)*3))
+					.push(Tween.to(questButton, 1, 300).target(-GraphicsUtil.xyToScaled(56.5f)*2))
+	                .push(Tween.to(signInButton, 1, 300).target(-GraphicsUtil.xyToScaled(56.5f)*1))
 					.end()
 					.start(DealLogicFrame.tweenManager);
 				
@@ -2007,7 +2007,7 @@ public class NewLobby {
 				.start(DealLogicFrame.tweenManager);
 				quickJoinButton.initPos
 					(gameModeFunction_x+DealLogicFrame.getMidPos(gameModeFunction.getModeWidth(), quickJoinButton.getWidth()), 
-							MainActivity.nGameHeight- zym.xyToScaled(40) - quickJoinButton.getHeight());
+							MainActivity.nGameHeight- GraphicsUtil.xyToScaled(40) - quickJoinButton.getHeight());
 				gameModeFunction.animationIntoRoomList(lastSerialNumber, lobbyHandler);
 				currentSection = ROOMLIST_SELECT_SECTION;
 
@@ -2027,15 +2027,15 @@ public class NewLobby {
 				sectionList=null;
 				initInRoomList(false);
 				
-				backToMode.initPos(MainActivity.nGameWidth - backToMode.getWidth() - zym.xyToScaled(6), zym.xyToScaled(50));
+				backToMode.initPos(MainActivity.nGameWidth - backToMode.getWidth() - GraphicsUtil.xyToScaled(6), GraphicsUtil.xyToScaled(50));
 				backToMode.setOpacity(255);
 				InitTableList();
 				Timeline.createSequence()
 			    .beginParallel()
-			    .push(Tween.to(newcomerButton, 1, 300).target(-zym.xyToScaled(56.5f)*4))
-			    .push(Tween.to(rankButton, 1, 300).target(-zym.xyToScaled(56.5f)*3))
-				.push(Tween.to(questButton, 1, 300).target(-zym.xyToScaled(56.5f)*2))
-                .push(Tween.to(signInButton, 1, 300).target(-zym.xyToScaled(56.5f)*1))
+			    .push(Tween.to(newcomerButton, 1, 300).target(-GraphicsUtil.xyToScaled(56.5f)*4))
+			    .push(Tween.to(rankButton, 1, 300).target(-GraphicsUtil.xyToScaled(56.5f)*3))
+				.push(Tween.to(questButton, 1, 300).target(-GraphicsUtil.xyToScaled(56.5f)*2))
+                .push(Tween.to(signInButton, 1, 300).target(-GraphicsUtil.xyToScaled(56.5f)*1))
 				.end()
 				.start(DealLogicFrame.tweenManager);
 				if(gameModeFunction != null){
@@ -2061,16 +2061,16 @@ public class NewLobby {
 			currentSection = MODE_SELECT_SECTION;
 			Timeline.createSequence()
 					.beginParallel()
-					.push(Tween.to(newcomerButton, 1, 500).target(zym
+					.push(Tween.to(newcomerButton, 1, 500).target(GraphicsUtil
 							.xyToScaled(56.5f) * 3))
                 		.push(Tween.to(rankButton,
-					1, 500).target(zym
+					1, 500).target(GraphicsUtil
 							.xyToScaled(56.5f) * 2))
 					.push(Tween.to(questButton,
-							1, 500).target(zym
+							1, 500).target(GraphicsUtil
 									.xyToScaled(56.5f) * 1))
 							.push(Tween.to(signInButton,
-									1, 500).target(zym
+									1, 500).target(GraphicsUtil
 											.xyToScaled(56.5f) * 0))
 
 					.end()
@@ -2115,7 +2115,7 @@ public class NewLobby {
 				public void dealHttpBack(String response) {
 					MainActivity.HasLoginFlag = true;
 					Uri[] mUri = null;
-					zym.pt("dealHttpBack="+response);
+					GraphicsUtil.pt("dealHttpBack="+response);
 					try {
 						String versionCode = "";
 						String versionContent = "";
@@ -2288,7 +2288,7 @@ public class NewLobby {
 				if (TableList_Row != null && TableList_Row[0] != null) {
 					setMinimumWidth(TableList_Row[0].getWidth());
 					setMinimumHeight(TableList_Row[0].getHeight()
-							+ zym.ToScaled(2));
+							+ GraphicsUtil.ToScaled(2));
 				}
 				setTI(tlri);
 				pos_x = 0;
@@ -2332,17 +2332,17 @@ public class NewLobby {
 					// Only the last four digits are shown. For example, table id 123456 is shown
 					// as "3456".
 					String table_s = String.valueOf(mTableListRowInfo.tableid);
-					zym.pt("tt1_len=" + table_s.length());
-					zym.pt("tt1_tableid=" + mTableListRowInfo.tableid);
+					GraphicsUtil.pt("tt1_len=" + table_s.length());
+					GraphicsUtil.pt("tt1_tableid=" + mTableListRowInfo.tableid);
 					if (table_s.length() > 4) {
 						mTableListRowInfo.show_tableid = table_s.substring(
 								table_s.length() - 4, table_s.length());
 					} else {
 						mTableListRowInfo.show_tableid = table_s;
 					}
-					zym.pt("tt1_show_tableid=" + mTableListRowInfo.show_tableid);
+					GraphicsUtil.pt("tt1_show_tableid=" + mTableListRowInfo.show_tableid);
 					try {
-						zym.pt("len="
+						GraphicsUtil.pt("len="
 								+ mTableListRowInfo.tableName.getBytes("gb2312").length);
 						int len = mTableListRowInfo.tableName
 								.getBytes("gb2312").length;
@@ -2509,34 +2509,34 @@ public class NewLobby {
 					}
 					if (mTableListRowInfo != null) {
 						if(mTableListRowInfo.matchId!=0){
-							drawString(canvas, mTableListRowInfo.tableName, 0xFFFFFFFF, pos_x + zym.xyToScaled(3), pos_y + getHeight() / 2, fontSize);
-							drawString(canvas, mTableListRowInfo.matchState.string, mTableListRowInfo.matchState.color, roomListWidth - zym.xyToScaled(45), pos_y + getHeight() / 2, fontSize);
+							drawString(canvas, mTableListRowInfo.tableName, 0xFFFFFFFF, pos_x + GraphicsUtil.xyToScaled(3), pos_y + getHeight() / 2, fontSize);
+							drawString(canvas, mTableListRowInfo.matchState.string, mTableListRowInfo.matchState.color, roomListWidth - GraphicsUtil.xyToScaled(45), pos_y + getHeight() / 2, fontSize);
 						}else{
 							String table_s = mTableListRowInfo.show_tableid;
 							if (table_s.length() > 4) {
 								mTableListRowInfo.show_tableid = table_s.substring(
 										table_s.length() - 4, table_s.length());
 							}
-							drawString(canvas, table_s, 0xFFFFFFFF,pos_x + zym.xyToScaled(3), pos_y + getHeight() / 2, fontSize);
+							drawString(canvas, table_s, 0xFFFFFFFF,pos_x + GraphicsUtil.xyToScaled(3), pos_y + getHeight() / 2, fontSize);
 							if (mTableListRowInfo.istwo_treacherous == 1
 									&& shuangneiImg != null) {
-								int shuangnei_x =  pos_x + zym.xyToScaled(63);
-								drawImage(canvas, shuangneiImg, shuangnei_x, pos_y + zym.xyToScaled(5));
+								int shuangnei_x =  pos_x + GraphicsUtil.xyToScaled(63);
+								drawImage(canvas, shuangneiImg, shuangnei_x, pos_y + GraphicsUtil.xyToScaled(5));
 							}
 							if(mTableListRowInfo.ishavepw==1)
 							{
-								drawImage(canvas, TableList_Row[2], pos_x+ zym.xyToScaled(43),
-										pos_y + zym.xyToScaled(3));
+								drawImage(canvas, TableList_Row[2], pos_x+ GraphicsUtil.xyToScaled(43),
+										pos_y + GraphicsUtil.xyToScaled(3));
 							}
-							drawString(canvas, mTableListRowInfo.tableName,	0xFFFFFFFF, pos_x + zym.xyToScaled(96),pos_y + getHeight() / 2, fontSize);
+							drawString(canvas, mTableListRowInfo.tableName,	0xFFFFFFFF, pos_x + GraphicsUtil.xyToScaled(96),pos_y + getHeight() / 2, fontSize);
 							if (mTableListRowInfo.tablestate == 1)
-								drawString(canvas, "等待中", 0xFFFF3C00,roomListWidth - zym.xyToScaled(80), pos_y	+ getHeight() / 2, fontSize);
+								drawString(canvas, "等待中", 0xFFFF3C00,roomListWidth - GraphicsUtil.xyToScaled(80), pos_y	+ getHeight() / 2, fontSize);
 							else if (mTableListRowInfo.tablestate == 2)
 								drawString(canvas, "游戏中", 0xFFFFFF00,
-										roomListWidth - zym.xyToScaled(80), pos_y
+										roomListWidth - GraphicsUtil.xyToScaled(80), pos_y
 												+ getHeight() / 2, fontSize);							
 							drawString(canvas, mTableListRowInfo.curusercount + "/" + mTableListRowInfo.maxusercount,
-									0xFFFFFFFF, roomListWidth - zym.xyToScaled(30), pos_y + getHeight() / 2, fontSize);
+									0xFFFFFFFF, roomListWidth - GraphicsUtil.xyToScaled(30), pos_y + getHeight() / 2, fontSize);
 						}
 								
 					}
@@ -2589,7 +2589,7 @@ public class NewLobby {
 	 * Dims the whole screen with half-alpha black before drawing the tip parts.
 	 */
 	void paintTip(){
-		zym.fillRect(gl, 0x7F000000, 0, 0, MainActivity.nGameWidth, MainActivity.nGameHeight);
+		GraphicsUtil.fillRect(gl, 0x7F000000, 0, 0, MainActivity.nGameWidth, MainActivity.nGameHeight);
 		showTip_Bg.drawIt();
 		showTip_xiaoqiao.drawIt();
 		shwTip_Text.drawIt();
@@ -2627,7 +2627,7 @@ public class NewLobby {
 			
 			// The mode list is drawn only once the lower door rests at its final Y, so it never
 			// shows over the closed doors.
-			if(needShowGameMode&&lobby_movebg_down.getY()==MainActivity.nGameHeight-zym.xyToScaled(40)&&gameModeFunction!=null)
+			if(needShowGameMode&&lobby_movebg_down.getY()==MainActivity.nGameHeight-GraphicsUtil.xyToScaled(40)&&gameModeFunction!=null)
 				gameModeFunction.drawIt();
 			drawUpFunctionButton();
 			chatButton.drawIt();
@@ -2642,7 +2642,7 @@ public class NewLobby {
 				newcomerScene.drawIt();
 			}
 			
-			if(needShowGameMode&&lobby_movebg_down.getY()==MainActivity.nGameHeight-zym.xyToScaled(40)){
+			if(needShowGameMode&&lobby_movebg_down.getY()==MainActivity.nGameHeight-GraphicsUtil.xyToScaled(40)){
 					if (needShowTip == true) {
 						paintTip();
 					}
@@ -2678,18 +2678,18 @@ public class NewLobby {
 						color = 0xFF62FF0C;
 					}
 					int start_x = MainActivity.nGameWidth - backToMode.getWidth()
-							- zym.xyToScaled(56);
-					int start_y = zym.xyToScaled(50);
+							- GraphicsUtil.xyToScaled(56);
+					int start_y = GraphicsUtil.xyToScaled(50);
 
 					float scale = 1.0f * 0.5f;
-					zym.drawImage(1522, 
-							start_x, start_y - zym.xyToScaled(5), scale, 255);
+					GraphicsUtil.drawImage(1522, 
+							start_x, start_y - GraphicsUtil.xyToScaled(5), scale, 255);
 
 					GameTable.drawScaledString(
 							MainActivity.MySelfData.residualStrength
-									+ " / " + ZhuoGui_Power_UpLimit, (int) (start_x+ zym
+									+ " / " + ZhuoGui_Power_UpLimit, (int) (start_x+ GraphicsUtil
 									.getWidth(1522)
-									* scale + zym.xyToScaled(6)),
+									* scale + GraphicsUtil.xyToScaled(6)),
 							start_y, MainActivity.mSwitchView.mDealLogicFrame
 									.getTextScal(), color);
 
@@ -2710,7 +2710,7 @@ public class NewLobby {
 			menuButton.drawIt();
 			chatButton.drawIt();
 			topUserInfo.drawIt();
-			if(needShowGameMode&&lobby_movebg_down.getY()==MainActivity.nGameHeight-zym.xyToScaled(40))
+			if(needShowGameMode&&lobby_movebg_down.getY()==MainActivity.nGameHeight-GraphicsUtil.xyToScaled(40))
 				{
 				if (needShowTip == true) {
 					paintTip();
@@ -2740,7 +2740,7 @@ public class NewLobby {
 			currentSection = ROOMLIST_SELECT_SECTION;
 			gameModeFunction.initModeList(0,gameModeFunction_y);
 				gameModeFunction.getModeSerialNumber(MainActivity.m_CurrentInModeInfo);
-				zym.pt("lastSerialNumber="+lastSerialNumber);
+				GraphicsUtil.pt("lastSerialNumber="+lastSerialNumber);
 				gameModeFunction.animationIntoRoomList(lastSerialNumber, null, 0); 
 		}
 	}
@@ -2829,7 +2829,7 @@ public class NewLobby {
 			backToMode.doActionUp(x, y);
 			quickJoinButton.doActionUp(x, y);
 			//模式列表区域
-			if((x>=gameModeFunction_x&&x<=gameModeFunction_x+zym.xyToScaled(70))&&(y>=gameModeFunction_y&&y<=gameModeFunction_y+zym.xyToScaled(120))){
+			if((x>=gameModeFunction_x&&x<=gameModeFunction_x+GraphicsUtil.xyToScaled(70))&&(y>=gameModeFunction_y&&y<=gameModeFunction_y+GraphicsUtil.xyToScaled(120))){
 				if(roomlist!=null&&roomlist.getView()!=null&&roomlist.getView().getVisibility()==View.VISIBLE){
 					backToModeFunction();
 				}
@@ -2935,7 +2935,7 @@ public class NewLobby {
 						section = j;
 						final String sectionName = MainActivity.m_CurrentInModeInfo.getSectionName(j);
 						final int value = j;
-						zym.pt("频道名字=" + sectionName);
+						GraphicsUtil.pt("频道名字=" + sectionName);
 						sectionList[i] = new TypefaceLabelButton(sectionName) {
 
 							@Override
@@ -2968,8 +2968,8 @@ public class NewLobby {
 				int length = sectionList.length;
 					for (int j = 0; j < length; j++) {
 						if (sectionList[j] != null) {
-							sectionList[j].initPos(zym.xyToScaled(85)+zym.xyToScaled(50)*j,
-									  zym.xyToScaled(50));
+							sectionList[j].initPos(GraphicsUtil.xyToScaled(85)+GraphicsUtil.xyToScaled(50)*j,
+									  GraphicsUtil.xyToScaled(50));
 						
 							if(bInit)		
 								sectionList[j].setOpacity(0);
@@ -2985,7 +2985,7 @@ public class NewLobby {
 	 */
 	public void setEnterPageSuccess(int result)
     {
-    	zym.pt("result:" + result);
+    	GraphicsUtil.pt("result:" + result);
     	closeDialog();
     	if(MainActivity.m_CurrentInModeInfo != null)
 		{
@@ -3014,7 +3014,7 @@ public class NewLobby {
 			tmp = mLobbyTableListRow.elementAt(i);
 			if (tmp.getTableListRowInfo() != null
 					&& tmp.getTableListRowInfo().tableid == tl.tableid) {
-				zym.pt("~~~~~~~~~!!!!!!!!!坑爹的重复啊，更新就好");
+				GraphicsUtil.pt("~~~~~~~~~!!!!!!!!!坑爹的重复啊，更新就好");
 				mLobbyTableListRow.elementAt(i).setTI(tl);
 				bExist = true;
 				return;
@@ -3025,7 +3025,7 @@ public class NewLobby {
 			if (mLobbyTableListRow.elementAt(i).isEmpty()) {
 				mLobbyTableListRow.elementAt(i).setTI(tl);
 				flag = true;
-				zym.pt("不足8个，更新的");
+				GraphicsUtil.pt("不足8个，更新的");
 			} 
 		}
 		if (!flag) {
@@ -3076,7 +3076,7 @@ public class NewLobby {
 			AreaLinLayout.addView(view);
 		} catch (Exception e) {
 			e.printStackTrace();
-			zym.pt("!!!!!!!!!~~~~~~~~~~~~~~@@@@@@@@@@@");
+			GraphicsUtil.pt("!!!!!!!!!~~~~~~~~~~~~~~@@@@@@@@@@@");
 			AreaLinLayout.removeView(view);
 			AreaLinLayout.addView(view);
 		}
@@ -3098,7 +3098,7 @@ public class NewLobby {
 		int size;
 		RoomListNew.LobbyTableListRow lt;
 		if (mLobbyTableListRow == null) {
-			zym.pt(table_id+"_mLobbyTableListRow为空");
+			GraphicsUtil.pt(table_id+"_mLobbyTableListRow为空");
 			return;
 		}
 		size = mLobbyTableListRow.size();
@@ -3107,7 +3107,7 @@ public class NewLobby {
 				if (mLobbyTableListRow.elementAt(i).getTableListRowInfo().tableid == table_id) {
 					mLobbyTableListRow.remove(i);
 					bExit = true;
-					zym.pt("删除桌子成功成功");
+					GraphicsUtil.pt("删除桌子成功成功");
 				}
 			} catch (Exception e) {
 			}
@@ -3115,7 +3115,7 @@ public class NewLobby {
 		if (bExit) {
 			AreaLinLayout.removeAllViews();// 清空界面
 			size = mLobbyTableListRow.size();
-			zym.pt("删除后数组大小size="+size);
+			GraphicsUtil.pt("删除后数组大小size="+size);
 			for (i = 0; i < size; i++) {
 				addTableListRowToLinLayout(mLobbyTableListRow.elementAt(i));
 			}
@@ -3130,19 +3130,19 @@ public class NewLobby {
 			// type 4.
 			if(!DealLogicFrame.bSearchRoom){
 				size = mLobbyTableListRow.size();
-				zym.pt("size="+size);
+				GraphicsUtil.pt("size="+size);
 				boolean f = false;
 				int k;
 				if(size <= 8){					
 					for (k = 0; k < 8 && !f; k++) {
 						if(mLobbyTableListRow.elementAt(k).isEmpty() == false){
 							f = true;
-							zym.pt("not empty_i="+k);
+							GraphicsUtil.pt("not empty_i="+k);
 						}
-						zym.pt("f="+k);
+						GraphicsUtil.pt("f="+k);
 					}
 					if(f == false){
-						zym.pt("del check all empty");
+						GraphicsUtil.pt("del check all empty");
 						MainActivity.enterNum = 0;
 						isShow = false;
 						MainActivity.mSwitchView.mDealLogicFrame.send_EnterPage_Req(
@@ -3156,7 +3156,7 @@ public class NewLobby {
 			
 			sortTableList();	
 		} else {
-			zym.pt("没找到该删除的桌子");
+			GraphicsUtil.pt("没找到该删除的桌子");
 		}
 		
 	}
@@ -3168,7 +3168,7 @@ public class NewLobby {
 	public synchronized TableListRowInfo getTableListRowByTableId(int table_id) {
 		int size;
 		if (mLobbyTableListRow == null) {
-			zym.pt(table_id+"_mLobbyTableListRow为空");
+			GraphicsUtil.pt(table_id+"_mLobbyTableListRow为空");
 			return null;
 		}
 		size = mLobbyTableListRow.size();
@@ -3177,7 +3177,7 @@ public class NewLobby {
 				return mLobbyTableListRow.elementAt(i).getTableListRowInfo();
 			}
 		}
-		zym.pt(table_id+"_没有找到");
+		GraphicsUtil.pt(table_id+"_没有找到");
 		return null;
 	}
 	/**
@@ -3193,7 +3193,7 @@ public class NewLobby {
 			DealLogicFrame.bSearchRoom = false;
 			if(!MainActivity.mSwitchView.mDealLogicFrame.send_EnterPage_Req(2,
 					section, MainActivity.m_CurrentInModeInfo.getModel(), show_type))
-			       zym.pt("fasong shibai");
+			       GraphicsUtil.pt("fasong shibai");
 			else
 			{
 				showDialog("请求进入频道中，请稍等...", true, 1);
@@ -3248,7 +3248,7 @@ public class NewLobby {
 		}
 		
 		RoomListNew.LobbyTableListRow lt = null;
-		zym.pt("首先初始化8个桌子");
+		GraphicsUtil.pt("首先初始化8个桌子");
 		for (i = 0; i < 8; i++) {
 			lt = roomlist.new LobbyTableListRow(MainActivity.mActivity, null);
 			mLobbyTableListRow.add(lt);
@@ -3360,20 +3360,20 @@ public class NewLobby {
 						.push(Tween.to(lobby_movebg_up, 2, 300).target(-(MainActivity.nGameHeight/2)))
 						.push(Tween.to(lobby_movebg_down, 2, 300).target(MainActivity.nGameHeight))
 						.push(Tween.to(this.bottomFunctionModule, 2, 300).target(MainActivity.nGameHeight))
-						.push(Tween.to(this.menuButton, 2, 300).target(zym.xyToScaled(5)-menuButton.getHeight()))
-						.push(Tween.to(this.topUserInfo, 2, 300).target(zym.xyToScaled(2)-topUserInfo.getHeight()))
-						.push(Tween.to(this.chatButton, 2, 300).target(MainActivity.nGameHeight+zym.xyToScaled(5)))
+						.push(Tween.to(this.menuButton, 2, 300).target(GraphicsUtil.xyToScaled(5)-menuButton.getHeight()))
+						.push(Tween.to(this.topUserInfo, 2, 300).target(GraphicsUtil.xyToScaled(2)-topUserInfo.getHeight()))
+						.push(Tween.to(this.chatButton, 2, 300).target(MainActivity.nGameHeight+GraphicsUtil.xyToScaled(5)))
 						.push(Tween.to(this.newcomerButton,
-								1, 300).target(-zym
+								1, 300).target(-GraphicsUtil
 										.xyToScaled(56.5f) * 4))
 								.push(Tween.to(this.rankButton,
-										1, 300).target(-zym
+										1, 300).target(-GraphicsUtil
 												.xyToScaled(56.5f) * 3))
 						.push(Tween.to(questButton,
-								1, 300).target(-zym
+								1, 300).target(-GraphicsUtil
 										.xyToScaled(56.5f) * 2))
 										.push(Tween.to(signInButton,
-												1, 300).target(-zym
+												1, 300).target(-GraphicsUtil
 														.xyToScaled(56.5f) * 1))
 
 						.end()
@@ -3399,12 +3399,12 @@ private void personalCenterBackToLobby(){
 	Timeline.createSequence()
 	.push(Tween.to(personalCenter, 1, 700).target(-MainActivity.nGameWidth))
 	.beginParallel()
-			.push(Tween.to(lobby_movebg_up, 2, 300).target(-(MainActivity.nGameHeight/2-zym.xyToScaled(40))))
-			.push(Tween.to(lobby_movebg_down, 2, 300).target(MainActivity.nGameHeight-zym.xyToScaled(40)))
-			.push(Tween.to(this.bottomFunctionModule, 2, 300).target(MainActivity.nGameHeight-zym.xyToScaled(45)))
-			.push(Tween.to(this.menuButton, 2, 300).target(zym.xyToScaled(5)))
-			.push(Tween.to(this.topUserInfo, 2, 300).target(zym.xyToScaled(2)))
-			.push(Tween.to(this.chatButton, 2, 300).target(MainActivity.nGameHeight-zym.xyToScaled(32)))
+			.push(Tween.to(lobby_movebg_up, 2, 300).target(-(MainActivity.nGameHeight/2-GraphicsUtil.xyToScaled(40))))
+			.push(Tween.to(lobby_movebg_down, 2, 300).target(MainActivity.nGameHeight-GraphicsUtil.xyToScaled(40)))
+			.push(Tween.to(this.bottomFunctionModule, 2, 300).target(MainActivity.nGameHeight-GraphicsUtil.xyToScaled(45)))
+			.push(Tween.to(this.menuButton, 2, 300).target(GraphicsUtil.xyToScaled(5)))
+			.push(Tween.to(this.topUserInfo, 2, 300).target(GraphicsUtil.xyToScaled(2)))
+			.push(Tween.to(this.chatButton, 2, 300).target(MainActivity.nGameHeight-GraphicsUtil.xyToScaled(32)))
 
 			.end()
 		    .setCallback(new TweenCallback() {
@@ -3424,16 +3424,16 @@ private void personalCenterBackToLobby(){
 		if(currentSection==MODE_SELECT_SECTION){
 			Timeline.createSequence().delay(700).beginParallel()
 			.push(Tween.to(this.newcomerButton,
-					1, 500).target(zym
+					1, 500).target(GraphicsUtil
 							.xyToScaled(56.5f) * 3))
 					.push(Tween.to(this.rankButton,
-							1, 500).target(zym
+							1, 500).target(GraphicsUtil
 									.xyToScaled(56.5f) * 2))
 			.push(Tween.to(questButton,
-					1, 500).target(zym
+					1, 500).target(GraphicsUtil
 							.xyToScaled(56.5f) * 1))
 							.push(Tween.to(signInButton,
-									1, 500).target(zym
+									1, 500).target(GraphicsUtil
 											.xyToScaled(56.5f) * 0))
 
 			.end()

@@ -19,7 +19,7 @@ import com.bf.sgs.module.StandardButton;
 import com.bf.sgs.module.TextureModule;
 import com.bf.sgs.module.TopButtonModule;
 import com.bf.sgs.thirdpay.statistics.StatisticsData;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.util.Calendar;
 import java.util.Vector;
@@ -114,7 +114,7 @@ public class PreGameStart {
 				loadBgID = 626;
 			}
 			loadOver = true;
-			zym.pt("load需要相关资源加载完毕");
+			GraphicsUtil.pt("load需要相关资源加载完毕");
 			
 			((Timeline) ((Timeline) Timeline.createSequence().delay(
 					atLeastShowTime).
@@ -123,7 +123,7 @@ public class PreGameStart {
 					public void onEvent(int type, BaseTween<?> source) {
 						if (type == TweenCallback.COMPLETE) {
 							overAtLeastShowTime = true;
-							zym.pt("显示两秒");
+							GraphicsUtil.pt("显示两秒");
 						}
 					}
 				}))).start(DealLogicFrame.tweenManager);
@@ -152,7 +152,7 @@ public class PreGameStart {
 						// Slides the recommend button to x = scaled(5) - width, which puts it just
 						// past the left edge.
 						tuijianButton.buttonMoveXAnimation(
-								zym.xyToScaled(5)-tuijianButton.getWidth());
+								GraphicsUtil.xyToScaled(5)-tuijianButton.getWidth());
 						loginByNetMode();
 						// 统计
 						StatisticsData.getInstance().onEventGameIn();
@@ -171,7 +171,7 @@ public class PreGameStart {
 
 					netMode.buttonOutAnimaiton();
 					tuijianButton.buttonMoveXAnimation(
-							zym.xyToScaled(5)-tuijianButton.getWidth());
+							GraphicsUtil.xyToScaled(5)-tuijianButton.getWidth());
 					loginBySingleGame();
 
 					// 统计
@@ -188,7 +188,7 @@ public class PreGameStart {
 
 			loading_bg1 = new TextureModule(628);
 			loading_bg1.setCenterX(MainActivity.nGameWidth, MainActivity.nGameHeight
-					- zym.xyToScaled(120));
+					- GraphicsUtil.xyToScaled(120));
 
 			loading_bg_text = new TextureModule(629);
 			loading_bg_text
@@ -220,12 +220,12 @@ public class PreGameStart {
 			versionBg.setOpacity(255 * 3 / 4);
 			versionBg.setPos(MainActivity.nGameWidth - versionBg.getWidth(), 0);
 			versionChar.setCenterInModule(versionBg);
-			versionChar.setPos(versionChar.getX(), zym.xyToScaled(1.3f));
+			versionChar.setPos(versionChar.getX(), GraphicsUtil.xyToScaled(1.3f));
 
 			String strCopy = "Copyright ExampleSoft All rights reserved.";
 			copyChar = new CharacterModule(strCopy);
 			copyChar.setPos(MainActivity.nGameWidth/2-copyChar.getWidth()/2,
-					MainActivity.nGameHeight-copyChar.getHeight()-zym.xyToScaled(15));
+					MainActivity.nGameHeight-copyChar.getHeight()-GraphicsUtil.xyToScaled(15));
 
 			// 加载条上的光效循环横向移动
 			((Timeline) Timeline
@@ -235,7 +235,7 @@ public class PreGameStart {
 							.target(-loading_light.getWidth(),
 									baseLine_y
 											+ DealLogicFrame.getMidPos(
-													zym.xyToScaled(zym
+													GraphicsUtil.xyToScaled(GraphicsUtil
 													.getHeight(627)),
 													loading_light.getHeight())))
 					.push(Tween
@@ -257,7 +257,7 @@ public class PreGameStart {
 	public void paint(GL10 gl) {
 		if (loadOver) {
 			
-			zym.drawSpcImage(loadBgID, 0, 0, MainActivity.nGameWidth,
+			GraphicsUtil.drawSpcImage(loadBgID, 0, 0, MainActivity.nGameWidth,
 					MainActivity.nGameHeight);
 			shadowBg.drawIt();
 			
@@ -302,25 +302,25 @@ public class PreGameStart {
 					netMode.buttonIntoAnimation(
 							DealLogicFrame.getMidPos(MainActivity.nGameWidth,
 									netMode.getWidth()), MainActivity.nGameHeight
-									- zym.xyToScaled(120));
+									- GraphicsUtil.xyToScaled(120));
 					singleMode.buttonIntoAnimation(DealLogicFrame.getMidPos(
 							MainActivity.nGameWidth, singleMode.getWidth()), 
 							MainActivity.nGameHeight
-									- zym.xyToScaled(60));
+									- GraphicsUtil.xyToScaled(60));
 					tuijianButton.initMirrorPos(
-							zym.xyToScaled(5)-tuijianButton.getWidth(), 
+							GraphicsUtil.xyToScaled(5)-tuijianButton.getWidth(), 
 							MainActivity.nGameHeight-tuijianButton.getHeight()
-								-zym.xyToScaled(5), 2.0f);
+								-GraphicsUtil.xyToScaled(5), 2.0f);
 					tuijianButton.buttonMoveXAnimation(
-							zym.xyToScaled(5));
+							GraphicsUtil.xyToScaled(5));
 				} else {
 					netMode.drawIt();
 					singleMode.drawIt();
 					tuijianButton.drawIt();
 				}
 			} else {
-				zym.drawSpcImage(627, baseLine_x, baseLine_y,
-						MainActivity.nGameWidth, zym.xyToScaled(zym
+				GraphicsUtil.drawSpcImage(627, baseLine_x, baseLine_y,
+						MainActivity.nGameWidth, GraphicsUtil.xyToScaled(GraphicsUtil
 								.getHeight(627)));
 
 				loading_bg1.drawIt();

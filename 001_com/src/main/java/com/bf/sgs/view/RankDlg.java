@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 public class RankDlg extends Dialog {
 	MainActivity mActivity;
@@ -32,7 +32,7 @@ public class RankDlg extends Dialog {
 		if(!isShowing()){//已显示时不重复创建
 		    Window win = getWindow();	
 			win.setLayout(MainActivity.nGameWidth, this.DLG_HEIGHT);
-			mRankView = new RankView(this.mActivity, 0, zym.xyToScaled(320));
+			mRankView = new RankView(this.mActivity, 0, GraphicsUtil.xyToScaled(320));
 		    setContentView(mRankView.getView());
 		    // Colour 0 is fully transparent, so only the rank view is seen.
 		    win.setBackgroundDrawable(new ColorDrawable(0));
@@ -68,7 +68,7 @@ public class RankDlg extends Dialog {
 				this.dismiss();
 			}
 		catch (Exception e) {
-			zym.pt("RankDlg没有显示");
+			GraphicsUtil.pt("RankDlg没有显示");
 		}
 		// This runs whether or not the dialog was showing or dismiss threw.
 		MainActivity.mSwitchView.GC();

@@ -25,7 +25,7 @@ import com.bf.sgs.common.ConfigAbout;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.AreaInfo;
 import com.bf.sgs.thirdpay.statistics.StatisticsData;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class SelectAreaDlg extends Dialog {
 	public SelectAreaDlg(MainActivity context) {
 		super(context);
 		mActivity = context;
-		DLG_HEIGHT = zym.xyToScaled(175);
+		DLG_HEIGHT = GraphicsUtil.xyToScaled(175);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -117,7 +117,7 @@ public class SelectAreaDlg extends Dialog {
 			// The process is awaited before its output is read. A nonzero exit status leaves the
 			// result at 999.
 			int status = p.waitFor();
-			zym.pt(str + "(" + ip + ")");
+			GraphicsUtil.pt(str + "(" + ip + ")");
 			if (status == 0) {
 				String line;
 				while ((line = in.readLine()) != null) {
@@ -133,9 +133,9 @@ public class SelectAreaDlg extends Dialog {
 						returnVal =Float.parseFloat(deviceversion);
 					}
 				}
-				zym.pt(str + "(" + ip + ")" + " ping =" + returnVal);
+				GraphicsUtil.pt(str + "(" + ip + ")" + " ping =" + returnVal);
 			} else {
-				zym.pt("status =" + status);
+				GraphicsUtil.pt("status =" + status);
 			}
 			in.close();
 		} catch (IOException e) {
@@ -167,7 +167,7 @@ public class SelectAreaDlg extends Dialog {
 
 		boolean bKeyDownFlag = false;
 		int HEIGHT;
-		int pos_x = zym.xyToScaled(67);
+		int pos_x = GraphicsUtil.xyToScaled(67);
 		int pos_y;
 		int mRankTypeIndex;
 		int mRankByIndex;
@@ -191,7 +191,7 @@ public class SelectAreaDlg extends Dialog {
 		int left_x;
 		int right_x;
 
-		int offset_x = zym.ToScaled(20);
+		int offset_x = GraphicsUtil.ToScaled(20);
 		AlertDialog RateWaring;
 		public SelectAreaView(final MainActivity Activity,int type,
 				int height, Window win) {
@@ -207,7 +207,7 @@ public class SelectAreaDlg extends Dialog {
 			mRankByIndex = type;
 			AreaScroll = new ScrollView(this.getContext());
 			AreaLinLayout = new LinearLayout(this.getContext());
-			AreaScroll.setLayoutParams(new ViewGroup.LayoutParams(zym.xyToScaled(266), zym.xyToScaled(120)));
+			AreaScroll.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(266), GraphicsUtil.xyToScaled(120)));
 			AreaLinLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			AreaLinLayout.setOrientation(LinearLayout.VERTICAL);
 			AreaScroll.addView(AreaLinLayout);
@@ -373,29 +373,29 @@ public class SelectAreaDlg extends Dialog {
 				drawBg(para1, bannerRedHalo, bannerAmory, haloLine, true);
 
 				int bgWid = MainActivity.nGameWidth;
-				 int y_ = pos_y + zym.xyToScaled(11);
-				 y_ += mBmTitles[mRankTypeIndex].getHeight() + zym.xyToScaled(11);
+				 int y_ = pos_y + GraphicsUtil.xyToScaled(11);
+				 y_ += mBmTitles[mRankTypeIndex].getHeight() + GraphicsUtil.xyToScaled(11);
 				 y_ += mBmTitleBanner.getHeight();
 				
-				int pos_x_Str = 0 + pos_x +  (bgWid - mBmTitleBanner.getWidth()) / 2 + zym.xyToScaled(140);
+				int pos_x_Str = 0 + pos_x +  (bgWid - mBmTitleBanner.getWidth()) / 2 + GraphicsUtil.xyToScaled(140);
 				int pos_y_Str = y_ - mBmTitleBanner.getHeight() / 2;
-				int pox_x_Str_Scacled_3 = zym.xyToScaled(240);
-				int pox_y_Str_Scacled_3 = zym.xyToScaled(100);
-				para1.drawBitmap( RankInnerBg,  pos_x_Str, pos_y_Str-zym.xyToScaled(18), null);
+				int pox_x_Str_Scacled_3 = GraphicsUtil.xyToScaled(240);
+				int pox_y_Str_Scacled_3 = GraphicsUtil.xyToScaled(100);
+				para1.drawBitmap( RankInnerBg,  pos_x_Str, pos_y_Str-GraphicsUtil.xyToScaled(18), null);
 				left_x = pos_x_Str;
 				top_y = pos_y_Str;
 				right_x = pos_x_Str + pox_x_Str_Scacled_3;
 
 				int top_bg_pos_x = MainActivity.nGameWidth - login_top_bg.getWidth();
-				int top_bg_pos_y = zym.xyToScaled(10);
+				int top_bg_pos_y = GraphicsUtil.xyToScaled(10);
 				login_top_bg.setButtonPos(top_bg_pos_x, top_bg_pos_y);
 				paintButtonFrame(login_top_bg, para1);
 				// The scroll view is repositioned on every paint, so it follows the layout scale.
 				modifyViewPos(
 						AreaScroll,
-						zym.xyToScaled(150),
-						zym.xyToScaled(40));
-				button_Close.setButtonPos(zym.xyToScaled(30) + top_bg_pos_x, zym.xyToScaled(3) + top_bg_pos_y);
+						GraphicsUtil.xyToScaled(150),
+						GraphicsUtil.xyToScaled(40));
+				button_Close.setButtonPos(GraphicsUtil.xyToScaled(30) + top_bg_pos_x, GraphicsUtil.xyToScaled(3) + top_bg_pos_y);
 				paintButtonFrame(button_Close, para1);
 
 			} catch (Exception e) {
@@ -490,12 +490,12 @@ public class SelectAreaDlg extends Dialog {
 			}
 		}
 		private synchronized void setTuijian(int pos) {
-			zym.pt("setTuijian_pos="+pos);
+			GraphicsUtil.pt("setTuijian_pos="+pos);
 			if (vLoginSelectAreaRow == null) {
 				return;
 			}
 			int count = vLoginSelectAreaRow.size();
-			zym.pt("setTuijian_count="+count);
+			GraphicsUtil.pt("setTuijian_count="+count);
 			boolean flag = false;
 			for (int i = 0; i < count; i++) {
 				// Exactly one row is marked as recommended. If pos is out of range, the first row
@@ -645,7 +645,7 @@ public void handleMessage(Message msg) {
 			boolean moveFlag = false;
 			int pos_x = 0;
 			int pos_y = 0;
-			int offset_x = zym.ToScaled(20);
+			int offset_x = GraphicsUtil.ToScaled(20);
 
 			public LoginSelectAreaRow(Context context,
 					AreaInfo ai, int pos) {
@@ -653,9 +653,9 @@ public void handleMessage(Message msg) {
 				if (ai == null) {
 					return;
 				}
-				offset_x = zym.ToScaled(13);
+				offset_x = GraphicsUtil.ToScaled(13);
 				this.setMinimumWidth(MainActivity.nGameWidth/2);
-				this.setMinimumHeight(zym.xyToScaled(30));
+				this.setMinimumHeight(GraphicsUtil.xyToScaled(30));
 				this.setFocusableInTouchMode(true);
 				mAreaInfo = ai;
 				setValue(ai.Name, ai.icon, ai.bActivities);
@@ -711,8 +711,8 @@ public void handleMessage(Message msg) {
 			@Override
 			public boolean onTouchEvent(MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					pos_x = zym.ToScaled(2) + offset_x;
-					pos_y = zym.ToScaled(2);
+					pos_x = GraphicsUtil.ToScaled(2) + offset_x;
+					pos_y = GraphicsUtil.ToScaled(2);
 					this.requestFocus();
 					bKeyDownFlag = true;
 					moveFlag = false;
@@ -727,7 +727,7 @@ public void handleMessage(Message msg) {
 						Login_SelectArea.area_str = mAreaInfo.Name;
 						Def.IP = mAreaInfo.IP;
 						Def.PORTS = mAreaInfo.Port;
-						zym.pt("Def.PORTS.length:"+Def.PORTS.length);
+						GraphicsUtil.pt("Def.PORTS.length:"+Def.PORTS.length);
 						Def.portCon=null;
 						// Every port of the chosen area starts out marked as usable. The port is
 						// then picked at random from that same array.
@@ -740,9 +740,9 @@ public void handleMessage(Message msg) {
 						MainActivity.AreaName = mAreaInfo.Name;
 						MainActivity.mSwitchView.msgframe.setIPAndPort(Def.IP ,Def.PORT);
 						Def.GAMEVRESION = mAreaInfo.GameVersion;
-						zym.pt("1_IP="+Def.IP);
-						zym.pt("1_PORT="+Def.PORT);
-						zym.pt("1_GAMEVRESION="+(int) Def.GAMEVRESION);
+						GraphicsUtil.pt("1_IP="+Def.IP);
+						GraphicsUtil.pt("1_PORT="+Def.PORT);
+						GraphicsUtil.pt("1_GAMEVRESION="+(int) Def.GAMEVRESION);
 						if (mAreaInfo.bActivities == 1) {
 							MainActivity.bhaveAct = true;
 
@@ -766,8 +766,8 @@ public void handleMessage(Message msg) {
 							.getY()), pos_x, pos_y,
 							AreaListRowBg.getWidth(), AreaListRowBg.getHeight()))
 					{
-						pos_x = zym.ToScaled(2) + offset_x;
-						pos_y = zym.ToScaled(2);
+						pos_x = GraphicsUtil.ToScaled(2) + offset_x;
+						pos_y = GraphicsUtil.ToScaled(2);
 						insideFlag = true;
 					} else {
 						pos_x = offset_x + 0;
@@ -795,9 +795,9 @@ public void handleMessage(Message msg) {
 				}
 				if (TuijianImg != null) {
 					String strTitlte = Name;
-					int offset_x = zym.xyToScaled(20);
+					int offset_x = GraphicsUtil.xyToScaled(20);
 					// 按固定参考文字宽度对齐，使各行名称起始位置一致
-					int str_width = zym.getStringWidth(
+					int str_width = GraphicsUtil.getStringWidth(
 							"移动2.0区（移动入口）", size);
 					int width = (int) (AreaListRowBg
 							.getWidth() / 2 - str_width / 2);

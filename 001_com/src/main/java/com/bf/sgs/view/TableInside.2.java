@@ -10,7 +10,7 @@ import com.bf.sgs.info.Achievement;
 import com.bf.sgs.info.TableSetting;
 import com.bf.sgs.info.ToolsInfo;
 import com.bf.sgs.info.UserBaseData;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
@@ -60,7 +60,7 @@ public class TableInside {
                             // m_SelfTableSeatPos must index a non-null seat, because it is
                             // dereferenced for every other occupied seat.
                             if (mTableInsideSeat[m_SelfTableSeatPos].playerIP != null && mTableInsideSeat[index].playerIP.contentEquals(mTableInsideSeat[m_SelfTableSeatPos].playerIP)) {
-                                zym.pt("20535" + "_" + mTableInsideSeat[m_SelfTableSeatPos].sUserName + "_IP和=" + mTableInsideSeat[index].sUserName + "相同");
+                                GraphicsUtil.pt("20535" + "_" + mTableInsideSeat[m_SelfTableSeatPos].sUserName + "_IP和=" + mTableInsideSeat[index].sUserName + "相同");
                                 mTableInsideSeat[m_SelfTableSeatPos].needShowIPSame = true;
                                 mTableInsideSeat[index].needShowIPSame = true;
                             }
@@ -112,13 +112,13 @@ public class TableInside {
             mTableInsideSeat[seatPos].bLeader = bLeader;
             mTableInsideSeat[seatPos].bReady = bReady;
 
-            zym.pt("id=" + nTempId);
-            zym.pt("tempid=" + MainActivity.MySelfData.nickname_usertempid);
+            GraphicsUtil.pt("id=" + nTempId);
+            GraphicsUtil.pt("tempid=" + MainActivity.MySelfData.nickname_usertempid);
             // The local player is recognised by temp id, not by name. Their seat then takes level,
             // vip, achievement and escape rate from MySelfData instead of waiting for a base-info
             // update.
             if (nTempId == MainActivity.MySelfData.nickname_usertempid) {
-                zym.pt("id=" + nTempId + ",selfid=" + MainActivity.MySelfData.nickname_usertempid);
+                GraphicsUtil.pt("id=" + nTempId + ",selfid=" + MainActivity.MySelfData.nickname_usertempid);
                 m_SelfTableSeatPos = seatPos;
                 mTableInsideSeat[seatPos].Level = MainActivity.MySelfData.level;
                 setbIsMaster(bLeader);
@@ -129,15 +129,15 @@ public class TableInside {
             }
 
         } else
-            zym.pt("setTableInsideSeat_该座位不存在?seatpos=" + seatPos);
+            GraphicsUtil.pt("setTableInsideSeat_该座位不存在?seatpos=" + seatPos);
         // The packet is 8 bytes: the int 1 followed by nTempId, sent as message 20534. It is only
         // sent when the IP hint setting is on.
         if (MainActivity.GameSetting.getIPhint()) {
             byte[] packdata = new byte[8];
             int len = 0;
 
-            len = zym.insertIntToPack(1, packdata, len);
-            zym.insertIntToPack(nTempId, packdata, len);
+            len = GraphicsUtil.insertIntToPack(1, packdata, len);
+            GraphicsUtil.insertIntToPack(nTempId, packdata, len);
             MsgFrame.SendPacket(packdata, 20534);
         }
     }
@@ -154,7 +154,7 @@ public class TableInside {
         } catch (Exception e) {
 
         }
-        zym.pt(nPos + "_空");
+        GraphicsUtil.pt(nPos + "_空");
 
         return -1;
     }
@@ -203,7 +203,7 @@ public class TableInside {
         mTableSetting.tbl_new_name = ts.tbl_new_name;
         mTableSetting.tbl_new_pw = ts.tbl_new_pw;
         mTableSetting.is_1v1_ban_4char = ts.is_1v1_ban_4char;
-        zym.pt("first=" + first);
+        GraphicsUtil.pt("first=" + first);
         if (Def.GAMEVRESION == 20000) {
             mTableSetting.is_1v1_ban_4char = ts.is_1v1_ban_4char;
             mTableSetting.min_level = ts.min_level;
@@ -366,7 +366,7 @@ public class TableInside {
                             }
                         }
                     }
-                    zym.pt("name:" + ubd.nickname + ",level:" + ubd.level);
+                    GraphicsUtil.pt("name:" + ubd.nickname + ",level:" + ubd.level);
                     mTableInsideSeat[i].setValue(ubd, ach);
 
                 }
@@ -422,9 +422,9 @@ public class TableInside {
      */
     public void setReady() {
         if (isbIsMaster()) {
-            zym.pt("是房主?坑爹啊");
+            GraphicsUtil.pt("是房主?坑爹啊");
         } else {
-            zym.pt("设置准备:" + m_SelfTableSeatPos + ",action" + action);
+            GraphicsUtil.pt("设置准备:" + m_SelfTableSeatPos + ",action" + action);
             if (action == 3 || action == 2)
                 setSeatState((byte) m_SelfTableSeatPos, true);
             else
@@ -447,7 +447,7 @@ public class TableInside {
                 // Only an empty seat may change its close state. For an occupied seat the request
                 // is only logged.
                 if (!mTableInsideSeat[des_seat].isEmptySeat()) {
-                    zym.pt("查询bug_不能关闭非空的位子");
+                    GraphicsUtil.pt("查询bug_不能关闭非空的位子");
                 } else {
                     int oper1 = 0;
                     if (oper == 1) {
@@ -457,14 +457,14 @@ public class TableInside {
                     mTableInsideSeat[des_seat].setnClose(oper1);
                 }
             } else {
-                zym.pt("查询bug_悲剧了22");
+                GraphicsUtil.pt("查询bug_悲剧了22");
             }
 
         } else if (oper == 3) {
             if (mTableInsideSeat != null && mTableInsideSeat[src_seat] != null) {
                 if (des_seat < 0 || src_seat < 0 || des_seat >= mTableInsideSeat.length
                         || src_seat >= mTableInsideSeat.length) {
-                    zym.pt("查询bug_des_seat=" + des_seat + ",src_seat=" + src_seat
+                    GraphicsUtil.pt("查询bug_des_seat=" + des_seat + ",src_seat=" + src_seat
                             + ",mTableInsideSeat.length=" + mTableInsideSeat.length);
                     return;
                 }
@@ -481,16 +481,16 @@ public class TableInside {
                     MainActivity.MySelfData.seatPos = des_seat;
                 }
             } else {
-                zym.pt("悲剧了33");
+                GraphicsUtil.pt("悲剧了33");
             }
         } else if (oper == 4) {
             if (mTableInsideSeat != null) {
                 if (mTableInsideSeat[des_seat] == null) {
-                    zym.pt("查询bug_des_seat:" + des_seat);
+                    GraphicsUtil.pt("查询bug_des_seat:" + des_seat);
                 }
                 if (mTableInsideSeat[des_seat] != null
                         && mTableInsideSeat[des_seat].getsUserName() == null) {
-                    zym.pt("查询bug_name is null");
+                    GraphicsUtil.pt("查询bug_name is null");
                 }
                 // The notice is shown only when the kicked seat holds the local player. The text
                 // names the kicker and says whether that kicker is the leader.
@@ -520,16 +520,16 @@ public class TableInside {
         // init also resets escapeCount, chat, the double-treacherous button and the table-name
         // flag, so reusing the object starts from a clean table.
         StartTimerTask(true, 200, 0);
-        zym.pt("clean and init table info");
+        GraphicsUtil.pt("clean and init table info");
         chat = 0;
         buttonShuangNei = 0;
         removeTableName = false;
         dianjiang = DianJiang.getInstance();
         if (MainActivity.m_CurrentInModeInfo == null) {
-            zym.pt("nani~~is null");
+            GraphicsUtil.pt("nani~~is null");
         } else {
             needMode = false;
-            zym.pt("model=" + MainActivity.m_CurrentInModeInfo.getModel());
+            GraphicsUtil.pt("model=" + MainActivity.m_CurrentInModeInfo.getModel());
             // needMode is true only for models 8, 10, 17, 23, 28, 32 and 33.
             switch (MainActivity.m_CurrentInModeInfo.getModel()) {
                 case 8:
@@ -570,8 +570,8 @@ public class TableInside {
             }
             setSectionInfo(true, false);
             if (tableNameImg != null)
-                tableNameImg.setBounds(zym.xyToScaled(106.0F), zym.xyToScaled(18.0F));
-            funcitionShow_width = zym.xyToScaled(176.0F);
+                tableNameImg.setBounds(GraphicsUtil.xyToScaled(106.0F), GraphicsUtil.xyToScaled(18.0F));
+            funcitionShow_width = GraphicsUtil.xyToScaled(176.0F);
             // The function panel is anchored to the right edge. It is 176 scaled units wide and
             // starts at the top.
             function_x = MainActivity.nGameWidth - funcitionShow_width;
@@ -597,7 +597,7 @@ public class TableInside {
             ToolsInfo gi = MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("身份卡");
 
             if (gi == null) {
-                zym.pt("直接返回");
+                GraphicsUtil.pt("直接返回");
             }
         }
 

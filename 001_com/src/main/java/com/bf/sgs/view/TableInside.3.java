@@ -8,7 +8,7 @@ import com.bf.sgs.dialog.UserDetailInfo;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.SgsSectionInfo;
 import com.bf.sgs.module.ChangePicButton;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
@@ -147,13 +147,13 @@ public class TableInside
 		}
 
 		/**
-		 * The stored size is the canvas size for the id, scaled by zym.ToScaled. The canvas must
+		 * The stored size is the canvas size for the id, scaled by GraphicsUtil.ToScaled. The canvas must
 		 * be ready before any myBitmap is built with an id.
 		 */
 		void setID(int n) {
 			id = n;
-			int w = zym.ToScaled(TableInside.canvas.getWidth(id));
-			int h = zym.ToScaled(TableInside.canvas.getHeight(id));
+			int w = GraphicsUtil.ToScaled(TableInside.canvas.getWidth(id));
+			int h = GraphicsUtil.ToScaled(TableInside.canvas.getHeight(id));
 			setBounds(w, h);
 		}
 
@@ -232,7 +232,7 @@ public class TableInside
 		// the 8-seat array has 16 ints, giving 8 seats.
 		nTableCount = Current_Seat_Pos.length/2;
 
-		zym.pt("nTableCount:" + nTableCount);
+		GraphicsUtil.pt("nTableCount:" + nTableCount);
 		vUnReadySeat = new Vector<Integer>(nTableCount);
 		if(flag && mSgsSectionInfo != null)
 		{
@@ -341,7 +341,7 @@ public class TableInside
 					// This check always passes on a freshly allocated array.
 					if(mTableInsideSeat[i] == null)
 					{
-						mTableInsideSeat[i] = new TableInsideSeat(zym.ToScaled(Current_Seat_Pos[i * 2]),zym.ToScaled(Current_Seat_Pos[i * 2 + 1]), i);
+						mTableInsideSeat[i] = new TableInsideSeat(GraphicsUtil.ToScaled(Current_Seat_Pos[i * 2]),GraphicsUtil.ToScaled(Current_Seat_Pos[i * 2 + 1]), i);
 					}
 				}	
 			}
@@ -512,7 +512,7 @@ public class TableInside
 
 	
 	public void setSeatState(byte seatid, boolean State) {
-		zym.pt("seatid:" + seatid);
+		GraphicsUtil.pt("seatid:" + seatid);
 		// A seat id of -1 means no seat, and nothing changes.
 		if(seatid == -1)
 			return;
@@ -521,7 +521,7 @@ public class TableInside
 		{
 			mTableInsideSeat[seatid].setbReady(State);
 			
-			zym.pt("seatid=" + seatid + "State=" + State);
+			GraphicsUtil.pt("seatid=" + seatid + "State=" + State);
 				// Only your own seat drives action and changtablestate: 2 when ready, 0 when not.
 				if(seatid == m_SelfTableSeatPos)
 				{
@@ -537,7 +537,7 @@ public class TableInside
 					}
 				}
 		}else {
-			zym.pt("setLeaveTable_该座位不存在?seatpos=" + seatid);
+			GraphicsUtil.pt("setLeaveTable_该座位不存在?seatpos=" + seatid);
 		}
 	}
 	
@@ -549,12 +549,12 @@ public class TableInside
 		{
 			for(int i = 0; i < nTableCount; i++)
 			{
-				zym.pt(i+"_state="+seatInfo[i]);
+				GraphicsUtil.pt(i+"_state="+seatInfo[i]);
 				mTableInsideSeat[i].setnClose(seatInfo[i]);
 			}
 		}else
 		{
-			zym.pt("悲剧了11");
+			GraphicsUtil.pt("悲剧了11");
 		}
 	}
 	
@@ -762,18 +762,18 @@ public class TableInside
 				        {
 				            ct[i] = new CTexture();
 				            ct[i].initWithBBM(gl, "game/" + mTexFiles[i]);
-				            zym.pt("table: res[" + i + "]=" + mTexFiles[i]);
+				            GraphicsUtil.pt("table: res[" + i + "]=" + mTexFiles[i]);
 				        }
 			    }
 		       init();
 			}
 			
-			zym.pt("3 is over");
+			GraphicsUtil.pt("3 is over");
 			loadOver = true;
 			// initImg must run before any drawing, because the draw calls read these bitmap sizes.
 			initImg();
 			initPosition();
-			zym.pt("res load over!!!!");
+			GraphicsUtil.pt("res load over!!!!");
 		}else
 		{
 			/******游戏背景******/

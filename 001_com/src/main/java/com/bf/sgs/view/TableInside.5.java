@@ -14,7 +14,7 @@ import com.bf.sgs.info.TableSetting;
 import com.bf.sgs.module.ChangePicButton;
 import com.bf.sgs.thirdpay.statistics.StatisticsData;
 import com.bf.sgs.ui.Chat;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import java.util.Timer;
 
 public class TableInside {
@@ -140,7 +140,7 @@ public class TableInside {
 				mTableInsideFunction.setButtonPos(function_x, function_y);
 
 			if(MainActivity.mSwitchView.mDealLogicFrame.mTableSetting != null){
-				zym.pt("MainActivity.mSwitchView.mDealLogicFrame.mTableSetting:" + MainActivity.mSwitchView.mDealLogicFrame.mTableSetting.step_inverval);
+				GraphicsUtil.pt("MainActivity.mSwitchView.mDealLogicFrame.mTableSetting:" + MainActivity.mSwitchView.mDealLogicFrame.mTableSetting.step_inverval);
 				doTableSetting(false,MainActivity.mSwitchView.mDealLogicFrame.mTableSetting);
 			}
 										
@@ -215,7 +215,7 @@ public class TableInside {
 						dianjiang.setMode(mTableSetting.m_new_ExType);
 						dianjiang.showDialog();
 						
-						zym.pt("点将 nDesSeatId: " + nDesSeatId);
+						GraphicsUtil.pt("点将 nDesSeatId: " + nDesSeatId);
 						
 						// The message has the form tag#seat. For example, seat 3 gives
 						// Enter_DianJiang_Str + "#3".
@@ -233,7 +233,7 @@ public class TableInside {
 					&& getEventImage(x, y, action_x, action_y,
 							button_Action[0])) {
 				// 准备，开始，取消
-				zym.pt("action:" + action);
+				GraphicsUtil.pt("action:" + action);
 				// The action state moves 1 to 2 when ready is sent and 3 to 0 when ready is
 				// cancelled. State 4 sends the start request and stays at 4. All other states
 				// ignore the tap.
@@ -250,7 +250,7 @@ public class TableInside {
 					action = 0;
 				} else if (action == 4) {
 					// 开始
-					zym.pt("start action:" + action);
+					GraphicsUtil.pt("start action:" + action);
 					MainActivity.mSwitchView.mDealLogicFrame
 							.send_Start_Game_Req();
 					action = 4;
@@ -259,7 +259,7 @@ public class TableInside {
 
 			else if (changtablestate != 2 && getEventImage(x, y, changtable_x, changtable_y, button_changeTabel_0)) {
 			//换桌
-				zym.pt("changtablestate:" + changtablestate);
+				GraphicsUtil.pt("changtablestate:" + changtablestate);
 				
 				StatisticsData.getInstance().onEventChangeTable();
 				
@@ -269,7 +269,7 @@ public class TableInside {
 				if(MainActivity.m_CurrentInModeInfo == null || MainActivity.m_CurrentInModeInfo.getModel() != 51){
 					changeTable = true;
 					
-					zym.pt("huanzhuo");
+					GraphicsUtil.pt("huanzhuo");
 					if(mytime != null){
 						mytime.cancel();
 					}
@@ -306,7 +306,7 @@ public class TableInside {
 					}, 2000);
 					
 					if (arrow == 2) {
-						zym.pt("select");
+						GraphicsUtil.pt("select");
 						function_x = MainActivity.nGameWidth - funcitionShow_width;
 						bShowFunction = false;
 					}
@@ -318,7 +318,7 @@ public class TableInside {
 						
 				}
 				else{
-					zym.pt("雷达房内不支持换桌功能");
+					GraphicsUtil.pt("雷达房内不支持换桌功能");
 					MainActivity.mSwitchView.mDealLogicFrame.ShowTip("雷达房内不支持换桌功能", 0);
 				}
 			}
@@ -372,7 +372,7 @@ public class TableInside {
 				
 				builder.setItems(items, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
-						zym.pt("item=" + item);
+						GraphicsUtil.pt("item=" + item);
 						
 						mTableSetting.gamemode = item + 1;
 						
@@ -412,7 +412,7 @@ public class TableInside {
 				alert.show();
 				
 				Window window = alert.getWindow();
-				window.setLayout(zym.xyToScaled(300f), zym.xyToScaled(300f));
+				window.setLayout(GraphicsUtil.xyToScaled(300f), GraphicsUtil.xyToScaled(300f));
 			} 
 			// 自动准备
 			else if (!isbIsMaster() && getEventImage(
@@ -426,7 +426,7 @@ public class TableInside {
 				if (auto == 1) {
 					auto = 2;
 				} else if (auto == 3) {
-					zym.pt("取消自动准备");
+					GraphicsUtil.pt("取消自动准备");
 					auto = 0;
 					MainActivity.mSwitchView.mDealLogicFrame
 							.doSendDataCollect(1);
@@ -436,7 +436,7 @@ public class TableInside {
 				// idle (action 0), ready is sent right away.
 				ConfigAbout.WriteConfig("autoStart", auto == 2?"true":"false");
 				
-				zym.pt("auto:" + auto);
+				GraphicsUtil.pt("auto:" + auto);
 				// 开始游戏时，自动准备按钮状态
 				if (auto == 2 && action == 0) {
 					action = 2;
@@ -457,12 +457,12 @@ public class TableInside {
 					MainActivity.mSwitchView.mDealLogicFrame.send_Master_Modify_Tablesetting_Req(mTableSetting,mTableSetting.tbl_new_name, TablePsd.getText().toString());
 				}
 				else{
-					zym.pt("没规则，修改毛?");
+					GraphicsUtil.pt("没规则，修改毛?");
 				}
 					
 				if(bShowFunction)
 				{
-					zym.pt("select");
+					GraphicsUtil.pt("select");
 					function_x = MainActivity.nGameWidth - funcitionShow_width;						
 					bShowFunction = false;
 				}

@@ -14,7 +14,7 @@ import com.bf.sgs.info.FriendInfo;
 import com.bf.sgs.info.SgsSectionInfo;
 import com.bf.sgs.info.TableSetting;
 import com.bf.sgs.module.ChangePicButton;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import java.util.Vector;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -127,7 +127,7 @@ public class TableInside {
 		} else if (null != button_Action
 				&& button_Action.length > 0
 				&& getEventImage(x, y, action_x, action_y, button_Action[0])) {
-			zym.pt("down action:" + action);
+			GraphicsUtil.pt("down action:" + action);
 			if (action == 0) {
 				action = 1;
 			} else if (action == 2) {
@@ -240,7 +240,7 @@ public class TableInside {
 				buttonJiang = 3;
 			}
 		} else {
-			zym.pt("chang:" + changtablestate);
+			GraphicsUtil.pt("chang:" + changtablestate);
 			// While changtablestate is 2, the change-table button takes no press and the touch
 			// falls through to back, modify, shop and invite.
 			if (changtablestate != 2
@@ -402,7 +402,7 @@ public class TableInside {
 	 * emptied only when reset is true, and the seat array and layout are kept.
 	 */
 	public void clearAll(boolean reset) {
-		zym.pt("clear all");
+		GraphicsUtil.pt("clear all");
 		dianjiangstate = 0;
 		changtablestate = 0;
 		StartTimerTask(false, 200, 0);
@@ -430,7 +430,7 @@ public class TableInside {
 	 * The seats are emptied first so their state is cleared before the array is released.
 	 */
 	public void clear() {
-		zym.pt("clear...");
+		GraphicsUtil.pt("clear...");
 		if (null != Current_Seat_Pos) {
 			Current_Seat_Pos = null;
 
@@ -507,7 +507,7 @@ public class TableInside {
 		if (null == mTableSetting || null == MainActivity.m_CurrentInModeInfo) {
 			return;
 		}
-		zym.pt("mTableSetting.gamemode :" + mTableSetting.gamemode);
+		GraphicsUtil.pt("mTableSetting.gamemode :" + mTableSetting.gamemode);
 		if (!needMode) {
 			return;
 		}
@@ -541,11 +541,11 @@ public class TableInside {
 			}
 			seat = mTableInsideSeat[i];
 			x = Current_Seat_Pos[i * 2];
-			x = zym.ToScaled(x);
+			x = GraphicsUtil.ToScaled(x);
 			y = Current_Seat_Pos[i * 2 + 1];
-			y = zym.ToScaled(y);
+			y = GraphicsUtil.ToScaled(y);
 
-			zym.pt("seat_x:" + x + ",seat_y:" + y);
+			GraphicsUtil.pt("seat_x:" + x + ",seat_y:" + y);
 			seat.pos_x = x;
 			seat.pos_y = y;
 			seat.setButtonPos(x, y);
@@ -605,12 +605,12 @@ public class TableInside {
 		int seatpos = MainActivity.MySelfData.seatPos;
 		if (null != mTableInsideSeat && null != mTableInsideSeat[seatpos]
 				&& null != MainActivity.myUsingAchieve) {
-			zym.pt("tab name:" + MainActivity.myUsingAchieve.Name);
+			GraphicsUtil.pt("tab name:" + MainActivity.myUsingAchieve.Name);
 			if (null != mTableInsideSeat[seatpos].achievement) {
 				mTableInsideSeat[seatpos].achievement
 						.setValue(MainActivity.myUsingAchieve);
 			} else {
-				zym
+				GraphicsUtil
 						.pt("mTableInsideSeat[seatpos].achievement is null");
 				mTableInsideSeat[seatpos].achievement = new Achievement();
 				mTableInsideSeat[seatpos].achievement
@@ -632,7 +632,7 @@ public class TableInside {
 	public void doCountDown() {
 		// Counting only runs while view 2 is current.
 		if (MainActivity.mSwitchView.currentView != 2) {
-			zym.pt("回到桌子界面才开始计时!");
+			GraphicsUtil.pt("回到桌子界面才开始计时!");
 			return;
 		}
 		if (null == vUnReadySeat) {
@@ -664,7 +664,7 @@ public class TableInside {
 					mTableInsideSeat[i].needShowCountDown = false;
 				}
 			}
-			zym.pt("cur_close=" + cur_close + ",cur_count="
+			GraphicsUtil.pt("cur_close=" + cur_close + ",cur_count="
 					+ cur_count);
 
 			// The timer starts only with at least 2 players, at least the section minimum, and
@@ -675,16 +675,16 @@ public class TableInside {
 					|| cur_close + cur_count != nTableCount) {
 				return;
 			}
-			zym.pt("桌子没空位了");
+			GraphicsUtil.pt("桌子没空位了");
 			int vSize = vUnReadySeat.size();// 未准备数
-			zym.pt("未准备数=" + vSize);
+			GraphicsUtil.pt("未准备数=" + vSize);
 			// More than one unready player blocks the countdown. With exactly one, that player and
 			// the leader both show it.
 			if (vSize > 1) {
 				return;
 			}
 
-			zym.pt("nMasterSeat=" + nMasterSeat);
+			GraphicsUtil.pt("nMasterSeat=" + nMasterSeat);
 			// Starts the countdown with 12 as its argument.
 			startTimer(12);
 
@@ -762,7 +762,7 @@ public class TableInside {
 	}
 
 	/**
-	 * Image size record. Width and height come from the canvas image id, scaled by zym.ToScaled.
+	 * Image size record. Width and height come from the canvas image id, scaled by GraphicsUtil.ToScaled.
 	 * Only the no-argument constructor leaves the size at 0, which never registers a hit except at
 	 * the exact corner.
 	 */
@@ -779,8 +779,8 @@ public class TableInside {
 
 		void setID(int i) {
 			this.id = i;
-			int w = zym.ToScaled(canvas.getWidth(id));
-			int h = zym.ToScaled(canvas.getHeight(id));
+			int w = GraphicsUtil.ToScaled(canvas.getWidth(id));
+			int h = GraphicsUtil.ToScaled(canvas.getHeight(id));
 			setBounds(w, h);
 		}
 

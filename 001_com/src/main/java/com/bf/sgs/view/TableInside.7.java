@@ -6,7 +6,7 @@ import com.bf.sgs.dialog.InviteOthesDialog;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.module.ChangePicButton;
 import com.bf.sgs.thirdpay.statistics.StatisticsData;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -81,8 +81,8 @@ public class TableInside{
 		}
 
 		public void setButtonPos(int x, int y) {
-			dianjiang_x = function_x + zym.xyToScaled(20 + 84);
-			dianjiang_y = function_y + zym.xyToScaled(28);
+			dianjiang_x = function_x + GraphicsUtil.xyToScaled(20 + 84);
+			dianjiang_y = function_y + GraphicsUtil.xyToScaled(28);
 
 			// The button is built once and only moved on later calls, so repeated layout passes
 			// keep one instance and one listener.
@@ -105,38 +105,38 @@ public class TableInside{
 					}
 				};
 			inViteOthersButton.initPos(dianjiang_x, dianjiang_y
-					+ zym.xyToScaled(205));
+					+ GraphicsUtil.xyToScaled(205));
 
-			action_x = function_x + zym.xyToScaled(25+20);
-			action_y = function_y + zym.xyToScaled(93+27);
+			action_x = function_x + GraphicsUtil.xyToScaled(25+20);
+			action_y = function_y + GraphicsUtil.xyToScaled(93+27);
 
-			back_x = function_x + zym.xyToScaled(25);
-			back_y = function_y + zym.xyToScaled(281);
-			changtable_x = function_x + zym.xyToScaled(25);
-			changtable_y = function_y + zym.xyToScaled(245);
-			arrow_x = function_x - zym.xyToScaled(25 + 2);
-			arrow_y = function_y + zym.xyToScaled(92 + 6);
-			psdbg_x = function_x + zym.xyToScaled(245);
-			psdbg_y = function_y + zym.xyToScaled(29);
+			back_x = function_x + GraphicsUtil.xyToScaled(25);
+			back_y = function_y + GraphicsUtil.xyToScaled(281);
+			changtable_x = function_x + GraphicsUtil.xyToScaled(25);
+			changtable_y = function_y + GraphicsUtil.xyToScaled(245);
+			arrow_x = function_x - GraphicsUtil.xyToScaled(25 + 2);
+			arrow_y = function_y + GraphicsUtil.xyToScaled(92 + 6);
+			psdbg_x = function_x + GraphicsUtil.xyToScaled(245);
+			psdbg_y = function_y + GraphicsUtil.xyToScaled(29);
 
-			spibg_x = function_x + zym.xyToScaled(245);
-			spibg_y = psdbg_y + zym.xyToScaled(35);
+			spibg_x = function_x + GraphicsUtil.xyToScaled(245);
+			spibg_y = psdbg_y + GraphicsUtil.xyToScaled(35);
 
-			modebg_x = function_x + zym.xyToScaled(245);
-			modebg_y = spibg_y + zym.xyToScaled(35);
+			modebg_x = function_x + GraphicsUtil.xyToScaled(245);
+			modebg_y = spibg_y + GraphicsUtil.xyToScaled(35);
 
-			modify_x = function_x + zym.xyToScaled(218);
-			modify_y = function_y + zym.xyToScaled(260);
+			modify_x = function_x + GraphicsUtil.xyToScaled(218);
+			modify_y = function_y + GraphicsUtil.xyToScaled(260);
 
 
-			chat_x = function_x + zym.xyToScaled(145 + 35);
-			chat_y = function_y + zym.xyToScaled(90 + 47);
+			chat_x = function_x + GraphicsUtil.xyToScaled(145 + 35);
+			chat_y = function_y + GraphicsUtil.xyToScaled(90 + 47);
 
-			buttonShuangNei_x = function_x + zym.xyToScaled(245+40);
-			buttonShuangNei_y = function_y + zym.xyToScaled(190+48);
+			buttonShuangNei_x = function_x + GraphicsUtil.xyToScaled(245+40);
+			buttonShuangNei_y = function_y + GraphicsUtil.xyToScaled(190+48);
 
-			ex_offset_x = zym.xyToScaled(35);
-			ex_offset_y = zym.xyToScaled(32);
+			ex_offset_x = GraphicsUtil.xyToScaled(35);
+			ex_offset_y = GraphicsUtil.xyToScaled(32);
 
 
 
@@ -229,14 +229,14 @@ public class TableInside{
 
 			// chat_y ends up below the last row of pack buttons plus a scaled gap, so any later
 			// use of chat_y sits under the pack area.
-			chat_y += zym.xyToScaled(36);
+			chat_y += GraphicsUtil.xyToScaled(36);
 		}
 	}
 
 	// Draws images through the texture resources of the resource manager
 	class DrawHelper {
 		void drawBitmap(myBitmap spp, int x, int y, Paint p){
-			zym.drawSpcImage(spp.id, x, y, spp.width, spp.height);
+			GraphicsUtil.drawSpcImage(spp.id, x, y, spp.width, spp.height);
 		}
 
 		public void drawBitmap(myBitmap bmp, int sx, int sy, boolean mirror){
@@ -275,11 +275,11 @@ public class TableInside{
 		}
 
 		void drawBitmap(int imgid, int x, int y, Paint p){
-			zym.drawImage(imgid, x, y);
+			GraphicsUtil.drawImage(imgid, x, y);
 		}
 
 		void drawSpcImage(int imgid, int x, int y, int w, int h) {
-			zym.drawSpcImage(imgid, x, y, w, h);
+			GraphicsUtil.drawSpcImage(imgid, x, y, w, h);
 		}
 
 		/**
@@ -311,8 +311,8 @@ public class TableInside{
 			this.id = id;
 			// Sizes are read from the resource rect and scaled once here. setBounds can override
 			// them afterwards.
-			int w = zym.ToScaled(canvas.getWidth(this.id));
-			int h = zym.ToScaled(canvas.getHeight(this.id));
+			int w = GraphicsUtil.ToScaled(canvas.getWidth(this.id));
+			int h = GraphicsUtil.ToScaled(canvas.getHeight(this.id));
 			setBounds(w, h);
 		}
 

@@ -6,7 +6,7 @@ import com.bf.sgs.GameTable;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.SgsSectionInfo;
 import com.bf.sgs.info.TableSetting;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -146,85 +146,85 @@ public class TableInside {
 			{
 				// The dimming overlay is painted before the panel, so the panel and its controls
 				// stay undimmed on top of it.
-				zym.fillRect(canvas, 0x88000000, 0.0F, 0.0F, MainActivity.nGameWidth, MainActivity.nGameHeight);
+				GraphicsUtil.fillRect(canvas, 0x88000000, 0.0F, 0.0F, MainActivity.nGameWidth, MainActivity.nGameHeight);
 			}
 		TableInside.canvas.drawBitmap(functionBg, function_x, function_y,paint);
-		TableInside.canvas.drawBitmap(show_Normal, function_x+zym.xyToScaled(98.0F),
-				function_y+zym.xyToScaled(82.0F), paint);		
+		TableInside.canvas.drawBitmap(show_Normal, function_x+GraphicsUtil.xyToScaled(98.0F),
+				function_y+GraphicsUtil.xyToScaled(82.0F), paint);		
 		// Each expansion icon has two images chosen by its flag: 0 draws the _0 image and any
 		// other value draws the _1 image. Offsets are in unscaled units that are converted through
 		// xyToScaled.
 		if (ex==0) {			
-			TableInside.canvas.drawBitmap(show_Ex_0, function_x+zym.xyToScaled(58.0F),
-					function_y+zym.xyToScaled(78.0F), paint);
+			TableInside.canvas.drawBitmap(show_Ex_0, function_x+GraphicsUtil.xyToScaled(58.0F),
+					function_y+GraphicsUtil.xyToScaled(78.0F), paint);
 			
 		}else {
 			
-			TableInside.canvas.drawBitmap(show_Ex_1, function_x+zym.xyToScaled(58.0F),
-					function_y+zym.xyToScaled(78.0F), paint);
+			TableInside.canvas.drawBitmap(show_Ex_1, function_x+GraphicsUtil.xyToScaled(58.0F),
+					function_y+GraphicsUtil.xyToScaled(78.0F), paint);
 		
 		}
 		if (wind==0) {
 			
-			TableInside.canvas.drawBitmap(show_Wind_0, function_x+zym.xyToScaled(23.0F),
-					function_y+zym.xyToScaled(95.0F), paint);
+			TableInside.canvas.drawBitmap(show_Wind_0, function_x+GraphicsUtil.xyToScaled(23.0F),
+					function_y+GraphicsUtil.xyToScaled(95.0F), paint);
 			
 		}else {
 			
-			TableInside.canvas.drawBitmap(show_Wind_1, function_x+zym.xyToScaled(23.0F),
-					function_y+zym.xyToScaled(95.0F), paint);
+			TableInside.canvas.drawBitmap(show_Wind_1, function_x+GraphicsUtil.xyToScaled(23.0F),
+					function_y+GraphicsUtil.xyToScaled(95.0F), paint);
 			
 		}
 		if (fire==0) {
 			
-			TableInside.canvas.drawBitmap(show_Fire_0, function_x+zym.xyToScaled(4.0F),
-					function_y+zym.xyToScaled(126.0F), paint);
+			TableInside.canvas.drawBitmap(show_Fire_0, function_x+GraphicsUtil.xyToScaled(4.0F),
+					function_y+GraphicsUtil.xyToScaled(126.0F), paint);
 			
 		}else {
 			
-		TableInside.canvas.drawBitmap(show_Fire_1, function_x+zym.xyToScaled(4.0F),
-					function_y+zym.xyToScaled(126.0F), paint);
+		TableInside.canvas.drawBitmap(show_Fire_1, function_x+GraphicsUtil.xyToScaled(4.0F),
+					function_y+GraphicsUtil.xyToScaled(126.0F), paint);
 		
 		}
 		if (forest==0) {
 			
-			TableInside.canvas.drawBitmap(show_Forest_0, function_x+zym.xyToScaled(4.0F),
-					function_y+zym.xyToScaled(165.0F), paint);
+			TableInside.canvas.drawBitmap(show_Forest_0, function_x+GraphicsUtil.xyToScaled(4.0F),
+					function_y+GraphicsUtil.xyToScaled(165.0F), paint);
 			
 		}else {
 			
-		TableInside.canvas.drawBitmap(show_Forest_1, function_x+zym.xyToScaled(4.0F),
-					function_y+zym.xyToScaled(165.0F), paint);
+		TableInside.canvas.drawBitmap(show_Forest_1, function_x+GraphicsUtil.xyToScaled(4.0F),
+					function_y+GraphicsUtil.xyToScaled(165.0F), paint);
 			}
 		if (war==0) {
 			
-			TableInside.canvas.drawBitmap(show_War_0, function_x+zym.xyToScaled(25.0F),
-					function_y+zym.xyToScaled(200.0F), paint);
+			TableInside.canvas.drawBitmap(show_War_0, function_x+GraphicsUtil.xyToScaled(25.0F),
+					function_y+GraphicsUtil.xyToScaled(200.0F), paint);
 			
 		}else {
 			
-		TableInside.canvas.drawBitmap(show_War_1, function_x+zym.xyToScaled(25.0F),
-					function_y+zym.xyToScaled(200.0F), paint);
+		TableInside.canvas.drawBitmap(show_War_1, function_x+GraphicsUtil.xyToScaled(25.0F),
+					function_y+GraphicsUtil.xyToScaled(200.0F), paint);
 			}
 		if (hill==0) {
 			
-			TableInside.canvas.drawBitmap(show_Hill_0, function_x+zym.xyToScaled(58.0F),
-					function_y+zym.xyToScaled(212.0F), paint);
+			TableInside.canvas.drawBitmap(show_Hill_0, function_x+GraphicsUtil.xyToScaled(58.0F),
+					function_y+GraphicsUtil.xyToScaled(212.0F), paint);
 			
 		}else {
 			
-		TableInside.canvas.drawBitmap(show_Hill_1, function_x+zym.xyToScaled(58.0F),
-					function_y+zym.xyToScaled(212.0F), paint);
+		TableInside.canvas.drawBitmap(show_Hill_1, function_x+GraphicsUtil.xyToScaled(58.0F),
+					function_y+GraphicsUtil.xyToScaled(212.0F), paint);
 			}
 		if (god==0) {
 			
-			TableInside.canvas.drawBitmap(show_God_0, function_x+zym.xyToScaled(98.0F),
-					function_y+zym.xyToScaled(208.0F), paint);
+			TableInside.canvas.drawBitmap(show_God_0, function_x+GraphicsUtil.xyToScaled(98.0F),
+					function_y+GraphicsUtil.xyToScaled(208.0F), paint);
 			
 		}else {
 			
-		TableInside.canvas.drawBitmap(show_God_1, function_x+zym.xyToScaled(98.0F),
-					function_y+zym.xyToScaled(208.0F), paint);
+		TableInside.canvas.drawBitmap(show_God_1, function_x+GraphicsUtil.xyToScaled(98.0F),
+					function_y+GraphicsUtil.xyToScaled(208.0F), paint);
 			}	
 		
 		// Any state other than 0 or 1 falls through to the third bitmap. The change-table and
@@ -314,35 +314,35 @@ public class TableInside {
 			TableInside.canvas.drawBitmap(button_changeTabel_2, changtable_x,changtable_y, paint);
 		}
 		//商品		
-		shop_x=zym.xyToScaled(-12.0F);
+		shop_x=GraphicsUtil.xyToScaled(-12.0F);
 		// The shop button sits vertically midway between the change-table and return buttons. For
 		// example, with y values of 100 and 300 it lands at 200. It is recomputed every frame, so
 		// it follows those buttons if they move.
 		shop_y=(changtable_y+back_y)/2;
 		TableInside.canvas.drawBitmap(button_shop_Lobby, shop_x,shop_y, paint);
 		//显示文字
-		GameTable.drawScaledString("修改密码", function_x+zym.xyToScaled(180.0F), 
-				function_y+zym.xyToScaled(29.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
-		GameTable.drawScaledString("出手时间", function_x+zym.xyToScaled(180.0F), 
-				function_y+zym.xyToScaled(65.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+		GameTable.drawScaledString("修改密码", function_x+GraphicsUtil.xyToScaled(180.0F), 
+				function_y+GraphicsUtil.xyToScaled(29.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+		GameTable.drawScaledString("出手时间", function_x+GraphicsUtil.xyToScaled(180.0F), 
+				function_y+GraphicsUtil.xyToScaled(65.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 
 		// The input frame bitmap is shared by the password, interval and mode boxes, so its bounds
 		// are set once before all three draws.
-		inputFrameImg.setBounds(zym.xyToScaled(100.0F), zym.xyToScaled(30.0F));
+		inputFrameImg.setBounds(GraphicsUtil.xyToScaled(100.0F), GraphicsUtil.xyToScaled(30.0F));
 		TableInside.canvas.drawBitmap(inputFrameImg, psdbg_x,psdbg_y, paint);
 		TableInside.canvas.drawBitmap(inputFrameImg, spibg_x,spibg_y, paint);
 		
 		if(needMode)
 		{
 		TableInside.canvas.drawBitmap(inputFrameImg, modebg_x,modebg_y, paint);
-		GameTable.drawScaledString("模式选择", function_x+zym.xyToScaled(180.0F), 
-				function_y+zym.xyToScaled(101.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+		GameTable.drawScaledString("模式选择", function_x+GraphicsUtil.xyToScaled(180.0F), 
+				function_y+GraphicsUtil.xyToScaled(101.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 		}
 		if(mTableSetting!=null)
 		{	
 			// Text is centred vertically using the frame height minus 14. This assumes a text
 			// height of about 14 units.
-			GameTable.drawScaledString(mTableSetting.step_inverval+"秒", spibg_x+zym.xyToScaled(10.0F), 
+			GameTable.drawScaledString(mTableSetting.step_inverval+"秒", spibg_x+GraphicsUtil.xyToScaled(10.0F), 
 					spibg_y+(inputFrameImg.height-14)/2, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 			if(needMode)
 			{
@@ -355,7 +355,7 @@ public class TableInside {
 					strzw="固定位置";
 				else if(mTableSetting.gamemode==3)
 					strzw="团队模式";
-				GameTable.drawScaledString(strzw, modebg_x+zym.xyToScaled(10.0F), 
+				GameTable.drawScaledString(strzw, modebg_x+GraphicsUtil.xyToScaled(10.0F), 
 						modebg_y+(inputFrameImg.height-14)/2, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 
 			}	
@@ -364,8 +364,8 @@ public class TableInside {
 		// checkBox[4] instead. The same pattern repeats for each expansion below.
 		if(nEx>0)
 		{
-			GameTable.drawScaledString("EX", buttonEX_x+zym.xyToScaled(20), 
-					buttonEX_y+zym.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+			GameTable.drawScaledString("EX", buttonEX_x+GraphicsUtil.xyToScaled(20), 
+					buttonEX_y+GraphicsUtil.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 			// buttonEX indexes checkBox directly, so it must stay within the loaded checkbox
 			// frames.
 			if(nEx==1)
@@ -375,8 +375,8 @@ public class TableInside {
 		}
 		if(nWar>0)
 		{
-			GameTable.drawScaledString("军", buttonWar_x+zym.xyToScaled(20), 
-					buttonWar_y+zym.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+			GameTable.drawScaledString("军", buttonWar_x+GraphicsUtil.xyToScaled(20), 
+					buttonWar_y+GraphicsUtil.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 			if(nWar==1)
 				TableInside.canvas.drawBitmap(checkBox[buttonWar], buttonWar_x,buttonWar_y, paint);	
 			else
@@ -384,8 +384,8 @@ public class TableInside {
 		}
 		if(nWind>0)
 		{
-			GameTable.drawScaledString("风", buttonWind_x+zym.xyToScaled(20), 
-					buttonWind_y+zym.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+			GameTable.drawScaledString("风", buttonWind_x+GraphicsUtil.xyToScaled(20), 
+					buttonWind_y+GraphicsUtil.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 			if(nWind==1)
 				TableInside.canvas.drawBitmap(checkBox[buttonWind], buttonWind_x,buttonWind_y, paint);	
 			else
@@ -394,8 +394,8 @@ public class TableInside {
 		}
 		if(nHill>0)
 		{
-			GameTable.drawScaledString("山", buttonHill_x+zym.xyToScaled(20), 
-					buttonHill_y+zym.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+			GameTable.drawScaledString("山", buttonHill_x+GraphicsUtil.xyToScaled(20), 
+					buttonHill_y+GraphicsUtil.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 			if(nHill==1)
 				TableInside.canvas.drawBitmap(checkBox[buttonHill], buttonHill_x,buttonHill_y, paint);	
 			else
@@ -403,8 +403,8 @@ public class TableInside {
 		}
 		if(nForest>0)
 		{
-			GameTable.drawScaledString("林", buttonForest_x+zym.xyToScaled(20), 
-					buttonForest_y+zym.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+			GameTable.drawScaledString("林", buttonForest_x+GraphicsUtil.xyToScaled(20), 
+					buttonForest_y+GraphicsUtil.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 			if(nForest==1)
 				TableInside.canvas.drawBitmap(checkBox[buttonForest], buttonForest_x,buttonForest_y, paint);	
 			else
@@ -412,8 +412,8 @@ public class TableInside {
 		}
 		if(nGod>0)
 		{
-			GameTable.drawScaledString("神", buttonGod_x+zym.xyToScaled(20), 
-					buttonGod_y+zym.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+			GameTable.drawScaledString("神", buttonGod_x+GraphicsUtil.xyToScaled(20), 
+					buttonGod_y+GraphicsUtil.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 			if(nGod==1)
 				TableInside.canvas.drawBitmap(checkBox[buttonGod], buttonGod_x,buttonGod_y, paint);	
 			else
@@ -421,8 +421,8 @@ public class TableInside {
 		}
 		if(nFire>0)
 		{
-			GameTable.drawScaledString("火", buttonFire_x+zym.xyToScaled(20), 
-					buttonFire_y+zym.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+			GameTable.drawScaledString("火", buttonFire_x+GraphicsUtil.xyToScaled(20), 
+					buttonFire_y+GraphicsUtil.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 			if(nFire==1)
 				TableInside.canvas.drawBitmap(checkBox[buttonFire], buttonFire_x,buttonFire_y, paint);	
 			else
@@ -431,8 +431,8 @@ public class TableInside {
 		}
 		if(nSP>0)
 		{
-			GameTable.drawScaledString("SP", buttonSp_x+zym.xyToScaled(20), 
-					buttonSp_y+zym.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+			GameTable.drawScaledString("SP", buttonSp_x+GraphicsUtil.xyToScaled(20), 
+					buttonSp_y+GraphicsUtil.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 			if(nSP==1)
 				TableInside.canvas.drawBitmap(checkBox[buttonSp], buttonSp_x,buttonSp_y, paint);	
 			else
@@ -440,8 +440,8 @@ public class TableInside {
 		}
 		if(nJiang>0)
 		{
-			GameTable.drawScaledString("将", buttonJiang_x+zym.xyToScaled(20), 
-					buttonJiang_y+zym.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+			GameTable.drawScaledString("将", buttonJiang_x+GraphicsUtil.xyToScaled(20), 
+					buttonJiang_y+GraphicsUtil.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 			if(nJiang==1)
 				TableInside.canvas.drawBitmap(checkBox[buttonJiang], buttonJiang_x,buttonJiang_y, paint);	
 			else
@@ -451,12 +451,12 @@ public class TableInside {
 		// no count check, unlike the expansion boxes above.
 		if(mSgsSectionInfo!=null&&mSgsSectionInfo.nTableUserCntMax==8&&MainActivity.m_CurrentInModeInfo.getModel()!=28)
 		{
-			GameTable.drawScaledString("双内", buttonShuangNei_x+zym.xyToScaled(20), 
-					buttonShuangNei_y+zym.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+			GameTable.drawScaledString("双内", buttonShuangNei_x+GraphicsUtil.xyToScaled(20), 
+					buttonShuangNei_y+GraphicsUtil.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 			TableInside.canvas.drawBitmap(checkBox[buttonShuangNei], buttonShuangNei_x,buttonShuangNei_y, paint);	
 		}
-		GameTable.drawScaledString("聊天屏蔽", chat_x+zym.xyToScaled(20), 
-				chat_y+zym.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
+		GameTable.drawScaledString("聊天屏蔽", chat_x+GraphicsUtil.xyToScaled(20), 
+				chat_y+GraphicsUtil.xyToScaled(5.0F), MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xfff2f0ca);
 		TableInside.canvas.drawBitmap(checkBox[chat], chat_x,chat_y, paint);	
 
 		// When modify is neither 0 nor 1, no modify button is drawn.

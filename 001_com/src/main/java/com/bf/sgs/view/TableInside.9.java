@@ -6,7 +6,7 @@ import com.bf.sgs.common.MsgFrame;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.Achievement;
 import com.bf.sgs.info.UserBaseData;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.UnsupportedEncodingException;
 
@@ -56,26 +56,26 @@ public class TableInside {
 		}
 		boolean removeflag;//是否对贴图回收
 		/**
-		 * All offsets are in unscaled units passed through zym.xyToScaled. The countdown position
+		 * All offsets are in unscaled units passed through GraphicsUtil.xyToScaled. The countdown position
 		 * is reset to -1 so that draw() recomputes it from the bitmap sizes.
 		 */
 		private void setButtonPos(int x,int y){
-			head_pos_x = x+zym.xyToScaled(3);
-			head_pos_y = y+zym.xyToScaled(3);
-			tag_pos_x = x+zym.xyToScaled(10);
-			tag_pos_y = y+zym.xyToScaled(8);
-			nickname_pos_x = x+zym.xyToScaled(3);
-			nickname_pos_y = y+zym.xyToScaled(44);
-			lv_pos_x = x+zym.xyToScaled(6);
-				lv_pos_y = y+zym.xyToScaled(60);
-			vipframe_pos_x = x-zym.xyToScaled((float)2.7);
-			vipframe_pos_y = y-zym.xyToScaled((float)2.7);
-			vip_pos_x = x+zym.xyToScaled(72);
+			head_pos_x = x+GraphicsUtil.xyToScaled(3);
+			head_pos_y = y+GraphicsUtil.xyToScaled(3);
+			tag_pos_x = x+GraphicsUtil.xyToScaled(10);
+			tag_pos_y = y+GraphicsUtil.xyToScaled(8);
+			nickname_pos_x = x+GraphicsUtil.xyToScaled(3);
+			nickname_pos_y = y+GraphicsUtil.xyToScaled(44);
+			lv_pos_x = x+GraphicsUtil.xyToScaled(6);
+				lv_pos_y = y+GraphicsUtil.xyToScaled(60);
+			vipframe_pos_x = x-GraphicsUtil.xyToScaled((float)2.7);
+			vipframe_pos_y = y-GraphicsUtil.xyToScaled((float)2.7);
+			vip_pos_x = x+GraphicsUtil.xyToScaled(72);
 			vip_pos_y = y;
-			achi_pos_x = x+zym.xyToScaled(72);
-			achi_pos_y = y+zym.xyToScaled(20);
-			state_pos_x = x+zym.xyToScaled(8);
-			state_pos_y = y+zym.xyToScaled(46);	
+			achi_pos_x = x+GraphicsUtil.xyToScaled(72);
+			achi_pos_y = y+GraphicsUtil.xyToScaled(20);
+			state_pos_x = x+GraphicsUtil.xyToScaled(8);
+			state_pos_y = y+GraphicsUtil.xyToScaled(46);	
 			//倒计时
 			countDownBg_x = -1;
 			countDownBg_y = -1;
@@ -109,9 +109,9 @@ public class TableInside {
 			Level = ubd.level;
 			achievement = userAchi;
 			vip = ubd.vip;
-			zym.pt("name"+sUserName);
-			zym.pt("v="+vip);
-			zym.pt("sexid="+sexId);
+			GraphicsUtil.pt("name"+sUserName);
+			GraphicsUtil.pt("v="+vip);
+			GraphicsUtil.pt("sexid="+sexId);
 			try {
 				// The cut is measured in gb2312 bytes, not characters, so wide characters reach
 				// the 8-byte limit sooner. Names over 8 bytes are truncated to 8 and get ".."
@@ -130,8 +130,8 @@ public class TableInside {
 			if(MainActivity.GameSetting.getIPhint()){
 				byte[] p = new byte[8];
 				int index=0;
-				index=zym.insertIntToPack(1, p, index);
-				index=zym.insertIntToPack(nTempId, p, index);
+				index=GraphicsUtil.insertIntToPack(1, p, index);
+				index=GraphicsUtil.insertIntToPack(nTempId, p, index);
 				MsgFrame.SendPacket(p,20534);
 			}
 			// Called after the fields above are set, so the countdown sees the new occupant.
@@ -227,7 +227,7 @@ public class TableInside {
 			}else{
 				SeatState = 2;
 			}
-			zym.pt("nclose:"+nClose);
+			GraphicsUtil.pt("nclose:"+nClose);
 			doCountDown();
 		}
 		public int getnTempId() {
@@ -267,7 +267,7 @@ public class TableInside {
 		}
 		public void setSexId(byte sexId) {
 			this.sexId = sexId;
-			zym.pt("last sexid:"+sexId);
+			GraphicsUtil.pt("last sexid:"+sexId);
 		}
 		public synchronized void draw(GL10 gl)
 		{
@@ -277,17 +277,17 @@ public class TableInside {
 			{
 				//第四个座位显示规则说明文字
 				
-				int pic_width = zym.getWidth(1418);
-				int pic_height = zym.getHeight(1418);
-				zym.fillRect(gl,0x88000000,pos_x, pos_y,pic_width+zym.xyToScaled(20),pic_height*2);
-				zym.drawImage(1418,pos_x+zym.xyToScaled(10), pos_y+zym.xyToScaled(5));
-				GameTable.drawScaledString("规则说明:", pos_x+zym.xyToScaled(10), pos_y+zym.xyToScaled(10)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF744F3B);
-				GameTable.drawScaledString("每击败一个boss，", pos_x+zym.xyToScaled(10), pos_y+zym.xyToScaled(24)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF828282);
-				GameTable.drawScaledString("即可获得一个宝", pos_x+zym.xyToScaled(10), pos_y+zym.xyToScaled(38)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF828282);
-				GameTable.drawScaledString("箱奖励，宝箱可", pos_x+zym.xyToScaled(10), pos_y+zym.xyToScaled(52)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF828282);
-				GameTable.drawScaledString("在活动中心内打", pos_x+zym.xyToScaled(10), pos_y+zym.xyToScaled(66)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF828282);
-				GameTable.drawScaledString("开，获得里面的", pos_x+zym.xyToScaled(10), pos_y+zym.xyToScaled(80)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF828282);
-				GameTable.drawScaledString("物品", pos_x+zym.xyToScaled(10), pos_y+zym.xyToScaled(94)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF828282);
+				int pic_width = GraphicsUtil.getWidth(1418);
+				int pic_height = GraphicsUtil.getHeight(1418);
+				GraphicsUtil.fillRect(gl,0x88000000,pos_x, pos_y,pic_width+GraphicsUtil.xyToScaled(20),pic_height*2);
+				GraphicsUtil.drawImage(1418,pos_x+GraphicsUtil.xyToScaled(10), pos_y+GraphicsUtil.xyToScaled(5));
+				GameTable.drawScaledString("规则说明:", pos_x+GraphicsUtil.xyToScaled(10), pos_y+GraphicsUtil.xyToScaled(10)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF744F3B);
+				GameTable.drawScaledString("每击败一个boss，", pos_x+GraphicsUtil.xyToScaled(10), pos_y+GraphicsUtil.xyToScaled(24)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF828282);
+				GameTable.drawScaledString("即可获得一个宝", pos_x+GraphicsUtil.xyToScaled(10), pos_y+GraphicsUtil.xyToScaled(38)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF828282);
+				GameTable.drawScaledString("箱奖励，宝箱可", pos_x+GraphicsUtil.xyToScaled(10), pos_y+GraphicsUtil.xyToScaled(52)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF828282);
+				GameTable.drawScaledString("在活动中心内打", pos_x+GraphicsUtil.xyToScaled(10), pos_y+GraphicsUtil.xyToScaled(66)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF828282);
+				GameTable.drawScaledString("开，获得里面的", pos_x+GraphicsUtil.xyToScaled(10), pos_y+GraphicsUtil.xyToScaled(80)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF828282);
+				GameTable.drawScaledString("物品", pos_x+GraphicsUtil.xyToScaled(10), pos_y+GraphicsUtil.xyToScaled(94)+pic_height, MainActivity.mSwitchView.mDealLogicFrame.getTextScal(),0xFF828282);
 			
 			}
 			else
@@ -324,7 +324,7 @@ public class TableInside {
 				if(m_SelfTableSeatPos == this.getSeatPos())
 				{
 					texName=drawText(gl,texName,sUserShortName,0xFFFF8000,nickname_pos_x,nickname_pos_y,size-1);
-					canvas.drawBitmap(GameSelfLabel,pos_x-zym.xyToScaled(2), pos_y+zym.xyToScaled(2), paint);//标记自己
+					canvas.drawBitmap(GameSelfLabel,pos_x-GraphicsUtil.xyToScaled(2), pos_y+GraphicsUtil.xyToScaled(2), paint);//标记自己
 				}else//不标记自己
 				{
 
@@ -348,7 +348,7 @@ public class TableInside {
 						color = Color.argb(85*value, Color.red(color), Color.green(color), Color.blue(color));
 					if(value > 17)
 						color = Color.argb(85*(20-value), Color.red(color), Color.green(color), Color.blue(color));
-					GameTable.drawScaledString("逃率:"+escapePercent+"%",nickname_pos_x+zym.xyToScaled(3), lv_pos_y-offset_y, MainActivity.mSwitchView.mDealLogicFrame.getTextScal()*0.9f,color);
+					GameTable.drawScaledString("逃率:"+escapePercent+"%",nickname_pos_x+GraphicsUtil.xyToScaled(3), lv_pos_y-offset_y, MainActivity.mSwitchView.mDealLogicFrame.getTextScal()*0.9f,color);
 				}else{
 					if(vip > 0){
 						canvas.drawBitmap(vipLv, lv_pos_x, lv_pos_y, paint);
@@ -488,7 +488,7 @@ public class TableInside {
 			}else if(c < 0){
 				needShowCountDown = false;
 				if(MainActivity.MySelfData.nickname_usertempid == nTempId){
-					zym.pt("只发送自己离开,name="+MainActivity.MySelfData.nickname);
+					GraphicsUtil.pt("只发送自己离开,name="+MainActivity.MySelfData.nickname);
 					mHandler.sendEmptyMessage(99);
 				}
 			}
@@ -510,7 +510,7 @@ public class TableInside {
 	boolean bIsMaster;
 	
 	/**
-	 * Bitmap sizes are the canvas sizes for id, scaled with zym.ToScaled. Constructing one needs
+	 * Bitmap sizes are the canvas sizes for id, scaled with GraphicsUtil.ToScaled. Constructing one needs
 	 * canvas to be set already.
 	 */
 	class myBitmap {
@@ -524,8 +524,8 @@ public class TableInside {
 		}
 		void setID(int n) {
 			id = n;
-			int w = zym.ToScaled(canvas.getWidth(id));
-			int h = zym.ToScaled(canvas.getHeight(id));
+			int w = GraphicsUtil.ToScaled(canvas.getWidth(id));
+			int h = GraphicsUtil.ToScaled(canvas.getHeight(id));
 			setBounds(w, h);
 		}
 		void setBounds(int w, int h) {

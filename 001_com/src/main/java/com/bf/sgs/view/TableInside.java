@@ -15,7 +15,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.SgsSectionInfo;
 import com.bf.sgs.info.TableSetting;
 import com.bf.sgs.module.ChangePicButton;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 import java.util.Timer;
 import java.util.Vector;
 
@@ -275,8 +275,8 @@ public class TableInside {
 			// Sizes come from the draw helper's metrics for this id and are scaled to the screen,
 			// so setID needs the static canvas to exist first; the constructor creates it before
 			// doInit.
-			int width = zym.ToScaled(canvas.getWidth(id));
-			int height = zym.ToScaled(canvas.getHeight(id));
+			int width = GraphicsUtil.ToScaled(canvas.getWidth(id));
+			int height = GraphicsUtil.ToScaled(canvas.getHeight(id));
 			
 			setBounds(width, height);
 		}
@@ -303,8 +303,8 @@ public class TableInside {
 	String []mTexFiles = new String[]{"gamebg.bbm","wtable1.bbm","wtable2.bbm","wtable3.bbm","wlobby.bbm"}; 
     CTexture []ct; 
 	private void initPosition(){
-		size = zym.xyToScaled(14.0F);
-		funcitionShow_width = zym.xyToScaled(176.0F);
+		size = GraphicsUtil.xyToScaled(14.0F);
+		funcitionShow_width = GraphicsUtil.xyToScaled(176.0F);
 		//功能面板靠右上
 		function_x = MainActivity.nGameWidth - funcitionShow_width;
 		function_y = 0;
@@ -312,28 +312,28 @@ public class TableInside {
         // The table id column starts just right of the info head background, using entry 8 of
         // Seat_8_Pos_Array as its left edge plus a 10 unit gap. Seat_8_Pos_Array and infoHeadBg
         // must be loaded before this runs.
-        tableid_pos_x = zym.ToScaled(Seat_8_Pos_Array[8]) + infoHeadBg.getWidth() + zym.xyToScaled(10.0F);
-        tableid_pos_y = zym.xyToScaled(6.0F);
+        tableid_pos_x = GraphicsUtil.ToScaled(Seat_8_Pos_Array[8]) + infoHeadBg.getWidth() + GraphicsUtil.xyToScaled(10.0F);
+        tableid_pos_y = GraphicsUtil.xyToScaled(6.0F);
         tablename_pos_x = tableid_pos_x;
-        tablename_pos_y = zym.xyToScaled(20.0F);
+        tablename_pos_y = GraphicsUtil.xyToScaled(20.0F);
         tableNameImg_pos_x = tableid_pos_x;
-        tableNameImg_pos_y = zym.xyToScaled(56.0F);
+        tableNameImg_pos_y = GraphicsUtil.xyToScaled(56.0F);
         // The step interval text sits 60 scaled units right of the table name, on its own row at
         // 39.
-        StepInverval_pos_x = tablename_pos_x + zym.xyToScaled(60.0F);
-        StepInverval_pos_y = zym.xyToScaled(39.0F);
+        StepInverval_pos_x = tablename_pos_x + GraphicsUtil.xyToScaled(60.0F);
+        StepInverval_pos_y = GraphicsUtil.xyToScaled(39.0F);
         //发牌回合
         handOutTimeImg_pos_x = tableid_pos_x;
-        handOutTimeImg_pos_y = zym.xyToScaled(40.0F);
+        handOutTimeImg_pos_y = GraphicsUtil.xyToScaled(40.0F);
         ShuangNJ_pos_x = tableid_pos_x;
-        ShuangNJ_pos_y = zym.xyToScaled(70.0F);
+        ShuangNJ_pos_y = GraphicsUtil.xyToScaled(70.0F);
 		
-		auto_x = tablename_pos_x + zym.xyToScaled(3.0F);
-		auto_y = MainActivity.nGameHeight - zym.xyToScaled(48.0F);
+		auto_x = tablename_pos_x + GraphicsUtil.xyToScaled(3.0F);
+		auto_y = MainActivity.nGameHeight - GraphicsUtil.xyToScaled(48.0F);
 		// The auto start label is drawn 3 units left of the auto button, which undoes the 3 unit
 		// offset added to auto_x.
-		showAuto_pos_x = auto_x - zym.xyToScaled(3.0F);
-		showAuto_pos_y = MainActivity.nGameHeight - zym.xyToScaled(26.0F);
+		showAuto_pos_x = auto_x - GraphicsUtil.xyToScaled(3.0F);
+		showAuto_pos_y = MainActivity.nGameHeight - GraphicsUtil.xyToScaled(26.0F);
 	}
 
 	/**
@@ -370,21 +370,21 @@ public class TableInside {
 	 * way.
 	 */
 	public void setMaster(int seatId){
-		zym.pt("seatId="+seatId);
-		zym.pt("m_SelfTableSeatPos="+m_SelfTableSeatPos);
-		zym.pt("MainActivity.getMySelfTempID()="+MainActivity.getMySelfTempID());
+		GraphicsUtil.pt("seatId="+seatId);
+		GraphicsUtil.pt("m_SelfTableSeatPos="+m_SelfTableSeatPos);
+		GraphicsUtil.pt("MainActivity.getMySelfTempID()="+MainActivity.getMySelfTempID());
 		if(MainActivity.mSwitchView.mGameTable!=null){			
 			int tempId = MainActivity.mSwitchView.mGameTable.getTmpId(seatId);
-			zym.pt("tempId="+tempId);
+			GraphicsUtil.pt("tempId="+tempId);
 			if(tempId==-1){
 				if(mTableInsideSeat!=null){
 					// On this path the seat holder becomes master without AutoPrepare being
 					// called, unlike the other two paths.
 					for(int i=0;i<nTableCount;i++){
-						zym.pt(i+"_mTableInsideSeat.getSeatPos()="+mTableInsideSeat[i].getSeatPos());
+						GraphicsUtil.pt(i+"_mTableInsideSeat.getSeatPos()="+mTableInsideSeat[i].getSeatPos());
 						if(seatId==mTableInsideSeat[i].getSeatPos()){
 							mTableInsideSeat[i].setbLeader(true);
-							zym.pt(i+"_mTableInsideSeat.getnTempId()="+mTableInsideSeat[i].getnTempId());
+							GraphicsUtil.pt(i+"_mTableInsideSeat.getnTempId()="+mTableInsideSeat[i].getnTempId());
 							if(mTableInsideSeat[i].getnTempId()==MainActivity.getMySelfTempID()){
 								//他成了盟主	
 								setbIsMaster(true);
@@ -398,14 +398,14 @@ public class TableInside {
 					}
 				}
 			}else{	
-				zym.pt("新方法");
+				GraphicsUtil.pt("新方法");
 				
 				if(mTableInsideSeat!=null){
 					// Self is found here by MySelfData.nickname_usertempid, while the other paths
 					// compare against getMySelfTempID().
 					if(tempId==MainActivity.MySelfData.nickname_usertempid){
 						//他成了盟主	
-						zym.pt("自己是新盟主");
+						GraphicsUtil.pt("自己是新盟主");
 						changtablestate = 0;
 						setbIsMaster(true);
 						AutoPrepare();
@@ -423,13 +423,13 @@ public class TableInside {
 				}
 			}
 		}else{
-			zym.pt("mGameTable为null");
+			GraphicsUtil.pt("mGameTable为null");
 			if(mTableInsideSeat!=null){
 				for(int i=0;i<nTableCount;i++){
-					zym.pt(i+"_mTableInsideSeat.getSeatPos()="+mTableInsideSeat[i].getSeatPos());
+					GraphicsUtil.pt(i+"_mTableInsideSeat.getSeatPos()="+mTableInsideSeat[i].getSeatPos());
 					if(seatId==mTableInsideSeat[i].getSeatPos()){
 						mTableInsideSeat[i].setbLeader(true);
-						zym.pt(i+"_mTableInsideSeat.getnTempId()="+mTableInsideSeat[i].getnTempId());
+						GraphicsUtil.pt(i+"_mTableInsideSeat.getnTempId()="+mTableInsideSeat[i].getnTempId());
 						if(mTableInsideSeat[i].getnTempId()==MainActivity.getMySelfTempID()){
 							//他成了盟主	
 							changtablestate = 0;
@@ -557,9 +557,9 @@ public class TableInside {
 						// field has no layout params yet.
 						AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) TablePsd.getLayoutParams();
 						if (lp != null) {
-							lp.x = psdbg_x + zym.xyToScaled(4.0F);
-							lp.y = psdbg_y + zym.xyToScaled(6.0F);
-							lp.width = zym.xyToScaled(100.0F);
+							lp.x = psdbg_x + GraphicsUtil.xyToScaled(4.0F);
+							lp.y = psdbg_y + GraphicsUtil.xyToScaled(6.0F);
+							lp.width = GraphicsUtil.xyToScaled(100.0F);
 							lp.height = AbsoluteLayout.LayoutParams.WRAP_CONTENT;
 							TablePsd.setLayoutParams(lp);
 						}
@@ -606,7 +606,7 @@ public class TableInside {
 			countDownNum -- ;
 			if( countDownNum < 0){
 				//停止倒计时
-				zym.pt("countDownNum=" + countDownNum);
+				GraphicsUtil.pt("countDownNum=" + countDownNum);
 				stopCountDown();
 			} else {
 
@@ -639,7 +639,7 @@ public class TableInside {
 			for(int i=0;i<size;i++){
 				if(mTableInsideSeat[i].getsUserName()!=null){
 					if(mTableInsideSeat[i].getsUserName().contentEquals(s)){
-						zym.pt(s+"的玩家失去vip权限");
+						GraphicsUtil.pt(s+"的玩家失去vip权限");
 						mTableInsideSeat[i].setVip(0);
 					}
 				}
@@ -651,8 +651,8 @@ public class TableInside {
 	 * The seat whose temp id matches is emptied. The name is saved before setEmptySeat clears it.
 	 */
 	public void setLeaveTable(int leavewhy,int tempid,int seatid,int reqkickuserid){
-		zym.pt("tempid="+tempid);
-		zym.pt("seatid="+seatid);		
+		GraphicsUtil.pt("tempid="+tempid);
+		GraphicsUtil.pt("seatid="+seatid);		
 		
 		int size;
 		if(mTableInsideSeat!=null){
@@ -670,7 +670,7 @@ public class TableInside {
 					// is ignored, so the loop goes on to the next seat.
 					if(leavewhy == 3)//被踢
 						if (mTableInsideSeat[i].nTempId == reqkickuserid){
-							zym.pt("找到踢人的玩家了");
+							GraphicsUtil.pt("找到踢人的玩家了");
 							if(mTableInsideSeat[i].getsUserName().length()>=0){
 								if(mTableInsideSeat[i].isbLeader())
 									reqUserName = "盟主『"+mTableInsideSeat[i].sUserName+"』";
@@ -702,7 +702,7 @@ public class TableInside {
 				for(int i=0;i<size;i++){
 					if(mTableInsideSeat[i].nTempId == tempid){
 						mTableInsideSeat[i].playerIP = szIP;
-						zym.pt("20535_"+mTableInsideSeat[i].sUserName+"_ip="+szIP);
+						GraphicsUtil.pt("20535_"+mTableInsideSeat[i].sUserName+"_ip="+szIP);
 						setNeedShowIPSameOrNot(i);
 					}
 				}
@@ -734,8 +734,8 @@ public class TableInside {
 					if(mTableInsideSeat[i].sUserName!=null){
 						if(mTableInsideSeat[i].sUserName.equals(sUserName)){
 							mTableInsideSeat[i].dianJiangFlag = dianJiangFlag;
-							zym.pt("用户名："+sUserName);
-							zym.pt(mTableInsideSeat[i].seatPos + "#" + mTableInsideSeat[i].sUserName + "dianjiangFlag = " + dianJiangFlag);
+							GraphicsUtil.pt("用户名："+sUserName);
+							GraphicsUtil.pt(mTableInsideSeat[i].seatPos + "#" + mTableInsideSeat[i].sUserName + "dianjiangFlag = " + dianJiangFlag);
 						}
 					}
 				}

@@ -9,7 +9,7 @@ import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.common.ConfigAbout;
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +59,7 @@ public class Welcome extends BaseView
         mMa = ma;
         String url = "http://mobile.game.example:8080/sgs/2.0/getxml_byzip.asp" + "?type=" + MainActivity.nChannels + "&v=" + ma.getAppVersionName() + "&c=0";
         startHttpFrame(mMa,url, 0, 1);	//通知获取xml的Md5值		
-        zym.init();
+        GraphicsUtil.init();
     }
     protected void dealHttpGet(Object retStr, int nType)
     {
@@ -69,7 +69,7 @@ public class Welcome extends BaseView
 			if(nType != 2)
 			{
 				str=(String)retStr;
-				zym.pt(str);
+				GraphicsUtil.pt(str);
 				if (str.contains("失败啦") || str.contains("没有网络")) 
 				{
 					return;
@@ -91,22 +91,22 @@ public class Welcome extends BaseView
 							index = str.indexOf("|,|",index) + 1;
 						}
 					}
-					zym.pt("count:" + count);
+					GraphicsUtil.pt("count:" + count);
 					xmlInfo = new MyXmlInfo[count];
 					for(int i = 0;i < count;i++)
 					{
 						xmlInfo[i] = new MyXmlInfo();
 						index = str.indexOf("|");
 						xmlInfo[i].Type = str.substring(0, index);
-						zym.pt("type:" + xmlInfo[i].Type);
+						GraphicsUtil.pt("type:" + xmlInfo[i].Type);
 						str = str.substring(index + 1);
 						index = str.indexOf("|");
 						xmlInfo[i].Md5 = str.substring(0, index);
-						zym.pt("md5:" + xmlInfo[i].Md5);
+						GraphicsUtil.pt("md5:" + xmlInfo[i].Md5);
 						str = str.substring(index + 1);
 						index = str.indexOf("|,|");
 						xmlInfo[i].Url = str.substring(0, index);
-						zym.pt("url:" + xmlInfo[i].Url);
+						GraphicsUtil.pt("url:" + xmlInfo[i].Url);
 						str = str.substring(index + 3);
 					}
 					for(int i = 0;i < count;i++)
@@ -116,7 +116,7 @@ public class Welcome extends BaseView
 							String Qmd5 = ConfigAbout.Readconfig("Qmd5");
 							if(Qmd5 == null || Qmd5.length() <= 0 || !Qmd5.contentEquals(xmlInfo[i].Md5))
 							{
-								zym.pt("需要加载,下载xml文件去");
+								GraphicsUtil.pt("需要加载,下载xml文件去");
 								QuestMd5 = xmlInfo[i].Md5;
 								startHttpFrame(mMa, xmlInfo[i].Url, 1, 1);  //获取xml文件
 								Qflag = true;
@@ -126,7 +126,7 @@ public class Welcome extends BaseView
 								File QFile = new File( mMa.getApplication().getFilesDir().getPath() + "/Quest.xml");
 								if(!QFile.exists())
 								{
-									zym.pt("文件不存在");
+									GraphicsUtil.pt("文件不存在");
 									startHttpFrame(mMa, xmlInfo[i].Url, 1, 1);  //获取xml文件
 								}
 							}
@@ -136,7 +136,7 @@ public class Welcome extends BaseView
 							String Xmd5 = ConfigAbout.Readconfig("Xmd5");
 							if(Xmd5 == null || Xmd5.length() <= 0 || !Xmd5.contentEquals(xmlInfo[i].Md5))
 							{
-								zym.pt("需要加载,下载zip文件去");
+								GraphicsUtil.pt("需要加载,下载zip文件去");
 								ZipMd5 = xmlInfo[i].Md5;
 								startHttpFrame(mMa, xmlInfo[i].Url, 2, 2);  //获取zip文件
 								Mflag = true;
@@ -146,7 +146,7 @@ public class Welcome extends BaseView
 								File QFile = new File(mMa.getApplication().getFilesDir().getPath() + "/Config.zip");
 								if( !QFile.exists())
 								{
-									zym.pt("文件不存在");
+									GraphicsUtil.pt("文件不存在");
 									startHttpFrame(mMa, xmlInfo[i].Url, 2, 2);  //获取zip文件
 								}
 							}
@@ -161,7 +161,7 @@ public class Welcome extends BaseView
 			{
 				try
 				{
-					zym.pt("下载xml nType="+nType);
+					GraphicsUtil.pt("下载xml nType="+nType);
 					String Name="";
 					if(nType==1)
 					{
@@ -197,7 +197,7 @@ public class Welcome extends BaseView
 			        			ConfigAbout.WriteConfig("Xmd5", "0");	//保存MD5失败
 			                	return;
 			                }
-			                zym.pt("xml(zip)_下载完毕");
+			                GraphicsUtil.pt("xml(zip)_下载完毕");
 			                try
 			                {
 				                File file = new File(mMa.getFilesDir().toString() + "/" + Name);
@@ -207,7 +207,7 @@ public class Welcome extends BaseView
 				                out.write(m);
 				                out.close();
 				                MainActivity.upZipFile(new File(mMa.getFilesDir().toString()+ "/" + Name), mMa.getFilesDir().toString() + "/");
-				                zym.pt("在data下载解压完毕");
+				                GraphicsUtil.pt("在data下载解压完毕");
 				                ConfigAbout.WriteConfig("Xmd5", ZipMd5);	//保存MD5成功
 			                }
 			                catch(Exception e)
@@ -276,7 +276,7 @@ public class Welcome extends BaseView
 
     public void clean()
     {
-    	zym.pt("welcome_clean_1");
+    	GraphicsUtil.pt("welcome_clean_1");
     	StartTimerTask(false, 0, 0);
     	if(Logo!=null)
         {
@@ -290,7 +290,7 @@ public class Welcome extends BaseView
             }
             Logo = null;
         }
-    	zym.pt("welcome_clean_2");
+    	GraphicsUtil.pt("welcome_clean_2");
     }
 
     protected int doTimerTask()
@@ -299,7 +299,7 @@ public class Welcome extends BaseView
     		nCurrentPos++;
     	else
     		nCurrentPos = 0;
-		zym.pt("nCurrentPos="+nCurrentPos);
+		GraphicsUtil.pt("nCurrentPos="+nCurrentPos);
 		return super.doTimerTask();
 	}
     
@@ -313,7 +313,7 @@ public class Welcome extends BaseView
     	}
     	else
     	{
-    		zym.fillRect(canvas,0xffffffff, 0, 0, MainActivity.nGameWidth, MainActivity.nGameHeight, 255);
+    		GraphicsUtil.fillRect(canvas,0xffffffff, 0, 0, MainActivity.nGameWidth, MainActivity.nGameHeight, 255);
     		if(nCurrentPos < mCount && Logo!=null && Logo[nCurrentPos]!=null)
     		{
     			drawImage(canvas, Logo[nCurrentPos],(MainActivity.nGameWidth-Logo[nCurrentPos].getWidth())/2,(MainActivity.nGameHeight-Logo[nCurrentPos].getHeight())/2);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bf.sgs.ChrCfg;
 import com.bf.sgs.ChrGradeRule;
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -211,7 +211,7 @@ public class ChrCfgHandler extends DefaultHandler{
 				int i = 0;
 				for (ChrGradeRule r : sChrGradeRules) {
 					if (r != null) {
-						zym
+						GraphicsUtil
 								.pt(String.format("ChrGradeRule [%d]%s", i++,
 										r.toString()));
 					}

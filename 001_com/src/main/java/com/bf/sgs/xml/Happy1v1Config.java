@@ -3,7 +3,7 @@ package com.bf.sgs.xml;
 import android.content.Context;
 
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -73,7 +73,7 @@ public class Happy1v1Config extends DefaultHandler {
 				if (index != -1) {
 					fileName = XML_FILE.substring(index + 1); // 文件名
 				}
-				zym.pt(String.format("fileName=%s,index=%d", fileName,
+				GraphicsUtil.pt(String.format("fileName=%s,index=%d", fileName,
 						index));
 
 				InputStream ins;

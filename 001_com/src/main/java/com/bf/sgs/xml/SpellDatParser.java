@@ -316,7 +316,7 @@ import com.bf.sgs.spell.Spell_ZiXin;
 import com.bf.sgs.spell.Spell_ZongShi2013;
 import com.bf.sgs.spell.Spell_ZongXuan;
 import com.bf.sgs.spell.Spell_ZuGeLianNu;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -455,7 +455,7 @@ public class SpellDatParser {
 					spell.setAttr(Integer.parseInt(attr,2));
 				}
 				catch(Exception e){
-					zym.pt(String.format("Parse spell error[%d], name=%s, attr=%s", i, name, attr));
+					GraphicsUtil.pt(String.format("Parse spell error[%d], name=%s, attr=%s", i, name, attr));
 				}
 				mSpellList.add(spell);
 			}

@@ -12,7 +12,7 @@ import com.bf.sgs.info.GoodsInfo;
 import com.bf.sgs.view.BaseView;
 import com.bf.sgs.view.ChargeDlg;
 import com.bf.sgs.view.ShopPay;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -205,7 +205,7 @@ public class PayUtils extends BaseView{
 							"application/x-www-form-urlencoded");
 					
 					httpurlconnection.getOutputStream().write(postData);
-					zym.pt("postData长度：" + postData.length);
+					GraphicsUtil.pt("postData长度：" + postData.length);
 					httpurlconnection.getOutputStream().flush();
 					httpurlconnection.getOutputStream().close();
 					
@@ -238,7 +238,7 @@ public class PayUtils extends BaseView{
 						}
 						str = new String(b, 0, count, "UTF-8");
 						
-						zym.pt("post_result=" + str);
+						GraphicsUtil.pt("post_result=" + str);
 						
 						in.close();
 						httpurlconnection.disconnect();
@@ -275,11 +275,11 @@ public class PayUtils extends BaseView{
 			e1.printStackTrace();
 			return;
 		}
-		zym.pt("PayUtils=" + retStr);
+		GraphicsUtil.pt("PayUtils=" + retStr);
 		switch (nType) {
 		case GET_CHARGE_LIST_NEW:
 			GET_CHARGE_TYPE = GET_CHARGE_LIST_NEW;
-			zym.pt("进入获取充值列表case：GET_CHARGE_LIST_NEW。");
+			GraphicsUtil.pt("进入获取充值列表case：GET_CHARGE_LIST_NEW。");
 			
 			try {
 				json = new JSONObject(retStr);
@@ -302,9 +302,9 @@ public class PayUtils extends BaseView{
 						e.printStackTrace();
 					}
 					
-					zym.pt("list_count=" + list_count);
-					zym.pt("group_count=" + group_count);
-					zym.pt("充值的渠道号=" + MainActivity.nChannels);
+					GraphicsUtil.pt("list_count=" + list_count);
+					GraphicsUtil.pt("group_count=" + group_count);
+					GraphicsUtil.pt("充值的渠道号=" + MainActivity.nChannels);
 					//如果列表个数大于0，那么就解析列表
 					if(group_count > 0 || list_count > 0){
 						if(group_count > 1){
@@ -327,7 +327,7 @@ public class PayUtils extends BaseView{
 									 ChargeDlg.goodsItemList.clear();
 								 }
 								 ChargeDlg.goodsItemList = new ArrayList<GoodsInfo>();
-								 zym.pt("PayUtils 分组size:" + groupsInfo.length);
+								 GraphicsUtil.pt("PayUtils 分组size:" + groupsInfo.length);
 								 for (int i = 0; i < groupsInfo.length; i++) {
 									ChargeDlg.goodsItemList.add(groupsInfo[i]);
 								 }
@@ -338,7 +338,7 @@ public class PayUtils extends BaseView{
 									 return;
 								 }
 								 ChargeDlg.item_size = ChargeDlg.goodsItemList.size();
-								 zym.pt("新协议充值的item_size：" + ChargeDlg.item_size);
+								 GraphicsUtil.pt("新协议充值的item_size：" + ChargeDlg.item_size);
 								 
 								 if(list_count>0){
 									 productsInfo = new GoodsInfo[list_count];
@@ -397,14 +397,14 @@ public class PayUtils extends BaseView{
 									 return;
 								 }
 								 ChargeDlg.item_size = ChargeDlg.goodsItemList.size();
-								 zym.pt("新协议充值的item_size：" + ChargeDlg.item_size);
+								 GraphicsUtil.pt("新协议充值的item_size：" + ChargeDlg.item_size);
 							}
 
 						}
 					}
 				} else {
 					String msgStr = json.getString("msg");
-					zym.pt(msgStr);
+					GraphicsUtil.pt(msgStr);
 					if(inChargeType == 0){
 						// 显示充值窗口
 						ChargeDlg.getInstance().closeDialog();

@@ -8,7 +8,7 @@ import com.bf.sgs.Def;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.view.BaseView;
 import com.bf.sgs.view.Login;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class UCBindBF extends BaseView{
 		buffer.append("&clientip=" + clientip);
 		buffer.append("&appid=" + appid);
 		buffer.append("&areaid=" + areaid);
-		zym.pt(logStr+"=====发出登陆请求 请求Url为 ："+buffer.toString());
+		GraphicsUtil.pt(logStr+"=====发出登陆请求 请求Url为 ："+buffer.toString());
 		startHttpFrame(MainActivity.mActivity,buffer.toString(),LOGIN_UC,1);
 	}
 	
@@ -67,7 +67,7 @@ public class UCBindBF extends BaseView{
 			e1.printStackTrace();
 			return;
 		}
-		zym.pt("http_return_login="+s);
+		GraphicsUtil.pt("http_return_login="+s);
 
 		switch (nType)
 		{
@@ -76,13 +76,13 @@ public class UCBindBF extends BaseView{
 			dismissProgressDialog();
 			//解析返回数据
 			try {
-				zym.pt(logStr+" ======星河通行证返回 数据 为   "+retStr.toString());
+				GraphicsUtil.pt(logStr+" ======星河通行证返回 数据 为   "+retStr.toString());
 				
 				JSONObject jobj = new JSONObject(retStr.toString());
 				int return_code = jobj.getInt("return_code");
 				if(return_code==0)
 				{
-					zym.pt(logStr+"===账号已绑定");
+					GraphicsUtil.pt(logStr+"===账号已绑定");
 					bf_360Login(jobj);
 				}
 				else{
@@ -90,17 +90,17 @@ public class UCBindBF extends BaseView{
 					if(return_code == -10500401)
 					{
 						tipErr = "====账号未绑定";
-						zym.pt(tipErr);
+						GraphicsUtil.pt(tipErr);
 						JSONObject data = jobj.getJSONObject("data");
 						content = data.getString("content");
-						zym.pt(logStr+"==== content :"+content);
+						GraphicsUtil.pt(logStr+"==== content :"+content);
 						PostAutoBindingBf(content,1);//成年人访问
 					}
 					
 					else
 					{
 						String ss = jobj.getString("return_message");
-						zym.pt(logStr+"========= 错误描述 ："+ss);
+						GraphicsUtil.pt(logStr+"========= 错误描述 ："+ss);
 						MainActivity.mSwitchView.mDealLogicFrame.ShowTip("登陆失败,请稍候再试.", 0);
 					}
 				}
@@ -125,7 +125,7 @@ public class UCBindBF extends BaseView{
 				else {
 					String ss = j2.getString("return_message");
 					tipErr = "绑定失败，失败code为："+return_code+" 失败描述为 ："+ss;
-					zym.pt(tipErr);
+					GraphicsUtil.pt(tipErr);
 					MainActivity.mSwitchView.mDealLogicFrame.ShowTip(ss, 0);
 				}
 
@@ -153,7 +153,7 @@ public class UCBindBF extends BaseView{
 		StringBuffer buffer = new StringBuffer(Url);
 		buffer.append("content=" + content);
 		buffer.append("&isadult=" + isadult);//0--未成年人，1--成年人
-		zym.pt(logStr+"=====发出绑定请求 请求Url为 ："+buffer.toString());
+		GraphicsUtil.pt(logStr+"=====发出绑定请求 请求Url为 ："+buffer.toString());
 		startHttpFrame(MainActivity.mActivity,buffer.toString(),BIND_UC,1);
 	}
 	
@@ -161,17 +161,17 @@ public class UCBindBF extends BaseView{
 	private void bf_360Login(JSONObject jobj) throws JSONException {
 		//提示可以登录到游戏
 		tipErr = "===返回成功，账号已绑定";
-		zym.pt(tipErr);
+		GraphicsUtil.pt(tipErr);
 		JSONObject data = jobj.getJSONObject("data");
 
 		ptid = data.getString("inputUserId");
-		zym.pt(logStr+"===星河通行证：inputUserId="+ptid);
+		GraphicsUtil.pt(logStr+"===星河通行证：inputUserId="+ptid);
 		bfid = data.getString("bfid");
 		nickName = data.getString("nickname");
 		accountid = data.getString("accountid");
 		token = data.getString("ticket");
 		
-		zym.pt(logStr+"=====ticket 为：******");
+		GraphicsUtil.pt(logStr+"=====ticket 为：******");
 		Login.bIsTouristLogin = false;
 		Def.isSingleGame = false;
 		//直接登陆

@@ -23,7 +23,7 @@ import cn.uc.gamesdk.info.PaymentInfo;
 import com.bf.sgs.Def;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.thirdpay.PaySDKBaseCommon;
-import com.bf.sgs.zym;
+import com.bf.sgs.GraphicsUtil;
 
 import org.json.JSONObject;
 
@@ -170,7 +170,7 @@ public class UCUtils {
 							if(code == 0) {
 								//用户在SDK上登录成功
 								sid = UCGameSDK.defaultSDK().getSid();
-								zym.pt("UCGameSDK:sid=******");
+								GraphicsUtil.pt("UCGameSDK:sid=******");
 								
 								if(MainActivity.ucBind==null)
 									MainActivity.ucBind = new UCBindBF(MainActivity.context);
@@ -371,7 +371,7 @@ public class UCUtils {
 				float orderAmount = orderInfo.getOrderAmount();
 				int payWay = orderInfo.getPayWay();
 				String payWayName = orderInfo.getPayWayName();
-				zym.pt("UC充值："+ordereId+","+orderAmount+","+payWay+","+payWayName);
+				GraphicsUtil.pt("UC充值："+ordereId+","+orderAmount+","+payWay+","+payWayName);
 			}
 			
 			if(statudcode == -500){
@@ -428,7 +428,7 @@ public class UCUtils {
 			jsonExData.put("zoneName", UCInfo.getInstance().zoneName);
 			
 				UCGameSDK.defaultSDK().submitExtendData("loginGameRole", jsonExData);
-			zym.pt("提交游戏扩展数据功能调用成功");
+			GraphicsUtil.pt("提交游戏扩展数据功能调用成功");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
