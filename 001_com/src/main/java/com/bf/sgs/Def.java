@@ -25,7 +25,14 @@ public class Def {
 	 * Mutable on purpose: these connection defaults can be overwritten at run time. Anything that
 	 * reads them before that happens sees the values written here.
 	 */
-	public static String IP = "203.0.113.10";
+	public static String IP = System.getProperty("sgs.ip", "203.0.113.10");
+	/** The "sgs.web" setting: one base address (such as http://127.0.0.1:18080) that serves every web service in place of the hosts the code names; unset, those hosts stand. */
+	public static final String WEB = System.getProperty("sgs.web");
+
+	/** The url with its scheme, host and port replaced by the "sgs.web" setting, when that is set. */
+	public static String web(String url) {
+		return WEB == null || url == null ? url : url.replaceFirst("^https?://[^/?]+", WEB);
+	}
 	public static int PORT = 41005;
 	public static int appId = 694;
 	public static int areaId = 28;

@@ -29,7 +29,7 @@ public class WoaSdk
             onChangePasswordListener.onFailure(702, "plugin not loaded");
             return;
         }
-        instance.changePassword(context, newPassword, token, onChangePasswordListener);
+        instance.changePassword(context, token, newPassword, onChangePasswordListener);
     }
 
     public static void checkAccountExist(Context context, final String account, final OnCheckAccountExistListener onCheckAccountExistListener)

@@ -2153,7 +2153,7 @@ public class Favorable extends BaseView {
 			public void run() {
 				InputStream in = null;
 				try {
-					URL url = new URL(urlPath);
+					URL url = new URL(com.bf.sgs.Def.web(urlPath));
 					HttpURLConnection httpurlconnection = (HttpURLConnection)url.openConnection();
 					httpurlconnection.setDoOutput(true);
 					httpurlconnection.setRequestMethod("POST");

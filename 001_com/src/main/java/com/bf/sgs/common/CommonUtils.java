@@ -237,7 +237,7 @@ public class CommonUtils extends BaseView
 			{
 				try
 				{
-					URL url = new URL(urlPath);
+					URL url = new URL(com.bf.sgs.Def.web(urlPath));
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setDoOutput(true);
 					conn.setRequestMethod("POST");

@@ -40,14 +40,14 @@ public class HttpFrame implements Runnable {
 
 	public HttpFrame(String s2, int type, Handler mHandler) {
 		GraphicsUtil.pt("s2=" + s2);
-		url_path = s2;
+		url_path = com.bf.sgs.Def.web(s2);
 		handle = mHandler;
 		this.setType(type);
 	}
 
 	public HttpFrame(String s1, Handler mHandler) {
 		GraphicsUtil.pt("s1=" + s1);
-		url_path = s1;
+		url_path = com.bf.sgs.Def.web(s1);
 		handle = mHandler;
 		// This constructor defaults to type 1, a text response decoded with code.
 		type = 1;

@@ -183,7 +183,7 @@ public	static Achievement current;
 		ButtonFrame Select,Close;
 		Bitmap innerBg;
 		public	AchievementView(Context context,int w,int h){
-		super(context,w,h,true,getWindow());
+		super(context,w,h,true,AchievementDialog.this.getWindow());
 		myScrollView=new ScrollView(context);
 		mylayout=new LinearLayout(context);
 		myScrollView.setLayoutParams(new ViewGroup.LayoutParams(GraphicsUtil.xyToScaled(166), GraphicsUtil.xyToScaled(220)));	

@@ -308,7 +308,7 @@ public class PromptDialog extends Dialog {
 
 		public void init()
 		{
-			Window win = getWindow();
+			Window win = PromptDialog.this.getWindow();
 			if (win != null)
 			{
 				win.setBackgroundDrawable(new ColorDrawable(0));	// 加入背景

@@ -215,7 +215,7 @@ public class RndPickSkinDlg extends Dialog {
 		@Override
 		public void init() {
 			try {
-				getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+				RndPickSkinDlg.this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				paint.setTextSize(fontSize);
 				bmBlurBg = createImage("skin/blurBg.png", MainActivity.isScaled);
 				bmFrmLeft = createImage("skin/pickCardLeft.png", MainActivity.isScaled);

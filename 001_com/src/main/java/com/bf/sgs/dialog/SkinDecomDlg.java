@@ -413,7 +413,7 @@ public class SkinDecomDlg extends Dialog {
 		@Override
 		public void init() {
 			try {
-				getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				SkinDecomDlg.this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 				mChrCard = null;
 				if (skinItem != null) {
 					mChrCard = XmlWarriorHandler

@@ -512,7 +512,7 @@ public class UserDetailInfo extends Dialog {
     class UserDetailView extends DialogBg {
         public UserDetailView(Context context, int w, int h) {
             // Passes this dialog's window to the background view.
-            super(context, w, h, true, getWindow());
+            super(context, w, h, true, UserDetailInfo.this.getWindow());
         }
 
         @Override

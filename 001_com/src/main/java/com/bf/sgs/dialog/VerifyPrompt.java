@@ -248,7 +248,7 @@ public class VerifyPrompt extends Dialog {
 		}
 		@Override
 		public void init() {
-			Window win = getWindow();
+			Window win = VerifyPrompt.this.getWindow();
 			if(win!=null){
 				win.setBackgroundDrawable(new ColorDrawable(0));
 				win.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -73,7 +73,7 @@ public class UI_KuangFeng_DaWu extends UI_Spell
 			}
 			// Called only when a list was given; a null list leaves the row empty and does not
 			// rearrange.
-			UI_Spell.arrangeCards(mQiXingUiCards, y + topPadding);
+			arrangeCards(mQiXingUiCards, y + topPadding);
 		}
 	}
 

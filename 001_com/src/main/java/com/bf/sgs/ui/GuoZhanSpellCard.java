@@ -71,7 +71,7 @@ public class GuoZhanSpellCard extends SpellCard {
 		// bottom edge.
 		m_cardPos.x = (GameTable.sWidth - w) / 2;
 		m_cardPos.y = (GameTable.sHeight - getSpellHeight()) / 2;
-		this.m_button.setPox(m_cardPos.x + (w - m_button.w) / 2,
-				m_cardPos.y + getSpellHeight() - m_button.h - 26);
+		this.m_button.setPox(m_cardPos.x + (w - m_button.width) / 2,
+				m_cardPos.y + getSpellHeight() - m_button.height - 26);
 	}
 }

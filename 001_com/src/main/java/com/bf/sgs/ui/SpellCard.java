@@ -54,8 +54,8 @@ public class SpellCard
 		m_cardPos.x = ( GameTable.sWidth - getSpellWidth() ) / 2;
 		m_cardPos.y = ( GameTable.sHeight- getSpellHeight() ) / 2;
 		// The button is centered horizontally and sits 26 pixels above the dialog's bottom edge.
-		m_button.setPox( m_cardPos.x + ( getSpellWidth() - m_button.w ) / 2, 
-		        m_cardPos.y + getSpellHeight() - m_button.h - 26 );
+		m_button.setPox( m_cardPos.x + ( getSpellWidth() - m_button.width ) / 2, 
+		        m_cardPos.y + getSpellHeight() - m_button.height - 26 );
 	}
 	/**
 	 * 得到技能牌

@@ -41,7 +41,7 @@ public class SpellSmallButton extends Button
 		if(m_iconPos != -1&&m_iconNum>0)
 		{
 			display();
-			PlayerUi.drawSkillNum( m_iconNum, posX + w, posY +2 );
+			PlayerUi.drawSkillNum( m_iconNum, posX + width, posY +2 );
 		}
 	}
 	
@@ -53,7 +53,7 @@ public class SpellSmallButton extends Button
 		if( event.getAction() == MotionEvent.ACTION_DOWN )
 		{
 			// The hit area is 10 pixels wider and taller than the image.
-			if( GameTable.InsideRectangle( touchx, touchy, posX, posY, w+10, h+10 ) )
+			if( GameTable.InsideRectangle( touchx, touchy, posX, posY, width+10, height+10 ) )
 			{
 				frameId = 1;
 				return true;
@@ -61,7 +61,7 @@ public class SpellSmallButton extends Button
 		}
 		else if( event.getAction() == MotionEvent.ACTION_UP )
 		{
-			if( GameTable.InsideRectangle( touchx, touchy, posX, posY, w+10, h+10 ) )
+			if( GameTable.InsideRectangle( touchx, touchy, posX, posY, width+10, height+10 ) )
 			{
 				frameId = 0;
 				return true;

@@ -553,7 +553,7 @@ public class Login extends BaseView {
 
             GraphicsUtil.pt("imei:"+MainActivity.imei+",model"+MainActivity.model+",imsi"+MainActivity.IMSI);
             MainActivity.model=MainActivity.model.replace(" ", "");
-            MainActivity.sdkVersion=Integer.valueOf(bd.VERSION.SDK);
+            MainActivity.sdkVersion=Integer.valueOf(Build.VERSION.SDK);
             
             NewStartHttp nsh = NewStartHttp.getInstance();
             JSONArray jsonArray = new JSONArray();

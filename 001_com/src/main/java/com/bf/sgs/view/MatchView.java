@@ -284,7 +284,7 @@ class MatchView extends LinearLayout {
 			}
 		});
 		
-		mBtnCheckRwd = (Button) view.findViewById(R.id.btnCmptReward);
+		mBtnCheckRwd = (Button) view.findViewById(R.id.btnCmptCheckRwd);
 		mBtnCheckRwd.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -26,7 +26,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class SoapWebSevice{
 	private static SoapWebSevice soapInstance = null;
 	public String clientId = "YOUR_CLIENT_ID";//通联支付参数的clientId,一个渠道一个值
-	public String endPoint = "http://pay.example:8006//DepositService.asmx";
+	public String endPoint = com.bf.sgs.Def.web("http://pay.example:8006/DepositService.asmx");
 	public String nameSpace = "http://tempuri.org/";//命名空间
 	public String merId = "YOUR_MERCHANT_ID";//商户号
 	public String playerId = "";//账号id,系统生成用户账号ID

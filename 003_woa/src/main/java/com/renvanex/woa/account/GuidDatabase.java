@@ -131,6 +131,11 @@ public class GuidDatabase extends SQLiteOpenHelper {
 		}
 	}
 	
+	/** 缓存一条新取得的guid */
+	public boolean saveGuid(GuidRecord record) {
+		return insertGuid(record);
+	}
+	
 	/**
 	 * 删除以_id为标识的多条guid缓存
 	 * @param ids

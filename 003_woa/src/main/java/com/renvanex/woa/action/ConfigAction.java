@@ -78,8 +78,8 @@ public class ConfigAction extends ActionSupport {
         record.guidTime = jsonObj.optLong("guidtime", -1);
         record.key = jsonObj.optString("key");
         record.country = jsonObj.optString("country");
-        record.dualCard = jsonObj.optInt("isDualCard");
-        record.registered = jsonObj.optInt("isRegistered");
+        record.isDualCard = jsonObj.optInt("isDualCard");
+        record.isRegistered = jsonObj.optInt("isRegistered");
         record.strongLogin = jsonObj.optInt("strongLogin", -1);
         // 缺省为10分钟
         record.timeoutToExp = jsonObj.optLong("timeoutToExp", 600000L);

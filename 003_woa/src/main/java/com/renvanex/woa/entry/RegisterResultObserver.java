@@ -21,7 +21,7 @@ class RegisterResultObserver extends ActionObserver {
 
     @Override
     public void notifySuccess(Object data) {
-        LoginReporter.reportRegisterPending(parent.context, "normal", parent.account);
+        LoginReporter.reportRegisterPending(parent.context, parent.account, "normal");
         parent.listener.onSuccess((String) data, parent.account, parent.password);
     }
 }

@@ -239,7 +239,7 @@ public class WoaEntry {
      */
     public void setRealInfo(Context context, final String userName, final String pid, final String token, final OnSetRealInfoListener listener) {
         RealNameAction action = new RealNameAction(context);
-        action.buildParams(userName, pid, token);
+        action.buildParams(token, pid, userName);
         action.addObserver(new ActionObserver(action, listener));
         action.send();
     }
@@ -253,7 +253,7 @@ public class WoaEntry {
 
         // expired cached guid: drop it and try the next one, or fetch a fresh one
         if (System.currentTimeMillis() - guid.getTime() > ConfigAction.getGuidTimeout(context)) {
-            if (guidCache.deleteGuids(String.valueOf(guid.guid))) {
+            if (guidCache.deleteGuids(String.valueOf(guid.id))) {
                 obtainGuid(context, callback);
             } else {
                 guidCache.clearAll();
@@ -262,7 +262,7 @@ public class WoaEntry {
             return;
         }
         callback.onSuccess(guid);
-        guidCache.deleteGuids(String.valueOf(guid.guid));
+        guidCache.deleteGuids(String.valueOf(guid.id));
     }
 
     public void requestGuidFromNet(Context context, boolean saveToCache, ObtainGuidCallback callback) {

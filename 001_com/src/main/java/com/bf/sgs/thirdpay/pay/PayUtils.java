@@ -425,7 +425,7 @@ public class PayUtils extends BaseView{
 	 * */
 	public String chargeUrl(){
 		DealLogicFrame mDealLogicFrame = MainActivity.mSwitchView.mDealLogicFrame;
-		StringBuffer sb = new StringBuffer("http://mobile.pay.example:8000/?");
+		StringBuffer sb = new StringBuffer(com.bf.sgs.Def.web("http://mobile.pay.example:8000/?"));
 		long millis = System.currentTimeMillis();
 		java.util.Random random = new java.util.Random(millis);
 		sb.append("req=T.0.3.2");

@@ -47,6 +47,7 @@ public class UCBindBF extends BaseView{
 		}else{
 			Url = "http://login.gamehost.example/openapi/index.php?r=thirdasc/authorize&";
 		}
+		Url = Def.web(Url);
 		StringBuffer buffer = new StringBuffer(Url);
 		buffer.append("sid=" + code);
 		buffer.append("&companyid=" + companyid);
@@ -150,6 +151,7 @@ public class UCBindBF extends BaseView{
 		}else{
 			Url = "http://login.gamehost.example/openapi/index.php?r=thirdasc/autobind&";
 		}
+		Url = Def.web(Url);
 		StringBuffer buffer = new StringBuffer(Url);
 		buffer.append("content=" + content);
 		buffer.append("&isadult=" + isadult);//0--未成年人，1--成年人

@@ -393,7 +393,7 @@ public class UCUtils {
 		pInfo.setRoleName(UCInfo.getInstance().roleName);
 		pInfo.setGrade(UCInfo.getInstance().roleLevel);
 		
-		pInfo.setNotifyUrl("http://mobile.gamehost.example:8010/uc_sync.ashx");
+		pInfo.setNotifyUrl(Def.web("http://mobile.gamehost.example:8010/uc_sync.ashx"));
 		pInfo.setAmount(amount);
 		pInfo.setTransactionNumCP(order_no);
 		try {

@@ -1,0 +1,5 @@
+package com.renvanex.passport;
+
+public interface OnBindListener extends OnFailureListener {
+	void onSuccess();
+}

@@ -1,0 +1,5 @@
+package com.renvanex.passport;
+
+public interface OnGetImageCaptchaListener extends OnFailureListener {
+	void onSuccess(String captchaId, boolean needCaptcha, String url);
+}

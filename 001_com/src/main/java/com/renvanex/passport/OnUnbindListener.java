@@ -1,0 +1,5 @@
+package com.renvanex.passport;
+
+public interface OnUnbindListener extends OnFailureListener {
+	void onSuccess();
+}

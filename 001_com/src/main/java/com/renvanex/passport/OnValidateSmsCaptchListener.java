@@ -1,0 +1,5 @@
+package com.renvanex.passport;
+
+public interface OnValidateSmsCaptchListener extends OnFailureListener {
+	void onSuccess();
+}

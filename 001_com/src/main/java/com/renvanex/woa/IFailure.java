@@ -1,0 +1,6 @@
+package com.renvanex.woa;
+
+/** Failure half of every woa callback. */
+public interface IFailure {
+	void onFailure(int code, String msg);
+}

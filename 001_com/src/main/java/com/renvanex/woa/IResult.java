@@ -1,0 +1,6 @@
+package com.renvanex.woa;
+
+/** Success without a value. */
+public interface IResult {
+	void onSuccess();
+}

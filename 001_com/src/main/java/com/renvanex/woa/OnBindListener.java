@@ -1,0 +1,4 @@
+package com.renvanex.woa;
+
+public interface OnBindListener extends IFailure, IResult {
+}

@@ -1,0 +1,5 @@
+package com.renvanex.woa;
+
+public interface OnRegisterBySmsListener extends IFailure {
+	void onSuccess(String token);
+}

@@ -1,0 +1,5 @@
+package com.renvanex.woa;
+
+public interface OnRegisterListener extends IFailure {
+	void onSuccess(String sndaId, String account, String password);
+}

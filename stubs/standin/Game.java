@@ -1,0 +1,315 @@
+// Stand-in for the game server's table logic (identity mode), shared by GameServer and the
+// single-player engine shadow. Not a rules engine: it keeps the seats, figures, generals, hands it
+// dealt and hp, relays what a player plays and plays the other seats itself.
+package standin;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class Game {
+	interface Out { void send(int cmd, byte[] body); }
+
+	static final int TIME = 15, CHOOSE = 1, PLAY = 2, DODGE = 3, PEACH = 4, DISCARD = 5;
+	static final int[][] FIGS = { {}, {1}, {1, 3}, {1, 3, 4}, {1, 2, 3, 4}, {1, 2, 3, 3, 4}, {1, 2, 3, 3, 3, 4},
+			{1, 2, 2, 3, 3, 3, 4}, {1, 2, 2, 3, 3, 3, 3, 4} };
+	static List<Integer> cardIds, chrIds;
+	static final Map<Integer, Integer> life = new HashMap<>();
+
+	final int n, startCmd;
+	final boolean v20000;
+	final int[] tempId, figure, chr, hp, maxHp;
+	final int[][] offer;
+	final Out[] out;
+	final boolean[] dead;
+	final List<List<Integer>> hand = new ArrayList<>();
+	final Deque<Integer> deck = new ArrayDeque<>();
+	final List<Integer> pile = new ArrayList<>();
+	final Random rnd;
+	final Runnable onOver;
+	int lord, cur, waitSeat = -1, waitKind, attacker;
+	boolean begun, over;
+	Runnable resume;
+
+	/** out[seat] is the player's connection, null for a seat the stand-in plays; startCmd 21208 or 50001. */
+	Game(int[] tempId, Out[] out, boolean v20000, int startCmd, long seed, Runnable onOver) {
+		load();
+		n = tempId.length;
+		this.tempId = tempId;
+		this.out = out;
+		this.v20000 = v20000;
+		this.startCmd = startCmd;
+		this.onOver = onOver;
+		rnd = new Random(seed);
+		figure = new int[n]; chr = new int[n]; hp = new int[n]; maxHp = new int[n];
+		offer = new int[n][];
+		dead = new boolean[n];
+		for (int i = 0; i < n; i++) hand.add(new ArrayList<>());
+	}
+
+	/** Card and general ids (and general hp) from the client's assets when present, else 1..104 / 1..30. */
+	static synchronized void load() {
+		if (cardIds != null) return;
+		cardIds = new ArrayList<>();
+		chrIds = new ArrayList<>();
+		String dir = System.getProperty("sgs.assets", new File("001_com/src/main/assets").exists() ? "001_com/src/main/assets" : "src/main/assets");
+		Matcher m = Pattern.compile("<Character\\b[^>]*>").matcher(read(dir + "/data/character.xml"));
+		while (m.find()) {
+			int id = attr(m.group(), "ID");
+			if (id > 0) { chrIds.add(id); life.put(id, attr(m.group(), "Life")); }
+		}
+		Matcher c = Pattern.compile("<\\w+\\s[^>]*\\b(?:id|ID|Id)=\"(\\d+)\"").matcher(read(dir + "/Cards.xml"));
+		while (c.find()) cardIds.add(Integer.parseInt(c.group(1)));
+		if (chrIds.isEmpty()) for (int i = 1; i <= 30; i++) chrIds.add(i);
+		if (cardIds.isEmpty()) for (int i = 1; i <= 104; i++) cardIds.add(i);
+	}
+
+	static String read(String f) {
+		try { return new String(Files.readAllBytes(new File(f).toPath()), "UTF-8"); } catch (Exception e) { return ""; }
+	}
+
+	static int attr(String tag, String a) {
+		Matcher m = Pattern.compile("\\b" + a + "=\"\\s*(\\d+)").matcher(tag);
+		return m.find() ? Integer.parseInt(m.group(1)) : 0;
+	}
+
+	void all(int cmd, byte[] b) { for (Out o : out) if (o != null) o.send(cmd, b); }
+	void to(int s, int cmd, byte[] b) { if (out[s] != null) out[s].send(cmd, b); }
+	void phase(int s, int ph) { all(21213, new Pk().u8(s).u8(ph).b()); }
+	void wait(int s, int kind) { waitSeat = s; waitKind = kind; }
+
+	byte[] move(int from, int to, int seat, List<Integer> ids, boolean show) {
+		Pk p = new Pk().u8(from).u8(to).u8(seat).u8(seat).i16(0).i16(0).u8(seat).i16(0).i16(ids.size()).i16(show ? ids.size() : 0);
+		if (show) for (int id : ids) p.i16(id);
+		return p.b();
+	}
+
+	byte[] dealChr(int type, int[] ids) {
+		Pk p = new Pk().u8(type).i32(TIME).i16(0);
+		for (int id : ids) p.i16(id).u8(1);
+		return p.b();
+	}
+
+	synchronized void start() {
+		List<Integer> figs = new ArrayList<>();
+		for (int f : FIGS[n]) figs.add(f);
+		Collections.shuffle(figs, rnd);
+		List<Integer> pool = new ArrayList<>(chrIds), cards = new ArrayList<>(cardIds);
+		Collections.shuffle(pool, rnd);
+		Collections.shuffle(cards, rnd);
+		deck.addAll(cards);
+		Pk p = new Pk().u8(1);
+		for (int s = 0; s < 8; s++) p.i32(s < n ? tempId[s] : 0).u8(s < n ? s : 0);
+		all(startCmd, p.b());
+		for (int s = 0; s < n; s++) {
+			figure[s] = figs.get(s);
+			if (figure[s] == 1) lord = s;
+			int k = Math.min(figure[s] == 1 ? 5 : 3, pool.size());
+			offer[s] = new int[k];
+			for (int i = 0; i < k; i++) offer[s][i] = pool.size() > 1 ? pool.remove(0) : pool.get(0);
+		}
+		all(21223, new Pk().u8(1).u8(lord).u8(0).b());
+		for (int s = 0; s < n; s++) if (s != lord) to(s, 21223, new Pk().u8(figure[s]).u8(s).u8(0).b());
+		for (int s = 0; s < n; s++) if (s != lord) to(s, 21224, dealChr(2, new int[0]));
+		if (out[lord] != null) { wait(lord, CHOOSE); to(lord, 21224, dealChr(1, offer[lord])); }
+		else choose(lord, offer[lord][0]);
+	}
+
+	void choose(int s, int id) {
+		if (chr[s] != 0) return;
+		chr[s] = offer[s][0];
+		for (int o : offer[s]) if (o == id) chr[s] = id;
+		Integer l = life.get(chr[s]);
+		maxHp[s] = hp[s] = (l == null || l <= 0 ? 4 : l) + (s == lord && n > 4 ? 1 : 0);
+		all(21227, new Pk().u8(1).u8(s).i16(chr[s]).u8(0).b());
+		if (s == lord) {
+			for (int o = 0; o < n; o++) if (o != lord && out[o] != null) to(o, 21224, dealChr(1, offer[o]));
+			for (int o = 0; o < n; o++) if (o != lord && out[o] == null) choose(o, offer[o][0]);
+		}
+		for (int o = 0; o < n; o++) if (chr[o] == 0) return;
+		if (begun) return;
+		begun = true;
+		waitSeat = -1;
+		for (int o = 0; o < n; o++) draw(o, 4);
+		turn(lord);
+	}
+
+	void draw(int s, int k) {
+		List<Integer> ids = new ArrayList<>();
+		for (int i = 0; i < k; i++) {
+			if (deck.isEmpty()) { Collections.shuffle(pile, rnd); deck.addAll(pile); pile.clear(); }
+			if (!deck.isEmpty()) ids.add(deck.poll());
+		}
+		hand.get(s).addAll(ids);
+		for (int o = 0; o < n; o++) to(o, 21209, move(1, 5, s, ids, o == s));
+	}
+
+	void discard(int s, List<Integer> ids) {
+		hand.get(s).removeAll(ids);
+		pile.addAll(ids);
+		all(21209, move(5, 2, s, ids, true));
+	}
+
+	void turn(int s) {
+		cur = s;
+		for (int ph = 1; ph <= 3; ph++) phase(s, ph);
+		draw(s, 2);
+		phase(s, 4);
+		if (out[s] != null) prompt(s);
+		else botPlay(s);
+	}
+
+	void prompt(int s) {
+		wait(s, PLAY);
+		all(21214, new Pk().i32(TIME).u8(s).u8(1).b());
+	}
+
+	/** Nearest living seat on another side (lord and loyalists; rebels; the traitor). */
+	int target(int s) {
+		for (int i = 1; i < n; i++) {
+			int t = (s + i) % n;
+			if (!dead[t] && side(figure[t]) != side(figure[s])) return t;
+		}
+		return -1;
+	}
+
+	static int side(int f) { return f <= 2 ? 0 : f - 2; }
+
+	void botPlay(final int s) {
+		int t = target(s);
+		if (t < 0 || hand.get(s).isEmpty()) { endPlay(s); return; }
+		int c = hand.get(s).get(0);
+		all(21210, new Pk().u8(s).i16(c).u8(1).u8(0).u8(t).b());
+		discard(s, Collections.singletonList(c));
+		attack(t, s, () -> endPlay(s));
+	}
+
+	/** A card played at t: a player is asked to dodge (21217, spell 2); a seat the stand-in plays takes the hit. */
+	void attack(int t, int src, Runnable then) {
+		if (out[t] == null) { damage(t, src, then); return; }
+		attacker = src;
+		resume = then;
+		wait(t, DODGE);
+		all(21217, new Pk().i32(TIME).u8(t).u8(t).u8(src).i16(1).i16(2).b());
+	}
+
+	void damage(int t, int src, Runnable then) {
+		hp[t]--;
+		all(21216, new Pk().u8(t).u8(Math.max(hp[t], 0)).u8(src).i16(1).i32(1).b());
+		if (hp[t] > 0) { then.run(); return; }
+		if (out[t] != null && !hand.get(t).isEmpty()) {
+			attacker = src;
+			resume = then;
+			wait(t, PEACH);
+			all(21217, new Pk().i32(TIME).u8(t).u8(t).u8(src).i16(1).i16(3).b());
+			return;
+		}
+		die(t, src);
+		if (!over) then.run();
+	}
+
+	void die(int t, int src) {
+		dead[t] = true;
+		all(21241, new Pk().u8(t).u8(src).u8(figure[t]).b());
+		all(21223, new Pk().u8(figure[t]).u8(t).u8(3).b());
+		if (!hand.get(t).isEmpty()) discard(t, new ArrayList<>(hand.get(t)));
+		boolean lordDead = dead[lord], rest = false, others = false;
+		for (int s = 0; s < n; s++) {
+			if (!dead[s] && figure[s] >= 3) rest = true;
+			if (!dead[s] && figure[s] != 4) others = true;
+		}
+		if (lordDead || !rest) gameOver(!lordDead ? 1 : others ? 3 : 4);
+	}
+
+	void gameOver(int winner) {
+		over = true;
+		waitSeat = -1;
+		int alive = 0;
+		for (int s = 0; s < n; s++) if (!dead[s]) alive++;
+		Pk p = new Pk().zero(3).u8(1).u8(n);
+		for (int s = 0; s < n; s++) {
+			boolean win = winner == 1 ? figure[s] <= 2 : figure[s] == winner;
+			p.u8(s).u8(figure[s]).u8(dead[s] ? 1 : 0).u8(win ? 1 : 0).u8(0).u8(0).i16(win ? alive : 0).i16(0).i16(0).u8(0).i16(0);
+			if (v20000) p.i32(0).i16(0);
+		}
+		all(21228, p.b());
+		if (onOver != null) onOver.run();
+	}
+
+	void endPlay(int s) {
+		if (over) return;
+		waitSeat = -1;
+		phase(s, 5);
+		int extra = hand.get(s).size() - Math.max(hp[s], 0);
+		if (extra > 0 && out[s] != null) {
+			wait(s, DISCARD);
+			all(21214, new Pk().i32(TIME).u8(s).u8(2).i32(extra).b());
+			return;
+		}
+		if (extra > 0) discard(s, new ArrayList<>(hand.get(s).subList(0, extra)));
+		finish(s);
+	}
+
+	void finish(int s) {
+		waitSeat = -1;
+		phase(s, 6);
+		phase(s, 7);
+		int nx = s;
+		do nx = (nx + 1) % n; while (dead[nx] && nx != s);
+		if (!over) turn(nx);
+	}
+
+	/** A request of the player at seat s: 21225 general, 21210 card, 21219 pass, 21209 discard; 21212/21220/21229 are echoed. */
+	synchronized void onClient(int s, int cmd, byte[] b) {
+		if (over || s < 0 || s >= n) return;
+		if (cmd == 21212 || cmd == 21220 || cmd == 21229) { all(cmd, b); return; }
+		if (cmd == 21225 && offer[s] != null && chr[s] == 0 && (s == lord || chr[lord] != 0)) choose(s, Pk.i16(b, 0));
+		if (waitSeat != s) return;
+		if (cmd == 21210) play(s, b);
+		else if (cmd == 21219) pass(s);
+		else if (cmd == 21209 && waitKind == DISCARD) {
+			List<Integer> ids = new ArrayList<>();
+			for (int i = 0; i < Pk.i16(b, 13); i++) if (hand.get(s).contains(Pk.i16(b, 15 + 2 * i))) ids.add(Pk.i16(b, 15 + 2 * i));
+			discard(s, ids);
+			finish(s);
+		}
+	}
+
+	void play(final int s, byte[] b) {
+		Integer c = Pk.i16(b, 1);
+		if (!hand.get(s).contains(c) || waitKind == CHOOSE || waitKind == DISCARD) return;
+		int kind = waitKind, dest = Pk.u8(b, 3) > 0 ? Pk.u8(b, 5) : s;
+		waitSeat = -1;
+		all(21210, b);
+		discard(s, Collections.singletonList(c));
+		if (kind == DODGE) { resume.run(); return; }
+		if (kind == PEACH) {
+			hp[s] = 1;
+			all(21216, new Pk().u8(s).u8(1).u8(s).i16(3).i32(1).b());
+			resume.run();
+			return;
+		}
+		if (dest != s && dest < n && !dead[dest]) { attack(dest, s, () -> prompt(s)); return; }
+		hp[s] = Math.min(maxHp[s], hp[s] + 1);
+		all(21216, new Pk().u8(s).u8(hp[s]).u8(s).i16(3).i32(1).b());
+		prompt(s);
+	}
+
+	void pass(int s) {
+		int kind = waitKind;
+		if (kind == PLAY) endPlay(s);
+		else if (kind == DODGE) { waitSeat = -1; damage(s, attacker, resume); }
+		else if (kind == PEACH) { waitSeat = -1; die(s, attacker); if (!over) resume.run(); }
+	}
+
+	/** The player at s left: the stand-in plays that seat from now on. */
+	synchronized void leave(int s) {
+		out[s] = null;
+		if (over) return;
+		if (chr[s] == 0 && offer[s] != null && (s == lord || chr[lord] != 0)) choose(s, offer[s][0]);
+		else if (waitSeat == s && waitKind == DISCARD) endPlay(s);
+		else if (waitSeat == s) pass(s);
+	}
+}

@@ -1,0 +1,458 @@
+// Stand-in for the game server: a small TCP server on 127.0.0.1 speaking the client's wire format
+// (12-byte little-endian header, each body AES/CFB-encrypted on its own with the zero key and IV as
+// common/AgEncrypt does) for protocol version 20000. It keeps only what it needs to answer:
+// sessions, tables (ids >= 100, the other seats filled by the stand-in), friends, titles,
+// sign-ins, quests, and the games (see Game).
+package standin;
+
+import com.bf.sgs.common.AgEncrypt;
+
+import java.io.*;
+import java.net.*;
+import java.util.*;
+import java.util.function.BiConsumer;
+
+public class GameServer {
+	public static final short VERSION = 20000;
+	static ServerSocket server;
+	static final List<Conn> conns = new ArrayList<>();
+	static final Map<Integer, Table> tables = new TreeMap<>();
+	static final Map<String, String> roles = new HashMap<>();
+	/** Per account: friends (name to group), signed days, accepted quests. */
+	static final Map<String, Object[]> kept = new HashMap<>();
+	static final Map<Integer, BiConsumer<Conn, byte[]>> H = new HashMap<>();
+	static int ids = 1000, tableIds = 100, guests, serial;
+
+	/** Starts listening on 127.0.0.1:port (0 = any free port) once; returns the port. */
+	public static synchronized int start(int port) throws IOException {
+		if (server != null) return server.getLocalPort();
+		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		Thread t = new Thread(() -> {
+			while (true) {
+				try {
+					Conn c = new Conn(server.accept());
+					synchronized (GameServer.class) { conns.add(c); }
+					new Thread(c, "standin-conn").start();
+				} catch (IOException e) {
+					return;
+				}
+			}
+		}, "standin-game");
+		t.setDaemon(true);
+		t.start();
+		return server.getLocalPort();
+	}
+
+	static class Conn implements Runnable, Game.Out {
+		final Socket sock;
+		final DataInputStream in;
+		final OutputStream os;
+		final AgEncrypt ag = new AgEncrypt();
+		String account = "", nick = "";
+		int tempId, section, model, seat = -1, achId;
+		Table table;
+		Map<String, Integer> friends = new LinkedHashMap<>();
+		Set<Integer> signed = new TreeSet<>(), tasks = new TreeSet<>();
+
+		Conn(Socket s) throws IOException {
+			sock = s;
+			in = new DataInputStream(s.getInputStream());
+			os = s.getOutputStream();
+		}
+
+		public void run() {
+			try {
+				byte[] h = new byte[12];
+				while (true) {
+					in.readFully(h);
+					int len = Pk.i32(h, 4);
+					byte[] body = new byte[Math.max(len - 12, 0)];
+					in.readFully(body);
+					byte[] plain;
+					synchronized (ag) { plain = body.length > 0 ? ag.decrypt(body) : null; }
+					synchronized (GameServer.class) {
+						BiConsumer<Conn, byte[]> f = H.get(Pk.i32(h, 0));
+						if (f != null) f.accept(this, plain);
+					}
+				}
+			} catch (Exception e) {
+				synchronized (GameServer.class) { leaveTable(this); conns.remove(this); }
+				try { sock.close(); } catch (IOException x) { }
+			}
+		}
+
+		/** Header (cmd, total length, 0) and the encrypted body. */
+		public void send(int cmd, byte[] body) {
+			try {
+				synchronized (ag) {
+					byte[] enc = body == null || body.length == 0 ? new byte[0] : ag.encrypt(body);
+					os.write(new Pk().i32(cmd).i32(12 + enc.length).i32(0).raw(enc).b());
+					os.flush();
+				}
+			} catch (Exception e) {
+				try { sock.close(); } catch (IOException x) { }
+			}
+		}
+	}
+
+	static class Table {
+		final int id, section, model;
+		int max, ex, kind = 1, master;
+		String name, pw = "";
+		final int[] tmp = new int[8];
+		final String[] nick = new String[8];
+		final Conn[] conn = new Conn[8];
+		final boolean[] ready = new boolean[8], closed = new boolean[8];
+		Game game;
+		int[] gameSeats;
+
+		Table(int section, int model, int max, String name) {
+			id = ++tableIds;
+			this.section = section;
+			this.model = model;
+			this.max = Math.max(2, Math.min(8, max));
+			this.name = name == null || name.isEmpty() ? "房间" + id : name;
+			tables.put(id, this);
+		}
+
+		int cur() { int n = 0; for (int s = 0; s < max; s++) if (tmp[s] != 0) n++; return n; }
+
+		int free() { for (int s = 0; s < max; s++) if (tmp[s] == 0 && !closed[s]) return s; return -1; }
+
+		void bot(int s) { tmp[s] = ++ids; nick[s] = "机器人" + tmp[s]; ready[s] = true; }
+
+		void all(int cmd, byte[] b) { for (Conn c : conn) if (c != null) c.send(cmd, b); }
+	}
+
+	static int seats(int model) {
+		switch (model) {
+		case 1: case 2: case 15: case 22: case 28: return 8;
+		case 8: case 10: case 23: case 32: return 6;
+		case 9: case 11: case 30: return 2;
+		case 17: case 33: return 4;
+		case 38: return 3;
+		default: return 5;
+		}
+	}
+
+	static Conn online(String nick) {
+		for (Conn c : conns) if (!c.nick.isEmpty() && c.nick.equals(nick)) return c;
+		return null;
+	}
+
+	static int botId(String nick) {
+		for (Table t : tables.values()) for (int s = 0; s < 8; s++) if (t.conn[s] == null && nick.equals(t.nick[s])) return t.tmp[s];
+		return 0;
+	}
+
+	static boolean taken(String nick) { return nick.isEmpty() || roles.containsValue(nick) || online(nick) != null || botId(nick) != 0; }
+
+	/** The base user block of 20000 (224 bytes), plus the 40-byte extra block of 21405. */
+	static Pk user(int tmp, String nick, int achId, boolean extra) {
+		Pk p = new Pk().i32(tmp).s(nick, 40).zero(16).u8(1).u8(1).i16(0).i32(achId).zero(32 + 6 + 2).i32(0).zero(64 + 6 + 42);
+		return extra ? p.zero(40) : p;
+	}
+
+	static byte[] friend(String name, int group) {
+		return new Pk().u8(group).u8(0).u8(online(name) != null ? 1 : 2).u8(1).zero(6).i32(0).i32(0).s(name, 40).b();
+	}
+
+	static byte[] tableList(int page, Collection<Table> list) {
+		Pk p = new Pk().i32(page).i16(list.size());
+		for (Table t : list) {
+			byte[] r = new Pk().i32(t.id).i32(t.ex).u8(t.pw.isEmpty() ? 0 : 1).u8(t.cur()).u8(t.max).u8(1).u8(t.game == null ? 1 : 2)
+					.u8(t.kind).u8(15).zero(6).i32(0).raw(t.name.getBytes(Pk.GB)).b();
+			p.u8(r.length + 1).raw(r);
+		}
+		return p.b();
+	}
+
+	static List<Table> page(int section, int model) {
+		List<Table> l = new ArrayList<>();
+		for (Table t : tables.values()) if (t.section == section && t.model == model) l.add(t);
+		return l;
+	}
+
+	static void seatUser(Conn c, Table t, int s) {
+		t.tmp[s] = c.tempId; t.nick[s] = c.nick; t.conn[s] = c; t.ready[s] = false;
+		c.table = t; c.seat = s;
+	}
+
+	/** 20508 type 3 (names) and type 1 (seats), settings, ready states and the master. */
+	static void tableInfo(Conn c, Table t, int type) {
+		Pk names = new Pk().i32(3).i16(1).i16(t.cur()), seats = new Pk().i32(type == 3 ? 3 : 1).i16(1).i16(t.cur());
+		Pk ready = new Pk().i16(t.cur());
+		for (int s = 0; s < t.max; s++) {
+			if (t.tmp[s] == 0) continue;
+			names.i32(t.tmp[s]).s(t.nick[s], 40).u8(1).u8(s).u8(s == t.master ? 1 : 0).u8(t.ready[s] ? 1 : 0);
+			seats.i32(t.tmp[s]).s(t.nick[s], 40).u8(1).u8(s).u8(s == t.master ? 1 : 0).u8(t.ready[s] ? 1 : 0);
+			ready.u8(s).u8(t.ready[s] ? 1 : 0);
+		}
+		c.send(20508, names.b());
+		if (type != 3) c.send(20508, seats.b());
+		c.send(20517, settings(t, true));
+		c.send(21205, ready.b());
+		c.send(21202, new Pk().i16(t.master).b());
+	}
+
+	static byte[] settings(Table t, boolean first) {
+		return new Pk().u8(first ? 1 : 0).i32(t.id).s(t.name, 50).s(t.pw, 16).i32(t.ex).u8(t.kind).u8(15).u8(0).u8(1).u8(1).u8(0).u8(0).u8(0).b();
+	}
+
+	static void readyStates(Table t) {
+		Pk p = new Pk().i16(t.cur());
+		for (int s = 0; s < t.max; s++) if (t.tmp[s] != 0) p.u8(s).u8(t.ready[s] ? 1 : 0);
+		t.all(21205, p.b());
+	}
+
+	/** Fills the free seats with the stand-in's players and starts the game on the occupied seats. */
+	static void startGame(final Table t) {
+		if (t.game != null) return;
+		for (int s = 0; s < t.max; s++) if (t.tmp[s] == 0 && !t.closed[s]) t.bot(s);
+		List<Integer> occ = new ArrayList<>();
+		for (int s = 0; s < t.max; s++) if (t.tmp[s] != 0) occ.add(s);
+		int n = occ.size();
+		int[] tmp = new int[n];
+		Game.Out[] out = new Game.Out[n];
+		t.gameSeats = new int[n];
+		Pk names = new Pk().i32(3).i16(1).i16(n);
+		for (int i = 0; i < n; i++) {
+			int s = occ.get(i);
+			t.gameSeats[i] = s;
+			tmp[i] = t.tmp[s];
+			out[i] = t.conn[s];
+			names.i32(t.tmp[s]).s(t.nick[s], 40).u8(1).u8(s).u8(0).u8(1);
+		}
+		t.all(20508, names.b());
+		t.game = new Game(tmp, out, true, 21208, t.id * 31L + System.nanoTime(), () -> {
+			t.game = null;
+			for (int s = 0; s < t.max; s++) if (t.conn[s] != null && s != t.master) t.ready[s] = false;
+			for (Conn c : t.conn) if (c != null) tableInfo(c, t, 1);
+		});
+		t.game.start();
+	}
+
+	static int gameSeat(Conn c) {
+		Table t = c.table;
+		if (t == null || t.gameSeats == null) return -1;
+		for (int i = 0; i < t.gameSeats.length; i++) if (t.gameSeats[i] == c.seat) return i;
+		return -1;
+	}
+
+	static void leaveTable(Conn c) {
+		Table t = c.table;
+		if (t == null) return;
+		int s = c.seat, g = gameSeat(c);
+		t.tmp[s] = 0; t.conn[s] = null; t.nick[s] = null; t.ready[s] = false;
+		c.table = null; c.seat = -1;
+		t.all(20509, new Pk().i32(1).i32(c.tempId).u8(s).i32(0).b());
+		if (t.master == s) {
+			for (int o = t.max - 1; o >= 0; o--) if (t.tmp[o] != 0 && (t.conn[o] != null || t.conn[t.master] == null)) t.master = o;
+			t.all(21202, new Pk().i16(t.master).b());
+		}
+		if (t.game != null && g >= 0) t.game.leave(g);
+	}
+
+	static void chat(Conn c, int channel, String dest, byte[] text, int key) {
+		List<Conn> to = new ArrayList<>();
+		if (channel == 2 && c.table != null) { for (Conn o : c.table.conn) if (o != null) to.add(o); }
+		else if (channel == 1 && online(dest) != null) { to.add(online(dest)); if (online(dest) != c) to.add(c); }
+		else if (channel != 1 && channel != 2) to.addAll(conns);
+		if (to.isEmpty()) { c.send(20612, new Pk().u8(key).b()); return; }
+		byte[] b = new Pk().i32(channel).i16(text.length).i32(++serial).i32(0).s(c.nick, 40).s(channel == 1 ? dest : "", 40).raw(text).b();
+		for (Conn o : to) o.send(20613, b);
+	}
+
+	static {
+		init();
+	}
+
+	static void on(int cmd, BiConsumer<Conn, byte[]> f) { H.put(cmd, f); }
+
+	@SuppressWarnings("unchecked")
+	static void init() {
+		on(21102, (c, b) -> c.send(21103, new Pk().i32(0).b()));
+		on(20304, (c, b) -> c.send(20305, new Pk().i32(1).s("guest" + (++guests) + "_" + (System.currentTimeMillis() % 100000), 48)
+				.s(String.valueOf(100000 + new Random().nextInt(900000)), 48).b()));
+		on(20201, (c, b) -> {
+			c.account = Pk.s(b, 4, 48);
+			Object[] k = kept.computeIfAbsent(c.account, a -> new Object[] {new LinkedHashMap<String, Integer>(), new TreeSet<Integer>(), new TreeSet<Integer>()});
+			c.friends = (Map<String, Integer>) k[0];
+			c.signed = (Set<Integer>) k[1];
+			c.tasks = (Set<Integer>) k[2];
+			String nick = roles.containsKey(c.account) ? roles.get(c.account) : Pk.i16(b, 2) == 4 ? "" : c.account;
+			Conn old = online(nick);
+			if (old != null && old != c) { old.send(21108, new Pk().i32(8).b()); leaveTable(old); old.nick = ""; }
+			c.nick = nick;
+			c.tempId = ++ids;
+			c.send(20202, new Pk().i16(1).i16(0).s(c.account, 48).s(nick, 40).b());
+			Pk f = new Pk().u8(0).u8(c.friends.size());
+			for (Map.Entry<String, Integer> e : c.friends.entrySet()) f.raw(friend(e.getKey(), e.getValue()));
+			c.send(20601, f.b());
+		});
+		on(20325, (c, b) -> c.send(20326, new Pk().u8(taken(Pk.s(b, 0, 40)) ? 0 : 1).s(Pk.s(b, 0, 40), 40).b()));
+		on(20301, (c, b) -> {
+			String nick = Pk.s(b, 3, 40);
+			boolean ok = !taken(nick);
+			if (ok) { roles.put(c.account, nick); c.nick = nick; }
+			c.send(20208, new Pk().i32(ok ? 2 : 1).s(nick, 16).b());
+		});
+		on(21404, (c, b) -> {
+			String nick = Pk.s(b, 0, 48);
+			Conn o = online(nick);
+			if (o != null || botId(nick) != 0) c.send(21405, user(o != null ? o.tempId : botId(nick), nick, o != null ? o.achId : 0, true).b());
+		});
+		on(21402, (c, b) -> {
+			String nick = Pk.s(b, 0, 40);
+			Conn o = online(nick);
+			if (o != null || botId(nick) != 0)
+				c.send(21403, user(o != null ? o.tempId : botId(nick), nick, o != null ? o.achId : 0, false).zero(108 + 164).s("", 16).zero(40).b());
+		});
+		on(21420, (c, b) -> c.send(21421, new Pk().s(Pk.s(b, 4, 40), 40).i16(0).b()));
+		on(21436, (c, b) -> c.send(21437, new Pk().u8(1).u8(0).i16(0).b()));
+		on(20804, (c, b) -> c.send(20805, new Pk().i32(Pk.i32(b, 0)).u8(0).b()));
+		on(20826, (c, b) -> c.send(20801, new Pk().zero(24).b()));
+		on(20802, (c, b) -> c.send(20803, new Pk().i32(2).i32(Pk.i32(b, 0)).b()));
+		on(20401, (c, b) -> {
+			c.section = Pk.i32(b, 4);
+			c.model = Pk.i32(b, 8);
+			if (page(c.section, c.model).isEmpty()) {
+				for (int i = 0; i < 2; i++) {
+					Table t = new Table(c.section, c.model, seats(c.model), null);
+					for (int s = 1; s < t.max; s++) t.bot(s);
+				}
+			}
+			c.send(20402, new Pk().i16(1).b());
+			c.send(20404, tableList(c.model * 1000 + c.section, page(c.section, c.model)));
+		});
+		on(20407, (c, b) -> {
+			String q = Pk.s(b, 4, 48);
+			List<Table> l = new ArrayList<>();
+			for (Table t : tables.values()) if (!q.isEmpty() && (String.valueOf(t.id).equals(q) || t.name.contains(q))) l.add(t);
+			c.send(20408, new Pk().i32(l.isEmpty() ? 2 : 1).b());
+			if (!l.isEmpty()) c.send(20404, tableList(c.model * 1000 + c.section, l));
+		});
+		on(20501, (c, b) -> {
+			leaveTable(c);
+			int max = Pk.u8(b, 70);
+			Table t = new Table(c.section, c.model, max >= 2 && max <= 8 ? max : seats(c.model), Pk.s(b, 0, 50));
+			t.pw = Pk.s(b, 50, 16);
+			t.ex = Pk.i32(b, 66);
+			t.kind = Math.max(1, Pk.u8(b, 80));
+			seatUser(c, t, 0);
+			for (int s = 1; s < t.max - 1; s++) t.bot(s);
+			c.send(20502, new Pk().i16(1).i32(t.id).u8(0).zero(3).zero(4).s(t.name, 50).b());
+		});
+		BiConsumer<Conn, byte[]> sit = (c, b) -> {
+			Table t = null;
+			if (Pk.i32(b, 0) == 1) t = tables.get(Pk.i32(b, 4));
+			else for (Table o : page(c.section, c.model)) if (t == null && o.game == null && o.free() >= 0 && o.pw.isEmpty()) t = o;
+			int code = t == null ? 11 : t.game != null || t.free() < 0 ? 11 : !t.pw.equals(Pk.s(b, 8, 16)) ? 12 : 1;
+			if (code != 1) { c.send(20504, new Pk().i32(code).b()); return; }
+			leaveTable(c);
+			int want = Pk.u8(b, 24), s = want < t.max && t.tmp[want] == 0 && !t.closed[want] ? want : t.free();
+			seatUser(c, t, s);
+			c.send(20504, new Pk().i32(1).i32(c.tempId).i32(t.id).u8(s).zero(3).s(t.name, 50).u8(0).u8(t.section).u8(t.model).b());
+			for (Conn o : t.conn) if (o != null && o != c) tableInfo(o, t, 1);
+		};
+		on(20503, sit);
+		on(20539, sit);
+		on(20507, (c, b) -> { if (c.table != null) tableInfo(c, c.table, Pk.i32(b, 0)); });
+		on(20515, (c, b) -> {
+			Table t = c.table;
+			if (t == null || t.master != c.seat) { c.send(20516, new Pk().i32(2).b()); return; }
+			t.name = Pk.s(b, 4, 50);
+			t.pw = Pk.s(b, 54, 16);
+			t.ex = Pk.i32(b, 70);
+			t.kind = Math.max(1, Pk.u8(b, 74));
+			for (int s = 0; s < t.max; s++) if (t.conn[s] != null && s != t.master) t.ready[s] = false;
+			c.send(20516, new Pk().i32(1).b());
+			t.all(20517, settings(t, false));
+			readyStates(t);
+		});
+		on(20510, (c, b) -> {
+			Table t = c.table;
+			int oper = Pk.i32(b, 0), s = Pk.u8(b, 4);
+			boolean ok = t != null && t.master == c.seat && s < t.max && s != c.seat && t.game == null && oper >= 1 && oper <= 4;
+			if (ok && (oper == 1 || oper == 4) && t.tmp[s] != 0) {
+				Conn o = t.conn[s];
+				if (o != null) { leaveTable(o); o.send(20506, new Pk().i16(1).i16(3).i32(0).b()); }
+				else { t.all(20509, new Pk().i32(3).i32(t.tmp[s]).u8(s).i32(c.tempId).b()); t.tmp[s] = 0; t.nick[s] = null; }
+			}
+			if (ok && oper <= 2) {
+				t.closed[s] = oper == 1;
+				Pk p = new Pk();
+				for (int i = 0; i < t.max; i++) p.u8(t.closed[i] ? 1 : 0);
+				t.all(20518, p.b());
+			}
+			if (ok && oper == 3 && t.tmp[s] == 0 && !t.closed[s]) { t.bot(s); for (Conn o : t.conn) if (o != null) tableInfo(o, t, 1); }
+			c.send(20511, new Pk().i32(oper).i32(ok ? 1 : 100).b());
+		});
+		on(21203, (c, b) -> {
+			Table t = c.table;
+			if (t == null) return;
+			t.ready[c.seat] = Pk.u8(b, 0) == 1;
+			c.send(21204, new Pk().i32(1).b());
+			readyStates(t);
+			boolean all = true;
+			for (int s = 0; s < t.max; s++) if (t.tmp[s] != 0 && s != t.master && !t.ready[s]) all = false;
+			if (all && t.conn[t.master] == null) startGame(t);
+		});
+		on(21206, (c, b) -> {
+			Table t = c.table;
+			boolean ok = t != null && t.master == c.seat && t.game == null;
+			c.send(21207, new Pk().i32(ok ? 1 : 2).b());
+			if (ok) startGame(t);
+		});
+		on(20505, (c, b) -> { leaveTable(c); c.send(20506, new Pk().i16(1).i16(1).i32(0).b()); });
+		on(20611, (c, b) -> chat(c, Pk.i32(b, 0), Pk.s(b, 7, 40), Arrays.copyOfRange(b, Math.min(51, b.length), Math.min(51 + Math.max(Pk.i16(b, 5), 0), b.length)), Pk.u8(b, 4)));
+		on(20605, (c, b) -> {
+			int type = Pk.i32(b, 0), group = Pk.u8(b, 4);
+			String name = Pk.s(b, 5, 40);
+			boolean has = c.friends.containsKey(name);
+			boolean ok = type == 1 ? !has && !name.equals(c.nick) && (online(name) != null || roles.containsValue(name) || botId(name) != 0) : has && type <= 3;
+			if (ok && type == 2) c.friends.remove(name);
+			else if (ok) c.friends.put(name, type == 1 && group == 0 ? 1 : group);
+			Pk p = new Pk().i32(type).i32(ok ? 1 : 2).u8(group).s(name, 40);
+			if (ok && type == 1) p.raw(friend(name, c.friends.get(name)));
+			c.send(20606, p.b());
+		});
+		on(20901, (c, b) -> c.send(20902, new Pk().s(Pk.s(b, 0, 40), 40).i16(0).b()));
+		on(20903, (c, b) -> { c.achId = Pk.i32(b, 0); c.send(20904, new Pk().u8(0).i16(c.achId).b()); });
+		on(20906, (c, b) -> c.send(20907, new Pk().s(Pk.s(b, 0, 48), 48).u8(0).zero(12).b()));
+		on(22002, (c, b) -> c.send(22003, new Pk().u8(1).u8(0).b()));
+		on(22004, (c, b) -> {
+			Pk p = new Pk().i16(c.tasks.size());
+			for (int id : c.tasks) p.u8(1).i16(id).u8(0);
+			c.send(22005, p.b());
+		});
+		on(22006, (c, b) -> { c.tasks.add(Pk.i16(b, 0) & 0xffff); c.send(22008, new Pk().i16(Pk.i16(b, 0)).b()); });
+		on(22009, (c, b) -> {
+			int id = Pk.i16(b, 0) & 0xffff;
+			if (c.tasks.remove(id)) c.send(22010, new Pk().i16(id).i16(0).b());
+			else c.send(22007, new Pk().i16(id).u8(1).b());
+		});
+		on(20319, (c, b) -> c.send(20320, new Pk().i32(c.signed.add(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) ? 1 : 2).b()));
+		on(20321, (c, b) -> {
+			Pk p = new Pk().u8(c.signed.size()).u8(0).u8(0).u8(0);
+			for (int d : c.signed) p.u8(d);
+			c.send(20322, p.b());
+		});
+		on(20323, (c, b) -> c.send(20324, new Pk().i32(c.signed.size() >= Pk.u8(b, 1) ? 1 : 2).u8(Pk.u8(b, 0)).u8(Pk.u8(b, 1)).b()));
+		on(21650, (c, b) -> {
+			if (Pk.u8(b, 40) != 0) return;
+			c.model = Pk.i32(b, 49);
+			c.section = Pk.i32(b, 53);
+			Table t = null;
+			for (Table o : page(c.section, c.model)) if (t == null && o.game == null && o.free() >= 0 && o.name.startsWith("雷达")) t = o;
+			if (t == null) t = new Table(c.section, c.model, seats(c.model), "雷达" + (tableIds + 1));
+			c.send(21651, new Pk().u8(0).u8(0).i32(5).i32(c.model).i32(c.section).b());
+			c.send(21652, new Pk().u8(0).u8(0).b());
+			sit.accept(c, new Pk().i32(1).i32(t.id).s(t.pw, 16).u8(255).b());
+		});
+		on(21802, (c, b) -> c.send(21803, new Pk().i32(0).b()));
+		on(21804, (c, b) -> c.send(21805, new Pk().i32(0).b()));
+		for (int cmd : new int[] {21225, 21210, 21219, 21209, 21212, 21220, 21229})
+			on(cmd, (c, b) -> { if (c.table != null && c.table.game != null) c.table.game.onClient(gameSeat(c), cmd, b); });
+	}
+}

@@ -1,0 +1,71 @@
+// Stand-in for the bank-card deposit web service (SOAP, /DepositService.asmx): billing, so it never
+// charges: no card is bound, card types and captchas are refused, deposits answer "not paid", and there
+// is no binding to remove. Replies carry the result shapes the client reads, built from the request.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PayService {
+	static final String NS = "http://tempuri.org/";
+	static final Pattern FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>"), METHOD = Pattern.compile("Body>\\s*<(?:\\w+:)?(\\w+)");
+
+	public static void register(HttpServer http) {
+		http.createContext("/DepositService.asmx", PayService::handle);
+	}
+
+	static void handle(HttpExchange ex) throws IOException {
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		String action = ex.getRequestHeaders().getFirst("SOAPAction");
+		Matcher m = METHOD.matcher(body);
+		String method = action != null ? action.replace("\"", "").substring(action.replace("\"", "").lastIndexOf('/') + 1) : m.find() ? m.group(1) : "";
+		Map<String, String> req = new HashMap<String, String>();
+		for (Matcher f = FIELD.matcher(body); f.find();) req.put(f.group(1), f.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&"));
+		String result = answer(method, req);
+		int status = result == null ? 500 : 200;
+		String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+				+ (result == null ? "<soap:Fault><faultcode>soap:Client</faultcode><faultstring>unknown method " + esc(method) + "</faultstring></soap:Fault>"
+						: "<" + method + "Response xmlns=\"" + NS + "\"><" + method + "Result>" + result + "</" + method + "Result></" + method + "Response>")
+				+ "</soap:Body></soap:Envelope>";
+		byte[] out = xml.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		ex.sendResponseHeaders(status, out.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(out);
+		}
+	}
+
+	/** The inside of <method>Result for each method, always unpaid / unbound / refused; null for an unknown method. */
+	static String answer(String method, Map<String, String> req) {
+		switch (method) {
+		case "GetUserBindInfo": // ResultCode 1: no card bound, so the client asks for a card number
+			return el("ResultCode", "1") + el("ResultMessage", "未绑定银行卡: " + req.getOrDefault("playerID", "")) + el("BindInfo", "");
+		case "GetBankCardType": // read by position: cardType, bank id, respCode, respMsg
+			return el("CardType", "") + el("YhId", "") + el("RespCode", "9999") + el("RespMsg", "暂不支持银行卡充值");
+		case "GetCaptcha":
+			return el("orderNo", "") + el("respCode", "9999") + el("respMsg", "暂不支持银行卡充值");
+		case "BankCardDeposit":
+			return el("ResultCode", "1") + el("ResultMessage", "充值未成功，未扣款") + el("orderNo", req.getOrDefault("clientOrderID", ""));
+		case "RemoveBinding":
+			return el("RespCode", "1") + el("RespMsg", "没有绑定的银行卡: " + req.getOrDefault("accountId", ""));
+		default:
+			return null;
+		}
+	}
+
+	static String el(String name, String value) {
+		return "<" + name + ">" + esc(value) + "</" + name + ">";
+	}
+
+	static String esc(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+}
