@@ -1,6 +1,7 @@
 // Stand-in for the game server's table logic (identity mode), shared by GameServer and the
 // single-player engine shadow. Not a rules engine: it keeps the seats, figures, generals, hands it
-// dealt and hp, relays what a player plays and plays the other seats itself.
+// dealt and hp, relays what a player plays and plays the other seats itself (with 杀 only), and
+// a player's seat while auto-play (托管) is on.
 package standin;
 
 import java.io.File;
@@ -17,13 +18,14 @@ class Game {
 			{1, 2, 2, 3, 3, 3, 4}, {1, 2, 2, 3, 3, 3, 3, 4} };
 	static List<Integer> cardIds, chrIds;
 	static final Map<Integer, Integer> life = new HashMap<>();
+	static final Set<Integer> sha = new HashSet<>();
 
 	final int n, startCmd;
 	final boolean v20000;
 	final int[] tempId, figure, chr, hp, maxHp;
 	final int[][] offer;
 	final Out[] out;
-	final boolean[] dead;
+	final boolean[] dead, auto;
 	final List<List<Integer>> hand = new ArrayList<>();
 	final Deque<Integer> deck = new ArrayDeque<>();
 	final List<Integer> pile = new ArrayList<>();
@@ -46,6 +48,7 @@ class Game {
 		figure = new int[n]; chr = new int[n]; hp = new int[n]; maxHp = new int[n];
 		offer = new int[n][];
 		dead = new boolean[n];
+		auto = new boolean[n];
 		for (int i = 0; i < n; i++) hand.add(new ArrayList<>());
 	}
 
@@ -62,6 +65,8 @@ class Game {
 		}
 		Matcher c = Pattern.compile("<\\w+\\s[^>]*\\b(?:id|ID|Id)=\"(\\d+)\"").matcher(read(dir + "/Cards.xml"));
 		while (c.find()) cardIds.add(Integer.parseInt(c.group(1)));
+		Matcher k = Pattern.compile("CardID=\"(\\d+)\"[^>]*SpellId=\"1\"").matcher(read(dir + "/Cards.xml"));
+		while (k.find()) sha.add(Integer.parseInt(k.group(1)));
 		if (chrIds.isEmpty()) for (int i = 1; i <= 30; i++) chrIds.add(i);
 		if (cardIds.isEmpty()) for (int i = 1; i <= 104; i++) cardIds.add(i);
 	}
@@ -79,6 +84,8 @@ class Game {
 	void to(int s, int cmd, byte[] b) { if (out[s] != null) out[s].send(cmd, b); }
 	void phase(int s, int ph) { all(21213, new Pk().u8(s).u8(ph).b()); }
 	void wait(int s, int kind) { waitSeat = s; waitKind = kind; }
+	/** The stand-in plays seat s: no player there, or the player's auto-play (托管) is on. */
+	boolean bot(int s) { return out[s] == null || auto[s]; }
 
 	byte[] move(int from, int to, int seat, List<Integer> ids, boolean show) {
 		Pk p = new Pk().u8(from).u8(to).u8(seat).u8(seat).i16(0).i16(0).u8(seat).i16(0).i16(ids.size()).i16(show ? ids.size() : 0);
@@ -157,7 +164,7 @@ class Game {
 		for (int ph = 1; ph <= 3; ph++) phase(s, ph);
 		draw(s, 2);
 		phase(s, 4);
-		if (out[s] != null) prompt(s);
+		if (!bot(s)) prompt(s);
 		else botPlay(s);
 	}
 
@@ -179,8 +186,9 @@ class Game {
 
 	void botPlay(final int s) {
 		int t = target(s);
-		if (t < 0 || hand.get(s).isEmpty()) { endPlay(s); return; }
-		int c = hand.get(s).get(0);
+		Integer c = null; // a 杀 (any card when the cards are unknown)
+		for (int h : hand.get(s)) if (c == null && (sha.isEmpty() || sha.contains(h))) c = h;
+		if (t < 0 || c == null) { endPlay(s); return; }
 		all(21210, new Pk().u8(s).i16(c).u8(1).u8(0).u8(t).b());
 		discard(s, Collections.singletonList(c));
 		attack(t, s, () -> endPlay(s));
@@ -188,7 +196,7 @@ class Game {
 
 	/** A card played at t: a player is asked to dodge (21217, spell 2); a seat the stand-in plays takes the hit. */
 	void attack(int t, int src, Runnable then) {
-		if (out[t] == null) { damage(t, src, then); return; }
+		if (bot(t)) { damage(t, src, then); return; }
 		attacker = src;
 		resume = then;
 		wait(t, DODGE);
@@ -199,7 +207,7 @@ class Game {
 		hp[t]--;
 		all(21216, new Pk().u8(t).u8(Math.max(hp[t], 0)).u8(src).i16(1).i32(1).b());
 		if (hp[t] > 0) { then.run(); return; }
-		if (out[t] != null && !hand.get(t).isEmpty()) {
+		if (!bot(t) && !hand.get(t).isEmpty()) {
 			attacker = src;
 			resume = then;
 			wait(t, PEACH);
@@ -243,7 +251,7 @@ class Game {
 		waitSeat = -1;
 		phase(s, 5);
 		int extra = hand.get(s).size() - Math.max(hp[s], 0);
-		if (extra > 0 && out[s] != null) {
+		if (extra > 0 && !bot(s)) {
 			wait(s, DISCARD);
 			all(21214, new Pk().i32(TIME).u8(s).u8(2).i32(extra).b());
 			return;
@@ -261,10 +269,12 @@ class Game {
 		if (!over) turn(nx);
 	}
 
-	/** A request of the player at seat s: 21225 general, 21210 card, 21219 pass, 21209 discard; 21212/21220/21229 are echoed. */
+	/** A request of the player at seat s: 21225 general, 21210 card, 21219 pass, 21209 discard, 21229 auto-play on (2) or off;
+	 *  21212/21220/21229 are echoed. */
 	synchronized void onClient(int s, int cmd, byte[] b) {
 		if (over || s < 0 || s >= n) return;
-		if (cmd == 21212 || cmd == 21220 || cmd == 21229) { all(cmd, b); return; }
+		if (cmd == 21229) { auto[s] = Pk.u8(b, 1) == 2; all(cmd, b); if (auto[s]) takeOver(s); return; }
+		if (cmd == 21212 || cmd == 21220) { all(cmd, b); return; }
 		if (cmd == 21225 && offer[s] != null && chr[s] == 0 && (s == lord || chr[lord] != 0)) choose(s, Pk.i16(b, 0));
 		if (waitSeat != s) return;
 		if (cmd == 21210) play(s, b);
@@ -307,6 +317,11 @@ class Game {
 	/** The player at s left: the stand-in plays that seat from now on. */
 	synchronized void leave(int s) {
 		out[s] = null;
+		takeOver(s);
+	}
+
+	/** The stand-in takes seat s over from now on, answering what it waits for. */
+	void takeOver(int s) {
 		if (over) return;
 		if (chr[s] == 0 && offer[s] != null && (s == lord || chr[lord] != 0)) choose(s, offer[s][0]);
 		else if (waitSeat == s && waitKind == DISCARD) endPlay(s);

@@ -1,7 +1,8 @@
 // Stand-in for the game server: a small TCP server on 127.0.0.1 speaking the client's wire format
 // (12-byte little-endian header, each body AES/CFB-encrypted on its own with the zero key and IV as
 // common/AgEncrypt does) for protocol version 20000. It keeps only what it needs to answer:
-// sessions, tables (ids >= 100, the other seats filled by the stand-in), friends, titles,
+// sessions, tables (ids of a 3-digit prefix and a 4-digit room number, as the client shows and
+// searches them; the other seats filled by the stand-in), friends, titles,
 // sign-ins, quests, and the games (see Game).
 package standin;
 
@@ -20,8 +21,10 @@ public class GameServer {
 	static final Map<String, String> roles = new HashMap<>();
 	/** Per account: friends (name to group), signed days, accepted quests. */
 	static final Map<String, Object[]> kept = new HashMap<>();
+	/** Per account: shielded generals; per account + "/match": the matches signed up for. */
+	static final Map<String, Set<Integer>> shields = new HashMap<>();
 	static final Map<Integer, BiConsumer<Conn, byte[]>> H = new HashMap<>();
-	static int ids = 1000, tableIds = 100, guests, serial;
+	static int ids = 1000, tableIds = 1010000, guests, serial;
 
 	/** Starts listening on 127.0.0.1:port (0 = any free port) once; returns the port. */
 	public static synchronized int start(int port) throws IOException {
@@ -52,7 +55,8 @@ public class GameServer {
 		int tempId, section, model, seat = -1, achId;
 		Table table;
 		Map<String, Integer> friends = new LinkedHashMap<>();
-		Set<Integer> signed = new TreeSet<>(), tasks = new TreeSet<>();
+		Set<Integer> signed = new TreeSet<>(), tasks = new TreeSet<>(), done = new TreeSet<>(), claimed = new TreeSet<>();
+		Map<Integer, Integer> bag = new TreeMap<>();
 
 		Conn(Socket s) throws IOException {
 			sock = s;
@@ -256,7 +260,7 @@ public class GameServer {
 	static void chat(Conn c, int channel, String dest, byte[] text, int key) {
 		List<Conn> to = new ArrayList<>();
 		if (channel == 2 && c.table != null) { for (Conn o : c.table.conn) if (o != null) to.add(o); }
-		else if (channel == 1 && online(dest) != null) { to.add(online(dest)); if (online(dest) != c) to.add(c); }
+		else if (channel == 1 && (online(dest) != null || botId(dest) != 0)) { if (online(dest) != null) to.add(online(dest)); if (online(dest) != c) to.add(c); }
 		else if (channel != 1 && channel != 2) to.addAll(conns);
 		if (to.isEmpty()) { c.send(20612, new Pk().u8(key).b()); return; }
 		byte[] b = new Pk().i32(channel).i16(text.length).i32(++serial).i32(0).s(c.nick, 40).s(channel == 1 ? dest : "", 40).raw(text).b();
@@ -269,6 +273,38 @@ public class GameServer {
 
 	static void on(int cmd, BiConsumer<Conn, byte[]> f) { H.put(cmd, f); }
 
+	/** A data file of the client's, as the web stand-in serves them. */
+	static String text(String name) {
+		try { return new String(java.nio.file.Files.readAllBytes(WebServices.asset(name).toPath()), "UTF-8"); } catch (IOException e) { return ""; }
+	}
+
+	/** Per account, happy 1v1: sign-ups, the day of the free one, signed now (1). */
+	static final Map<String, int[]> HAPPY = new LinkedHashMap<>();
+
+	/** The happy 1v1 score block of 23603 and 23605. */
+	static byte[] happy(Conn c) {
+		int[] h = HAPPY.computeIfAbsent(c.account, x -> new int[3]);
+		int now = (int) ((System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / 1000);
+		return new Pk().i32(0).i16(0).i32(h[2] == 1 ? now : 0).i32(h[0]).i32(h[2] == 1 ? now : 0).i16(0).i16(0).u8(h[2]).u8(h[2]).u8(0).i32(0)
+				.u8(h[1] == Calendar.getInstance().get(Calendar.DAY_OF_YEAR) ? 0 : 1).u8(0).b();
+	}
+
+	/** 20805: the whole bag (goods id = base id). */
+	static void bag(Conn c, int type) {
+		Pk p = new Pk().i32(type).u8(c.bag.size());
+		for (Map.Entry<Integer, Integer> e : c.bag.entrySet()) p.i32(e.getKey()).i32(0).i32(0).i32(0).i32(e.getValue()).i32(0).i32(e.getKey()).u8(1);
+		c.send(20805, p.b());
+	}
+
+	/** Takes n of an item from the bag if it holds that many; the client drops an emptied item on 20809. */
+	static boolean take(Conn c, int id, int n) {
+		int have = c.bag.getOrDefault(id, 0);
+		if (have < n) return false;
+		if (have > n) c.bag.put(id, have - n);
+		else { c.bag.remove(id); c.send(20809, new Pk().i32(1).i32(0).i16(0).i32(id).i32(id).b()); }
+		return true;
+	}
+
 	@SuppressWarnings("unchecked")
 	static void init() {
 		on(21102, (c, b) -> c.send(21103, new Pk().i32(0).b()));
@@ -276,10 +312,13 @@ public class GameServer {
 				.s(String.valueOf(100000 + new Random().nextInt(900000)), 48).b()));
 		on(20201, (c, b) -> {
 			c.account = Pk.s(b, 4, 48);
-			Object[] k = kept.computeIfAbsent(c.account, a -> new Object[] {new LinkedHashMap<String, Integer>(), new TreeSet<Integer>(), new TreeSet<Integer>()});
+			Object[] k = kept.computeIfAbsent(c.account, a -> new Object[] {new LinkedHashMap<String, Integer>(), new TreeSet<Integer>(), new TreeSet<Integer>(), new TreeSet<Integer>(), new TreeSet<Integer>(), new TreeMap<Integer, Integer>()});
 			c.friends = (Map<String, Integer>) k[0];
 			c.signed = (Set<Integer>) k[1];
 			c.tasks = (Set<Integer>) k[2];
+			c.done = (Set<Integer>) k[3];
+			c.claimed = (Set<Integer>) k[4];
+			c.bag = (Map<Integer, Integer>) k[5];
 			String nick = roles.containsKey(c.account) ? roles.get(c.account) : Pk.i16(b, 2) == 4 ? "" : c.account;
 			Conn old = online(nick);
 			if (old != null && old != c) { old.send(21108, new Pk().i32(8).b()); leaveTable(old); old.nick = ""; }
@@ -308,9 +347,46 @@ public class GameServer {
 			if (o != null || botId(nick) != 0)
 				c.send(21403, user(o != null ? o.tempId : botId(nick), nick, o != null ? o.achId : 0, false).zero(108 + 164).s("", 16).zero(40).b());
 		});
+		on(21657, (c, b) -> { // player card: state, details, generals, lights
+			String nick = Pk.s(b, 0, 40);
+			boolean on = online(nick) != null || botId(nick) != 0;
+			c.send(21658, new Pk().u8(on ? 0 : 1).u8(on ? 1 : 0).s(nick, 40).b());
+			if (!on) return;
+			H.get(21402).accept(c, b);
+			c.send(21659, new Pk().u8(3).s(nick, 40).i16(0).b());
+			c.send(21661, new Pk().s(nick, 40).i16(0).b());
+		});
 		on(21420, (c, b) -> c.send(21421, new Pk().s(Pk.s(b, 4, 40), 40).i16(0).b()));
 		on(21436, (c, b) -> c.send(21437, new Pk().u8(1).u8(0).i16(0).b()));
-		on(20804, (c, b) -> c.send(20805, new Pk().i32(Pk.i32(b, 0)).u8(0).b()));
+		on(20804, (c, b) -> bag(c, Pk.i32(b, 0)));
+		on(20811, (c, b) -> { // use an item: one fewer, or gone
+			int id = Pk.i32(b, 0), n = c.bag.getOrDefault(id, 0);
+			c.send(20812, new Pk().i32(1).i32(n > 0 ? 1 : 2).u8(0).i32(c.tempId).i32(id).i32(Pk.i32(b, 4)).b());
+			if (n > 1) { c.bag.put(id, n - 1); bag(c, 0); }
+			else if (n == 1) { c.bag.remove(id); c.send(20809, new Pk().i32(1).i32(0).i16(0).i32(id).i32(id).b()); }
+		});
+		on(20844, (c, b) -> { // compose (0) or decompose (1) a skin (for 雁翎 112101) or general (将魂 112201), by PackageCfg
+			int op = Pk.u8(b, 0), id = Pk.i32(b, 1);
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("ID=\"(" + id + "|" + id / 100 + ")\"[^>]* type=\"(\\d+)\"[^>]* compose=\"(\\d+)\" decompose=\"(\\d+)\"").matcher(text("PackageCfg.xml"));
+			boolean cfg = m.find();
+			int cur = cfg && m.group(2).equals("12") ? 112101 : 112201, got = op == 0 ? id : cur;
+			int flag = !cfg ? 2 : take(c, op == 0 ? cur : id, op == 0 ? Integer.parseInt(m.group(3)) : 1) ? 0 : 3;
+			if (flag == 0) c.bag.merge(got, op == 0 ? 1 : Integer.parseInt(m.group(4)), Integer::sum);
+			c.send(20845, new Pk().u8(op).u8(flag).i32(got).i32(c.bag.getOrDefault(got, 0)).b());
+			if (flag == 0) bag(c, 1);
+		});
+		on(21464, (c, b) -> { // point a general: spends the card named in the request
+			boolean ok = take(c, Pk.i32(b, 8), 1); // the first of the four entries: card id, slot, 0, base id @8
+			c.send(21465, new Pk().u8(3).u8(ok ? 0 : 1).b());
+		});
+		on(21428, (c, b) -> { // shield a general: 1 list, 3 open, 4 close
+			Set<Integer> s = shields.computeIfAbsent(c.account, a -> new TreeSet<>());
+			int op = Pk.u8(b, 0), id = Pk.i16(b, 1);
+			if (op == 3) s.remove(id); else if (op == 4) s.add(id);
+			Pk p = new Pk().u8(op).u8(1).u8(op == 1 ? s.size() : 1);
+			for (int g : op == 1 ? s : Collections.singleton(id)) p.i16(g);
+			c.send(21429, p.b());
+		});
 		on(20826, (c, b) -> c.send(20801, new Pk().zero(24).b()));
 		on(20802, (c, b) -> c.send(20803, new Pk().i32(2).i32(Pk.i32(b, 0)).b()));
 		on(20401, (c, b) -> {
@@ -420,7 +496,17 @@ public class GameServer {
 		on(20901, (c, b) -> c.send(20902, new Pk().s(Pk.s(b, 0, 40), 40).i16(0).b()));
 		on(20903, (c, b) -> { c.achId = Pk.i32(b, 0); c.send(20904, new Pk().u8(0).i16(c.achId).b()); });
 		on(20906, (c, b) -> c.send(20907, new Pk().s(Pk.s(b, 0, 48), 48).u8(0).zero(12).b()));
-		on(22002, (c, b) -> c.send(22003, new Pk().u8(1).u8(0).b()));
+		on(22002, (c, b) -> { // acceptable: the published quests whose previous one is done, not taken or done
+			List<Integer> l = new ArrayList<>();
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("<Task id=\"(\\d+)\"[^>]*prevTask=\"(\\d+)\"").matcher(text("Quest.xml"));
+			while (m.find()) {
+				int id = Integer.parseInt(m.group(1)), prev = Integer.parseInt(m.group(2));
+				if ((prev == 0 || c.done.contains(prev)) && !c.tasks.contains(id) && !c.done.contains(id)) l.add(id);
+			}
+			Pk p = new Pk().u8(1).u8(l.size());
+			for (int id : l) p.i16(id);
+			c.send(22003, p.b());
+		});
 		on(22004, (c, b) -> {
 			Pk p = new Pk().i16(c.tasks.size());
 			for (int id : c.tasks) p.u8(1).i16(id).u8(0);
@@ -429,7 +515,12 @@ public class GameServer {
 		on(22006, (c, b) -> { c.tasks.add(Pk.i16(b, 0) & 0xffff); c.send(22008, new Pk().i16(Pk.i16(b, 0)).b()); });
 		on(22009, (c, b) -> {
 			int id = Pk.i16(b, 0) & 0xffff;
-			if (c.tasks.remove(id)) c.send(22010, new Pk().i16(id).i16(0).b());
+			if (c.tasks.remove(id) && c.done.add(id)) { // and the task's reward items into the bag
+				java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)<Task id=\"" + id + "\".*?</Task>").matcher(text("Quest.xml"));
+				java.util.regex.Matcher r = java.util.regex.Pattern.compile("itemId=\"(\\d+)\" count=\"(\\d+)\"").matcher(m.find() ? m.group() : "");
+				while (r.find()) c.bag.merge(Integer.parseInt(r.group(1)), Integer.parseInt(r.group(2)), Integer::sum);
+				c.send(22010, new Pk().i16(id).i16(0).b());
+			}
 			else c.send(22007, new Pk().i16(id).u8(1).b());
 		});
 		on(20319, (c, b) -> c.send(20320, new Pk().i32(c.signed.add(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) ? 1 : 2).b()));
@@ -438,7 +529,15 @@ public class GameServer {
 			for (int d : c.signed) p.u8(d);
 			c.send(20322, p.b());
 		});
-		on(20323, (c, b) -> c.send(20324, new Pk().i32(c.signed.size() >= Pk.u8(b, 1) ? 1 : 2).u8(Pk.u8(b, 0)).u8(Pk.u8(b, 1)).b()));
+		on(20323, (c, b) -> { // claim the day's prize of the sign-in table the client also reads
+			int day = Pk.u8(b, 1);
+			boolean ok = c.signed.size() >= day && c.claimed.add(day);
+			c.send(20324, new Pk().i32(ok ? 1 : 2).u8(Pk.u8(b, 0)).u8(day).b());
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("loginday=\"" + day + "\" goods=\"([^\"]*)\"").matcher(text("dbs_clientserverpub.xml"));
+			if (!ok || !m.find()) return;
+			for (String g : m.group(1).split(";")) { String[] v = g.split(","); c.bag.merge(Integer.parseInt(v[0]) * 100 + 1, Integer.parseInt(v[1]), Integer::sum); }
+			bag(c, 1);
+		});
 		on(21650, (c, b) -> {
 			if (Pk.u8(b, 40) != 0) return;
 			c.model = Pk.i32(b, 49);
@@ -450,7 +549,41 @@ public class GameServer {
 			c.send(21652, new Pk().u8(0).u8(0).b());
 			sit.accept(c, new Pk().i32(1).i32(t.id).s(t.pw, 16).u8(255).b());
 		});
-		on(21802, (c, b) -> c.send(21803, new Pk().i32(0).b()));
+		on(20420, (c, b) -> { // newcomer practice (model 29): a table of the stand-in's players, started at once
+			Table t = new Table(Pk.i32(b, 4), Pk.i32(b, 0), seats(Pk.i32(b, 0)), "练习" + (tableIds + 1));
+			c.send(20421, new Pk().u8(0).b());
+			sit.accept(c, new Pk().i32(1).i32(t.id).s(t.pw, 16).u8(0).b());
+			startGame(t);
+		});
+		on(21802, (c, b) -> { // my matches: the signed ones wait for their start (state 3)
+			Set<Integer> m = shields.computeIfAbsent(c.account + "/match", x -> new TreeSet<>());
+			Pk p = new Pk().i32(m.size());
+			for (int id : m) p.i32(id).u8(3);
+			c.send(21803, p.b());
+		});
+		on(23602, (c, b) -> c.send(23603, new Pk().i32(c.tempId).s(c.nick, 40).i32(100).zero(8).i32(31).raw(happy(c)).b()));
+		on(23604, (c, b) -> { // happy 1v1 sign-up: 0 the day's free one, 1 for happy beans (2 revive: the stand-in's turns never lose)
+			int[] h = HAPPY.computeIfAbsent(c.account, x -> new int[3]);
+			int op = Pk.u8(b, 0), today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+			int r = h[2] == 1 ? 4 : op == 0 ? (h[1] == today ? 6 : 0) : op == 1 ? (take(c, Pk.i32(b, 1), Pk.i32(b, 5)) ? 0 : 11) : 15;
+			if (r == 0) { if (op == 0) h[1] = today; else bag(c, 1); h[0]++; h[2] = 1; }
+			c.send(23605, new Pk().u8(op).u8(r).zero(16).raw(happy(c)).b());
+			if (r == 0) c.send(23606, new Pk().u8(2).b()); // no opponent waits in the stand-in's queue
+		});
+		on(45502, (c, b) -> { // happy 1v1 top ten: the players who signed up, each with no wins yet
+			Pk p = new Pk().s(Pk.s(b, 0, 40), 40).i32(Pk.i32(b, 40)).i32(0);
+			int n = 0;
+			for (String acct : HAPPY.keySet()) if (n++ < 8) p.s(roles.getOrDefault(acct, acct), 40).i32(0);
+			c.send(45503, p.b());
+		});
+		on(45504, (c, b) -> c.send(45505, new Pk().s(c.nick, 40).i32(Pk.i32(b, 40)).i32(0).i32(new ArrayList<>(HAPPY.keySet()).indexOf(c.account) + 1).b()));
+		on(23607, (c, b) -> c.send(23608, new Pk().u8(2).b())); // no turn with wins to reward
+		on(21808, (c, b) -> { // sign up (1) or withdraw (2) for a match of cs_dbs_match_config.xml
+			int id = Pk.i32(b, 0), type = Pk.u8(b, 4);
+			Set<Integer> m = shields.computeIfAbsent(c.account + "/match", x -> new TreeSet<>());
+			int r = !text("cs_dbs_match_config.xml").contains("<Match id=\"" + id + "\"") ? 7 : type == 1 ? (m.add(id) ? 0 : 4) : type == 2 ? (m.remove(id) ? 0 : 6) : 8;
+			c.send(21809, new Pk().i32(id).u8(type).u8(r).u8(m.contains(id) ? 3 : 2).i32(0).b());
+		});
 		on(21804, (c, b) -> c.send(21805, new Pk().i32(0).b()));
 		for (int cmd : new int[] {21225, 21210, 21219, 21209, 21212, 21220, 21229})
 			on(cmd, (c, b) -> { if (c.table != null && c.table.game != null) c.table.game.onClient(gameSeat(c), cmd, b); });

@@ -55,6 +55,7 @@ public class HostRunner {
 	public static class Session {
 		@Test
 		public void run() throws Exception {
+			org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 100000, 100000); // free space, as on a device
 			Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 			for (String line; (line = in.readLine()) != null;) {

@@ -46,12 +46,14 @@ public class ShadowSingleGame {
 		String myNick = MainActivity.MySelfData != null && MainActivity.MySelfData.nickname != null ? MainActivity.MySelfData.nickname : Pk.s(b, 48, 40);
 		int[] tmp = new int[n];
 		Game.Out[] out = new Game.Out[n];
-		Pk names = new Pk().i32(3).i16(1).i16(n);
+		Pk names = new Pk().i32(3).i16(1).i16(n), seats = new Pk().u8(me).u8(n);
 		for (int s = 0, id = mine; s < n; s++) {
 			tmp[s] = s == me ? mine : ++id;
 			names.i32(tmp[s]).s(s == me ? myNick : "电脑" + s, 40).u8(1).u8(s).u8(0).u8(1);
+			seats.u8(s);
 		}
-		out[me] = SingleGame::dealMsg;
+		// 50001 in the single format GameTable.proccessSingleGameStart reads: my seat, count, seats.
+		out[me] = (c, x) -> SingleGame.dealMsg(c, c == 50001 ? seats.b() : x);
 		SingleGame.dealMsg(20508, names.b());
 		game = new Game(tmp, out, false, 50001, System.nanoTime(), null);
 		game.start();

@@ -52,6 +52,8 @@ public class WebServices {
 	static int won;
 	static byte[] zip;
 	static final Random rnd = new Random();
+	/** Quick-buy goods (T.K.1): id, price in yuanbao, name; the base id is the id less its last two digits. */
+	static final Object[][] GOODS = {{100101, 10, "会员1天体验"}, {100108, 150, "会员30天"}, {100601, 5, "多多益善"}, {940101, 2, "体力"}};
 
 	static {
 		for (String c : System.getProperty("sgs.codes", "LOCAL-0001,LOCAL-0002").split(",")) codes.put(c, "");
@@ -93,7 +95,7 @@ public class WebServices {
 			String f = q.get("account") + " [" + q.get("kind") + "] " + q.get("content") + " (" + q.get("other") + ")";
 			synchronized (WebServices.class) { feedback.add(f); }
 			System.out.println("feedback: " + f);
-			out = "1".getBytes();
+			out = "0".getBytes(); // kept (the client counts only "0" as received)
 		} else if (name.equals("action.asp")) {
 			synchronized (WebServices.class) { actions.merge(String.valueOf(params(ex, "UTF-8").get("action")), 1, Integer::sum); }
 			out = "1".getBytes();
@@ -172,7 +174,8 @@ public class WebServices {
 				left += e.getValue();
 			}
 			return o.put("is_open", 1).put("highPrizes", high).put("prizeNums", left + won).put("prizeWinNums", won)
-					.put("free_nums", freeLeft(user)).put("is_open_pay", 0);
+					.put("free_nums", freeLeft(user)).put("is_open_pay", 0)
+					.put("alert", "今日免费抽奖" + freeLeft(user) + "次，点确定抽奖");
 		}
 		case "U.0.T": case "U.0.1": {
 			String t = UUID.randomUUID().toString().replace("-", "");
@@ -213,6 +216,11 @@ public class WebServices {
 			if (logins.getOrDefault(u, 0) < 1) return o.put("code", 0).put("tips", "尚未达成");
 			if (claimed.put(u, true) != null) return o.put("code", 0).put("tips", "已领取");
 			return o.put("tips", "领取成功");
+		}
+		case "T.K.1": { // the goods list, not a purchase (T.K.2 falls to unpaid below)
+			JSONArray a = new JSONArray();
+			for (Object[] g : GOODS) a.put(new JSONObject().put("baseid", (int) g[0] / 100).put("id", g[0]).put("prices", g[1]).put("name", g[2]));
+			return o.put("goods", a);
 		}
 		case "T.A.1.4": case "T.A.1.5":
 			return o.put("code", 0).put("tips", "无此活动");

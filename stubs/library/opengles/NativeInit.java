@@ -1,3 +1,4 @@
+// Stand-in for the native drawing library (library.opengles), class NativeInit: draws into a software frame; see the class comment.
 package library.opengles;
 
 import android.graphics.Bitmap;

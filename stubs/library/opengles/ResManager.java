@@ -1,3 +1,4 @@
+// Stand-in for the native drawing library (library.opengles), class ResManager: draws into a software frame; see the class comment.
 package library.opengles;
 
 import android.content.Context;

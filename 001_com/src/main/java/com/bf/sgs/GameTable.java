@@ -14712,6 +14712,7 @@ return player;
         m_playerCount = data[1];
 
         m_me = new Player();
+        m_me.m_seatId = m_mySeat;
         setGameInfo();
 
         // Build the ring of the other seven seats, going backwards from the last slot, with my own

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import android.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.bf.sgs.hdexp.MainActivity;
 
@@ -16,9 +23,209 @@ public class JobKit {
 	/** Starts the stand-ins and MainActivity, and runs until the start screen (server area, online and single buttons). */
 	public static MainActivity launch() throws Exception {
 		StandIn.start();
+		if (MainActivity.mSwitchView != null) // an earlier test's connection: its drop would reach this activity
+			MainActivity.mSwitchView.msgframe.StopService();
+		if (com.bf.sgs.view.Login_Entry.logintime != null)
+			com.bf.sgs.view.Login_Entry.logintime.cancel();
+		MainActivity.ucBind = null; // its wait dialog belongs to the earlier activity
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		until(a, "start screen", () -> MainActivity.mSwitchView.mLoginModule != null && GameTable.s_status == 8, 30000);
+		java.lang.reflect.Field f = com.bf.sgs.view.PreGameStart.class.getDeclaredField("tuijianButton");
+		f.setAccessible(true); // the start buttons take touches once paint has built this one
+		until(a, "start buttons", () -> { try { return f.get(a.mGameTable.m_start) != null; } catch (Exception e) { return false; } }, 10000);
+		HostRunner.run(a, 1000); // while they slide in
 		return a;
+	}
+
+	/** Launches and signs in as a user of this (UC) build does: closes the announcement, picks the area,
+	 *  taps the online button, types the account into the channel prompt, OK; runs until the lobby shows. */
+	public static MainActivity toLobby(String account) throws Exception {
+		MainActivity a = launch();
+		toSignIn(a);
+		signIn(a, account);
+		until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13, 20000);
+		return a;
+	}
+
+	public static MainActivity toLobby() throws Exception {
+		return toLobby("u" + System.nanoTime() % 100000000);
+	}
+
+	/** From the start screen to the channel's account prompt (announcement closed, area picked, online tapped). */
+	public static AlertDialog toSignIn(MainActivity a) throws Exception {
+		pickArea(a);
+		for (int i = 0; i < 20 && !prompt(); i++) {
+			HostRunner.tap(400, 340);
+			HostRunner.run(a, 250);
+		}
+		assertTrue("account prompt", prompt());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** On the start screen: closes the announcement and picks the (first) server area unless one is chosen. */
+	public static void pickArea(MainActivity a) throws Exception {
+		com.bf.sgs.view.Login l = MainActivity.mSwitchView.mLoginModule;
+		until(a, "announcement and area list", () -> MainActivity.hasshowAction && MainActivity.m_AreaInfo != null, 15000);
+		if (l.mGongGaoDlg != null && l.mGongGaoDlg.isShowing())
+			HostRunner.tap(400, 300);
+		if ("请选择大区".equals(com.bf.sgs.view.Login_SelectArea.area_str)) {
+			HostRunner.tap(552, 272);
+			until(a, "area rows", () -> find(HostRunner.top(), "LoginSelectAreaRow") != null, 5000);
+			tapView(find(HostRunner.top(), "LoginSelectAreaRow"));
+		}
+		HostRunner.run(a, 300);
+	}
+
+	public static boolean prompt() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() && find(d.getWindow().getDecorView(), "EditText") != null;
+	}
+
+	/** Types the account into the shown channel prompt and presses OK. */
+	public static void signIn(MainActivity a, String account) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) find(d.getWindow().getDecorView(), "EditText")).setText(account);
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The first view under root whose class has this simple name. */
+	public static View find(View root, String cls) {
+		if (root.getClass().getSimpleName().equals(cls))
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), cls);
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
+	/** A finger down and up on the view. */
+	public static void tapView(View v) {
+		for (int act : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent e = MotionEvent.obtain(0, 0, act, 2, 2, 0);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+
+	/** A finger on the screen held over a frame or two, as on a device (GL screens update their button states per frame). */
+	public static void press(MainActivity a, float x, float y) throws Exception {
+		View root = HostRunner.top();
+		for (int act : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent e = MotionEvent.obtain(0, 0, act, x, y, 0);
+			root.dispatchTouchEvent(e);
+			e.recycle();
+			HostRunner.run(a, 100);
+		}
+	}
+
+	/** From the lobby into a new table of the given model, as the mode tile (GameModeModule) and the
+	 *  create-room button (NewLobby.creatRoomFunction) do; the update offer, if any, is put off ("稍后"). */
+	public static MainActivity toTable(int model) throws Exception {
+		MainActivity a = toLobby();
+		for (int t = 0; t < 4000 && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.UpdateDown); t += 50)
+			HostRunner.run(a, 50);
+		if (org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.UpdateDown && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())
+			HostRunner.tap(503, 400);
+		for (Object o : MainActivity.mSgsModeInfo)
+			if (((com.bf.sgs.info.SgsModeInfo) o).getModel() == model)
+				MainActivity.m_CurrentInModeInfo = (com.bf.sgs.info.SgsModeInfo) o;
+		com.bf.sgs.info.SgsSectionInfo s = MainActivity.m_CurrentInModeInfo.SectionVec.elementAt(0);
+		MainActivity.m_CurrentInModeInfo.setSection(s.nSection);
+		MainActivity.mSwitchView.mDealLogicFrame.send_EnterPage_Req(2, s.nSection, model, com.bf.sgs.view.NewLobby.show_type);
+		MainActivity.mSwitchView.mDealLogicFrame.send_CreatTable_Req(MainActivity.MySelfData.nickname + "的房间", null, s.nGameExMax, 0, s.nTableUserCntMax, s.nTableUserCntMin);
+		until(a, "table", () -> GameTable.s_status == 2 && MainActivity.mSwitchView.mTableInside.getLeaderSeat() != null
+				&& MainActivity.MySelfData.nickname.equals(MainActivity.mSwitchView.mTableInside.getLeaderSeat().getsUserName()), 8000);
+		return a;
+	}
+
+	/** From a new table (toTable) through the master's start and the choice of a general to the playing screen:
+	 *  taps start, then the first general offered to us twice (the first tap marks it, the second confirms). */
+	public static MainActivity toGame(int model) throws Exception {
+		MainActivity a = toTable(model);
+		GameTable g = a.mGameTable;
+		press(a, 640, 200);
+		until(a, "general choice", () -> GameTable.s_status == 3 && g.selCharFlag, 20000);
+		for (int i = GameTable.m_meFigure == 1 ? 0 : 1; i < 5 && GameTable.s_status == 3 && g.selCharFlag; i++) { // the next one if this cannot be taken
+			int x = g.selPosX + g.selOff * i + GraphicsUtil.getWidth(554) / 2, y = g.selPosY + GraphicsUtil.getHeight(554) / 2;
+			press(a, x, y);
+			press(a, x, y);
+			HostRunner.run(a, 500);
+		}
+		until(a, "playing", () -> GameTable.s_status == 4, 20000);
+		return a;
+	}
+
+	/** Our play phase waits for us (the prompt of 21214 type 1, nothing pending). */
+	public static boolean myPlay(GameTable g) {
+		return GameTable.m_curSeatId == GameTable.m_mySeat && GameTable.m_gameState == 4 && GameTable.m_actions.isEmpty() && g.buttonIndex2 == 0 && g.timeFlag;
+	}
+
+	/** Runs until our play phase, answering each prompt on the way as a user does (answer). */
+	public static void toMyPlay(MainActivity a) throws Exception {
+		GameTable g = a.mGameTable;
+		for (long t = 0; t < 30000 && !myPlay(g); t += 200) {
+			if (g.timeFlag && g.buttonIndex2 == 0 && !GameTable.m_actions.isEmpty())
+				answer(a, 1);
+			HostRunner.run(a, 200);
+		}
+		assertTrue("our play phase", myPlay(g));
+	}
+
+	/** Answers what the game asks as a user does: takes up to n lit hand cards, a 杀 first (the one to play, the 闪 or 桃
+	 *  asked for, the ones to discard) unless OK is already live, picks a target while OK is not, then OK, or cancel. */
+	public static void answer(MainActivity a, int n) throws Exception {
+		GameTable g = a.mGameTable;
+		int k = 0;
+		java.util.List<PlayCard> h = GameTable.m_me.m_handCardList;
+		for (int pass = 0; pass < 2; pass++) // a 杀 first
+			for (int i = 0; i < h.size() && k < n && !g.buttonAble; i++)
+				if (h.get(i).m_isLight && !h.get(i).m_isSel && (pass == 1 || h.get(i).GetSpellId() == 1)) {
+					float x = g.cardPoX; // the hand's layout (DealTouch.OnClickHandPlayCard): the three from startId wide, the rest narrow
+					for (int j = 0; j < i; j++)
+						x += j >= g.startId && j < g.startId + 3 ? g.xOffB : g.xOffS;
+					press(a, x + 3, g.cardPoY + GameTable.cardH / 2);
+					HostRunner.run(a, 400);
+					k++;
+				}
+		for (int i = 0; i < GameTable.Players.length && !g.buttonAble && k > 0; i++) {
+			Player p = GameTable.Players[i];
+			if (p != null && p.m_isActive && !p.m_isDead) {
+				press(a, GameTable.PlayersPosX[i] + GraphicsUtil.getWidth(554) / 2, GameTable.PlayersPosY[i] + GraphicsUtil.getHeight(554) / 2);
+				HostRunner.run(a, 300);
+			}
+		}
+		com.bf.sgs.module.GameButton b = g.b_button[g.buttonAble ? 0 : 1];
+		press(a, b.getX() + b.getWidth() / 2, b.getY() + b.getHeight() / 2);
+	}
+
+	public static int hand() {
+		return GameTable.m_me.m_handCardList.size();
+	}
+
+	/** Opens the in-game menu by its corner trigger and presses its button of this name (IGMenu mBtnSet, mBtnHist, mBtnChat, mBtnTuoguan, mBtnExit). */
+	public static void menu(MainActivity a, String name) throws Exception {
+		for (int i = 0; i < 3 && !a.mGameTable.mIGMenu.isShowBar; i++) // a tap may first close a shown panel
+			press(a, a.mGameTable.mIGMenu, "mBtnTrig");
+		press(a, a.mGameTable.mIGMenu, name);
+	}
+
+	/** A finger on the middle of the GL button (a cButton) held in this field of owner. */
+	public static void press(MainActivity a, Object owner, String field) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(field), x = com.bf.sgs.ui.cButton.class.getDeclaredField("x"), y = com.bf.sgs.ui.cButton.class.getDeclaredField("y");
+		for (java.lang.reflect.Field g : new java.lang.reflect.Field[] { f, x, y })
+			g.setAccessible(true);
+		until(a, field, () -> { try { return f.get(owner) != null; } catch (IllegalAccessException e) { return false; } }, 3000); // made on its first paint
+		com.bf.sgs.ui.cButton b = (com.bf.sgs.ui.cButton) f.get(owner);
+		press(a, x.getInt(b) + b.width() / 2, y.getInt(b) + b.height() / 2);
+		HostRunner.run(a, 800);
+	}
+
+	/** Our discard phase is on. */
+	public static boolean myDiscard() {
+		return GameTable.m_curSeatId == GameTable.m_mySeat && GameTable.m_gameState == 5;
 	}
 
 	/** Runs the looper and the GL frames until the condition holds; fails after ms. */

@@ -2178,7 +2178,7 @@ public class Favorable extends BaseView {
 					} else
 					{
 						int size = in.available();
-						if ( size > 0 )
+						if ( size >= 0 ) // available() is 0 until the body arrives: the reply was dropped
 						{
 							byte[] b = new byte[1024*20];
 							int temp, len=0, count=0;

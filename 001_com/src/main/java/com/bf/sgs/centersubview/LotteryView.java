@@ -218,6 +218,7 @@ public class LotteryView extends BaseView {
 			boxGold.setButtonPos(MainActivity.nGameWidth/5*4-boxGold.getWidth()/2, boxMidY-boxGold.getHeight()/2);
 			
 			vp = new PromptDialog(getContext());
+			getLotteryInfo(); // the draw: D.0.1, then the token, then the alert whose OK draws (A.1.0)
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -296,6 +297,9 @@ public class LotteryView extends BaseView {
 						case 1:
 							// 成功
 							GET_TOKEN_token = json.getString("t");
+							msg.obj = GET_INFO_alert; // OK of an OK/cancel alert (what 0 to alertHandler) draws
+							msg.what = MSG_TYPE_OK_CANCEL;
+							handler.sendMessage(msg);
 							break;
 						case 0:
 							// 用户名或密码错误

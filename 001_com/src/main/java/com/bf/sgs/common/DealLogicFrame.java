@@ -5990,6 +5990,7 @@ public class DealLogicFrame {
 												NewLobby.needShowTip = false;
 											} else {
 												GraphicsUtil.pt("未绑定");
+												NewLobby.needShowAccountBind = true;
 											}
 										}
 

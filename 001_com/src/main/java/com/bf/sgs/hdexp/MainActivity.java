@@ -46,6 +46,7 @@ import com.bf.sgs.info.MyAchievement;
 import com.bf.sgs.info.QuestInfo;
 import com.bf.sgs.info.SgsModeInfo;
 import com.bf.sgs.info.UserBaseData;
+import com.bf.sgs.match.cfg.MatchCfgParser_sax;
 import com.bf.sgs.match.cfg.MatchRankItem;
 import com.bf.sgs.match.cfg.MyMatchScore;
 import com.bf.sgs.match.cfg.MyMatchState;
@@ -57,6 +58,7 @@ import com.bf.sgs.view.NewLobby;
 import com.bf.sgs.view.PreGameStart;
 import com.bf.sgs.view.ShopPay;
 import com.bf.sgs.view.SwitchView;
+import com.bf.sgs.xml.ChrCfgHandler;
 import com.bf.sgs.xml.PullFilterParser;
 import com.renvanex.woa.WoaSdk;
 import com.tencent.tencentmap.lbssdk.TencentMapLBSApiListener;
@@ -192,6 +194,8 @@ public class MainActivity extends Activity {
 
 		SoundManager.setContext(this);
 		FileManager.setContext(this);
+		ChrCfgHandler.setContext(this);
+		MatchCfgParser_sax.setContext(this);
 		dxHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -199,11 +203,11 @@ public class MainActivity extends Activity {
 			}
 		};
 		GameSetting = new GameSetting(this, this);
-		GameSetting.ReadGameSetting();
 
 		baseContainer = new AbsoluteLayout(this);
 		mViewFlipper = new ViewFlipper(this);
 		mSwitchView = new SwitchView(this, this);
+		GameSetting.ReadGameSetting(); // its AI speed goes out through the MsgFrame SwitchView made
 		game = new GLGameSurfaceView(this);
 		mGameTable = new GameTable(this, this, game);
 		mGameTable.m_start = new PreGameStart(this, this);

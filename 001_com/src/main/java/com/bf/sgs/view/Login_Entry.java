@@ -58,7 +58,7 @@ public class Login_Entry extends BaseView {
 	
 	public static ButtonFrame	button_Quit;
 	public static ButtonFrame	button_ChangeAccount;
-	public static AgEncrypt	m_Ag;
+	public static AgEncrypt	m_Ag = new AgEncrypt(); // the password cipher LoginShop uses (nothing else made one)
 	
 	Login_RegisterDlg		mRegisterDlg;
 	CreatRole				mCreatRole;
@@ -1495,8 +1495,7 @@ public class Login_Entry extends BaseView {
 	public void loginByTourist() {
 		Login.bIsTouristLogin = true;
 		Def.isSingleGame = false;
-		actionLogin(UserName.getText().toString(), PassWord.getText()
-				.toString());
+		actionLogin("", ""); // a tourist sends no name or password (the b360 form has no such fields)
 	}
 
 	public void setAgreeSelect() {
@@ -1526,8 +1525,8 @@ public class Login_Entry extends BaseView {
 	@Override
 	protected void doActionDown(int x, int y) {
 		super.doActionDown(x, y);
-		button_Quit.doActionDown(x, y);
 		if(Def.b360){
+			button_Quit.doActionDown(x, y);
 			button_ChangeAccount.doActionDown(x, y);
 		} else {
 			if (button_Enter != null
@@ -1565,8 +1564,8 @@ public class Login_Entry extends BaseView {
 	@Override
 	protected void doActionMove(int x, int y) {
 		super.doActionMove(x, y);
-		button_Quit.doActionMove(x, y);
 		if(Def.b360){
+			button_Quit.doActionMove(x, y);
 			button_ChangeAccount.doActionMove(x, y);
 		} else {
 			if (button_Enter != null

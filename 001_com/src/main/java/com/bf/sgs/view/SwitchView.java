@@ -44,6 +44,7 @@ public class SwitchView {
 		mActivity = activity;
 		mDealLogicFrame = new DealLogicFrame(context, activity);
 		msgframe = new MsgFrame(context, activity);
+		MainActivity.mSwitchView = this; // Welcome's download thread reads it
 		// the logo / config-download screen; it shows the GL view when it is done
 		showInFlipper(new Welcome(context, activity).getView());
 	}
@@ -177,6 +178,8 @@ public class SwitchView {
 		currentView = 3;
 		showGL();
 		if (Def.isSingleGame) {
+			if (mLoginModule != null)
+				mLoginModule.removeAllViews(); // the mode list single play started from
 			if (ShopTip != null)
 				ShopTip.closeDialog();
 			mActivity.mGameTable.proccessSingleGameStart(pkg);

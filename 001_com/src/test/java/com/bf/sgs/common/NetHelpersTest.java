@@ -9,14 +9,12 @@ import com.bf.sgs.Def;
 import com.bf.sgs.hdexp.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.security.MessageDigest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,13 +49,7 @@ public class NetHelpersTest {
 		assertEquals(j.toString(), new String(dec, 0, dec.length - dec[dec.length - 1], "UTF-8"));
 
 		int port = Def.WEB == null ? 0 : URI.create(Def.WEB).getPort();
-		HttpServer http;
-		try {
-			http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		} catch (BindException e) {
-			Assume.assumeNoException(e);
-			return;
-		}
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		final byte[][] got = new byte[1][];
 		http.createContext("/", ex -> {
 			got[0] = ex.getRequestBody().readAllBytes();

@@ -228,7 +228,7 @@ public class PayUtils extends BaseView{
 					
 					//这里可以根据实际情况设置响应字符的大小
 					int size = in.available();
-					if (size > 0) {
+					if (size >= 0) { // available() is 0 until the body arrives: the reply was dropped
 						byte[] b = new byte[20480];
 						String str = "";
 						int temp, len = 0, count = 0;

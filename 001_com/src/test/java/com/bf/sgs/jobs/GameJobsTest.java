@@ -1,0 +1,92 @@
+package com.bf.sgs.jobs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bf.sgs.GameTable;
+import com.bf.sgs.JobKit;
+import com.bf.sgs.hdexp.MainActivity;
+import com.bf.sgs.view.TableInside;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.HostRunner;
+
+/** J43–J51: the table and the game, from the start of the program against the stand-in game server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameJobsTest {
+	/** J43: the new table shows us as master beside the stand-in's players; the master closes the empty seat, kicks a player and renames the table. */
+	@Test
+	public void j43WaitingRoom() throws Exception {
+		MainActivity a = JobKit.toTable(5);
+		TableInside t = MainActivity.mSwitchView.mTableInside;
+		assertTrue(t.isbIsMaster() && t.getLeaderSeat() == t.mTableInsideSeat[0]);
+		assertTrue(t.mTableInsideSeat[4].isEmptySeat() && !t.mTableInsideSeat[1].isEmptySeat());
+		MainActivity.mSwitchView.mDealLogicFrame.send_Operate_TableSeat_Req(1, (byte) 4); // the seat's close button
+		MainActivity.mSwitchView.mDealLogicFrame.send_Operate_TableSeat_Req(4, (byte) 1); // kick from the player card
+		JobKit.until(a, "seat 4 closed, seat 1 emptied", () -> t.mTableInsideSeat[4].getnClose() == 1 && t.mTableInsideSeat[1].isEmptySeat(), 5000);
+		MainActivity.mSwitchView.mDealLogicFrame.send_Master_Modify_Tablesetting_Req(MainActivity.mSwitchView.mDealLogicFrame.mTableSetting, "新名字", "");
+		JobKit.until(a, "new settings", () -> "新名字".equals(MainActivity.mSwitchView.mDealLogicFrame.mTableSetting.tbl_new_name), 5000);
+	}
+
+	/** J45: the table's back button leaves the table (20505 → 20506) and returns to the lobby (20401 → 20402). */
+	@Test
+	public void j45LeaveTable() throws Exception {
+		MainActivity a = JobKit.toTable(5);
+		JobKit.press(a, 600, 440);
+		JobKit.until(a, "lobby", () -> GameTable.s_status == 13 && MainActivity.mSwitchView.currentView == 1, 8000);
+	}
+
+	/** J46: the master's start deals the figures and generals; the chosen general is ours once the game plays. */
+	@Test
+	public void j46StartAndChooseGeneral() throws Exception {
+		MainActivity a = JobKit.toGame(5);
+		assertNotNull(GameTable.m_me.GetCharacterCard());
+		assertTrue(GameTable.m_meFigure >= 1 && GameTable.m_meFigure <= 4);
+	}
+
+	/** J47: prompts on the way are answered (闪 or cancel); in our play phase a playable card goes (to a target),
+	 *  cancel ends the phase, the cards over our hp are discarded and the turn passes on. */
+	@Test
+	public void j47TurnPlay() throws Exception {
+		MainActivity a = JobKit.toGame(5);
+		JobKit.toMyPlay(a);
+		int n = JobKit.hand();
+		JobKit.answer(a, 1);
+		JobKit.until(a, "card played, play prompt again", () -> JobKit.hand() == n - 1 && JobKit.myPlay(a.mGameTable), 5000);
+		JobKit.answer(a, 0);
+		HostRunner.run(a, 1000);
+		if (JobKit.myDiscard()) // asked for the cards over our hp
+			JobKit.answer(a, 99);
+		JobKit.until(a, "discarded, the turn passed on", () -> !JobKit.myDiscard(), 5000);
+	}
+
+	/** J49: the in-game menu opens from its corner trigger; its history button shows the game's history dialog
+	 *  (its 托管 button is in j50). */
+	@Test
+	public void j49InGameMenu() throws Exception {
+		MainActivity a = JobKit.toGame(5);
+		JobKit.menu(a, "mBtnHist");
+		JobKit.until(a, "history", () -> ShadowDialog.getLatestDialog() instanceof com.bf.sgs.IGMDialog && ShadowDialog.getLatestDialog().isShowing(), 3000);
+	}
+
+	/** J50: with auto-play (托管) on from the in-game menu the stand-in plays our seat to the game's end; the results
+	 *  show, their continue button returns to the table, and the master's start deals the next game. */
+	@Test
+	public void j50GameOverNextGame() throws Exception {
+		MainActivity a = JobKit.toGame(5);
+		JobKit.menu(a, "mBtnTuoguan");
+		JobKit.until(a, "results", () -> GameTable.s_status == 5, 20000);
+		JobKit.press(a, a.mGameTable, "mBtnResultGoOn");
+		JobKit.until(a, "table", () -> GameTable.s_status == 2 && MainActivity.mSwitchView.currentView == 2, 8000);
+		JobKit.press(a, 640, 200);
+		JobKit.until(a, "next game's general choice", () -> GameTable.s_status == 3, 20000);
+	}
+}

@@ -1,0 +1,89 @@
+package com.bf.sgs.jobs;
+
+import com.bf.sgs.JobKit;
+import com.bf.sgs.hdexp.MainActivity;
+import com.bf.sgs.dialog.ChrSkinDlg;
+import com.bf.sgs.dialog.SkinDecomDlg;
+import com.bf.sgs.common.DealLogicFrame;
+import com.bf.sgs.common.MsgFrame;
+import com.bf.sgs.dialog.Happy1v1Dlg;
+import com.bf.sgs.module.RankUtils;
+import com.bf.sgs.view.MatchUtil;
+import com.bf.sgs.view.SwitchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.HostRunner;
+
+/** Skins, generals, rankings, match and happy 1v1 jobs J23, J24, J33–J35. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ItemsJobsTest {
+	static boolean toast(String s) {
+		return s.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The lobby's skin button, the skin tab, a skin, its three-day trial and OK: the quick buy answers unpaid. */
+	@Test
+	public void j23BrowseSkinsAndBuyUnpaid() throws Exception {
+		MainActivity a = JobKit.toLobby();
+		MainActivity.skinMgr = new ChrSkinDlg(MainActivity.mActivity);
+		MainActivity.skinMgr.showDialog();
+		HostRunner.run(a, 1000);
+		HostRunner.tap(50, 172); // 皮肤
+		JobKit.until(a, "skin grid", () -> JobKit.find(HostRunner.top(), "GridView") != null && ((android.widget.GridView) JobKit.find(HostRunner.top(), "GridView")).getCount() == 1, 5000);
+		HostRunner.tap(157, 175); // 刘备·仁君
+		JobKit.until(a, "skin detail", () -> SkinDecomDlg.getInstance(a).isShowing(), 3000);
+		HostRunner.run(a, 500);
+		HostRunner.tap(645, 33); // 试用3天
+		HostRunner.run(a, 1000);
+		HostRunner.tap(400, 458); // 确定
+		JobKit.until(a, "unpaid", () -> toast("未支付：本机服务器不提供付费"), 5000);
+	}
+
+	/** The daily prize 点将卡, then the point-a-general dialog's OK (21464): the card is spent. */
+	@Test
+	public void j24PointGeneralSpendsCard() throws Exception {
+		MainActivity a = JobKit.toLobby();
+		DealLogicFrame d = ProfileJobsTest.signIn(a);
+		MsgFrame.SendPacket(new byte[] {3, 1}, 20323);
+		JobKit.until(a, "card", () -> d.getGoodsByName("点将卡") != null, 5000);
+		d.sendDianjiangReq("点将卡", 1);
+		JobKit.until(a, "pointed", () -> toast("点将成功，消耗点将卡一张") && d.getGoodsByName("点将卡") == null, 5000);
+	}
+
+	/** The lobby's rank button: the rank dialog fills from R.0.1/R.0.2. */
+	@Test
+	public void j33RankingsShow() throws Exception {
+		MainActivity a = JobKit.toLobby();
+		MainActivity.mSwitchView.showNormalRank();
+		JobKit.until(a, "ranks", () -> SwitchView.mRankDlg.isShowing() && RankUtils.rankTypeArray != null && RankUtils.rankDataArrayZG != null && RankUtils.rankDataArrayZG.length > 0, 8000);
+	}
+
+	/** The match tile (NewLobby): the match screen and sign-up dialog; its sign-up button (21808) signs us up. */
+	@Test
+	public void j34MatchSignUp() throws Exception {
+		MainActivity a = JobKit.toLobby();
+		MainActivity.mSwitchView.showMatchRank(1, true);
+		MainActivity.mSwitchView.mMatchRankView.mSignUpDlg.showMatchDlg(1);
+		HostRunner.run(a, 500);
+		MatchUtil.send_CLIENT_CMPT_SIGNUP_REQ(1, 1, 99, 0);
+		JobKit.until(a, "signed", () -> MainActivity.mMyMatches.size() == 1 && MainActivity.mMyMatches.get(0).state == 3 && MainActivity.mSwitchView.currentView == 7, 5000);
+	}
+
+	/** The happy 1v1 dialog (mode 52) and its start button: the day's free sign-up, then no opponent is found. */
+	@Test
+	public void j35HappyFreeSignUp() throws Exception {
+		MainActivity a = JobKit.toLobby();
+		Happy1v1Dlg.getInstance(a).showDialog();
+		JobKit.until(a, "score info", () -> Happy1v1Dlg.bCanFreeSignUp, 5000);
+		Happy1v1Dlg.send_CLIENT_SS_HAPPY1V1_SIGNUP_REQ(0, 100);
+		JobKit.until(a, "signed", () -> Happy1v1Dlg.turnStatus == 1 && Happy1v1Dlg.signUpTimes == 1 && !Happy1v1Dlg.bCanFreeSignUp
+				&& toast("欢乐1v1匹配结果：现在找不到对手，换个时间再来吧~"), 5000);
+	}
+}

@@ -1,0 +1,150 @@
+package com.bf.sgs.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+
+import com.bf.sgs.Def;
+import com.bf.sgs.GameTable;
+import com.bf.sgs.GraphicsUtil;
+import com.bf.sgs.JobKit;
+import com.bf.sgs.common.AgEncrypt;
+import com.bf.sgs.common.ConfigAbout;
+import com.bf.sgs.dialog.CreatRole;
+import com.bf.sgs.hdexp.MainActivity;
+import com.bf.sgs.info.AreaInfo;
+import com.bf.sgs.thirdpay.uc.UCBindBF;
+import com.bf.sgs.view.Login_SelectArea;
+
+import java.io.OutputStream;
+import java.net.Socket;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.HostRunner;
+
+/** Start and session jobs J2–J7, J11, J12, each from the program's start against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the host runner; the legacy mode keeps a text log of every frame drawn
+public class SessionJobsTest {
+	static com.bf.sgs.view.Login login() {
+		return MainActivity.mSwitchView.mLoginModule;
+	}
+
+	@Test
+	public void j2AnnouncementArrowShowsTheNotice() throws Exception {
+		MainActivity a = JobKit.launch();
+		JobKit.pickArea(a);
+		HostRunner.tap(400, 17); // the announcement arrow over the area strip
+		assertTrue(login().mSelectArea.mGongGaoDlg.isShowing());
+		assertTrue(MainActivity.m_tempStr_GongGao.contains("所有服务均在本机运行"));
+	}
+
+	@Test
+	public void j3PickedAreaPointsAtItsServerAndIsSaved() throws Exception {
+		MainActivity a = JobKit.launch();
+		JobKit.pickArea(a);
+		assertEquals(ConfigAbout.Readconfig("area_str"), Login_SelectArea.area_str);
+		assertEquals(Integer.getInteger("sgs.gameport", 41005).intValue(), Def.PORT);
+		assertEquals("127.0.0.1", Def.IP);
+	}
+
+	@Test
+	public void j4SingleButtonOpensModeSelection() throws Exception {
+		MainActivity a = JobKit.launch();
+		JobKit.pickArea(a);
+		JobKit.until(a, "single", () -> { HostRunner.tap(400, 430); return Def.isSingleGame; }, 5000);
+		JobKit.until(a, "mode selection", () -> MainActivity.mSwitchView.mDealLogicFrame.currentView == com.bf.sgs.view.Login.View_SelectMode, 3000);
+		Def.isSingleGame = false;
+	}
+
+
+	@Test
+	public void j5QuitThenChangeAccountSignsInToLobby() throws Exception {
+		MainActivity a = JobKit.launch();
+		JobKit.toSignIn(a).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		HostRunner.run(a, 300);
+		HostRunner.tap(400, 378); // 退出
+		assertEquals(com.bf.sgs.view.Login.View_SelectArea, MainActivity.mSwitchView.mDealLogicFrame.currentView);
+		AlertDialog d = JobKit.toSignIn(a);
+		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		HostRunner.run(a, 300);
+		HostRunner.tap(400, 340); // 切换账号
+		JobKit.until(a, "prompt again", () -> ShadowAlertDialog.getLatestAlertDialog() != d && JobKit.prompt(), 5000);
+		JobKit.signIn(a, "alice");
+		JobKit.until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13, 20000);
+		assertEquals(UCBindBF.ptid, MainActivity.MySelfData.nickname);
+	}
+
+	static MainActivity tourist() throws Exception {
+		MainActivity a = JobKit.launch();
+		JobKit.toSignIn(a).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		login().mLoginEntry.loginByTourist(); // what VerifyPrompt 14 (tourist) calls
+		JobKit.until(a, "create role", () -> ShadowDialog.getLatestDialog() instanceof CreatRole, 10000);
+		return a;
+	}
+
+	@Test
+	public void j6TouristGetsAGuestAccount() throws Exception {
+		tourist();
+		assertTrue(MainActivity.m_tempStr.startsWith("guest"));
+	}
+
+	@Test
+	public void j7CreateRoleWithRandomNameEntersLobby() throws Exception {
+		MainActivity a = tourist();
+		android.widget.TextView name = (android.widget.TextView) JobKit.find(HostRunner.top(), "EditTextFrame");
+		name.setText("");
+		HostRunner.tap(575, 304); // 随机
+		JobKit.until(a, "random name", () -> name.length() > 0, 5000);
+		String nick = name.getText().toString();
+		HostRunner.tap(535, 182); // 男
+		HostRunner.tap(400, 388); // 确定
+		JobKit.until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13, 10000);
+		assertEquals(nick, MainActivity.MySelfData.nickname);
+	}
+
+	@Test
+	public void j11SignInElsewhereKicksBackToLogin() throws Exception {
+		MainActivity a = JobKit.toLobby();
+		byte[] body = new byte[144];
+		GraphicsUtil.insertShortToPack((short) 2, body, 2);
+		GraphicsUtil.insertStringToPack(UCBindBF.ptid, 48, body, 4);
+		byte[] enc = new AgEncrypt().encrypt(body), pk = new byte[12 + enc.length];
+		GraphicsUtil.insertIntToPack(20201, pk, 0);
+		GraphicsUtil.insertIntToPack(pk.length, pk, 4);
+		System.arraycopy(enc, 0, pk, 12, enc.length);
+		try (Socket s = new Socket("127.0.0.1", Integer.getInteger("sgs.gameport", 41005))) {
+			OutputStream o = s.getOutputStream();
+			o.write(pk);
+			JobKit.until(a, "back to login", () -> MainActivity.mSwitchView.currentView == 0 && JobKit.prompt(), 10000);
+		}
+	}
+
+	@Test
+	public void j12ChangeAccountFromLobbyMenuThenExit() throws Exception {
+		MainActivity a = JobKit.toLobby("carol");
+		String first = MainActivity.MySelfData.nickname;
+		a.mGameTable.newLobbyInstance.menuSelect(new AreaInfo("更换账号", 1, "", new int[] { 0 }, 0, 1, 0));
+		JobKit.until(a, "account prompt", JobKit::prompt, 5000);
+		JobKit.signIn(a, "dave");
+		JobKit.until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13, 20000);
+		assertNotEquals(first, MainActivity.MySelfData.nickname);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		HostRunner.run(a, 300);
+		HostRunner.tap(290, 264); // 确定
+		assertTrue(a.isFinishing());
+	}
+
+
+}
