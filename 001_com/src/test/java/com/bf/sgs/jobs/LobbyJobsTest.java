@@ -184,7 +184,8 @@ public class LobbyJobsTest {
 			ReflectionHelpers.callInstanceMethod(v, "setTalkToFromPersonalCard", ReflectionHelpers.ClassParameter.from(String.class, bobNick));
 			((EditText) get(v, "chatContentEdit")).setText("hello");
 			press(a, get(v, "sendChatButton"));
-			JobKit.until(a, "own line", () -> l.chatOutSideDialog.chatList != null && !l.chatOutSideDialog.chatList.isEmpty(), 5000);
+			JobKit.until(a, "private line", () -> get(l.chatOutSideDialog, "chatList") != null
+					&& ((List<?>) get(l.chatOutSideDialog, "chatList")).stream().anyMatch(r -> (int) get(r, "channelType") == 1), 5000);
 			receives(bob, 20613);
 		}
 	}
