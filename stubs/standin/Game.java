@@ -17,7 +17,11 @@ class Game {
 	static final int[][] FIGS = { {}, {1}, {1, 3}, {1, 3, 4}, {1, 2, 3, 4}, {1, 2, 3, 3, 4}, {1, 2, 3, 3, 3, 4},
 			{1, 2, 2, 3, 3, 3, 4}, {1, 2, 2, 3, 3, 3, 3, 4} };
 	static List<Integer> cardIds, chrIds;
+	static final int SKILLED = 15; // 孙权 (character.xml), offered first to a player: his 制衡 (spell 53) is used in the play phase
 	static final Map<Integer, Integer> life = new HashMap<>();
+	static final Map<Integer, int[]> kind = new HashMap<>(); // general: country, sex (character.xml)
+	/** The connection of a player who dropped out of the game: the seat waits for the player's return (reconnect). */
+	static final Out AWAY = (c, b) -> { };
 	static final Set<Integer> sha = new HashSet<>();
 
 	final int n, startCmd;
@@ -34,6 +38,20 @@ class Game {
 	int lord, cur, waitSeat = -1, waitKind, attacker;
 	boolean begun, over;
 	Runnable resume;
+	/** 1v1 (models 9, 11): who acts first is drawn (21242), 10 generals are picked in turns of 1-2-2-2-2-1 (21233, 21237,
+	 *  21225 slot, 21238), each side orders three of its five (21234, 21239, 21240, 21243); the first of each plays. */
+	boolean duel;
+	/** 3v3 (models 8, 10; seats 0-2 and 3-5 are the sides, 1 and 4 their commanders): the figure draw (21242), the figures
+	 *  1/2 and 4/3 shown, the pool of 9 (21224 type 1, taken ones empty) to the commanders, then to the rest (21225 id, 21227). */
+	boolean trio;
+	static final int[] TRIO = {2, 1, 2, 3, 4, 3};
+	int[] pick;
+	int[][] order;
+	final List<List<Integer>> mine = new ArrayList<>();
+	int pickTurn = -1, pickLeft;
+	static final int[] PICKS = {1, 2, 2, 2, 2, 1};
+	byte[] startPk, ask; // the start (21208) and the last prompt (21214/21217), sent again on a reconnect
+	int askCmd;
 
 	/** out[seat] is the player's connection, null for a seat the stand-in plays; startCmd 21208 or 50001. */
 	Game(int[] tempId, Out[] out, boolean v20000, int startCmd, long seed, Runnable onOver) {
@@ -49,7 +67,7 @@ class Game {
 		offer = new int[n][];
 		dead = new boolean[n];
 		auto = new boolean[n];
-		for (int i = 0; i < n; i++) hand.add(new ArrayList<>());
+		for (int i = 0; i < n; i++) { hand.add(new ArrayList<>()); mine.add(new ArrayList<>()); }
 	}
 
 	/** Card and general ids (and general hp) from the client's assets when present, else 1..104 / 1..30. */
@@ -61,7 +79,7 @@ class Game {
 		Matcher m = Pattern.compile("<Character\\b[^>]*>").matcher(read(dir + "/data/character.xml"));
 		while (m.find()) {
 			int id = attr(m.group(), "ID");
-			if (id > 0) { chrIds.add(id); life.put(id, attr(m.group(), "Life")); }
+			if (id > 0) { chrIds.add(id); life.put(id, attr(m.group(), "Life")); kind.put(id, new int[] {attr(m.group(), "Country"), attr(m.group(), "Sex")}); }
 		}
 		Matcher c = Pattern.compile("<\\w+\\s[^>]*\\b(?:id|ID|Id)=\"(\\d+)\"").matcher(read(dir + "/Cards.xml"));
 		while (c.find()) cardIds.add(Integer.parseInt(c.group(1)));
@@ -80,7 +98,7 @@ class Game {
 		return m.find() ? Integer.parseInt(m.group(1)) : 0;
 	}
 
-	void all(int cmd, byte[] b) { for (Out o : out) if (o != null) o.send(cmd, b); }
+	void all(int cmd, byte[] b) { if (cmd == 21214 || cmd == 21217) { askCmd = cmd; ask = b; } for (Out o : out) if (o != null) o.send(cmd, b); }
 	void to(int s, int cmd, byte[] b) { if (out[s] != null) out[s].send(cmd, b); }
 	void phase(int s, int ph) { all(21213, new Pk().u8(s).u8(ph).b()); }
 	void wait(int s, int kind) { waitSeat = s; waitKind = kind; }
@@ -96,7 +114,7 @@ class Game {
 	byte[] dealChr(int type, int[] ids) {
 		Pk p = new Pk().u8(type).i32(TIME).i16(0);
 		for (int id : ids) p.i16(id).u8(1);
-		return p.b();
+		return p.zero(3 * (20 - ids.length)).b(); // the client reads 20 records
 	}
 
 	synchronized void start() {
@@ -105,18 +123,21 @@ class Game {
 		Collections.shuffle(figs, rnd);
 		List<Integer> pool = new ArrayList<>(chrIds), cards = new ArrayList<>(cardIds);
 		Collections.shuffle(pool, rnd);
+		pool.remove(Integer.valueOf(SKILLED)); // kept for the players' seats
 		Collections.shuffle(cards, rnd);
 		deck.addAll(cards);
 		Pk p = new Pk().u8(1);
 		for (int s = 0; s < 8; s++) p.i32(s < n ? tempId[s] : 0).u8(s < n ? s : 0);
-		all(startCmd, p.b());
+		all(startCmd, startPk = p.b());
 		for (int s = 0; s < n; s++) {
-			figure[s] = figs.get(s);
+			figure[s] = trio ? TRIO[(s + 3 * (figs.indexOf(1) % 2)) % 6] : figs.get(s);
 			if (figure[s] == 1) lord = s;
-			int k = Math.min(figure[s] == 1 ? 5 : 3, pool.size());
+			int k = Math.min(trio ? 1 : figure[s] == 1 ? 5 : 3, pool.size()); // 3v3 chooses from its pool (pick)
 			offer[s] = new int[k];
 			for (int i = 0; i < k; i++) offer[s][i] = pool.size() > 1 ? pool.remove(0) : pool.get(0);
+			if (out[s] != null) offer[s][0] = SKILLED;
 		}
+		if (duel || trio) { pick = new int[duel ? 10 : 9]; for (int i = 0; i < pick.length; i++) pick[i] = pool.remove(0); order = new int[n][]; all(21242, new Pk().u8(TIME).b()); return; }
 		all(21223, new Pk().u8(1).u8(lord).u8(0).b());
 		for (int s = 0; s < n; s++) if (s != lord) to(s, 21223, new Pk().u8(figure[s]).u8(s).u8(0).b());
 		for (int s = 0; s < n; s++) if (s != lord) to(s, 21224, dealChr(2, new int[0]));
@@ -129,10 +150,11 @@ class Game {
 		chr[s] = offer[s][0];
 		for (int o : offer[s]) if (o == id) chr[s] = id;
 		Integer l = life.get(chr[s]);
-		maxHp[s] = hp[s] = (l == null || l <= 0 ? 4 : l) + (s == lord && n > 4 ? 1 : 0);
+		maxHp[s] = hp[s] = (l == null || l <= 0 ? 4 : l) + (s == lord && n > 4 || trio && figure[s] == 4 ? 1 : 0);
 		all(21227, new Pk().u8(1).u8(s).i16(chr[s]).u8(0).b());
-		if (s == lord) {
-			for (int o = 0; o < n; o++) if (o != lord && out[o] != null) to(o, 21224, dealChr(1, offer[o]));
+		if (trio && s % 3 == 1 && chr[5 - s] != 0) ask3(false);
+		if (s == lord && !trio) {
+			for (int o = 0; o < n; o++) if (o != lord && out[o] != null && chr[o] == 0) to(o, 21224, dealChr(1, offer[o]));
 			for (int o = 0; o < n; o++) if (o != lord && out[o] == null) choose(o, offer[o][0]);
 		}
 		for (int o = 0; o < n; o++) if (chr[o] == 0) return;
@@ -141,6 +163,80 @@ class Game {
 		waitSeat = -1;
 		for (int o = 0; o < n; o++) draw(o, 4);
 		turn(lord);
+	}
+
+	/** 1v1: the draw is made; the figures show, the pool of 10 is offered (255 = free). */
+	void reveal() {
+		for (int s = 0; s < n; s++) all(21223, new Pk().u8(figure[s]).u8(s).u8(0).b());
+		if (trio) { pickTurn = 0; all(21233, new Pk().u8(0).b()); ask3(true); return; } // an empty 21233 ends the draw (m_setFigure)
+		Pk p = new Pk().u8(pick.length);
+		for (int id : pick) p.i16(id).u8(255);
+		all(21233, p.b());
+		nextPick();
+	}
+
+	/** 3v3: the pool to the seats choosing now (the commanders first, the others wait: type 2); the stand-in's seats take the first free. */
+	void ask3(boolean lead) {
+		for (int s = 0; s < n; s++) if ((s % 3 == 1) == lead) to(s, 21224, dealChr(1, pick)); else if (lead) to(s, 21224, dealChr(2, new int[0]));
+		for (int s = 0; s < n; s++) for (int i = 0; (s % 3 == 1) == lead && bot(s) && chr[s] == 0 && i < pick.length; i++) take3(s, pick[i]);
+	}
+
+	/** 3v3: seat s takes general id if it is free in the pool and s chooses now. */
+	void take3(int s, int id) {
+		for (int i = 0; i < pick.length; i++)
+			if (id != 0 && pick[i] == id && pickTurn >= 0 && chr[s] == 0 && (s % 3 == 1 || chr[1] != 0 && chr[4] != 0)) {
+				pick[i] = 0;
+				offer[s] = new int[] {id};
+				choose(s, id);
+				return;
+			}
+	}
+
+	int picker() { return pickTurn % 2 == 0 ? lord : (lord + 1) % n; }
+
+	/** The next turn of picks (21237 count, seat, time); the stand-in's seats take the first free; after the last, the order is asked. */
+	void nextPick() {
+		if (++pickTurn == PICKS.length) {
+			for (int s = 0; s < n; s++) if (bot(s)) order[s] = new int[] {mine.get(s).get(0), mine.get(s).get(1), mine.get(s).get(2)};
+				else all(21234, new Pk().u8(1).u8(s).u8(TIME).b());
+			lists();
+			return;
+		}
+		pickLeft = PICKS[pickTurn];
+		all(21237, new Pk().u8(pickLeft).u8(picker()).u8(TIME).b());
+		for (int i = 0, s = picker(), t = pickTurn; bot(s) && t == pickTurn && i < pick.length; i++) take(s, i);
+	}
+
+	/** Seat s takes the general in this slot of the pool (21238 to all). */
+	void take(int s, int slot) {
+		if (pickTurn >= PICKS.length || s != picker() || slot < 0 || slot >= pick.length || pick[slot] == 0) return;
+		mine.get(s).add(pick[slot]);
+		all(21238, new Pk().u8(0).u8(s).u8(slot).i16(pick[slot]).b());
+		pick[slot] = 0;
+		if (--pickLeft == 0) nextPick();
+	}
+
+	/** 21239: three of the player's own generals in order (21240 0 closes the order panel). */
+	void order(int s, byte[] b) {
+		int[] o = {Pk.i16(b, 0), Pk.i16(b, 2), Pk.i16(b, 4)};
+		for (int id : o) if (!mine.get(s).contains(id)) return;
+		order[s] = o;
+		to(s, 21240, new Pk().u8(0).b());
+		lists();
+	}
+
+	/** Once every side has its order: the lists (21243; the other side sees the first only) and the first generals play. */
+	void lists() {
+		for (int[] o : order) if (o == null) return;
+		for (int s = 0; s < n; s++)
+			for (int v = 0; v < n; v++) {
+				Pk p = new Pk().u8(s).u8(3).zero(2);
+				for (int i = 0; i < 3; i++) p.i16(v == s || i == 0 ? order[s][i] : 0).u8(0);
+				to(v, 21243, p.b());
+			}
+		for (int s = 0; s < n; s++) offer[s] = order[s];
+		for (int s = 0; s < n; s++) if (s != lord) choose(s, order[s][0]);
+		choose(lord, order[lord][0]);
 	}
 
 	void draw(int s, int k) {
@@ -182,7 +278,7 @@ class Game {
 		return -1;
 	}
 
-	static int side(int f) { return f <= 2 ? 0 : f - 2; }
+	int side(int f) { return f <= 2 ? 0 : trio ? 1 : f - 2; }
 
 	void botPlay(final int s) {
 		int t = target(s);
@@ -225,7 +321,7 @@ class Game {
 		if (!hand.get(t).isEmpty()) discard(t, new ArrayList<>(hand.get(t)));
 		boolean lordDead = dead[lord], rest = false, others = false;
 		for (int s = 0; s < n; s++) {
-			if (!dead[s] && figure[s] >= 3) rest = true;
+			if (!dead[s] && figure[s] >= (trio ? 4 : 3)) rest = true;
 			if (!dead[s] && figure[s] != 4) others = true;
 		}
 		if (lordDead || !rest) gameOver(!lordDead ? 1 : others ? 3 : 4);
@@ -238,7 +334,7 @@ class Game {
 		for (int s = 0; s < n; s++) if (!dead[s]) alive++;
 		Pk p = new Pk().zero(3).u8(1).u8(n);
 		for (int s = 0; s < n; s++) {
-			boolean win = winner == 1 ? figure[s] <= 2 : figure[s] == winner;
+			boolean win = side(figure[s]) == side(winner);
 			p.u8(s).u8(figure[s]).u8(dead[s] ? 1 : 0).u8(win ? 1 : 0).u8(0).u8(0).i16(win ? alive : 0).i16(0).i16(0).u8(0).i16(0);
 			if (v20000) p.i32(0).i16(0);
 		}
@@ -274,7 +370,8 @@ class Game {
 	synchronized void onClient(int s, int cmd, byte[] b) {
 		if (over || s < 0 || s >= n) return;
 		if (cmd == 21229) { auto[s] = Pk.u8(b, 1) == 2; all(cmd, b); if (auto[s]) takeOver(s); return; }
-		if (cmd == 21212 || cmd == 21220) { all(cmd, b); return; }
+		if (cmd == 21212 || cmd == 21220) { all(cmd, b); if (cmd == 21212 && waitSeat == s && waitKind == PLAY) spell(s, b); return; }
+		if ((duel || trio) && !begun) { if (cmd == 21242 && pickTurn < 0) reveal(); if (cmd == 21225 && trio) take3(s, Pk.i16(b, 0)); else if (cmd == 21225) take(s, Pk.i16(b, 0)); if (cmd == 21239) order(s, b); return; }
 		if (cmd == 21225 && offer[s] != null && chr[s] == 0 && (s == lord || chr[lord] != 0)) choose(s, Pk.i16(b, 0));
 		if (waitSeat != s) return;
 		if (cmd == 21210) play(s, b);
@@ -307,6 +404,16 @@ class Game {
 		prompt(s);
 	}
 
+	/** A skill used in the play phase (21212, echoed): the cards it names leave the hand; 制衡 (53) draws as many; then the play prompt again. */
+	void spell(int s, byte[] b) {
+		int id = Pk.i16(b, 11), d = v20000 && b.length > 18 ? 19 : 13, at = d + 2 * Pk.u8(b, 1);
+		List<Integer> ids = new ArrayList<>();
+		for (int i = 0; i < Pk.u8(b, 2); i++) if (hand.get(s).contains(Pk.i16(b, at + 2 * i))) ids.add(Pk.i16(b, at + 2 * i));
+		if (!ids.isEmpty()) discard(s, ids);
+		if (id == 53) draw(s, ids.size());
+		prompt(s);
+	}
+
 	void pass(int s) {
 		int kind = waitKind;
 		if (kind == PLAY) endPlay(s);
@@ -316,6 +423,7 @@ class Game {
 
 	/** The player at s left: the stand-in plays that seat from now on. */
 	synchronized void leave(int s) {
+		if (out[s] == AWAY) return;
 		out[s] = null;
 		takeOver(s);
 	}
@@ -326,5 +434,24 @@ class Game {
 		if (chr[s] == 0 && offer[s] != null && (s == lord || chr[lord] != 0)) choose(s, offer[s][0]);
 		else if (waitSeat == s && waitKind == DISCARD) endPlay(s);
 		else if (waitSeat == s) pass(s);
+	}
+
+	/** The player who dropped out of seat s is back on o: the start, the table (21244: per seat phase, figure when known,
+	 *  general, hp, hand size), the hand (21245), and what the game waits for from s. */
+	synchronized void back(int s, Out o) {
+		if (out[s] != AWAY) return;
+		out[s] = o;
+		o.send(startCmd, startPk);
+		Pk p = new Pk().i32(deck.size()).u8(n);
+		for (int i = 0; i < n; i++) {
+			int[] k = kind.getOrDefault(chr[i], new int[2]);
+			p.u8(i).i16(i == cur ? (waitSeat == i && waitKind == DISCARD ? 5 : 4) : 0).i16(i == lord || i == s || dead[i] ? figure[i] : 0).i16(chr[i])
+					.u8(Math.max(hp[i], 0)).u8(maxHp[i]).u8(k[0]).u8(k[1]).u8(dead[i] ? 1 : 0).u8(1).i16(hand.get(i).size()).zero(2 + 8 + 2 + 16 + 2 + 100);
+		}
+		o.send(21244, p.b());
+		Pk h = new Pk().i16(hand.get(s).size());
+		for (int id : hand.get(s)) h.i16(id);
+		o.send(21245, h.b());
+		if (waitSeat == s && ask != null) o.send(askCmd, ask);
 	}
 }

@@ -23,6 +23,8 @@ public class GameServer {
 	static final Map<String, Object[]> kept = new HashMap<>();
 	/** Per account: shielded generals; per account + "/match": the matches signed up for. */
 	static final Map<String, Set<Integer>> shields = new HashMap<>();
+	/** Per account: the table, its game, the seat and the tempId of a player whose connection dropped in the game (reconnect). */
+	static final Map<String, Object[]> away = new HashMap<>();
 	static final Map<Integer, BiConsumer<Conn, byte[]>> H = new HashMap<>();
 	static int ids = 1000, tableIds = 1010000, guests, serial;
 
@@ -80,7 +82,11 @@ public class GameServer {
 					}
 				}
 			} catch (Exception e) {
-				synchronized (GameServer.class) { leaveTable(this); conns.remove(this); }
+				synchronized (GameServer.class) {
+					int g = gameSeat(this);
+					if (g >= 0 && table.game != null) { away.put(account, new Object[] {table, table.game, seat, tempId}); table.game.out[g] = Game.AWAY; }
+					leaveTable(this); conns.remove(this);
+				}
 				try { sock.close(); } catch (IOException x) { }
 			}
 		}
@@ -233,6 +239,8 @@ public class GameServer {
 			for (int s = 0; s < t.max; s++) if (t.conn[s] != null && s != t.master) t.ready[s] = false;
 			for (Conn c : t.conn) if (c != null) tableInfo(c, t, 1);
 		});
+		t.game.duel = t.model == 9 || t.model == 11;
+		t.game.trio = (t.model == 8 || t.model == 10) && n == 6;
 		t.game.start();
 	}
 
@@ -323,11 +331,15 @@ public class GameServer {
 			Conn old = online(nick);
 			if (old != null && old != c) { old.send(21108, new Pk().i32(8).b()); leaveTable(old); old.nick = ""; }
 			c.nick = nick;
-			c.tempId = ++ids;
-			c.send(20202, new Pk().i16(1).i16(0).s(c.account, 48).s(nick, 40).b());
+			Object[] w = away.remove(c.account); // back to the game it dropped out of: 20202 result 2, then 21114
+			Table t = w == null ? null : (Table) w[0];
+			boolean back = t != null && t.game == w[1] && t.tmp[(int) w[2]] == 0;
+			c.tempId = back ? (int) w[3] : ++ids;
+			c.send(20202, new Pk().i16(back ? 2 : 1).i16(0).s(c.account, 48).s(nick, 40).b());
 			Pk f = new Pk().u8(0).u8(c.friends.size());
 			for (Map.Entry<String, Integer> e : c.friends.entrySet()) f.raw(friend(e.getKey(), e.getValue()));
 			c.send(20601, f.b());
+			if (back) { seatUser(c, t, (int) w[2]); c.send(21114, new Pk().i32(t.model).i32(t.section).i32(t.id).i32(0).i32(0).b()); }
 		});
 		on(20325, (c, b) -> c.send(20326, new Pk().u8(taken(Pk.s(b, 0, 40)) ? 0 : 1).s(Pk.s(b, 0, 40), 40).b()));
 		on(20301, (c, b) -> {
@@ -433,7 +445,26 @@ public class GameServer {
 		};
 		on(20503, sit);
 		on(20539, sit);
-		on(20507, (c, b) -> { if (c.table != null) tableInfo(c, c.table, Pk.i32(b, 0)); });
+		on(20415, (c, b) -> { // invite to a table: 20417 to the invitee; 20416 to the inviter (1 sent, 3 offline, 4 in a game, 5 no table, 11 at it)
+			Table t = tables.get(Pk.i32(b, 0));
+			String name = Pk.s(b, 4, 40);
+			Conn o = online(name);
+			int r = o == null ? 3 : t == null ? 5 : o.table == t ? 11 : o.table != null && o.table.game != null ? 4 : 1;
+			if (r == 1) o.send(20417, new Pk().i32(t.id).s(c.nick, 40).i32(t.section).i32(t.model).b());
+			c.send(20416, new Pk().i32(r).s(name, 40).b());
+		});
+		on(20418, (c, b) -> { // the invitee's answer: seated as by 20503, else 20427 (1 gone, 2 full, 3 started); 20416 to the inviter (14 accepted, 7 refused)
+			Table t = tables.get(Pk.i32(b, 1));
+			Conn o = online(Pk.s(b, 5, 40));
+			int r = Pk.u8(b, 0) != 1 ? -1 : t == null ? 1 : t.free() < 0 ? 2 : t.game != null ? 3 : 0;
+			if (r > 0) c.send(20427, new Pk().i32(r).b());
+			if (r == 0) sit.accept(c, new Pk().i32(1).i32(t.id).s(t.pw, 16).u8(255).b());
+			if (o != null) o.send(20416, new Pk().i32(new int[] {7, 14, 5, 10, 6}[r + 1]).s(c.nick, 40).b());
+		});
+		on(20507, (c, b) -> { // type 3 after 21114: the game again for a player back in it
+			if (c.table != null) tableInfo(c, c.table, Pk.i32(b, 0));
+			if (c.table != null && c.table.game != null && gameSeat(c) >= 0) c.table.game.back(gameSeat(c), c);
+		});
 		on(20515, (c, b) -> {
 			Table t = c.table;
 			if (t == null || t.master != c.seat) { c.send(20516, new Pk().i32(2).b()); return; }
@@ -490,7 +521,7 @@ public class GameServer {
 			if (ok && type == 2) c.friends.remove(name);
 			else if (ok) c.friends.put(name, type == 1 && group == 0 ? 1 : group);
 			Pk p = new Pk().i32(type).i32(ok ? 1 : 2).u8(group).s(name, 40);
-			if (ok && type == 1) p.raw(friend(name, c.friends.get(name)));
+			if (type == 1) p.raw(friend(name, ok ? c.friends.get(name) : group)); // the client reads the block of every type-1 answer
 			c.send(20606, p.b());
 		});
 		on(20901, (c, b) -> c.send(20902, new Pk().s(Pk.s(b, 0, 40), 40).i16(0).b()));
@@ -585,7 +616,7 @@ public class GameServer {
 			c.send(21809, new Pk().i32(id).u8(type).u8(r).u8(m.contains(id) ? 3 : 2).i32(0).b());
 		});
 		on(21804, (c, b) -> c.send(21805, new Pk().i32(0).b()));
-		for (int cmd : new int[] {21225, 21210, 21219, 21209, 21212, 21220, 21229})
+		for (int cmd : new int[] {21225, 21210, 21219, 21209, 21212, 21220, 21229, 21242, 21239})
 			on(cmd, (c, b) -> { if (c.table != null && c.table.game != null) c.table.game.onClient(gameSeat(c), cmd, b); });
 	}
 }

@@ -28,6 +28,11 @@ public class JobKit {
 		if (com.bf.sgs.view.Login_Entry.logintime != null)
 			com.bf.sgs.view.Login_Entry.logintime.cancel();
 		MainActivity.ucBind = null; // its wait dialog belongs to the earlier activity
+		for (Class<?> c : new Class<?>[] { com.renvanex.woa.WoaSdk.class, com.renvanex.passport.Passport.class })
+			for (java.lang.reflect.Field f : c.getDeclaredFields()) { // as in a fresh process, no plug-in loaded (the earlier one's config went with its prefs)
+				f.setAccessible(true);
+				f.set(null, f.getType() == boolean.class ? false : null);
+			}
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		until(a, "start screen", () -> MainActivity.mSwitchView.mLoginModule != null && GameTable.s_status == 8, 30000);
 		java.lang.reflect.Field f = com.bf.sgs.view.PreGameStart.class.getDeclaredField("tuijianButton");
@@ -141,6 +146,49 @@ public class JobKit {
 		return a;
 	}
 
+	/** From a new 1v1 table (model 9) through the start and the 1v1 selection (status 6) to the playing screen: taps a figure card,
+	 *  on our turns the first free general of the pool until we have five, then our first three into the order slots, and OK. */
+	public static MainActivity toDuelGame() throws Exception {
+		MainActivity a = toTable(9);
+		GameTable g = a.mGameTable;
+		press(a, 640, 200);
+		until(a, "figure draw", () -> GameTable.s_status == 6 && g.m_setFigure, 20000);
+		press(a, g.vs1SelFigX + GraphicsUtil.getWidth(3) / 2, g.vs1SelFigY + GraphicsUtil.getHeight(3) / 2);
+		for (int t = 0; t < 150 && g.selIndex < 5; t++) { // the first free general of the pool while it is our turn (21237)
+			int i = 0, n = g.m_selCharNum;
+			while (i < 2 * n - 1 && !(g.sel1vs1Char[i] != null && g.sel1vs1Property[i] == -1)) i++;
+			if (g.m_meSelTime)
+				press(a, g.vs1SelCharX + GraphicsUtil.ToScaled(16) + g.vs1SelOff * (i % n) + g.vs1CharW / 2, g.vs1SelCharY + (i < n ? 16 : GraphicsUtil.ToScaled(94)) + g.vs1CharH / 2);
+			HostRunner.run(a, 200);
+		}
+		until(a, "order", () -> g.m_isSetOrder, 20000);
+		for (int i = 0; i < 3; i++)
+			press(a, g.vs1SelMeX + g.vs1SelOff * i + g.vs1CharW / 2, g.vs1SelMeY + g.vs1CharH / 2);
+		press(a, g.b_button[0].getX() + g.b_button[0].getWidth() / 2, g.b_button[0].getY() + g.b_button[0].getHeight() / 2);
+		until(a, "playing", () -> GameTable.s_status == 4, 20000);
+		assertTrue("our first in order plays", GameTable.m_me.GetCharacterCard().GetCardId() == g.orderChar[0].GetCharacterCard().GetCardId());
+		return a;
+	}
+
+	/** From a new 3v3 table (model 8) through the start, the figure draw and the pool (status 3) to the playing screen:
+	 *  taps a figure card, then the first general of the pool the others have not taken. */
+	public static MainActivity toTrioGame() throws Exception {
+		MainActivity a = toTable(8);
+		GameTable g = a.mGameTable;
+		press(a, 640, 200);
+		until(a, "figure draw", () -> GameTable.s_status == 3 && g.m_setFigure, 20000);
+		press(a, g.vs1SelFigX + GraphicsUtil.getWidth(3) / 2, g.vs1SelFigY + GraphicsUtil.getHeight(3) / 2);
+		until(a, "pool", () -> g.selCharFlag && !g.m_setFigure, 20000);
+		HostRunner.run(a, 500); // the others' picks (21227) grey theirs out
+		int i = 0, h = GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadW) / 2;
+		while (g.selChar[i] == null || !g.selChar[i].m_isActive) i++;
+		int id = g.selChar[i].GetCharacterCard().GetCardId();
+		press(a, g.vs3SelPosX + i % 5 * g.vs1SelOff + h, g.vs3SelPosY + (i < 5 ? 0 : GraphicsUtil.getHeight(4)) + h);
+		until(a, "playing", () -> GameTable.s_status == 4, 20000);
+		assertTrue("ours from the pool", GameTable.m_me.GetCharacterCard().GetCardId() == id);
+		return a;
+	}
+
 	/** From a new table (toTable) through the master's start and the choice of a general to the playing screen:
 	 *  taps start, then the first general offered to us twice (the first tap marks it, the second confirms). */
 	public static MainActivity toGame(int model) throws Exception {
@@ -148,6 +196,7 @@ public class JobKit {
 		GameTable g = a.mGameTable;
 		press(a, 640, 200);
 		until(a, "general choice", () -> GameTable.s_status == 3 && g.selCharFlag, 20000);
+		HostRunner.run(a, 1500); // the offers, the lord's choice and their layout come one after another
 		for (int i = GameTable.m_meFigure == 1 ? 0 : 1; i < 5 && GameTable.s_status == 3 && g.selCharFlag; i++) { // the next one if this cannot be taken
 			int x = g.selPosX + g.selOff * i + GraphicsUtil.getWidth(554) / 2, y = g.selPosY + GraphicsUtil.getHeight(554) / 2;
 			press(a, x, y);
@@ -169,6 +218,8 @@ public class JobKit {
 		for (long t = 0; t < 30000 && !myPlay(g); t += 200) {
 			if (g.timeFlag && g.buttonIndex2 == 0 && !GameTable.m_actions.isEmpty())
 				answer(a, 1);
+			else if (g.timeFlag && myDiscard()) // a play phase ended before we came to it
+				answer(a, hand() - GameTable.m_me.GetCurHp());
 			HostRunner.run(a, 200);
 		}
 		assertTrue("our play phase", myPlay(g));
@@ -203,6 +254,13 @@ public class JobKit {
 
 	public static int hand() {
 		return GameTable.m_me.m_handCardList.size();
+	}
+
+	/** A finger on our skill button of this spell (GameTable.mSpellBtns, laid out by drawSpellBtns). */
+	public static void skill(MainActivity a, int spellId) throws Exception {
+		for (SpellButton b : new java.util.ArrayList<>(GameTable.mSpellBtns))
+			if (b.mSpell != null && b.mSpell.GetSpellId() == spellId)
+				press(a, b.getX() + b.getWidth() / 2, b.getY() + b.getHeight() / 2);
 	}
 
 	/** Opens the in-game menu by its corner trigger and presses its button of this name (IGMenu mBtnSet, mBtnHist, mBtnChat, mBtnTuoguan, mBtnExit). */

@@ -68,13 +68,21 @@ public class GameJobsTest {
 		JobKit.until(a, "discarded, the turn passed on", () -> !JobKit.myDiscard(), 5000);
 	}
 
-	/** J49: the in-game menu opens from its corner trigger; its history button shows the game's history dialog
-	 *  (its 托管 button is in j50). */
+	/** J49: the in-game menu opens from its corner trigger; its history button shows the game's history dialog with
+	 *  the game's records; in our play phase its 托管 button hands our seat to the stand-in (to the end in j50). */
 	@Test
 	public void j49InGameMenu() throws Exception {
 		MainActivity a = JobKit.toGame(5);
 		JobKit.menu(a, "mBtnHist");
 		JobKit.until(a, "history", () -> ShadowDialog.getLatestDialog() instanceof com.bf.sgs.IGMDialog && ShadowDialog.getLatestDialog().isShowing(), 3000);
+		android.view.View h = JobKit.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "HistoryText");
+		java.lang.reflect.Field l = h.getClass().getDeclaredField("mList");
+		l.setAccessible(true);
+		assertTrue(!((java.util.List<?>) l.get(h)).isEmpty());
+		ShadowDialog.getLatestDialog().dismiss();
+		JobKit.toMyPlay(a);
+		JobKit.menu(a, "mBtnTuoguan");
+		JobKit.until(a, "our turn played by the stand-in", () -> !JobKit.myPlay(a.mGameTable), 5000);
 	}
 
 	/** J50: with auto-play (托管) on from the in-game menu the stand-in plays our seat to the game's end; the results

@@ -131,6 +131,21 @@ public class SessionJobsTest {
 		}
 	}
 
+	/** J11: the connection drops in a game (MsgFrame notices its closed socket); signing in again from the login
+	 *  screen reconnects (20202 result 2, 21114) and the client is back at its seat in the game, its hand restored. */
+	@Test
+	public void j11DropInGameThenSignInReconnects() throws Exception {
+		MainActivity a = JobKit.toGame(5);
+		String acct = cn.uc.gamesdk.UCGameSDK.defaultSDK().getSid().substring(4), chr = GameTable.m_me.GetCharacterName(); // what was typed
+		java.lang.reflect.Field f = com.bf.sgs.common.MsgFrame.class.getDeclaredField("mSocket");
+		f.setAccessible(true);
+		((Socket) f.get(MainActivity.mSwitchView.msgframe)).close();
+		JobKit.until(a, "login prompt", () -> MainActivity.mSwitchView.currentView == 0 && JobKit.prompt(), 10000);
+		JobKit.signIn(a, acct);
+		JobKit.until(a, "back in the game", () -> GameTable.s_status == 4 && MainActivity.mSwitchView.currentView == 3 && JobKit.hand() > 0, 20000);
+		assertEquals(chr, GameTable.m_me.GetCharacterName());
+	}
+
 	@Test
 	public void j12ChangeAccountFromLobbyMenuThenExit() throws Exception {
 		MainActivity a = JobKit.toLobby("carol");

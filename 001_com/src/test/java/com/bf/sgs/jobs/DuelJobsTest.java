@@ -1,0 +1,37 @@
+package com.bf.sgs.jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import com.bf.sgs.GameTable;
+import com.bf.sgs.JobKit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J51: the 1v1 and 3v3 selection flows, from the start of the program against the stand-in game server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DuelJobsTest {
+	/** J51 1v1: the figure draw, five picks of ours from the pool of ten in turns with the stand-in's side, the order
+	 *  of three; the game starts with the first of them. */
+	@Test
+	public void j51DuelPickToStart() throws Exception {
+		JobKit.toDuelGame();
+		assertTrue(GameTable.GetPlayer(1 - GameTable.GetMySeatId()).GetCharacterCard() != null); // the other side's first general too
+	}
+
+	/** J51 3v3: the figure draw, the figures of the two sides (1/2, 4/3), the pool the commanders choose from first; we take one
+	 *  the others left, and the game starts with six different generals. */
+	@Test
+	public void j51TrioPickToStart() throws Exception {
+		JobKit.toTrioGame();
+		java.util.Set<Integer> ids = new java.util.HashSet<>();
+		for (int s = 0; s < 6; s++)
+			ids.add(GameTable.GetPlayer(s).GetCharacterCard().GetCardId());
+		assertTrue(ids.size() == 6 && (GameTable.m_meFigure == 2 || GameTable.m_meFigure == 3));
+	}
+}
