@@ -146,14 +146,21 @@ public class JobKit {
 		return a;
 	}
 
+	/** A new table of this model, started; in the given status the figure cards are drawn (21242) and one is tapped. */
+	static MainActivity toFigureDraw(int model, int status) throws Exception {
+		MainActivity a = toTable(model);
+		GameTable g = a.mGameTable;
+		press(a, 640, 200);
+		until(a, "figure draw", () -> GameTable.s_status == status && g.m_setFigure, 20000);
+		press(a, g.vs1SelFigX + GraphicsUtil.getWidth(3) / 2, g.vs1SelFigY + GraphicsUtil.getHeight(3) / 2);
+		return a;
+	}
+
 	/** From a new 1v1 table (model 9) through the start and the 1v1 selection (status 6) to the playing screen: taps a figure card,
 	 *  on our turns the first free general of the pool until we have five, then our first three into the order slots, and OK. */
 	public static MainActivity toDuelGame() throws Exception {
-		MainActivity a = toTable(9);
+		MainActivity a = toFigureDraw(9, 6);
 		GameTable g = a.mGameTable;
-		press(a, 640, 200);
-		until(a, "figure draw", () -> GameTable.s_status == 6 && g.m_setFigure, 20000);
-		press(a, g.vs1SelFigX + GraphicsUtil.getWidth(3) / 2, g.vs1SelFigY + GraphicsUtil.getHeight(3) / 2);
 		for (int t = 0; t < 150 && g.selIndex < 5; t++) { // the first free general of the pool while it is our turn (21237)
 			int i = 0, n = g.m_selCharNum;
 			while (i < 2 * n - 1 && !(g.sel1vs1Char[i] != null && g.sel1vs1Property[i] == -1)) i++;
@@ -173,11 +180,8 @@ public class JobKit {
 	/** From a new 3v3 table (model 8) through the start, the figure draw and the pool (status 3) to the playing screen:
 	 *  taps a figure card, then the first general of the pool the others have not taken. */
 	public static MainActivity toTrioGame() throws Exception {
-		MainActivity a = toTable(8);
+		MainActivity a = toFigureDraw(8, 3);
 		GameTable g = a.mGameTable;
-		press(a, 640, 200);
-		until(a, "figure draw", () -> GameTable.s_status == 3 && g.m_setFigure, 20000);
-		press(a, g.vs1SelFigX + GraphicsUtil.getWidth(3) / 2, g.vs1SelFigY + GraphicsUtil.getHeight(3) / 2);
 		until(a, "pool", () -> g.selCharFlag && !g.m_setFigure, 20000);
 		HostRunner.run(a, 500); // the others' picks (21227) grey theirs out
 		int i = 0, h = GraphicsUtil.ToScaled(GraphicsUtil.m_smallHeadW) / 2;
