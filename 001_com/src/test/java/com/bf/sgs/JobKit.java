@@ -296,4 +296,26 @@ public class JobKit {
 			HostRunner.run(a, 50);
 		assertTrue(what, done.getAsBoolean());
 	}
+
+	/** The back key, as the host runner gives it to the top window. */
+	public static void back(MainActivity a) throws Exception {
+		for (int act : new int[] { android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP })
+			HostRunner.top().dispatchKeyEvent(new android.view.KeyEvent(act, android.view.KeyEvent.KEYCODE_BACK));
+		HostRunner.run(a, 300);
+	}
+
+	/** In the lobby: waits for the recommended-general offer a new account gets there and closes it by its close button. */
+	public static void closeRecommend(MainActivity a) throws Exception {
+		java.lang.reflect.Field f = com.bf.sgs.dialog.RecommendDialog.class.getDeclaredField("btnBack");
+		f.setAccessible(true);
+		java.util.concurrent.Callable<com.bf.sgs.common.ButtonFrame> close = () -> {
+			android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			return d instanceof com.bf.sgs.dialog.RecommendDialog && d.isShowing() && HostRunner.top() == d.getWindow().getDecorView()
+					? (com.bf.sgs.common.ButtonFrame) f.get(d) : null;
+		};
+		until(a, "recommend offer", () -> { try { return close.call() != null; } catch (Exception e) { return false; } }, 30000);
+		com.bf.sgs.common.ButtonFrame b = close.call();
+		press(a, b.getPos_x() + b.getWidth() / 2, b.getPos_y() + b.getHeight() / 2);
+		until(a, "offer closed", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5000);
+	}
 }

@@ -84,15 +84,42 @@ public class ServicesJobsTest {
 		return c.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing();
 	}
 
+	/** The buy dialog's confirm button once the dialog has built it, else null. */
+	static com.bf.sgs.common.ButtonFrame confirm() {
+		try {
+			java.lang.reflect.Field v = com.bf.sgs.dialog.CouponsBuyDialog.class.getDeclaredField("cbv"),
+					b = com.bf.sgs.dialog.CouponsBuyDialog.CouponsBuyView.class.getDeclaredField("confirmButton");
+			v.setAccessible(true);
+			b.setAccessible(true);
+			return (com.bf.sgs.common.ButtonFrame) b.get(v.get(ShadowDialog.getLatestDialog()));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	@Test
-	public void j25ShopBuyIsAnsweredUnpaid() throws Exception {
+	public void j25ShopShowsGoodsAndAnswersBuys() throws Exception {
 		MainActivity a = lobby();
-		MainActivity.mSwitchView.doLoginShop(0, 0); // the lobby's shop button
-		assertEquals(5, MainActivity.mSwitchView.currentView);
-		com.bf.sgs.view.ShopPay.getInstance().buyGoods = new com.bf.sgs.info.GoodsInfo(); // what the shop page sets
-		MainActivity.mSwitchView.shopview.doBuyGoods(0); // CouponsBuyDialog's confirm
-		HostRunner.run(a, 3000); // the stand-in answers 20803 unpaid: no success is said
-		assertFalse(toast("点券兑换成功！"));
+		JobKit.closeRecommend(a);
+		java.lang.reflect.Field f = com.bf.sgs.module.FunctionModule.class.getDeclaredField("shopButton");
+		f.setAccessible(true);
+		com.bf.sgs.module.ButtonModule shop = (com.bf.sgs.module.ButtonModule) f.get(a.mGameTable.newLobbyInstance.getBottomFunctionModule());
+		JobKit.until(a, "shop button in place", () -> shop.getY() + shop.getHeight() <= MainActivity.nGameHeight, 30000); // it slides in
+		HostRunner.run(a, 1000);
+		JobKit.press(a, shop.getX() + shop.getWidth() / 2, shop.getY() + shop.getHeight() / 2);
+		JobKit.until(a, "two goods", () -> MainActivity.mSwitchView.currentView == 5 && MainActivity.mSwitchView.shopview.goodsButton != null
+				&& MainActivity.mSwitchView.shopview.goodsButton.length >= 2, 8000);
+		for (int i = 0; i < 2; i++) { // each goods: its buy dialog, confirm (20802); a new account's balance is refused (20803)
+			com.bf.sgs.common.ButtonFrame g = MainActivity.mSwitchView.shopview.goodsButton[i];
+			JobKit.press(a, g.getPos_x() + g.getWidth() / 2, g.getPos_y() + g.getHeight() / 2);
+			JobKit.until(a, "buy dialog", () -> showing(com.bf.sgs.dialog.CouponsBuyDialog.class) && confirm() != null, 5000);
+			com.bf.sgs.common.ButtonFrame c = confirm();
+			JobKit.press(a, c.getPos_x() + c.getWidth() / 2, c.getPos_y() + c.getHeight() / 2); // in the dialog's window
+			JobKit.until(a, "refused: charge offered", () -> showing(com.bf.sgs.dialog.VerifyPrompt.class), 10000);
+			JobKit.back(a);
+		}
+		JobKit.back(a);
+		JobKit.until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1, 5000);
 	}
 
 	@Test
@@ -117,7 +144,7 @@ public class ServicesJobsTest {
 		java.lang.reflect.Field f = com.bf.sgs.module.TopUserInfo.class.getDeclaredField("chargeVipBg");
 		f.setAccessible(true);
 		com.bf.sgs.module.ButtonModule vip = (com.bf.sgs.module.ButtonModule) f.get(a.mGameTable.newLobbyInstance.getTopUserInfo());
-		JobKit.until(a, "offer", () -> vip.doActionUp(vip.getX() + 1, vip.getY() + 1) && showing(com.bf.sgs.dialog.VerifyPrompt.class), 5000);
+		JobKit.until(a, "offer", () -> vip.doActionUp(vip.getX() + 1, vip.getY() + 1) && showing(com.bf.sgs.dialog.VerifyPrompt.class), 10000);
 		HostRunner.run(a, 500);
 		HostRunner.tap(283, 310); // 确定
 		JobKit.until(a, "not enough yuanbao", () -> showing(com.bf.sgs.dialog.AlertNotEnoughYljDlg.class), 3000);
