@@ -93,12 +93,27 @@ public class HostRunner {
 						continue;
 					}
 					ShadowLooper.idleMainLooper();
+					activities();
 					System.out.println("ok " + line);
 				} catch (Exception e) {
 					System.out.println("failed " + line + ": " + e);
 				}
 			}
 		}
+	}
+
+	static final List<org.robolectric.android.controller.ActivityController<?>> started = new ArrayList<>();
+
+	/** The program's own activities it started (the bank-card screens) come up over it, as on a device; finished ones go.
+	 *  Returns the newest one still up, or null. */
+	public static Activity activities() {
+		for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+			if (i.getComponent() != null)
+				started.add(Robolectric.buildActivity(org.robolectric.util.ReflectionHelpers.loadClass(HostRunner.class.getClassLoader(), i.getComponent().getClassName()).asSubclass(Activity.class), i).setup());
+		for (org.robolectric.android.controller.ActivityController<?> c : new ArrayList<>(started))
+			if (c.get().isFinishing() && started.remove(c))
+				c.pause().stop().destroy();
+		return started.isEmpty() ? null : started.get(started.size() - 1).get();
 	}
 
 	/** The shown windows, bottom first (the activity, then dialogs). */

@@ -1,5 +1,6 @@
 // Stand-in for the bank-card deposit web service (SOAP, /DepositService.asmx): billing, so it never
-// charges: no card is bound, card types and captchas are refused, deposits answer "not paid", and there
+// charges: no card is bound, a card's type is read off its number, an SMS captcha is sent for the
+// deposit (printed to System.out), deposits of the web services' orders answer "not paid", and there
 // is no binding to remove. Replies carry the result shapes the client reads, built from the request.
 package standin;
 
@@ -16,6 +17,8 @@ import java.util.regex.Pattern;
 
 public class PayService {
 	static final String NS = "http://tempuri.org/";
+	/** Captcha order number to the SMS code sent for it. */
+	public static final Map<String, String> captchas = new HashMap<String, String>();
 	static final Pattern FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>"), METHOD = Pattern.compile("Body>\\s*<(?:\\w+:)?(\\w+)");
 
 	public static void register(HttpServer http) {
@@ -43,17 +46,29 @@ public class PayService {
 		}
 	}
 
-	/** The inside of <method>Result for each method, always unpaid / unbound / refused; null for an unknown method. */
-	static String answer(String method, Map<String, String> req) {
+	/** The inside of <method>Result for each method, never paid or bound; null for an unknown method. */
+	static synchronized String answer(String method, Map<String, String> req) {
+		String card = req.getOrDefault("cardNo", ""), mobile = req.getOrDefault("mobile", "");
 		switch (method) {
 		case "GetUserBindInfo": // ResultCode 1: no card bound, so the client asks for a card number
 			return el("ResultCode", "1") + el("ResultMessage", "未绑定银行卡: " + req.getOrDefault("playerID", "")) + el("BindInfo", "");
-		case "GetBankCardType": // read by position: cardType, bank id, respCode, respMsg
-			return el("CardType", "") + el("YhId", "") + el("RespCode", "9999") + el("RespMsg", "暂不支持银行卡充值");
-		case "GetCaptcha":
-			return el("orderNo", "") + el("respCode", "9999") + el("respMsg", "暂不支持银行卡充值");
-		case "BankCardDeposit":
-			return el("ResultCode", "1") + el("ResultMessage", "充值未成功，未扣款") + el("orderNo", req.getOrDefault("clientOrderID", ""));
+		case "GetBankCardType": // read by position: cardType (1 debit, 2 credit), bank id, respCode, respMsg
+			if (!card.matches("[3-6]\\d{15,18}")) return el("CardType", "") + el("YhId", "") + el("RespCode", "9999") + el("RespMsg", "无法识别的银行卡号");
+			return el("CardType", card.charAt(0) == '6' ? "1" : "2") + el("YhId", "0102") + el("RespCode", "0000") + el("RespMsg", "");
+		case "GetCaptcha": {
+			if (!mobile.matches("1\\d{10}")) return el("orderNo", "") + el("respCode", "9999") + el("respMsg", "手机号码有误");
+			String no = "CAP" + (captchas.size() + 1), code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+			captchas.put(no, code);
+			System.out.println("[PayService] SMS code for " + mobile + ": " + code);
+			return el("orderNo", no) + el("respCode", "0000") + el("respMsg", "");
+		}
+		case "BankCardDeposit": {
+			String no = req.getOrDefault("clientOrderID", "");
+			boolean known;
+			synchronized (WebServices.class) { known = WebServices.orders.containsKey(no); }
+			String why = !known ? "无此订单" : req.getOrDefault("authCode", "").equals(captchas.get(req.getOrDefault("orderNo", ""))) ? "充值未成功，未扣款" : "短信验证码错误";
+			return el("ResultCode", "1") + el("ResultMessage", why) + el("orderNo", no);
+		}
 		case "RemoveBinding":
 			return el("RespCode", "1") + el("RespMsg", "没有绑定的银行卡: " + req.getOrDefault("accountId", ""));
 		default:

@@ -1,7 +1,7 @@
 // Stand-in for the game's web services: server list, config/quest download, announcements, version
 // check and update file, more-games page, rank lists, activity centre, lottery, activation codes,
-// feedback and action reports. State lives in memory. Billing requests (quick buy, charge lists,
-// orders, paid draws, first-charge rewards) always answer unpaid.
+// feedback and action reports, the charge list, charge orders and the web-pay page. State lives in
+// memory. Payments (quick buy, paid draws, first-charge rewards, the web page's pay) always answer unpaid.
 package standin;
 
 import com.bf.sgs.common.AgEncrypt;
@@ -54,6 +54,12 @@ public class WebServices {
 	static final Random rnd = new Random();
 	/** Quick-buy goods (T.K.1): id, price in yuanbao, name; the base id is the id less its last two digits. */
 	static final Object[][] GOODS = {{100101, 10, "会员1天体验"}, {100108, 150, "会员30天"}, {100601, 5, "多多益善"}, {940101, 2, "体力"}};
+	/** Charge groups (T.0.3.2): id, name, description; and items: id, group, name, yuan, yuanbao, pay_source (one per source
+	 *  the client routes: 2 any other, the channel SDK; 26 PaySDKBaseCommon.PAY_YL, the bank-card screens; 1 a web page). */
+	static final Object[][] CHARGE_GROUPS = {{1, "渠道支付", "UC账号支付"}, {2, "银行卡", "储蓄卡、信用卡"}, {3, "网页支付", "在网页上支付"}};
+	static final Object[][] CHARGES = {{1, 1, "100元宝", 10, 100, 2}, {2, 2, "300元宝", 30, 300, 26}, {3, 3, "500元宝", 50, 500, 1}};
+	/** Order number to {account, charge item id}; none is ever paid. */
+	static final Map<String, Object[]> orders = new LinkedHashMap<>();
 
 	static {
 		for (String c : System.getProperty("sgs.codes", "LOCAL-0001,LOCAL-0002").split(",")) codes.put(c, "");
@@ -96,6 +102,8 @@ public class WebServices {
 			synchronized (WebServices.class) { feedback.add(f); }
 			System.out.println("feedback: " + f);
 			out = "0".getBytes(); // kept (the client counts only "0" as received)
+		} else if (name.equals("webpay.asp")) { // a web-pay item's page: the order, and its pay button answers unpaid
+			out = webpay(params(ex, "UTF-8"), base).getBytes(StandardCharsets.UTF_8);
 		} else if (name.equals("action.asp")) {
 			synchronized (WebServices.class) { actions.merge(String.valueOf(params(ex, "UTF-8").get("action")), 1, Integer::sum); }
 			out = "1".getBytes();
@@ -222,12 +230,52 @@ public class WebServices {
 			for (Object[] g : GOODS) a.put(new JSONObject().put("baseid", (int) g[0] / 100).put("id", g[0]).put("prices", g[1]).put("name", g[2]));
 			return o.put("goods", a);
 		}
+		case "T.0.3.2": { // the charge list of a signed-in account; its token goes with the orders
+			if (!AccountService.accepts(user, q.get("pwd"))) return o.put("code", 0).put("msg", "账号验证失败");
+			String t = UUID.randomUUID().toString().replace("-", "");
+			tokens.put(t, user);
+			JSONArray g = new JSONArray(), p = new JSONArray();
+			for (Object[] c : CHARGE_GROUPS) g.put(new JSONObject().put("group_id", c[0]).put("name", c[1]).put("des", c[2]));
+			for (Object[] c : CHARGES)
+				p.put(new JSONObject().put("id", c[0]).put("group_id", c[1]).put("name", c[2]).put("des", c[3] + "元").put("cost", c[3])
+						.put("count", c[4]).put("source", c[5]).put("target", (int) c[5] == 1 ? q.get("host") + "/sgs/2.0/webpay.asp?id=" + c[0] + "&token=" + t : ""));
+			return o.put("token", t).put("group_count", g.length()).put("list_count", p.length()).put("groups", g).put("products", p);
+		}
+		case "T.O.1": { // an order of a charge item and its pay source (the payment then answers unpaid)
+			Object[] c = order(q.get("token"), user, parse(q.get("id"), 0), parse(q.get("source"), -1));
+			if (c == null) return o.put("code", 0).put("msg", "无效的充值项");
+			return o.put("order_no", c[6]).put("money", String.valueOf(c[3])).put("desc", c[2]);
+		}
 		case "T.A.1.4": case "T.A.1.5":
 			return o.put("code", 0).put("tips", "无此活动");
 		default:
 			if (r.startsWith("T.")) return unpaid(o);
 			return o.put("code", 0).put("msg", "unknown req " + r);
 		}
+	}
+
+	/** A new order of charge item id and pay source for the token's account (if user is given, it must be that account):
+	 *  the item's fields with the order number last; null for an unknown token or item. */
+	static synchronized Object[] order(String token, String user, int id, int source) {
+		String u = tokens.get(token);
+		for (Object[] c : CHARGES) {
+			if ((int) c[0] != id || (int) c[5] != source || u == null || user != null && !user.equals(u)) continue;
+			String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (orders.size() + 1);
+			orders.put(no, new Object[] {u, id});
+			Object[] out = java.util.Arrays.copyOf(c, 7);
+			out[6] = no;
+			return out;
+		}
+		return null;
+	}
+
+	/** The web-pay page: ?id=&token= makes an order and offers its pay link, ?order= (that link) answers unpaid. */
+	static synchronized String webpay(Map<String, String> q, String base) {
+		String no = q.get("order");
+		Object[] c = no != null ? null : order(q.get("token"), null, parse(q.get("id"), 0), 1);
+		return "<html><body>" + (no != null ? "<p>订单 " + no + (orders.containsKey(no) ? "：未支付：本机服务器不提供付费" : "：无此订单") + "</p>"
+				: c == null ? "<p>无效的充值项</p>" : "<p>" + c[2] + "，" + c[3] + "元，订单 " + c[6] + "</p><a href=\"" + base + "/sgs/2.0/webpay.asp?order=" + c[6] + "\">支付</a>")
+				+ " <a href=\"http://cmd.gameportal.example/exit\">返回</a></body></html>";
 	}
 
 	/** The one held activity: a login reward, claimable once the account has logged in. */

@@ -1,6 +1,6 @@
 // Stand-in for the channel sign-in/billing SDK (UC game SDK): init and the float button succeed; login
 // asks for an account name in a plain dialog and hands back the session id "sid-"+name; logout, exit and
-// the user centre call back like the SDK; pay never takes money and answers unpaid.
+// the user centre call back like the SDK; pay never takes money: its screen says unpaid, and it answers so.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -127,11 +127,17 @@ public class UCGameSDK {
 				.setPositiveButton("OK", (d, w) -> listener.callback(0, "user centre closed")).show();
 	}
 
-	/** Billing stand-in: nothing is ever paid; answers "not paid" without an order. */
-	public void pay(Activity activity, PaymentInfo info, UCCallbackListener<OrderInfo> listener) {
+	/** Billing stand-in: nothing is ever paid; its pay screen says so and, closed, answers "not paid" without an order. */
+	public void pay(Activity activity, PaymentInfo info, final UCCallbackListener<OrderInfo> listener) {
 		check(listener);
 		Log.i(TAG, "pay " + info.amount + " for " + info.transactionNumCP + ": unpaid");
-		listener.callback(inited ? NOT_PAID : NO_INIT, null);
+		if (!inited) {
+			listener.callback(NO_INIT, null);
+			return;
+		}
+		new AlertDialog.Builder(activity).setTitle("UC支付").setCancelable(false)
+				.setMessage("订单 " + info.transactionNumCP + "，" + info.amount + "元\n未支付：本机不提供付费")
+				.setPositiveButton("关闭", (d, w) -> listener.callback(NOT_PAID, null)).show();
 	}
 
 	public void notifyZone(String zone, String roleId, String roleName) {

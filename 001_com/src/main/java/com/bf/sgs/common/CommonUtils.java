@@ -262,7 +262,7 @@ public class CommonUtils extends BaseView
 					}
 
 					int len=is.available();
-					if(len<=0)
+					if(len<0) // available() is 0 until the body arrives: the reply was dropped
 					{
 						is.close();
 						conn.disconnect();

@@ -4,6 +4,8 @@ import com.bf.sgs.JobKit;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.dialog.ChrSkinDlg;
 import com.bf.sgs.dialog.SkinDecomDlg;
+import com.bf.sgs.dialog.VerifyPrompt;
+import com.bf.sgs.dialog.WarrDetailDlg;
 import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.common.MsgFrame;
 import com.bf.sgs.dialog.Happy1v1Dlg;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.HostRunner;
 
@@ -55,6 +58,25 @@ public class ItemsJobsTest {
 		JobKit.until(a, "card", () -> d.getGoodsByName("点将卡") != null, 5000);
 		d.sendDianjiangReq("点将卡", 1);
 		JobKit.until(a, "pointed", () -> toast("点将成功，消耗点将卡一张") && d.getGoodsByName("点将卡") == null, 5000);
+	}
+
+	/** The lobby's 武将 button, the 蜀 tab, its first general (not owned), 购买 and OK: the buy over HTTP (T.K.3) answers unpaid. */
+	@Test
+	public void j24BuyGeneralIsAnsweredUnpaid() throws Exception {
+		MainActivity.skinMgr = null; // as in a fresh process: not an earlier activity's
+		org.robolectric.util.ReflectionHelpers.setStaticField(WarrDetailDlg.class, "sInstance", null);
+		MainActivity a = LobbyJobsTest.lobby();
+		LobbyJobsTest.press(a, LobbyJobsTest.get(LobbyJobsTest.get(a.mGameTable.newLobbyInstance, "bottomFunctionModule"), "skinButton"));
+		JobKit.until(a, "generals", () -> JobKit.find(HostRunner.top(), "ChrSkinDlgView") != null && LobbyJobsTest.<Boolean>get(JobKit.find(HostRunner.top(), "ChrSkinDlgView"), "bLoadImgsOver"), 8000);
+		LobbyJobsTest.press(a, ((Object[]) LobbyJobsTest.get(JobKit.find(HostRunner.top(), "ChrSkinDlgView"), "mBtnsCategory"))[2]);
+		JobKit.until(a, "蜀", () -> JobKit.find(HostRunner.top(), "ChrView") != null, 5000);
+		JobKit.tapView(JobKit.find(HostRunner.top(), "ChrView"));
+		JobKit.until(a, "details", () -> JobKit.find(HostRunner.top(), "WarrDetailDlgView") != null, 5000);
+		HostRunner.run(a, 500); // laid out
+		LobbyJobsTest.press(a, LobbyJobsTest.get(JobKit.find(HostRunner.top(), "WarrDetailDlgView"), "btnBuyForever"));
+		JobKit.until(a, "buy asked", () -> ShadowDialog.getLatestDialog() instanceof VerifyPrompt && ShadowDialog.getLatestDialog().isShowing(), 5000);
+		LobbyJobsTest.press(a, LobbyJobsTest.get(LobbyJobsTest.get(ShadowDialog.getLatestDialog(), "vpv"), "button_ok"));
+		JobKit.until(a, "unpaid", () -> toast("未支付：本机服务器不提供付费"), 8000);
 	}
 
 	/** The lobby's rank button: the rank dialog fills from R.0.1/R.0.2. */

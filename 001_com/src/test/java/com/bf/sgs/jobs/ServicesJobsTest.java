@@ -8,16 +8,26 @@ import com.bf.sgs.JobKit;
 import com.bf.sgs.dialog.ActivityCenter;
 import com.bf.sgs.dialog.UpdateDown;
 import com.bf.sgs.hdexp.MainActivity;
+import com.bf.sgs.hdexp.uc.R;
+import com.bf.sgs.view.ChargeDlg;
+import com.bf.sgs.view.MyWebViewDlg;
+import com.bf.wsclient.activity.DepositCardActivity;
+import com.bf.wsclient.activity.InputCardActivity;
+import com.bf.wsclient.activity.OrderConfirmActivity;
+import com.bf.wsclient.info.OrderInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.HostRunner;
+import standin.PayService;
 import standin.WebServices;
 
 /** J25–J27, J30–J32, J36–J42: shop, charge, quick buy, activity-centre services, radar, popups, settings, web pages, update, tutorial, feedback. */
@@ -95,20 +105,79 @@ public class ServicesJobsTest {
 		assertFalse(toast("点券兑换成功！"));
 	}
 
+	/** A finger on item i of a charge dialog's list (ChargeDlg's groups, ChargeItemDlg's items), once it has laid them out. */
+	static void charge(MainActivity a, android.app.Dialog d, int i) throws Exception {
+		android.view.View v = LobbyJobsTest.get(LobbyJobsTest.get(d, "mChargeView"), "goodsItem");
+		JobKit.until(a, "charge items", () -> d.isShowing() && LobbyJobsTest.<Boolean>get(d, "bLoadChargesOver") && ((com.bf.sgs.common.ButtonFrame[]) LobbyJobsTest.get(v, "item_bg"))[i].getPos_x() > 0, 8000); // placed by paint
+		com.bf.sgs.common.ButtonFrame f = ((com.bf.sgs.common.ButtonFrame[]) LobbyJobsTest.get(v, "item_bg"))[i];
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		JobKit.press(a, at[0] + f.getPos_x() + f.getWidth() / 2, at[1] + f.getPos_y() + f.getHeight() / 2);
+	}
+
+	/** The program's activity of this class, once it is up over the game (as the host runner shows it). */
+	static android.app.Activity screen(MainActivity a, Class<?> c) throws Exception {
+		JobKit.until(a, c.getSimpleName(), () -> c.isInstance(HostRunner.activities()), 10000);
+		return HostRunner.activities();
+	}
+
+	/** The shown alert says this; then its button is pressed. */
+	static void alert(MainActivity a, String text) throws Exception {
+		JobKit.until(a, text, () -> { android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && String.valueOf(Shadows.shadowOf(d).getMessage()).contains(text); }, 10000);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		HostRunner.run(a, 500);
+	}
+
+	/** What the web view's page (its last loaded address) holds: a WebView here loads nothing itself. */
+	static String page(android.webkit.WebView v) throws Exception {
+		return new String(new java.net.URL(Shadows.shadowOf(v).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+	}
+
+	static void back() {
+		android.view.View r = HostRunner.top();
+		for (int act : new int[] { android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP })
+			r.dispatchKeyEvent(new android.view.KeyEvent(act, android.view.KeyEvent.KEYCODE_BACK));
+	}
+
+	/** J26: the lobby's yuanbao "+" lists the charge groups (T.0.3.2); each group's item is ordered (T.O.1) and paid through its
+	 *  source, unpaid: the channel SDK's pay screen, the bank-card screens to the SOAP deposit, the web-pay page's pay link. */
 	@Test
-	public void j26BankCardChargeEndsUnpaid() throws Exception {
-		MainActivity a = lobby();
-		android.app.Activity o = org.robolectric.Robolectric.buildActivity(com.bf.wsclient.activity.OrderConfirmActivity.class,
-				new android.content.Intent(a, com.bf.wsclient.activity.OrderConfirmActivity.class)).setup().get(); // as ShopPay starts it
-		o.findViewById(com.bf.sgs.hdexp.uc.R.id.order_sure).performClick();
-		HostRunner.run(a, 3000); // its 2 s timer, then the SOAP call
-		android.content.Intent[] next = new android.content.Intent[1];
-		JobKit.until(a, "card number asked", () -> (next[0] = org.robolectric.Shadows.shadowOf(o).peekNextStartedActivity()) != null, 8000);
-		android.app.Activity c = org.robolectric.Robolectric.buildActivity(com.bf.wsclient.activity.InputCardActivity.class, next[0]).setup().get();
-		((EditText) c.findViewById(com.bf.sgs.hdexp.uc.R.id.card_no)).setText("6222000000000000");
-		c.findViewById(com.bf.sgs.hdexp.uc.R.id.input_card_btn).performClick();
-		HostRunner.run(a, 3000);
-		JobKit.until(a, "refused", () -> showing(android.app.AlertDialog.class), 8000);
+	public void j26EachPaySourceEndsUnpaid() throws Exception {
+		for (Class<?> c : new Class<?>[] { ChargeDlg.class, MyWebViewDlg.class }) // as in a fresh process: not an earlier activity's
+			org.robolectric.util.ReflectionHelpers.setStaticField(c, "instance", null);
+		ChargeDlg.mItemChargeDlg = null;
+		MainActivity a = LobbyJobsTest.lobby();
+		LobbyJobsTest.press(a, LobbyJobsTest.get(a.mGameTable.newLobbyInstance.getTopUserInfo(), "chargeYuanbaoBg"));
+		charge(a, ChargeDlg.getInstance(), 0); // the channel SDK's group, its item
+		charge(a, ChargeDlg.mItemChargeDlg, 0);
+		alert(a, "未支付：本机不提供付费"); // the SDK's pay screen, closed
+		back(); // to the groups
+		charge(a, ChargeDlg.getInstance(), 1); // the bank card's
+		charge(a, ChargeDlg.mItemChargeDlg, 0);
+		screen(a, OrderConfirmActivity.class).findViewById(R.id.order_sure).performClick();
+		android.app.Activity c = screen(a, InputCardActivity.class);
+		((EditText) c.findViewById(R.id.card_no)).setText("6222000011112222");
+		c.findViewById(R.id.input_card_btn).performClick();
+		android.app.Activity d = screen(a, DepositCardActivity.class);
+		((EditText) d.findViewById(R.id.certId)).setText("110101199001011234");
+		((EditText) d.findViewById(R.id.phone_no)).setText("13800002222");
+		d.findViewById(R.id.cap_btn).performClick();
+		JobKit.until(a, "sms code", () -> PayService.captchas.get(OrderInfo.getInstance().cap_order_no) != null, 8000); // as the log shows it
+		((EditText) d.findViewById(R.id.captcha)).setText(PayService.captchas.get(OrderInfo.getInstance().cap_order_no));
+		d.findViewById(R.id.pay_btn).performClick();
+		alert(a, "充值失败 : 充值未成功，未扣款");
+		JobKit.until(a, "back in the game", () -> HostRunner.activities() == null, 5000);
+		back();
+		charge(a, ChargeDlg.getInstance(), 2); // the web page's
+		charge(a, ChargeDlg.mItemChargeDlg, 0);
+		MyWebViewDlg w = MyWebViewDlg.getInstance();
+		JobKit.until(a, "pay page", w::isShowing, 5000);
+		android.webkit.WebView v = (android.webkit.WebView) JobKit.find(w.getWindow().getDecorView(), "WebView");
+		java.util.regex.Matcher pay = java.util.regex.Pattern.compile("href=\"([^\"]+)\">支付").matcher(page(v));
+		assertTrue(page(v), pay.find());
+		Shadows.shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, pay.group(1)); // its pay link
+		assertTrue(page(v), page(v).contains("未支付"));
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.bf.sgs.jobs;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -68,6 +70,35 @@ public class SingleAndAccountJobsTest {
 		HostRunner.tap(400, 382); // 找回密码
 		smsForm(a, mobile, "newpw9");
 		JobKit.until(a, "password reset", () -> AccountService.accepts(account, "newpw9"), 10000);
+	}
+
+	/** J8 in this (channel) build: the woa login takes the channel's ticket, so the lobby menu offers 绑定手机; the SDK form
+	 *  binds the mobile through the Passport plug-in, and the menu offers the row no more. */
+	@Test
+	public void channelSignInOffersAndBindsTheMobile() throws Exception {
+		MainActivity a = LobbyJobsTest.lobby();
+		String mobile = "135" + String.valueOf(System.nanoTime()).substring(0, 8);
+		View row = menuRows(a).get("绑定手机");
+		assertNotNull("bind row offered", row);
+		JobKit.tapView(row);
+		JobKit.until(a, "bind form", () -> !menuShown() && ShadowDialog.getLatestDialog().isShowing(), 3000);
+		smsForm(a, mobile, null);
+		JobKit.until(a, "bound", () -> !NewLobby.needShowAccountBind, 10000);
+		assertFalse(menuRows(a).containsKey("绑定手机"));
+	}
+
+	static boolean menuShown() {
+		return ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("MenuDlg") && ShadowDialog.getLatestDialog().isShowing();
+	}
+
+	/** The lobby's menu button: the rows its menu shows, by name. */
+	static java.util.Map<String, View> menuRows(MainActivity a) throws Exception {
+		LobbyJobsTest.press(a, LobbyJobsTest.get(a.mGameTable.newLobbyInstance, "menuButton"));
+		JobKit.until(a, "menu", SingleAndAccountJobsTest::menuShown, 3000);
+		java.util.Map<String, View> rows = new java.util.HashMap<>();
+		for (View v : all(HostRunner.top(), "LoginSelectAreaRow"))
+			rows.put(LobbyJobsTest.get(v, "Name"), v);
+		return rows;
 	}
 
 	/** J10: the login form (!b360 build): register opens the register form; one-tap register logs in. */
