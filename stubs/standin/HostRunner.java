@@ -1,14 +1,17 @@
 // Host runner (not part of the app): starts the stand-in servers, then the client's MainActivity
 // under Robolectric, and takes commands from standard input, one a line:
-//   tap X Y | back | text ... | wait MS | shot FILE.png | quit
+//   tap X Y | drag X1 Y1 X2 Y2 | location LAT LON | back | text ... | wait MS | shot FILE.png | quit
 // Run it with the Maven test class path (target/classes, target/test-classes, test dependencies),
 // which holds robolectric.properties and the resources config.
 package standin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,6 +70,16 @@ public class HostRunner {
 					case "tap": {
 						String[] xy = arg.split("\\s+");
 						tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+						break;
+					}
+					case "drag": {
+						String[] p = arg.split("\\s+");
+						drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
+						break;
+					}
+					case "location": {
+						String[] p = arg.split("\\s+");
+						location(a, Double.parseDouble(p[0]), Double.parseDouble(p[1]));
 						break;
 					}
 					case "back":
@@ -119,7 +133,7 @@ public class HostRunner {
 	}
 
 	/** Where the window manager would put a window on the screen. */
-	static Rect frame(View root) {
+	public static Rect frame(View root) {
 		Rect out = new Rect(0, 0, root.getWidth(), root.getHeight());
 		if (root.getLayoutParams() instanceof WindowManager.LayoutParams) {
 			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
@@ -130,27 +144,57 @@ public class HostRunner {
 		return out;
 	}
 
-	/** A touch goes to the top window (dialogs are modal), in its own coordinates. */
+	/** A finger held over a few frames, as on a device (GL screens update their button states per frame);
+	 *  its touches go to the top window at its down (dialogs are modal), in that window's coordinates. */
 	public static void tap(float x, float y) {
+		drag(x, y, x, y);
+	}
+
+	/** A finger down at (x1, y1), moved to (x2, y2) over a few frames, and lifted. */
+	public static void drag(float x1, float y1, float x2, float y2) {
 		View root = top();
 		Rect f = frame(root);
 		long t = SystemClock.uptimeMillis();
-		for (int act : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), act, x - f.left, y - f.top, 0);
-			root.dispatchTouchEvent(e);
-			e.recycle();
-			ShadowLooper.idleMainLooper();
+		int moves = x1 == x2 && y1 == y2 ? 0 : 8;
+		touch(root, t, MotionEvent.ACTION_DOWN, x1 - f.left, y1 - f.top);
+		for (int i = 1; i <= moves; i++)
+			touch(root, t, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / moves - f.left, y1 + (y2 - y1) * i / moves - f.top);
+		touch(root, t, MotionEvent.ACTION_UP, x2 - f.left, y2 - f.top);
+	}
+
+	static void touch(View root, long down, int act, float x, float y) {
+		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), act, x, y, 0);
+		root.dispatchTouchEvent(e);
+		e.recycle();
+		try {
+			run(null, act == MotionEvent.ACTION_MOVE ? 40 : 100);
+		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 
-	/** Runs the main looper (and with it the GL frames) for ms, in step with real time, redrawing the screen. */
+	/** Gives the device a position: each location provider is on and reports it (as its last fix, and to its listeners). */
+	public static void location(Context c, double lat, double lon) {
+		LocationManager m = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
+		for (String p : m.getAllProviders()) {
+			Location l = new Location(p);
+			l.setLatitude(lat);
+			l.setLongitude(lon);
+			l.setTime(System.currentTimeMillis());
+			Shadows.shadowOf(m).setProviderEnabled(p, true);
+			Shadows.shadowOf(m).simulateLocation(p, l);
+		}
+	}
+
+	/** Runs the main looper for ms in step with real time, in frames of 20 ms as a GL thread draws them, redrawing the screen. */
 	public static void run(Activity a, long ms) throws Exception {
 		Bitmap b = Bitmap.createBitmap(MainActivity.nGameWidth, MainActivity.nGameHeight, Bitmap.Config.ARGB_8888);
-		for (long done = 0; done < ms; done += 50) {
+		for (long done = 0, step; done < ms; done += step) {
 			long t = System.currentTimeMillis();
-			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+			step = Math.min(20, ms - done);
+			ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
 			draw(new Canvas(b));
-			long left = 50 - (System.currentTimeMillis() - t);
+			long left = step - (System.currentTimeMillis() - t);
 			if (left > 0)
 				Thread.sleep(left);
 		}

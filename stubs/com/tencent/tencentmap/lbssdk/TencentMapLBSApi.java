@@ -26,7 +26,12 @@ public class TencentMapLBSApi {
 		removeLocationUpdate();
 		ContextHolder.context = context.getApplicationContext();
 		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		updates = location -> report(listener, location);
+		updates = new LocationListener() {
+			public void onLocationChanged(Location location) {
+				if (updates == this) // not a fix that was on its way when the updates were removed
+					report(listener, location);
+			}
+		};
 		Location last = null;
 		boolean listening = false;
 		for (String provider : manager.getProviders(true)) {

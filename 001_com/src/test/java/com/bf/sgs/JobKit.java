@@ -115,15 +115,10 @@ public class JobKit {
 		}
 	}
 
-	/** A finger on the screen held over a frame or two, as on a device (GL screens update their button states per frame). */
+	/** The runner's tap (a finger held over a frame or two, as on a device) at a point of the top window's own coordinates. */
 	public static void press(MainActivity a, float x, float y) throws Exception {
-		View root = HostRunner.top();
-		for (int act : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent e = MotionEvent.obtain(0, 0, act, x, y, 0);
-			root.dispatchTouchEvent(e);
-			e.recycle();
-			HostRunner.run(a, 100);
-		}
+		android.graphics.Rect f = HostRunner.frame(HostRunner.top());
+		HostRunner.tap(x + f.left, y + f.top);
 	}
 
 	/** From the lobby into a new table of the given model, as the mode tile (GameModeModule) and the

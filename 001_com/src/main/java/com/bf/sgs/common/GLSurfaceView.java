@@ -18,7 +18,8 @@ import library.opengles.NativeInit;
 
 /**
  * Stand-in for a GL surface view on a host without EGL: a plain View that calls its renderer on
- * the main thread (about 20 frames a second while attached and visible, or on requestRender)
+ * the main thread (frames back to back, one each 20 ms as a GL thread draws them, while attached and
+ * visible, or on requestRender)
  * with a do-nothing GL10, and draws the software frame of library.opengles.NativeInit.
  */
 public class GLSurfaceView extends View {
@@ -50,7 +51,7 @@ public class GLSurfaceView extends View {
 			if (getVisibility() == VISIBLE)
 				drawFrame();
 			looping = true;
-			handler.postDelayed(this, 50);
+			handler.postDelayed(this, 20);
 		}
 	};
 

@@ -108,7 +108,7 @@ public class ServicesJobsTest {
 		((EditText) c.findViewById(com.bf.sgs.hdexp.uc.R.id.card_no)).setText("6222000000000000");
 		c.findViewById(com.bf.sgs.hdexp.uc.R.id.input_card_btn).performClick();
 		HostRunner.run(a, 3000);
-		JobKit.until(a, "refused", () -> showing(android.app.AlertDialog.class), 8000);
+		JobKit.until(a, "refused", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing(), 8000); // the lobby's recommended general may pop up over it
 	}
 
 	@Test
@@ -172,14 +172,12 @@ public class ServicesJobsTest {
 	@Test
 	public void j36RadarSeatsUsAtATableFromTheLocation() throws Exception {
 		MainActivity a = lobbyShown();
-		android.location.Location l = new android.location.Location("gps");
-		l.setLatitude(39.9);
-		l.setLongitude(116.39);
-		l.setTime(System.currentTimeMillis());
-		org.robolectric.shadows.ShadowLocationManager m = org.robolectric.Shadows.shadowOf((android.location.LocationManager) a.getSystemService(android.content.Context.LOCATION_SERVICE));
-		m.setProviderEnabled("gps", true);
-		m.setLastKnownLocation("gps", l);
-		JobKit.press(a, 478, 444); // 雷达
+		com.bf.sgs.module.BaseModule r = org.robolectric.util.ReflectionHelpers.getField(a.mGameTable.newLobbyInstance.getBottomFunctionModule(), "radarButton");
+		HostRunner.tap(r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2); // 雷达
+		JobKit.until(a, "scanning", () -> a.mGameTable.newLobbyInstance.radarCreatGame != null && a.mGameTable.newLobbyInstance.radarCreatGame.isShowing(), 5000);
+		HostRunner.run(a, 1000);
+		assertEquals(com.bf.sgs.dialog.RadarCreatGame.Radar_Scan, com.bf.sgs.dialog.RadarCreatGame.currentState); // no position yet
+		HostRunner.location(a, 39.9, 116.39); // the runner's `location`
 		JobKit.until(a, "radar table", () -> com.bf.sgs.GameTable.s_status == 2 && MainActivity.mSwitchView.mTableInside.getLeaderSeat() != null, 10000);
 		assertEquals(1163900, (int) (a.mSwitchView.mDealLogicFrame.longitude * 10000));
 	}
