@@ -50,7 +50,7 @@ public class HostRunner {
 	}
 
 	@RunWith(RobolectricTestRunner.class)
-	@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+	@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public static class Session {
 		@Test

@@ -59,8 +59,9 @@ public class JobKit {
 	/** From the start screen to the channel's account prompt (announcement closed, area picked, online tapped). */
 	public static AlertDialog toSignIn(MainActivity a) throws Exception {
 		pickArea(a);
+		com.bf.sgs.module.BaseModule net = (com.bf.sgs.module.BaseModule) get(a.mGameTable.m_start, "netMode");
 		for (int i = 0; i < 20 && !prompt(); i++) {
-			HostRunner.tap(400, 340);
+			HostRunner.tap(net.getX() + net.getWidth() / 2, net.getY() + net.getHeight() / 2);
 			HostRunner.run(a, 250);
 		}
 		assertTrue("account prompt", prompt());
@@ -72,9 +73,9 @@ public class JobKit {
 		com.bf.sgs.view.Login l = MainActivity.mSwitchView.mLoginModule;
 		until(a, "announcement and area list", () -> MainActivity.hasshowAction && MainActivity.m_AreaInfo != null, 15000);
 		if (l.mGongGaoDlg != null && l.mGongGaoDlg.isShowing())
-			HostRunner.tap(400, 300);
+			HostRunner.tap(MainActivity.nGameWidth / 2, MainActivity.nGameHeight * 5 / 8); // a touch anywhere closes it
 		if ("请选择大区".equals(com.bf.sgs.view.Login_SelectArea.area_str)) {
-			HostRunner.tap(552, 272);
+			tap(l.mSelectArea, l.mSelectArea.button_Arrow);
 			until(a, "area rows", () -> find(HostRunner.top(), "LoginSelectAreaRow") != null, 5000);
 			tapView(find(HostRunner.top(), "LoginSelectAreaRow"));
 		}
@@ -133,7 +134,7 @@ public class JobKit {
 		for (int t = 0; t < 4000 && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.UpdateDown); t += 50)
 			HostRunner.run(a, 50);
 		if (org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.UpdateDown && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())
-			HostRunner.tap(503, 400);
+			tap(updateOffer(), "button_cancel");
 		for (Object o : MainActivity.mSgsModeInfo)
 			if (((com.bf.sgs.info.SgsModeInfo) o).getModel() == model)
 				MainActivity.m_CurrentInModeInfo = (com.bf.sgs.info.SgsModeInfo) o;
@@ -150,7 +151,7 @@ public class JobKit {
 	static MainActivity toFigureDraw(int model, int status) throws Exception {
 		MainActivity a = toTable(model);
 		GameTable g = a.mGameTable;
-		press(a, 640, 200);
+		pressTable(a, "action", "button_Action");
 		until(a, "figure draw", () -> GameTable.s_status == status && g.m_setFigure, 20000);
 		press(a, g.vs1SelFigX + GraphicsUtil.getWidth(3) / 2, g.vs1SelFigY + GraphicsUtil.getHeight(3) / 2);
 		return a;
@@ -198,7 +199,7 @@ public class JobKit {
 	public static MainActivity toGame(int model) throws Exception {
 		MainActivity a = toTable(model);
 		GameTable g = a.mGameTable;
-		press(a, 640, 200);
+		pressTable(a, "action", "button_Action");
 		until(a, "general choice", () -> GameTable.s_status == 3 && g.selCharFlag, 20000);
 		HostRunner.run(a, 1500); // the offers, the lord's choice and their layout come one after another
 		for (int i = GameTable.m_meFigure == 1 ? 0 : 1; i < 5 && GameTable.s_status == 3 && g.selCharFlag; i++) { // the next one if this cannot be taken
@@ -295,5 +296,65 @@ public class JobKit {
 		for (long t = 0; t < ms && !done.getAsBoolean(); t += 50)
 			HostRunner.run(a, 50);
 		assertTrue(what, done.getAsBoolean());
+	}
+
+	/** A field of an object, whatever its access. */
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object o, String field) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(field);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (ReflectiveOperationException e) {
+			}
+		throw new IllegalArgumentException(field);
+	}
+
+	/** Where the view's top left shows on the screen: its place in its window, the window placed as the host runner puts it. */
+	public static int[] onScreen(View v) {
+		int[] p = new int[2];
+		v.getLocationInWindow(p);
+		try {
+			java.lang.reflect.Method m = HostRunner.class.getDeclaredMethod("frame", View.class);
+			m.setAccessible(true);
+			android.graphics.Rect f = (android.graphics.Rect) m.invoke(null, v.getRootView());
+			return new int[] { p[0] + f.left, p[1] + f.top };
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A tap on the screen at the middle of a button (a ButtonFrame) that the view draws. */
+	public static void tap(View v, com.bf.sgs.common.ButtonFrame b) {
+		int[] p = onScreen(v);
+		int x = p[0] + b.getPos_x() + b.getWidth() / 2, y = p[1] + b.getPos_y() + b.getHeight() / 2;
+		assertTrue("on the screen: " + x + "," + y, x >= 0 && x < MainActivity.nGameWidth && y >= 0 && y < MainActivity.nGameHeight);
+		HostRunner.tap(x, y);
+	}
+
+	/** A tap on the middle of the ButtonFrame held in this field of the view. */
+	public static void tap(View v, String field) {
+		tap(v, (com.bf.sgs.common.ButtonFrame) get(v, field));
+	}
+
+	/** The shown update offer's view (UpdateDown): its button_ok 立即更新, its button_cancel 稍后. */
+	public static View updateOffer() {
+		return get(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "udv");
+	}
+
+	/** A finger on the middle of a GL button or picture (a BaseModule) of the screen. */
+	public static void press(MainActivity a, com.bf.sgs.module.BaseModule m) throws Exception {
+		press(a, m.getX() + m.getWidth() / 2, m.getY() + m.getHeight() / 2);
+	}
+
+	/** A finger on the middle of a waiting-room button (TableInside): its place NAME_x, NAME_y and its image's size. */
+	public static void pressTable(MainActivity a, String name, String image) throws Exception {
+		com.bf.sgs.view.TableInside t = MainActivity.mSwitchView.mTableInside;
+		Object img = get(t, image);
+		if (img.getClass().isArray())
+			img = java.lang.reflect.Array.get(img, 0);
+		int x = get(t, name + "_x"), y = get(t, name + "_y"), w = get(img, "width"), h = get(img, "height");
+		press(a, x + w / 2, y + h / 2);
 	}
 }

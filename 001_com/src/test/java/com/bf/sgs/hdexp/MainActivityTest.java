@@ -24,7 +24,7 @@ import standin.StandIn;
 
 /** J1: launch through the real classes to the start screen (Welcome, GL loading, dxHandler 111 path); the back key asks to exit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 public class MainActivityTest {
 	@BeforeClass
 	public static void serve() throws Exception {
@@ -35,7 +35,7 @@ public class MainActivityTest {
 	public void launchReachesStartScreenAndBackAsksToExit() throws Exception {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertSame(a, MainActivity.mActivity);
-		assertEquals(800, MainActivity.nGameWidth);
+		assertEquals(1600, MainActivity.nGameWidth);
 		assertSame(a.mGameTable.m_table, MainActivity.mSwitchView.mTableInside);
 		assertNotNull(a.mGameTable.newLobbyInstance);
 

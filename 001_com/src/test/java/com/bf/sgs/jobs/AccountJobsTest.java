@@ -26,7 +26,7 @@ import standin.HostRunner;
 /** J9: the account plug-ins' calls, each through the plug-in the program loaded (MainActivity's WoaSdk.init,
  *  the login form's Passport.init) to the stand-in account service and back to its listener. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
 	@After
@@ -71,7 +71,7 @@ public class AccountJobsTest {
 	@Test
 	public void passportCallsAfterTheLoginFormsInit() throws Exception {
 		MainActivity a = SingleAndAccountJobsTest.toForm();
-		HostRunner.tap(625, 193); // 一键注册
+		JobKit.tap(MainActivity.mSwitchView.mLoginModule.mLoginEntry, "button_autoRegister"); // 一键注册
 		JobKit.until(a, "quick-registered account logs in", () -> AccountService.accepts(MainActivity.m_tempStr, MainActivity.m_tempStr_2), 10000);
 		String name = "p" + System.nanoTime() % 100000000, mobile = "138" + String.valueOf(System.nanoTime()).substring(0, 8), mail = name + "@mail.example";
 		assertEquals(false, ok(a, com.renvanex.passport.OnGetImageCaptchaListener.class, l -> Passport.getImageCaptcha(a, l))[1]);

@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** J51: the 1v1 and 3v3 selection flows, from the start of the program against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DuelJobsTest {
 	/** J51 1v1: the figure draw, five picks of ours from the pool of ten in turns with the stand-in's side, the order

@@ -19,7 +19,7 @@ import standin.HostRunner;
 
 /** J43–J51: the table and the game, from the start of the program against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameJobsTest {
 	/** J43: the new table shows us as master beside the stand-in's players; the master closes the empty seat, kicks a player and renames the table. */
@@ -40,7 +40,7 @@ public class GameJobsTest {
 	@Test
 	public void j45LeaveTable() throws Exception {
 		MainActivity a = JobKit.toTable(5);
-		JobKit.press(a, 600, 440);
+		JobKit.pressTable(a, "back", "button_Return_0");
 		JobKit.until(a, "lobby", () -> GameTable.s_status == 13 && MainActivity.mSwitchView.currentView == 1, 8000);
 	}
 
@@ -94,7 +94,7 @@ public class GameJobsTest {
 		JobKit.until(a, "results", () -> GameTable.s_status == 5, 20000);
 		JobKit.press(a, a.mGameTable, "mBtnResultGoOn");
 		JobKit.until(a, "table", () -> GameTable.s_status == 2 && MainActivity.mSwitchView.currentView == 2, 8000);
-		JobKit.press(a, 640, 200);
+		JobKit.pressTable(a, "action", "button_Action");
 		JobKit.until(a, "next game's general choice", () -> GameTable.s_status == 3, 20000);
 	}
 }

@@ -27,7 +27,7 @@ import standin.HostRunner;
 
 /** J44: inviting a friend to our table and answering an invitation, against another player's connection (LobbyJobsTest.peer). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteJobsTest {
 	/** A packet from the peer, as the client's MsgFrame sends one. */

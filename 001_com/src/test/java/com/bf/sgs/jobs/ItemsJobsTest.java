@@ -21,7 +21,7 @@ import standin.HostRunner;
 
 /** Skins, generals, rankings, match and happy 1v1 jobs J23, J24, J33–J35. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ItemsJobsTest {
 	static boolean toast(String s) {
@@ -35,14 +35,17 @@ public class ItemsJobsTest {
 		MainActivity.skinMgr = new ChrSkinDlg(MainActivity.mActivity);
 		MainActivity.skinMgr.showDialog();
 		HostRunner.run(a, 1000);
-		HostRunner.tap(50, 172); // 皮肤
+		android.view.View v = JobKit.get(MainActivity.skinMgr, "mView");
+		JobKit.tap(v, ((com.bf.sgs.common.ButtonFrame[]) JobKit.get(v, "tagBtns"))[0]); // 皮肤
 		JobKit.until(a, "skin grid", () -> JobKit.find(HostRunner.top(), "GridView") != null && ((android.widget.GridView) JobKit.find(HostRunner.top(), "GridView")).getCount() == 1, 5000);
-		HostRunner.tap(157, 175); // 刘备·仁君
+		android.view.View cell = ((android.widget.GridView) JobKit.find(HostRunner.top(), "GridView")).getChildAt(0);
+		int[] p = JobKit.onScreen(cell);
+		HostRunner.tap(p[0] + cell.getWidth() / 2, p[1] + cell.getHeight() / 2); // 刘备·仁君
 		JobKit.until(a, "skin detail", () -> SkinDecomDlg.getInstance(a).isShowing(), 3000);
 		HostRunner.run(a, 500);
-		HostRunner.tap(645, 33); // 试用3天
+		JobKit.tap(JobKit.get(SkinDecomDlg.getInstance(a), "mView"), "btnTry3Days"); // 试用3天
 		HostRunner.run(a, 1000);
-		HostRunner.tap(400, 458); // 确定
+		JobKit.tap(JobKit.get(JobKit.get(SkinDecomDlg.getInstance(a), "dlgBuy"), "mView"), "btnOk"); // 确定
 		JobKit.until(a, "unpaid", () -> toast("未支付：本机服务器不提供付费"), 5000);
 	}
 

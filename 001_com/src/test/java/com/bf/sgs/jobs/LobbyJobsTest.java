@@ -39,7 +39,7 @@ import standin.HostRunner;
 
 /** Lobby jobs J13–J19, each from the program's start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LobbyJobsTest {
 	/** A finger on a GL button (BaseModule) or a dialog's ButtonFrame, in the top window. */
@@ -65,7 +65,7 @@ public class LobbyJobsTest {
 	static MainActivity lobby() throws Exception {
 		MainActivity a = JobKit.toLobby();
 		JobKit.until(a, "lobby opened", () -> {
-			if (ShadowDialog.getLatestDialog() instanceof UpdateDown && ShadowDialog.getLatestDialog().isShowing()) HostRunner.tap(503, 400);
+			if (ShadowDialog.getLatestDialog() instanceof UpdateDown && ShadowDialog.getLatestDialog().isShowing()) JobKit.tap(JobKit.updateOffer(), "button_cancel");
 			return a.mGameTable.newLobbyInstance.currentGameState == NewLobby.NORMAL_GAME && !ShadowDialog.getLatestDialog().isShowing();
 		}, 40000);
 		JobKit.until(a, "recommendation", () -> ShadowDialog.getLatestDialog() instanceof RecommendDialog, 3000);

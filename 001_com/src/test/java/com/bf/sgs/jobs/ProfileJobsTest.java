@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** Profile, items, skins, generals, activity, rank, match and ladder jobs J20–J24, J28, J29, J33–J35. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {
 	@Test

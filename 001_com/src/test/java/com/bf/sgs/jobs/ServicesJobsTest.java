@@ -22,7 +22,7 @@ import standin.WebServices;
 
 /** J25–J27, J30–J32, J36–J42: shop, charge, quick buy, activity-centre services, radar, popups, settings, web pages, update, tutorial, feedback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServicesJobsTest {
 	/** Signs in to the lobby of a fresh process (which checks the version there) until the update offer shows. */
@@ -37,7 +37,7 @@ public class ServicesJobsTest {
 	/** In the lobby, the update offer put off with its "later" button. */
 	static MainActivity lobby() throws Exception {
 		MainActivity a = offer();
-		HostRunner.tap(503, 400);
+		JobKit.tap(JobKit.updateOffer(), "button_cancel");
 		HostRunner.run(a, 1000);
 		return a;
 	}
@@ -49,7 +49,7 @@ public class ServicesJobsTest {
 	@Test
 	public void j40VersionCheckOffersAndDownloadsUpdate() throws Exception {
 		MainActivity a = offer();
-		HostRunner.tap(256, 400); // 立即更新
+		JobKit.tap(JobKit.updateOffer(), "button_ok"); // 立即更新
 		JobKit.until(a, "download done", () -> toast("下载完成"), 15000);
 	}
 
@@ -61,11 +61,11 @@ public class ServicesJobsTest {
 		a.mGameTable.newLobbyInstance.activityCenterDlg.showDialog(ActivityCenter.ActCode);
 		HostRunner.run(a, 500);
 		((EditText) JobKit.find(HostRunner.top(), "EditTextFrame")).setText(code);
-		HostRunner.tap(373, 297); // 领取
+		JobKit.tap(JobKit.get(a.mGameTable.newLobbyInstance.activityCenterDlg, "actCode"), "gainBtnBg"); // 领取
 		JobKit.until(a, "redeemed", () -> toast("激活成功"), 5000);
 		assertEquals(MainActivity.m_tempStr_3, WebServices.codes.get(code));
 		((EditText) JobKit.find(HostRunner.top(), "EditTextFrame")).setText(code);
-		HostRunner.tap(373, 297);
+		JobKit.tap(JobKit.get(a.mGameTable.newLobbyInstance.activityCenterDlg, "actCode"), "gainBtnBg");
 		JobKit.until(a, "refused", () -> toast("激活码已被使用"), 5000);
 	}
 
@@ -75,7 +75,7 @@ public class ServicesJobsTest {
 		boolean auto = MainActivity.GameSetting.getAutoTarget();
 		MainActivity.GameSetting.showDialog();
 		HostRunner.run(a, 500);
-		HostRunner.tap(401, 120); // 自动选中目标
+		JobKit.tap(JobKit.get(MainActivity.GameSetting, "sv"), (com.bf.sgs.common.ButtonFrame) JobKit.get(MainActivity.GameSetting, "button_AutoSelectTarget")); // 自动选中目标
 		assertEquals(!auto, MainActivity.GameSetting.getAutoTarget());
 		assertEquals(String.valueOf(!auto), com.bf.sgs.common.ConfigAbout.Readconfig("AutoTarget"));
 	}
@@ -119,7 +119,7 @@ public class ServicesJobsTest {
 		com.bf.sgs.module.ButtonModule vip = (com.bf.sgs.module.ButtonModule) f.get(a.mGameTable.newLobbyInstance.getTopUserInfo());
 		JobKit.until(a, "offer", () -> vip.doActionUp(vip.getX() + 1, vip.getY() + 1) && showing(com.bf.sgs.dialog.VerifyPrompt.class), 5000);
 		HostRunner.run(a, 500);
-		HostRunner.tap(283, 310); // 确定
+		JobKit.tap(JobKit.get(ShadowDialog.getLatestDialog(), "vpv"), "button_ok"); // 确定
 		JobKit.until(a, "not enough yuanbao", () -> showing(com.bf.sgs.dialog.AlertNotEnoughYljDlg.class), 3000);
 	}
 
@@ -128,7 +128,7 @@ public class ServicesJobsTest {
 		MainActivity a = lobby();
 		a.mGameTable.newLobbyInstance.activityCenterDlg.showDialog(ActivityCenter.DayLottery);
 		JobKit.until(a, "draw offered", () -> showing(com.bf.sgs.centersubview.AlertDlg.class), 5000);
-		HostRunner.tap(287, 263); // 确定
+		JobKit.tap(JobKit.get(ShadowDialog.getLatestDialog(), "mView"), "btnOk"); // 确定
 		JobKit.until(a, "draw result", () -> showing(com.bf.sgs.centersubview.AlertDlg.class) && !alert().startsWith("今日免费抽奖"), 5000);
 	}
 
@@ -179,7 +179,7 @@ public class ServicesJobsTest {
 		org.robolectric.shadows.ShadowLocationManager m = org.robolectric.Shadows.shadowOf((android.location.LocationManager) a.getSystemService(android.content.Context.LOCATION_SERVICE));
 		m.setProviderEnabled("gps", true);
 		m.setLastKnownLocation("gps", l);
-		JobKit.press(a, 478, 444); // 雷达
+		JobKit.press(a, (com.bf.sgs.module.BaseModule) JobKit.get(a.mGameTable.newLobbyInstance.getBottomFunctionModule(), "radarButton")); // 雷达
 		JobKit.until(a, "radar table", () -> com.bf.sgs.GameTable.s_status == 2 && MainActivity.mSwitchView.mTableInside.getLeaderSeat() != null, 10000);
 		assertEquals(1163900, (int) (a.mSwitchView.mDealLogicFrame.longitude * 10000));
 	}
@@ -209,10 +209,10 @@ public class ServicesJobsTest {
 	@Test
 	public void j41NewcomerQuestStartsAPracticeGame() throws Exception {
 		MainActivity a = lobbyShown();
-		JobKit.press(a, 287, 100); // 新手指南
+		JobKit.press(a, (com.bf.sgs.module.BaseModule) JobKit.get(a.mGameTable.newLobbyInstance, "newcomerButton")); // 新手指南
 		JobKit.until(a, "newcomer scene", () -> a.mGameTable.newLobbyInstance.isInNewcomerSection, 5000);
 		HostRunner.run(a, 1000);
-		JobKit.press(a, 90, 350); // the first (current) quest
+		JobKit.press(a, ((com.bf.sgs.module.BaseModule[]) JobKit.get(JobKit.get(a.mGameTable.newLobbyInstance, "newcomerScene"), "questIconList"))[0]); // the first (current) quest
 		JobKit.until(a, "practice game", () -> com.bf.sgs.GameTable.s_status == 3, 20000);
 	}
 

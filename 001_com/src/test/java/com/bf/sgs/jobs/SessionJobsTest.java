@@ -34,7 +34,7 @@ import standin.HostRunner;
 
 /** Start and session jobs J2–J7, J11, J12, each from the program's start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the host runner; the legacy mode keeps a text log of every frame drawn
 public class SessionJobsTest {
 	static com.bf.sgs.view.Login login() {
@@ -45,7 +45,7 @@ public class SessionJobsTest {
 	public void j2AnnouncementArrowShowsTheNotice() throws Exception {
 		MainActivity a = JobKit.launch();
 		JobKit.pickArea(a);
-		HostRunner.tap(400, 17); // the announcement arrow over the area strip
+		JobKit.tap(login().mSelectArea, login().mSelectArea.button_GongGao_Arrow); // the announcement arrow over the area strip
 		assertTrue(login().mSelectArea.mGongGaoDlg.isShowing());
 		assertTrue(MainActivity.m_tempStr_GongGao.contains("所有服务均在本机运行"));
 	}
@@ -63,7 +63,8 @@ public class SessionJobsTest {
 	public void j4SingleButtonOpensModeSelection() throws Exception {
 		MainActivity a = JobKit.launch();
 		JobKit.pickArea(a);
-		JobKit.until(a, "single", () -> { HostRunner.tap(400, 430); return Def.isSingleGame; }, 5000);
+		com.bf.sgs.module.BaseModule single = JobKit.get(a.mGameTable.m_start, "singleMode");
+		JobKit.until(a, "single", () -> { HostRunner.tap(single.getX() + single.getWidth() / 2, single.getY() + single.getHeight() / 2); return Def.isSingleGame; }, 5000);
 		JobKit.until(a, "mode selection", () -> MainActivity.mSwitchView.mDealLogicFrame.currentView == com.bf.sgs.view.Login.View_SelectMode, 3000);
 		Def.isSingleGame = false;
 	}
@@ -74,12 +75,12 @@ public class SessionJobsTest {
 		MainActivity a = JobKit.launch();
 		JobKit.toSignIn(a).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		HostRunner.run(a, 300);
-		HostRunner.tap(400, 378); // 退出
+		JobKit.tap(login().mLoginEntry, "button_Quit"); // 退出
 		assertEquals(com.bf.sgs.view.Login.View_SelectArea, MainActivity.mSwitchView.mDealLogicFrame.currentView);
 		AlertDialog d = JobKit.toSignIn(a);
 		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		HostRunner.run(a, 300);
-		HostRunner.tap(400, 340); // 切换账号
+		JobKit.tap(login().mLoginEntry, "button_ChangeAccount"); // 切换账号
 		JobKit.until(a, "prompt again", () -> ShadowAlertDialog.getLatestAlertDialog() != d && JobKit.prompt(), 5000);
 		JobKit.signIn(a, "alice");
 		JobKit.until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13, 20000);
@@ -105,11 +106,11 @@ public class SessionJobsTest {
 		MainActivity a = tourist();
 		android.widget.TextView name = (android.widget.TextView) JobKit.find(HostRunner.top(), "EditTextFrame");
 		name.setText("");
-		HostRunner.tap(575, 304); // 随机
+		JobKit.tap(((CreatRole) ShadowDialog.getLatestDialog()).getCrv(), "button_randomName"); // 随机
 		JobKit.until(a, "random name", () -> name.length() > 0, 5000);
 		String nick = name.getText().toString();
-		HostRunner.tap(535, 182); // 男
-		HostRunner.tap(400, 388); // 确定
+		JobKit.tap(((CreatRole) ShadowDialog.getLatestDialog()).getCrv(), "button_man"); // 男
+		JobKit.tap(((CreatRole) ShadowDialog.getLatestDialog()).getCrv(), "button_Submit"); // 确定
 		JobKit.until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13, 10000);
 		assertEquals(nick, MainActivity.MySelfData.nickname);
 	}
@@ -157,7 +158,7 @@ public class SessionJobsTest {
 		assertNotEquals(first, MainActivity.MySelfData.nickname);
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		HostRunner.run(a, 300);
-		HostRunner.tap(290, 264); // 确定
+		JobKit.tap(JobKit.get(ShadowDialog.getLatestDialog(), "vpv"), "button_ok"); // 确定
 		assertTrue(a.isFinishing());
 	}
 

@@ -28,7 +28,7 @@ import standin.HostRunner;
 
 /** J52 single play, J8 account SDK after login (with J9's calls from MainActivity's WoaSdk.init), J10 register from the login form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SingleAndAccountJobsTest {
 	@After
@@ -43,13 +43,17 @@ public class SingleAndAccountJobsTest {
 		MainActivity a = JobKit.launch();
 		JobKit.pickArea(a); // the announcement closed
 		HostRunner.run(a, 1000);
-		HostRunner.tap(400, 430); // single
+		JobKit.press(a, (com.bf.sgs.module.BaseModule) JobKit.get(a.mGameTable.m_start, "singleMode")); // single
 		HostRunner.run(a, 3000);
-		HostRunner.tap(510, 330); // the five-player mode
+		android.view.View m = JobKit.get(MainActivity.mSwitchView.mLoginModule, "mSelectMode");
+		int five = 0;
+		while (MainActivity.mSgsModeInfo.get(five).getModel() != 5) five++;
+		JobKit.tap(m, ((com.bf.sgs.common.ButtonFrame[]) JobKit.get(m, "Mode_right"))[five]); // the five-player mode
 		JobKit.until(a, "game against the computer", () -> MainActivity.mSwitchView.currentView == 3, 10000);
 		HostRunner.run(a, 2000); // figures and the generals offered
-		HostRunner.tap(400, 170); // the middle general (of 4, or of 5 for the lord), again to confirm
-		HostRunner.tap(400, 170);
+		short x = JobKit.get(a.mGameTable, "selPosX"), off = JobKit.get(a.mGameTable, "selOff"), y = JobKit.get(a.mGameTable, "selPosY");
+		for (int i = 0; i < 2; i++) // the second general offered, again to confirm
+			HostRunner.tap(x + off + com.bf.sgs.GraphicsUtil.getWidth(554) / 2, y + com.bf.sgs.GraphicsUtil.getHeight(554) / 2);
 		JobKit.until(a, "my general and hand", () -> GameTable.m_me.GetCharacterCard() != null && !GameTable.m_me.GetHandCardList().isEmpty(), 15000);
 	}
 
@@ -57,7 +61,7 @@ public class SingleAndAccountJobsTest {
 	@Test
 	public void accountSdkAfterLogin() throws Exception {
 		MainActivity a = toForm();
-		HostRunner.tap(625, 193); // one-tap register, then log in
+		JobKit.tap(MainActivity.mSwitchView.mLoginModule.mLoginEntry, "button_autoRegister"); // one-tap register, then log in
 		toLobby(a);
 		JobKit.until(a, "bind row wanted (woa login, passport query)", () -> NewLobby.needShowAccountBind, 10000);
 		String account = MainActivity.m_tempStr_3, mobile = "136" + String.valueOf(System.nanoTime()).substring(0, 8);
@@ -65,7 +69,7 @@ public class SingleAndAccountJobsTest {
 		smsForm(a, mobile, null);
 		JobKit.until(a, "bound: bind row gone", () -> !NewLobby.needShowAccountBind, 10000);
 		menu(a, "更换账号"); // to the login form
-		HostRunner.tap(400, 382); // 找回密码
+		JobKit.tap(MainActivity.mSwitchView.mLoginModule.mLoginEntry, "button_findPassword"); // 找回密码
 		smsForm(a, mobile, "newpw9");
 		JobKit.until(a, "password reset", () -> AccountService.accepts(account, "newpw9"), 10000);
 	}
@@ -74,10 +78,10 @@ public class SingleAndAccountJobsTest {
 	@Test
 	public void registerFromTheLoginForm() throws Exception {
 		MainActivity a = toForm();
-		HostRunner.tap(232, 382); // 注册
+		JobKit.tap(MainActivity.mSwitchView.mLoginModule.mLoginEntry, "button_Register"); // 注册
 		assertTrue("register form", ShadowDialog.getLatestDialog() instanceof Login_RegisterDlg && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().dismiss();
-		HostRunner.tap(625, 193); // 一键注册
+		JobKit.tap(MainActivity.mSwitchView.mLoginModule.mLoginEntry, "button_autoRegister"); // 一键注册
 		toLobby(a);
 	}
 
@@ -121,7 +125,7 @@ public class SingleAndAccountJobsTest {
 		MainActivity a = JobKit.launch();
 		JobKit.pickArea(a);
 		HostRunner.run(a, 1000);
-		HostRunner.tap(400, 340); // online
+		JobKit.press(a, (com.bf.sgs.module.BaseModule) JobKit.get(a.mGameTable.m_start, "netMode")); // online
 		JobKit.until(a, "login form", () -> MainActivity.mSwitchView.mLoginModule.mLoginEntry != null, 5000);
 		HostRunner.run(a, 1000);
 		return a;

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** J48: skills in the game, from the start of the program against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkillJobsTest {
 	/** J48: in our play phase 孙权's 制衡 button shows its rule, a hand card is chosen and confirmed (21212); the
