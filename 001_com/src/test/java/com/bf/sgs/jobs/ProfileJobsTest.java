@@ -1,6 +1,7 @@
 package com.bf.sgs.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.JobKit;
@@ -13,6 +14,7 @@ import com.bf.sgs.dialog.PersonalCard;
 import com.bf.sgs.hdexp.MainActivity;
 
 import org.junit.Test;
+import standin.HostRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -44,7 +46,7 @@ public class ProfileJobsTest {
 	public void j29SignInAndClaimDayOne() throws Exception {
 		MainActivity a = JobKit.toLobby();
 		DealLogicFrame d = signIn(a);
-		MsgFrame.SendPacket(new byte[] {3, 1}, 20323); // the claim button of day 1
+		claim(a);
 		JobKit.until(a, "claimed and in the bag", () -> d.vSignInSevenInfo.get(0).signInType == 2 && d.getGoodsByName("点将卡") != null, 5000);
 	}
 
@@ -52,7 +54,7 @@ public class ProfileJobsTest {
 	public void j22BagListsAndUsesItem() throws Exception {
 		MainActivity a = JobKit.toLobby();
 		DealLogicFrame d = signIn(a);
-		MsgFrame.SendPacket(new byte[] {3, 1}, 20323);
+		claim(a);
 		JobKit.until(a, "prize", () -> d.getGoodsByName("点将卡") != null, 5000);
 		MainActivity.pd = new PackageDialog(MainActivity.mActivity, 0);
 		MainActivity.pd.showDialog();
@@ -82,5 +84,19 @@ public class ProfileJobsTest {
 		a.mGameTable.newLobbyInstance.activityCenterDlg.showDialog(3);
 		JobKit.until(a, "today signed", () -> d.vSignInSevenInfo.get(0).signInType == 3, 5000);
 		return d;
+	}
+
+	/** The sign-in page (SignInActCenter) shows its seven day cells whole; a tap on the 领奖 button of today's (the first) sends 20323. */
+	static void claim(MainActivity a) throws Exception {
+		android.view.View page = JobKit.get(a.mGameTable.newLobbyInstance.activityCenterDlg, "signin");
+		JobKit.until(a, "day cells", () -> JobKit.get(page, "signInSevenModuleList") != null, 5000);
+		HostRunner.run(a, 500);
+		Object[] days = JobKit.get(page, "signInSevenModuleList");
+		android.graphics.Bitmap cell = JobKit.get(page, "rowBg_current");
+		for (Object d : days) {
+			int x = JobKit.get(d, "pos_x"), y = JobKit.get(d, "pos_y");
+			assertTrue("day cell inside the page", x >= 0 && x + cell.getWidth() <= page.getWidth() && y + cell.getHeight() <= page.getHeight());
+		}
+		JobKit.tap(page, (com.bf.sgs.common.ButtonFrame) JobKit.get(days[0], "bReciveAward"));
 	}
 }
