@@ -1,7 +1,7 @@
 // Stand-in for the game server's table logic (identity mode), shared by GameServer and the
 // single-player engine shadow. Not a rules engine: it keeps the seats, figures, generals, hands it
 // dealt and hp, relays what a player plays and plays the other seats itself (with 杀 only), and
-// a player's seat while auto-play (托管) is on.
+// a player's seat while auto-play (托管) is on or once the player's time for a choice has run out.
 package standin;
 
 import java.io.File;
@@ -24,6 +24,8 @@ class Game {
 	static final Out AWAY = (c, b) -> { };
 	static final Set<Integer> sha = new HashSet<>();
 
+	static final Timer CLOCK = new Timer("standin-clock", true);
+
 	final int n, startCmd;
 	final boolean v20000;
 	final int[] tempId, figure, chr, hp, maxHp;
@@ -35,8 +37,10 @@ class Game {
 	final List<Integer> pile = new ArrayList<>();
 	final Random rnd;
 	final Runnable onOver;
-	int lord, cur, waitSeat = -1, waitKind, attacker;
-	boolean begun, over;
+	int lord, cur, waitSeat = -1, waitKind, attacker, winner, asks;
+	/** Per seat the exp the ended game gives (shown as its score in 21228): 100, 150 for a win. */
+	int[] score;
+	boolean begun, over, paused;
 	Runnable resume;
 	/** 1v1 (models 9, 11): who acts first is drawn (21242), 10 generals are picked in turns of 1-2-2-2-2-1 (21233, 21237,
 	 *  21225 slot, 21238), each side orders three of its five (21234, 21239, 21240, 21243); the first of each plays. */
@@ -101,7 +105,15 @@ class Game {
 	void all(int cmd, byte[] b) { if (cmd == 21214 || cmd == 21217) { askCmd = cmd; ask = b; } for (Out o : out) if (o != null) o.send(cmd, b); }
 	void to(int s, int cmd, byte[] b) { if (out[s] != null) out[s].send(cmd, b); }
 	void phase(int s, int ph) { all(21213, new Pk().u8(s).u8(ph).b()); }
-	void wait(int s, int kind) { waitSeat = s; waitKind = kind; }
+	void wait(int s, int kind) { waitSeat = s; waitKind = kind; int k = ++asks; expire(() -> { if (asks == k && waitSeat == s) takeOver(s); }); }
+
+	/** Once a player's time (TIME, and a second for the client's own answer) has run out: r answers for it, as for a seat on auto-play,
+	 *  what is then still left open; a paused game (single play) runs no time. */
+	void expire(Runnable r) {
+		CLOCK.schedule(new TimerTask() {
+			public void run() { synchronized (GameServer.class) { synchronized (Game.this) { if (paused) expire(r); else if (!over) r.run(); } } }
+		}, (TIME + 1) * 1000L);
+	}
 	/** The stand-in plays seat s: no player there, or the player's auto-play (托管) is on. */
 	boolean bot(int s) { return out[s] == null || auto[s]; }
 
@@ -137,7 +149,11 @@ class Game {
 			for (int i = 0; i < k; i++) offer[s][i] = pool.size() > 1 ? pool.remove(0) : pool.get(0);
 			if (out[s] != null) offer[s][0] = SKILLED;
 		}
-		if (duel || trio) { pick = new int[duel ? 10 : 9]; for (int i = 0; i < pick.length; i++) pick[i] = pool.remove(0); order = new int[n][]; all(21242, new Pk().u8(TIME).b()); return; }
+		if (duel || trio) {
+			pick = new int[duel ? 10 : 9]; for (int i = 0; i < pick.length; i++) pick[i] = pool.remove(0); order = new int[n][]; all(21242, new Pk().u8(TIME).b());
+			expire(() -> { if (pickTurn < 0) reveal(); });
+			return;
+		}
 		all(21223, new Pk().u8(1).u8(lord).u8(0).b());
 		for (int s = 0; s < n; s++) if (s != lord) to(s, 21223, new Pk().u8(figure[s]).u8(s).u8(0).b());
 		for (int s = 0; s < n; s++) if (s != lord) to(s, 21224, dealChr(2, new int[0]));
@@ -154,7 +170,7 @@ class Game {
 		all(21227, new Pk().u8(1).u8(s).i16(chr[s]).u8(0).b());
 		if (trio && s % 3 == 1 && chr[5 - s] != 0) ask3(false);
 		if (s == lord && !trio) {
-			for (int o = 0; o < n; o++) if (o != lord && out[o] != null && chr[o] == 0) to(o, 21224, dealChr(1, offer[o]));
+			for (int o = 0; o < n; o++) if (o != lord && out[o] != null && chr[o] == 0) { final int t = o; to(o, 21224, dealChr(1, offer[o])); expire(() -> choose(t, offer[t][0])); }
 			for (int o = 0; o < n; o++) if (o != lord && out[o] == null) choose(o, offer[o][0]);
 		}
 		for (int o = 0; o < n; o++) if (chr[o] == 0) return;
@@ -178,6 +194,7 @@ class Game {
 	/** 3v3: the pool to the seats choosing now (the commanders first, the others wait: type 2); the stand-in's seats take the first free. */
 	void ask3(boolean lead) {
 		for (int s = 0; s < n; s++) if ((s % 3 == 1) == lead) to(s, 21224, dealChr(1, pick)); else if (lead) to(s, 21224, dealChr(2, new int[0]));
+		expire(() -> { for (int s = 0; s < n; s++) for (int i = 0; (s % 3 == 1) == lead && chr[s] == 0 && i < pick.length; i++) take3(s, pick[i]); });
 		for (int s = 0; s < n; s++) for (int i = 0; (s % 3 == 1) == lead && bot(s) && chr[s] == 0 && i < pick.length; i++) take3(s, pick[i]);
 	}
 
@@ -200,10 +217,17 @@ class Game {
 			for (int s = 0; s < n; s++) if (bot(s)) order[s] = new int[] {mine.get(s).get(0), mine.get(s).get(1), mine.get(s).get(2)};
 				else all(21234, new Pk().u8(1).u8(s).u8(TIME).b());
 			lists();
+			expire(() -> {
+				boolean late = false;
+				for (int s = 0; s < n; s++) if (order[s] == null) { order[s] = new int[] {mine.get(s).get(0), mine.get(s).get(1), mine.get(s).get(2)}; to(s, 21240, new Pk().u8(0).b()); late = true; }
+				if (late) lists();
+			});
 			return;
 		}
 		pickLeft = PICKS[pickTurn];
 		all(21237, new Pk().u8(pickLeft).u8(picker()).u8(TIME).b());
+		int turn = pickTurn;
+		expire(() -> { for (int i = 0, s = picker(); turn == pickTurn && i < pick.length; i++) take(s, i); });
 		for (int i = 0, s = picker(), t = pickTurn; bot(s) && t == pickTurn && i < pick.length; i++) take(s, i);
 	}
 
@@ -327,15 +351,19 @@ class Game {
 		if (lordDead || !rest) gameOver(!lordDead ? 1 : others ? 3 : 4);
 	}
 
+	boolean won(int s) { return over && side(figure[s]) == side(winner); }
+
 	void gameOver(int winner) {
 		over = true;
 		waitSeat = -1;
-		int alive = 0;
-		for (int s = 0; s < n; s++) if (!dead[s]) alive++;
+		this.winner = winner;
+		score = new int[n];
 		Pk p = new Pk().zero(3).u8(1).u8(n);
 		for (int s = 0; s < n; s++) {
-			boolean win = side(figure[s]) == side(winner);
-			p.u8(s).u8(figure[s]).u8(dead[s] ? 1 : 0).u8(win ? 1 : 0).u8(0).u8(0).i16(win ? alive : 0).i16(0).i16(0).u8(0).i16(0);
+			boolean win = won(s);
+			score[s] = win ? 150 : 100;
+			// status 1 alive, result 0 a win, as GameTable's gameResult reads them
+			p.u8(s).u8(figure[s]).u8(dead[s] ? 0 : 1).u8(win ? 0 : 1).u8(0).u8(0).i16(score[s]).i16(0).i16(0).u8(0).i16(0);
 			if (v20000) p.i32(0).i16(0);
 		}
 		all(21228, p.b());
@@ -428,11 +456,11 @@ class Game {
 		takeOver(s);
 	}
 
-	/** The stand-in takes seat s over from now on, answering what it waits for. */
+	/** The stand-in answers for seat s what the game waits for from it: from now on (auto-play, a player who left) or once (its time ran out). */
 	void takeOver(int s) {
 		if (over) return;
 		if (chr[s] == 0 && offer[s] != null && (s == lord || chr[lord] != 0)) choose(s, offer[s][0]);
-		else if (waitSeat == s && waitKind == DISCARD) endPlay(s);
+		else if (waitSeat == s && waitKind == DISCARD) { discard(s, new ArrayList<>(hand.get(s).subList(0, Math.max(0, hand.get(s).size() - Math.max(hp[s], 0))))); finish(s); }
 		else if (waitSeat == s) pass(s);
 	}
 

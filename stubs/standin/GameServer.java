@@ -3,7 +3,8 @@
 // common/AgEncrypt does) for protocol version 20000. It keeps only what it needs to answer:
 // sessions, tables (ids of a 3-digit prefix and a 4-digit room number, as the client shows and
 // searches them; the other seats filled by the stand-in), friends, titles,
-// sign-ins, quests, and the games (see Game).
+// sign-ins, quests, and the games (see Game); per account its role, exp, balances, achievements,
+// quest counts and match records (Acct).
 package standin;
 
 import com.bf.sgs.common.AgEncrypt;
@@ -26,6 +27,7 @@ public class GameServer {
 	/** Per account: the table, its game, the seat and the tempId of a player whose connection dropped in the game (reconnect). */
 	static final Map<String, Object[]> away = new HashMap<>();
 	static final Map<Integer, BiConsumer<Conn, byte[]>> H = new HashMap<>();
+	static final Map<String, Acct> accts = new HashMap<>();
 	static int ids = 1000, tableIds = 1010000, guests, serial;
 
 	/** Starts listening on 127.0.0.1:port (0 = any free port) once; returns the port. */
@@ -48,13 +50,24 @@ public class GameServer {
 		return server.getLocalPort();
 	}
 
+	/** One account: exp, tongqian, yuanbao (yb) and 点券 (dj), the title in use (ach); its finished games by kind (games: "n" all,
+	 *  "w" won, "w1"/"w3" won at 1v1/3v3, "c" + general won with it); achievements got (id to the local time in seconds); games counted
+	 *  for each quest (prog); per match: score, won, lost, run away, games today, that day, prizes fetched (bits by prize id). */
+	static class Acct {
+		int exp, tongqian, yb, dj, ach;
+		final Map<String, Integer> games = new HashMap<>();
+		final Map<Integer, Integer> got = new TreeMap<>(), prog = new TreeMap<>();
+		final Map<Integer, int[]> match = new TreeMap<>();
+	}
+
 	static class Conn implements Runnable, Game.Out {
 		final Socket sock;
 		final DataInputStream in;
 		final OutputStream os;
 		final AgEncrypt ag = new AgEncrypt();
 		String account = "", nick = "";
-		int tempId, section, model, seat = -1, achId;
+		int tempId, section, model, seat = -1;
+		Acct acct = new Acct();
 		Table table;
 		Map<String, Integer> friends = new LinkedHashMap<>();
 		Set<Integer> signed = new TreeSet<>(), tasks = new TreeSet<>(), done = new TreeSet<>(), claimed = new TreeSet<>();
@@ -107,7 +120,7 @@ public class GameServer {
 
 	static class Table {
 		final int id, section, model;
-		int max, ex, kind = 1, master;
+		int max, ex, kind = 1, master, match;
 		String name, pw = "";
 		final int[] tmp = new int[8];
 		final String[] nick = new String[8];
@@ -157,10 +170,31 @@ public class GameServer {
 
 	static boolean taken(String nick) { return nick.isEmpty() || roles.containsValue(nick) || online(nick) != null || botId(nick) != 0; }
 
-	/** The base user block of 20000 (224 bytes), plus the 40-byte extra block of 21405. */
-	static Pk user(int tmp, String nick, int achId, boolean extra) {
-		Pk p = new Pk().i32(tmp).s(nick, 40).zero(16).u8(1).u8(1).i16(0).i32(achId).zero(32 + 6 + 2).i32(0).zero(64 + 6 + 42);
+	/** The base user block of 20000 (224 bytes), plus the 40-byte extra block of 21405; a for an account (level and exp, tongqian,
+	 *  title), null for the stand-in's players (level 1). */
+	static Pk user(int tmp, String nick, Acct a, boolean extra) {
+		Acct r = a == null ? new Acct() : a;
+		Pk p = new Pk().i32(tmp).s(nick, 40).zero(16).u8(1).u8(a == null ? 1 : level(r.exp)).i16(0).i32(r.ach).zero(8).i32(r.exp).zero(16).i32(r.tongqian)
+				.zero(6 + 2).i32(0).zero(64 + 6 + 42);
 		return extra ? p.zero(40) : p;
+	}
+
+	/** The level of this much exp: how many levels of dbs_levelexp.xml (the totals the client also reads) it has reached. */
+	static int level(int exp) {
+		int l = 0;
+		for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("totalexp=\"(\\d+)\"").matcher(text("dbs_levelexp.xml")); m.find(); )
+			if (exp >= Integer.parseInt(m.group(1))) l++;
+		return l;
+	}
+
+	/** Now in the local seconds the client reads (it takes its zone's offset off). */
+	static int local() {
+		return (int) ((System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / 1000);
+	}
+
+	/** 20801: tongqian, 点券, why, the changes of tongqian and yuanbao, yuanbao. */
+	static byte[] balance(Acct a, int dTongqian, int dYb) {
+		return new Pk().i32(a.tongqian).i32(a.dj).i32(0).i32(dTongqian).i32(dYb).i32(a.yb).b();
 	}
 
 	static byte[] friend(String name, int group) {
@@ -235,13 +269,161 @@ public class GameServer {
 		}
 		t.all(20508, names.b());
 		t.game = new Game(tmp, out, true, 21208, t.id * 31L + System.nanoTime(), () -> {
+			Game g = t.game;
 			t.game = null;
+			for (int i = 0; i < n; i++) if (g.out[i] instanceof Conn) finished((Conn) g.out[i], t, g, i);
 			for (int s = 0; s < t.max; s++) if (t.conn[s] != null && s != t.master) t.ready[s] = false;
 			for (Conn c : t.conn) if (c != null) tableInfo(c, t, 1);
 		});
 		t.game.duel = t.model == 9 || t.model == 11;
 		t.game.trio = (t.model == 8 || t.model == 10) && n == 6;
 		t.game.start();
+	}
+
+	/** A game at table t ended for player c at game seat i: its exp, the kinds of game it finished (Acct.games), the achievements
+	 *  (Achievement.xml) and quests (Quest.xml, 22011) these complete, its match record (21819); then its record again (21405). */
+	static void finished(Conn c, Table t, Game g, int i) {
+		Acct a = c.acct;
+		boolean won = g.won(i);
+		a.exp += g.score[i];
+		String cls = t.model == 9 || t.model == 11 ? "w1" : t.model == 8 || t.model == 10 ? "w3" : null;
+		for (String k : new String[] {"n", won ? "w" : null, won ? "c" + g.chr[i] : null, won ? cls : null}) if (k != null) a.games.merge(k, 1, Integer::sum);
+		for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)<Achievement (.*?)</Achievement>").matcher(text("Achievement.xml")); m.find(); ) {
+			String d = m.group(1), k = achKey(d);
+			int id = Game.attr(d, "Id"), unlock = Game.attr(d, "unlockAchievement");
+			if (k != null && a.games.getOrDefault(k, 0) >= Game.attr(d, "count") && (unlock == 0 || a.got.containsKey(unlock))) a.got.putIfAbsent(id, local());
+		}
+		for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)<Task id=\"(\\d+)\".*?</Task>").matcher(text("Quest.xml")); m.find(); ) {
+			String q = m.group();
+			int id = Integer.parseInt(m.group(1)), p1 = Game.attr(q, "param1"), p2 = Game.attr(q, "param2");
+			List<String> modes = Arrays.asList(q.replaceAll("(?s).*?reqGameMode=\"([^\"]*)\".*", "$1").split(","));
+			if (open(c, id, Game.attr(q, "prevTask")) && (modes.contains("0") || modes.contains("" + t.model)) && (p1 == 0 || p1 == t.model) && (p2 == 0 || p2 == t.section))
+				c.send(22011, new Pk().i16(id).u8(Game.attr(q, "reqId")).i16(a.prog.merge(id, 1, Integer::sum)).b());
+		}
+		if (t.match > 0) {
+			int[] r = record(a, t.match);
+			r[0] += g.score[i];
+			r[won ? 1 : 2]++;
+			r[4]++;
+			c.send(21819, matchInfo(t.match, r));
+		}
+		c.send(21405, user(c.tempId, c.nick, a, true).b());
+	}
+
+	/** What an achievement of Achievement.xml counts (Acct.games), read off its data: wins with its general, wins at 3v3 (category 3)
+	 *  or 1v1 (5), or all finished games, as its text says; none for the events' (4096, 4097), of which the stand-in holds none. */
+	static String achKey(String d) {
+		int cat = Game.attr(d, "category"), chr = Game.attr(d, "characterId");
+		if (cat == 4096 || cat == 4097) return null;
+		if (chr > 0) return "c" + chr;
+		if (!d.contains("获胜")) return "n";
+		return cat == 3 ? "w3" : cat == 5 ? "w1" : "w";
+	}
+
+	/** A quest counts for c: accepted, or a newcomer one (111-115, as the client tells them; they are not accepted) whose previous one is done. */
+	static boolean open(Conn c, int id, int prev) {
+		return c.tasks.contains(id) || id >= 111 && id <= 115 && (prev == 0 || c.done.contains(prev)) && !c.done.contains(id);
+	}
+
+	/** The match's tag in cs_dbs_match_config.xml ("" for none) and a text attribute of a tag. */
+	static String matchTag(int id) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<Match id=\"" + id + "\"[^>]*>").matcher(text("cs_dbs_match_config.xml"));
+		return m.find() ? m.group() : "";
+	}
+
+	static String sattr(String tag, String a) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\b" + a + "=\"([^\"]*)\"").matcher(tag);
+		return m.find() ? m.group(1) : "";
+	}
+
+	/** Now lies within the tag's date range ("20240101T000000,20991231T235959"). */
+	static boolean inDate(String tag, String a) {
+		String[] d = sattr(tag, a).split(",");
+		String now = new java.text.SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
+		return d.length == 2 && now.compareTo(d[0]) >= 0 && now.compareTo(d[1]) <= 0;
+	}
+
+	/** The account's record of a match (Acct.match), today's count begun again on a new day. */
+	static int[] record(Acct a, int id) {
+		int[] r = a.match.computeIfAbsent(id, x -> new int[7]);
+		int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+		if (r[5] != day) { r[4] = 0; r[5] = day; }
+		return r;
+	}
+
+	/** 21819: the match, score, extra score, won, lost, run away, rank (1 + the accounts of more score), games today. */
+	static byte[] matchInfo(int id, int[] r) {
+		int rank = 1;
+		for (Acct o : accts.values()) if (o.match.containsKey(id) && o.match.get(id)[0] > r[0]) rank++;
+		return new Pk().i32(id).i32(r[0]).i32(0).i32(r[1]).i32(r[2]).i32(r[3]).i32(rank).i32(r[4]).b();
+	}
+
+	/** 21805/21807: the match, the accounts signed up, the players in its games now. */
+	static byte[] matchCount(int id) {
+		int signed = 0, playing = 0;
+		for (Map.Entry<String, Set<Integer>> e : shields.entrySet()) if (e.getKey().endsWith("/match") && e.getValue().contains(id)) signed++;
+		for (Conn o : conns) if (o.table != null && o.table.match == id && o.table.game != null) playing++;
+		return new Pk().i32(id).i32(signed).i32(playing).b();
+	}
+
+	/** Into a game of the match (21810 enter: 21811, 21814 next game: 21815) within its rule (games in all and per day) and game time:
+	 *  a table of the match's mode (Modes.xml, the GameModel of this MatchID) filled with the stand-in's players, started at once. */
+	static void matchGame(Conn c, int id, boolean next) {
+		String m = matchTag(id), cfg = text("cs_dbs_match_config.xml");
+		java.util.regex.Matcher rule = java.util.regex.Pattern.compile("<Rule ruleId=\"" + sattr(m, "ruleId") + "\"[^>]*>").matcher(cfg);
+		String ru = rule.find() ? rule.group() : "";
+		int[] r = record(c.acct, id);
+		int why = m.isEmpty() ? 4 : !shields.computeIfAbsent(c.account + "/match", x -> new TreeSet<>()).contains(id) ? 2 : !inDate(m, "gameDate") ? 5
+				: r[1] + r[2] + r[3] >= Game.attr(ru, "maxMatchCntPerUser") ? 6 : r[4] >= Game.attr(ru, "maxMatchCntPerDayOfUser") ? 7 : c.table != null && c.table.game != null ? 12 : 0;
+		c.send(next ? 21815 : 21811, new Pk().i32(id).u8(next ? new int[] {0, 1, 15, 1, 2, 8, 3, 4, 1, 1, 1, 1, 9}[why] : why).b());
+		if (why != 0) return;
+		java.util.regex.Matcher g = java.util.regex.Pattern.compile("Model=\"(\\d+)\" MatchID=\"" + id + "\"[^>]*>\\s*<SectionS[^>]* Section=\"(\\d+)\"").matcher(text("Modes.xml"));
+		boolean f = g.find();
+		int model = f ? Integer.parseInt(g.group(1)) : 5, section = f ? Integer.parseInt(g.group(2)) : 2;
+		leaveTable(c);
+		Table t = new Table(section, model, seats(model), sattr(m, "name") + (tableIds + 1));
+		t.match = id;
+		seatUser(c, t, 0);
+		startGame(t);
+	}
+
+	/** Whether the match's prizes can be fetched now: 0 yes, 3 not in the prize time, 4 not signed up, 8 none left to fetch. */
+	static int fetchable(Conn c, int id) {
+		byte[] l = prizes(c, id, false);
+		boolean left = false;
+		for (int i = 0; i < Pk.i32(l, 0); i++) left |= Pk.u8(l, 8 + 13 * i) == 0;
+		return !shields.computeIfAbsent(c.account + "/match", x -> new TreeSet<>()).contains(id) ? 4 : !inDate(matchTag(id), "prizeDate") ? 3 : left ? 0 : 8;
+	}
+
+	/** The match's prizes (its prizeIds) the player holds, i32 n and per prize: id, state (0 to fetch, 1 fetched), rank, data: the normal
+	 *  ones for playing in it, a rank one if the player's rank is in one of its ranges; with take, the ones to fetch go into the bag. */
+	static byte[] prizes(Conn c, int id, boolean take) {
+		int[] r = record(c.acct, id);
+		int rank = Pk.i32(matchInfo(id, r), 24), n = 0;
+		Pk p = new Pk();
+		for (String pid : r[1] + r[2] + r[3] > 0 ? sattr(matchTag(id), "prizeIds").split(",") : new String[0]) {
+			java.util.regex.Matcher pm = java.util.regex.Pattern.compile("(?s)<Prize prizeId=\"" + pid + "\" prizeType=\"(\\d+)\".*?</Prize>").matcher(text("cs_dbs_match_config.xml"));
+			if (!pm.find()) continue;
+			String items = pm.group(1).equals("2") ? "" : pm.group();
+			for (java.util.regex.Matcher rk = java.util.regex.Pattern.compile("(?s)<Rank rankRange=\"(\\d+),?(\\d*)\".*?</Rank>").matcher(pm.group()); items.isEmpty() && rk.find(); )
+				if (rank >= Integer.parseInt(rk.group(1)) && rank <= Integer.parseInt(rk.group(2).isEmpty() ? rk.group(1) : rk.group(2))) items = rk.group();
+			if (items.isEmpty()) continue;
+			int bit = 1 << Integer.parseInt(pid.trim());
+			if (take && (r[6] & bit) == 0)
+				for (java.util.regex.Matcher it = java.util.regex.Pattern.compile("itemTypeId=\"(\\d+)\" count=\"(\\d+)\"").matcher(items); it.find(); )
+					if (!it.group(1).equals("0")) c.bag.merge(Integer.parseInt(it.group(1)), Integer.parseInt(it.group(2)), Integer::sum); // 0: a real prize, asked for by form
+			if (take) r[6] |= bit;
+			p.i32(Integer.parseInt(pid.trim())).u8((r[6] & bit) != 0 ? 1 : 0).i32(rank).i32(0);
+			n++;
+		}
+		if (take && n > 0) bag(c, 1);
+		return new Pk().i32(n).raw(p.b()).b();
+	}
+
+	/** The task of Quest.xml, "" if there is none. */
+	static String quest(int id) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)<Task id=\"" + id + "\".*?</Task>").matcher(text("Quest.xml"));
+		return m.find() ? m.group() : "";
 	}
 
 	static int gameSeat(Conn c) {
@@ -297,6 +479,19 @@ public class GameServer {
 				.u8(h[1] == Calendar.getInstance().get(Calendar.DAY_OF_YEAR) ? 0 : 1).u8(0).b();
 	}
 
+	/** The yuanbao price of goods (a base id, or its config id) in the client's goods tables: the quick-buy list (T.K.1) and PackageCfg.xml; 0 for none. */
+	static int price(int id) {
+		for (Object[] g : WebServices.GOODS) if ((int) g[0] == id || (int) g[0] / 100 == id) return (int) g[1];
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<goods ID=\"(" + id + "|" + id / 100 + ")\"[^>]* price=\"(\\d+)\"").matcher(text("PackageCfg.xml"));
+		return m.find() ? Integer.parseInt(m.group(2)) : 0;
+	}
+
+	/** The base id of goods named by their config id (PackageCfg.xml ID, the quick-buy baseid: up to 5 digits; that times 100, plus 1,
+	 *  as the sign-in prizes are given) or by their base id. */
+	static int goods(int id) {
+		return id < 100000 ? id * 100 + 1 : id;
+	}
+
 	/** 20805: the whole bag (goods id = base id). */
 	static void bag(Conn c, int type) {
 		Pk p = new Pk().i32(type).u8(c.bag.size());
@@ -327,7 +522,8 @@ public class GameServer {
 			c.done = (Set<Integer>) k[3];
 			c.claimed = (Set<Integer>) k[4];
 			c.bag = (Map<Integer, Integer>) k[5];
-			String nick = roles.containsKey(c.account) ? roles.get(c.account) : Pk.i16(b, 2) == 4 ? "" : c.account;
+			c.acct = accts.computeIfAbsent(c.account, a -> new Acct());
+			String nick = roles.getOrDefault(c.account, ""); // a new account has no role yet: the client shows CreatRole (20325, 20301)
 			Conn old = online(nick);
 			if (old != null && old != c) { old.send(21108, new Pk().i32(8).b()); leaveTable(old); old.nick = ""; }
 			c.nick = nick;
@@ -351,13 +547,13 @@ public class GameServer {
 		on(21404, (c, b) -> {
 			String nick = Pk.s(b, 0, 48);
 			Conn o = online(nick);
-			if (o != null || botId(nick) != 0) c.send(21405, user(o != null ? o.tempId : botId(nick), nick, o != null ? o.achId : 0, true).b());
+			if (o != null || botId(nick) != 0) c.send(21405, user(o != null ? o.tempId : botId(nick), nick, o != null ? o.acct : null, true).b());
 		});
 		on(21402, (c, b) -> {
 			String nick = Pk.s(b, 0, 40);
 			Conn o = online(nick);
 			if (o != null || botId(nick) != 0)
-				c.send(21403, user(o != null ? o.tempId : botId(nick), nick, o != null ? o.achId : 0, false).zero(108 + 164).s("", 16).zero(40).b());
+				c.send(21403, user(o != null ? o.tempId : botId(nick), nick, o != null ? o.acct : null, false).zero(108 + 164).s("", 16).zero(40).b());
 		});
 		on(21657, (c, b) -> { // player card: state, details, generals, lights
 			String nick = Pk.s(b, 0, 40);
@@ -399,8 +595,17 @@ public class GameServer {
 			for (int g : op == 1 ? s : Collections.singleton(id)) p.i16(g);
 			c.send(21429, p.b());
 		});
-		on(20826, (c, b) -> c.send(20801, new Pk().zero(24).b()));
-		on(20802, (c, b) -> c.send(20803, new Pk().i32(2).i32(Pk.i32(b, 0)).b()));
+		on(20826, (c, b) -> c.send(20801, balance(c.acct, 0, 0)));
+		on(20802, (c, b) -> { // a buy (base id @87, count @91): paid from the yuanbao the account holds, at the goods' price; 100007 turns 点券 into as many yuanbao
+			int id = Pk.i32(b, 87), n = Math.max(1, Pk.i32(b, 91)), unit = id == 100007 ? 1 : price(id), cost = unit * n;
+			boolean ok = unit > 0 && (id == 100007 ? c.acct.dj : c.acct.yb) >= cost;
+			if (ok && id == 100007) { c.acct.dj -= cost; c.acct.yb += cost; }
+			else if (ok) { c.acct.yb -= cost; c.bag.merge(goods(id), n, Integer::sum); }
+			c.send(20803, new Pk().i32(ok ? 1 : 2).i32(Pk.i32(b, 0)).b());
+			if (!ok) return;
+			c.send(20801, balance(c.acct, 0, id == 100007 ? cost : -cost));
+			bag(c, 1);
+		});
 		on(20401, (c, b) -> {
 			c.section = Pk.i32(b, 4);
 			c.model = Pk.i32(b, 8);
@@ -512,7 +717,19 @@ public class GameServer {
 			if (ok) startGame(t);
 		});
 		on(20505, (c, b) -> { leaveTable(c); c.send(20506, new Pk().i16(1).i16(1).i32(0).b()); });
-		on(20611, (c, b) -> chat(c, Pk.i32(b, 0), Pk.s(b, 7, 40), Arrays.copyOfRange(b, Math.min(51, b.length), Math.min(51 + Math.max(Pk.i16(b, 5), 0), b.length)), Pk.u8(b, 4)));
+		on(20611, (c, b) -> {
+			int ch = Pk.i32(b, 0);
+			if ((ch == 3 || ch == 7) && !take(c, Pk.i32(b, 47), 1)) { c.send(20612, new Pk().u8(Pk.u8(b, 4)).b()); return; } // a horn spends one of the goods it names
+			if (ch == 3 || ch == 7) bag(c, 1);
+			chat(c, ch, Pk.s(b, 7, 40), Arrays.copyOfRange(b, Math.min(51, b.length), Math.min(51 + Math.max(Pk.i16(b, 5), 0), b.length)), Pk.u8(b, 4));
+		});
+		on(20534, (c, b) -> { // the addresses of the players asked for who sit at our table (the stand-in's players have none)
+			Pk p = new Pk();
+			int n = 0;
+			for (int i = 0; i < Pk.i32(b, 0); i++)
+				for (Conn o : conns) if (o.tempId == Pk.i32(b, 4 + 4 * i) && o.table != null && o.table == c.table) { p.i32(o.tempId).s(o.sock.getInetAddress().getHostAddress(), 12); n++; }
+			c.send(20535, new Pk().i32(n).raw(p.b()).b());
+		});
 		on(20605, (c, b) -> {
 			int type = Pk.i32(b, 0), group = Pk.u8(b, 4);
 			String name = Pk.s(b, 5, 40);
@@ -524,8 +741,25 @@ public class GameServer {
 			if (type == 1) p.raw(friend(name, ok ? c.friends.get(name) : group)); // the client reads the block of every type-1 answer
 			c.send(20606, p.b());
 		});
-		on(20901, (c, b) -> c.send(20902, new Pk().s(Pk.s(b, 0, 40), 40).i16(0).b()));
-		on(20903, (c, b) -> { c.achId = Pk.i32(b, 0); c.send(20904, new Pk().u8(0).i16(c.achId).b()); });
+		on(20901, (c, b) -> { // the user's achievements got (1: local time) and the progress of the others' criteria (2: count)
+			String nick = Pk.s(b, 0, 40);
+			Acct a = online(nick) != null ? online(nick).acct : new Acct();
+			Pk l = new Pk();
+			int n = 0;
+			for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)<Achievement (.*?)</Achievement>").matcher(text("Achievement.xml")); m.find(); ) {
+				String d = m.group(1), k = achKey(d);
+				int id = Game.attr(d, "Id"), have = k == null ? 0 : a.games.getOrDefault(k, 0);
+				if (a.got.containsKey(id)) { l.i16(id).u8(4).u8(1).i32(a.got.get(id)); n++; }
+				else if (have > 0) { l.i16(Game.attr(d.replaceAll("(?s).*<CriteriaEntry", ""), "Id")).u8(4).u8(2).i32(have); n++; }
+			}
+			c.send(20902, new Pk().s(nick, 40).i16(n).raw(l.b()).b());
+		});
+		on(20903, (c, b) -> { // the title: one got, or none (0)
+			int id = Pk.i32(b, 0);
+			boolean ok = id == 0 || c.acct.got.containsKey(id);
+			if (ok) c.acct.ach = id;
+			c.send(20904, new Pk().u8(ok ? 0 : 1).i16(id).b());
+		});
 		on(20906, (c, b) -> c.send(20907, new Pk().s(Pk.s(b, 0, 48), 48).u8(0).zero(12).b()));
 		on(22002, (c, b) -> { // acceptable: the published quests whose previous one is done, not taken or done
 			List<Integer> l = new ArrayList<>();
@@ -538,21 +772,33 @@ public class GameServer {
 			for (int id : l) p.i16(id);
 			c.send(22003, p.b());
 		});
-		on(22004, (c, b) -> {
+		on(22004, (c, b) -> { // the accepted quests with their counts (condition reqId); the done ones (22016)
 			Pk p = new Pk().i16(c.tasks.size());
-			for (int id : c.tasks) p.u8(1).i16(id).u8(0);
+			for (int id : c.tasks) p.u8(1).i16(id).u8(1).u8(Game.attr(quest(id), "reqId")).i16(c.acct.prog.getOrDefault(id, 0));
 			c.send(22005, p.b());
+			Pk d = new Pk().u8(c.done.size());
+			for (int id : c.done) d.i16(id);
+			if (Pk.u8(b, 0) == 0) c.send(22016, d.b());
 		});
-		on(22006, (c, b) -> { c.tasks.add(Pk.i16(b, 0) & 0xffff); c.send(22008, new Pk().i16(Pk.i16(b, 0)).b()); });
-		on(22009, (c, b) -> {
+		on(22006, (c, b) -> { // accepted (22008; counted from now), else 22007: 2 done, 3 taken, 6 not a quest
+			int id = Pk.i16(b, 0) & 0xffff, err = quest(id).isEmpty() ? 6 : c.done.contains(id) ? 2 : !c.tasks.add(id) ? 3 : 0;
+			if (err == 0) c.acct.prog.put(id, 0);
+			c.send(err == 0 ? 22008 : 22007, err == 0 ? new Pk().i16(id).b() : new Pk().i16(id).u8(err).b());
+		});
+		on(22009, (c, b) -> { // claimed once its count reaches the target (else 22007: 2 done, 5 not finished, 6 not taken): the reward
 			int id = Pk.i16(b, 0) & 0xffff;
-			if (c.tasks.remove(id) && c.done.add(id)) { // and the task's reward items into the bag
-				java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)<Task id=\"" + id + "\".*?</Task>").matcher(text("Quest.xml"));
-				java.util.regex.Matcher r = java.util.regex.Pattern.compile("itemId=\"(\\d+)\" count=\"(\\d+)\"").matcher(m.find() ? m.group() : "");
-				while (r.find()) c.bag.merge(Integer.parseInt(r.group(1)), Integer.parseInt(r.group(2)), Integer::sum);
-				c.send(22010, new Pk().i16(id).i16(0).b());
-			}
-			else c.send(22007, new Pk().i16(id).u8(1).b());
+			String q = quest(id);
+			int err = q.isEmpty() || !open(c, id, Game.attr(q, "prevTask")) ? (c.done.contains(id) ? 2 : 6) : c.acct.prog.getOrDefault(id, 0) < Game.attr(q, "count") ? 5 : 0;
+			if (err > 0) { c.send(22007, new Pk().i16(id).u8(err).b()); return; }
+			c.tasks.remove(id);
+			c.done.add(id);
+			java.util.regex.Matcher r = java.util.regex.Pattern.compile("itemId=\"(\\d+)\" count=\"(\\d+)\"").matcher(q);
+			while (r.find()) if (!r.group(1).equals("100000")) c.bag.merge(Integer.parseInt(r.group(1)), Integer.parseInt(r.group(2)), Integer::sum); // 100000 is the exp (xp)
+			c.acct.exp += Game.attr(q, "xp");
+			c.acct.tongqian += Game.attr(q, "tongQian");
+			c.send(22010, new Pk().i16(id).i16(Game.attr(q, "xp")).b());
+			c.send(20801, balance(c.acct, Game.attr(q, "tongQian"), 0));
+			c.send(21405, user(c.tempId, c.nick, c.acct, true).b());
 		});
 		on(20319, (c, b) -> c.send(20320, new Pk().i32(c.signed.add(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) ? 1 : 2).b()));
 		on(20321, (c, b) -> {
@@ -586,11 +832,12 @@ public class GameServer {
 			sit.accept(c, new Pk().i32(1).i32(t.id).s(t.pw, 16).u8(0).b());
 			startGame(t);
 		});
-		on(21802, (c, b) -> { // my matches: the signed ones wait for their start (state 3)
+		on(21802, (c, b) -> { // my matches: the signed ones wait for their start (state 3); then each one's record (21819) and top ten (21832)
 			Set<Integer> m = shields.computeIfAbsent(c.account + "/match", x -> new TreeSet<>());
 			Pk p = new Pk().i32(m.size());
 			for (int id : m) p.i32(id).u8(3);
 			c.send(21803, p.b());
+			for (int id : m) { c.send(21819, matchInfo(id, record(c.acct, id))); H.get(21831).accept(c, new Pk().i32(id).b()); }
 		});
 		on(23602, (c, b) -> c.send(23603, new Pk().i32(c.tempId).s(c.nick, 40).i32(100).zero(8).i32(31).raw(happy(c)).b()));
 		on(23604, (c, b) -> { // happy 1v1 sign-up: 0 the day's free one, 1 for happy beans (2 revive: the stand-in's turns never lose)
@@ -615,7 +862,36 @@ public class GameServer {
 			int r = !text("cs_dbs_match_config.xml").contains("<Match id=\"" + id + "\"") ? 7 : type == 1 ? (m.add(id) ? 0 : 4) : type == 2 ? (m.remove(id) ? 0 : 6) : 8;
 			c.send(21809, new Pk().i32(id).u8(type).u8(r).u8(m.contains(id) ? 3 : 2).i32(0).b());
 		});
-		on(21804, (c, b) -> c.send(21805, new Pk().i32(0).b()));
+		on(21804, (c, b) -> { // the matches of cs_dbs_match_config.xml
+			Pk p = new Pk();
+			int n = 0;
+			for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("<Match id=\"(\\d+)\"").matcher(text("cs_dbs_match_config.xml")); m.find(); n++) p.raw(matchCount(Integer.parseInt(m.group(1))));
+			c.send(21805, new Pk().i32(n).raw(p.b()).b());
+		});
+		on(21806, (c, b) -> c.send(21807, matchCount(Pk.i32(b, 0))));
+		on(21810, (c, b) -> matchGame(c, Pk.i32(b, 0), false));
+		on(21814, (c, b) -> matchGame(c, Pk.i32(b, 0), true));
+		on(21812, (c, b) -> { // out of the match's table; a game left unfinished counts as run away
+			int id = Pk.i32(b, 0);
+			if (c.table != null && c.table.match == id && c.table.game != null && gameSeat(c) >= 0) record(c.acct, id)[3]++;
+			if (c.table != null && c.table.match == id) leaveTable(c);
+			c.send(21813, new Pk().i32(id).u8(0).b());
+		});
+		on(21818, (c, b) -> c.send(21819, matchInfo(Pk.i32(b, 0), record(c.acct, Pk.i32(b, 0)))));
+		on(21827, (c, b) -> c.send(21828, new Pk().i32(Pk.i32(b, 0)).u8(0).raw(prizes(c, Pk.i32(b, 0), false)).b()));
+		on(21825, (c, b) -> c.send(21826, new Pk().i32(Pk.i32(b, 0)).u8(0).raw(prizes(c, Pk.i32(b, 0), false)).b()));
+		on(21816, (c, b) -> { int id = Pk.i32(b, 0), r = fetchable(c, id); c.send(21817, new Pk().i32(id).i32(0).i32(0).u8(r).raw(prizes(c, id, r == 0)).b()); });
+		on(21823, (c, b) -> { int id = Pk.i32(b, 0), r = fetchable(c, id); c.send(21824, new Pk().i32(id).u8(r == 3 ? 3 : r == 4 ? 4 : r == 8 ? 12 : 0).raw(prizes(c, id, r == 0)).b()); });
+		on(21829, (c, b) -> c.send(21830, new Pk().i32(Pk.i32(b, 0)).i32(0).b())); // no queue: a match game starts at once
+		on(21831, (c, b) -> { // the top ten of the match by score: name, rank, score, extra score
+			int id = Pk.i32(b, 0);
+			List<String> l = new ArrayList<>();
+			for (String acct : accts.keySet()) if (accts.get(acct).match.containsKey(id)) l.add(acct);
+			l.sort((x, y) -> accts.get(y).match.get(id)[0] - accts.get(x).match.get(id)[0]);
+			Pk p = new Pk().i32(id);
+			for (int i = 0; i < Math.min(10, l.size()); i++) p.s(roles.getOrDefault(l.get(i), l.get(i)), 40).i32(i + 1).i32(accts.get(l.get(i)).match.get(id)[0]).i32(0);
+			c.send(21832, p.b());
+		});
 		for (int cmd : new int[] {21225, 21210, 21219, 21209, 21212, 21220, 21229, 21242, 21239})
 			on(cmd, (c, b) -> { if (c.table != null && c.table.game != null) c.table.game.onClient(gameSeat(c), cmd, b); });
 	}

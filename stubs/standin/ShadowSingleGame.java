@@ -20,26 +20,43 @@ public class ShadowSingleGame {
 	protected static boolean Init() { return true; }
 
 	@Implementation
-	protected static boolean Stop() { game = null; return true; }
+	protected static boolean Stop() { return end(); }
 
 	@Implementation
-	protected static boolean Reboot() { game = null; return true; }
+	protected static boolean Reboot() { return end(); }
 
 	@Implementation
-	protected static boolean Destory() { game = null; return true; }
+	protected static boolean Destory() { return end(); }
 
 	@Implementation
 	protected static boolean RunOnce() { return true; }
 
+	/** The game stops: nothing of it answers any more, its open choices' times included. */
+	static boolean end() {
+		if (game != null) game.over = true;
+		game = null;
+		return true;
+	}
+
 	@Implementation
 	protected static int Ver() { return 1; }
+
+	/** An answer of the engine through SingleGame.dealMsg, which stamps its time (mTimeRecMsg) for GameTable's check that the
+	 *  engine still answers. On a device both read the wall clock; under the host dealMsg reads Robolectric's clock (its package is
+	 *  instrumented for this shadow) and GameTable the wall clock, so the answer's time is stamped again from the wall clock. */
+	static void deal(int cmd, byte[] body) {
+		SingleGame.dealMsg(cmd, body);
+		SingleGame.mTimeRecMsg = System.currentTimeMillis();
+	}
 
 	/** 50002 create game (maximum players at byte 189 of the body), 50010 pause (5) / resume (6). */
 	@Implementation
 	protected static boolean Req(byte[] msg, int len) {
 		byte[] b = Arrays.copyOfRange(msg, 12, Math.max(12, len));
-		if (Pk.i32(msg, 0) == 50010) SingleGame.dealMsg(21248, new Pk().u8(Pk.u8(b, 0) == 5 ? 1 : 0).b());
+		if (Pk.i32(msg, 0) == 50010 && game != null) game.paused = Pk.u8(b, 0) == 5;
+		if (Pk.i32(msg, 0) == 50010) deal(21248, new Pk().u8(Pk.u8(b, 0) == 5 ? 1 : 0).b());
 		if (Pk.i32(msg, 0) != 50002) return true;
+		end();
 		int n = Math.max(2, Math.min(8, Pk.u8(b, 189)));
 		me = (int) (System.nanoTime() % n);
 		int mine = MainActivity.getMySelfTempID() != 0 ? MainActivity.getMySelfTempID() : 1;
@@ -53,8 +70,8 @@ public class ShadowSingleGame {
 			seats.u8(s);
 		}
 		// 50001 in the single format GameTable.proccessSingleGameStart reads: my seat, count, seats.
-		out[me] = (c, x) -> SingleGame.dealMsg(c, c == 50001 ? seats.b() : x);
-		SingleGame.dealMsg(20508, names.b());
+		out[me] = (c, x) -> deal(c, c == 50001 ? seats.b() : x);
+		deal(20508, names.b());
 		game = new Game(tmp, out, false, 50001, System.nanoTime(), null);
 		game.start();
 		return true;

@@ -43,12 +43,13 @@ public class JobKit {
 	}
 
 	/** Launches and signs in as a user of this (UC) build does: closes the announcement, picks the area,
-	 *  taps the online button, types the account into the channel prompt, OK; runs until the lobby shows. */
+	 *  taps the online button, types the account into the channel prompt, OK; runs until the lobby shows (a new account's role
+	 *  created on the way, enterLobby). */
 	public static MainActivity toLobby(String account) throws Exception {
 		MainActivity a = launch();
 		toSignIn(a);
 		signIn(a, account);
-		until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13, 20000);
+		enterLobby(a);
 		return a;
 	}
 
@@ -295,5 +296,75 @@ public class JobKit {
 		for (long t = 0; t < ms && !done.getAsBoolean(); t += 50)
 			HostRunner.run(a, 50);
 		assertTrue(what, done.getAsBoolean());
+	}
+
+	/** The lobby shows. */
+	public static boolean lobby() {
+		return MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13;
+	}
+
+	/** After the sign-in: runs until the lobby shows; a new account's first sign-in shows CreatRole instead, where the role is
+	 *  created with the account's name (createRole). */
+	public static void enterLobby(MainActivity a) throws Exception {
+		until(a, "lobby or create role", () -> lobby() || org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.CreatRole
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 20000);
+		if (!lobby())
+			createRole(a, MainActivity.m_tempStr_3);
+		until(a, "lobby", JobKit::lobby, 20000);
+	}
+
+	/** On the shown CreatRole: the name into its nickname field, then 男 and 确定 (20301). */
+	public static void createRole(MainActivity a, String name) throws Exception {
+		com.bf.sgs.dialog.CreatRole d = (com.bf.sgs.dialog.CreatRole) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((android.widget.TextView) find(d.getWindow().getDecorView(), "EditTextFrame")).setText(name);
+		for (String b : new String[] { "button_man", "button_Submit" })
+			tapIn(a, d.getCrv(), org.robolectric.util.ReflectionHelpers.getField(d.getCrv(), b));
+	}
+
+	/** A finger down and up on the middle of a view's ButtonFrame, in the view's coordinates. */
+	public static void tapIn(MainActivity a, View v, com.bf.sgs.common.ButtonFrame b) throws Exception {
+		for (int act : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent e = MotionEvent.obtain(0, 0, act, b.getPos_x() + b.getWidth() / 2, b.getPos_y() + b.getHeight() / 2, 0);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+			HostRunner.run(a, 100);
+		}
+	}
+
+	/** Runs until the lobby's opening has ended; the newcomer tutorial a new role's lobby then opens by itself (level 0, no exp) is
+	 *  closed with its close button (also under a dialog the program shows over the lobby, such as the update offer). The lobby's
+	 *  recommendation (RecommendDialog) waits for the tutorial's end. */
+	public static void skipTutorial(MainActivity a) throws Exception {
+		com.bf.sgs.view.NewLobby l = a.mGameTable.newLobbyInstance;
+		until(a, "lobby opened", () -> l.currentGameState == com.bf.sgs.view.NewLobby.NORMAL_GAME, 20000);
+		if (!l.isInNewcomerSection)
+			return;
+		com.bf.sgs.module.BaseModule c = org.robolectric.util.ReflectionHelpers.getField(l.getNewcomerScene(), "close");
+		for (int act : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent e = MotionEvent.obtain(0, 0, act, c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2, 0);
+			a.getWindow().getDecorView().dispatchTouchEvent(e);
+			e.recycle();
+			HostRunner.run(a, 100);
+		}
+		until(a, "tutorial closed", () -> !l.isInNewcomerSection, 5000);
+	}
+
+	/** In a game: 托管 from the in-game menu, the stand-in plays our seat to the end; the results' continue button. */
+	public static void finishGame(MainActivity a) throws Exception {
+		menu(a, "mBtnTuoguan");
+		until(a, "results", () -> GameTable.s_status == 5, 40000);
+		press(a, a.mGameTable, "mBtnResultGoOn");
+	}
+
+	/** At our table as its master: its start button, the general the stand-in chooses for us once our time runs out, 托管 to the
+	 *  game's end and the results' continue; runs until we are back at the table. */
+	public static void playGame(MainActivity a) throws Exception {
+		com.bf.sgs.view.TableInside t = MainActivity.mSwitchView.mTableInside;
+		Object b = ((Object[]) org.robolectric.util.ReflectionHelpers.getField(t, "button_Action"))[0];
+		int w = org.robolectric.util.ReflectionHelpers.callInstanceMethod(b, "getWidth"), h = org.robolectric.util.ReflectionHelpers.callInstanceMethod(b, "getHeight");
+		press(a, (int) org.robolectric.util.ReflectionHelpers.getField(t, "action_x") + w / 2, (int) org.robolectric.util.ReflectionHelpers.getField(t, "action_y") + h / 2);
+		until(a, "playing", () -> GameTable.s_status == 4, 40000);
+		finishGame(a);
+		until(a, "back at the table", () -> GameTable.s_status == 2 && MainActivity.mSwitchView.currentView == 2, 10000);
 	}
 }

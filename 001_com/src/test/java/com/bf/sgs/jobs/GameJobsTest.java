@@ -36,6 +36,42 @@ public class GameJobsTest {
 		JobKit.until(a, "new settings", () -> "新名字".equals(MainActivity.mSwitchView.mDealLogicFrame.mTableSetting.tbl_new_name), 5000);
 	}
 
+	/** J43, the same-IP hint: the setting's IP hint turned on; another player on this machine (LobbyJobsTest.peer) sits at our table,
+	 *  the players' addresses (20534 → 20535) are the same, and both seats show the hint. */
+	@Test
+	public void j43SameIpHint() throws Exception {
+		MainActivity a = JobKit.toTable(5);
+		MainActivity.GameSetting.showDialog();
+		HostRunner.run(a, 500);
+		JobKit.tapIn(a, LobbyJobsTest.get(MainActivity.GameSetting, "sv"), LobbyJobsTest.get(MainActivity.GameSetting, "button_IPhint"));
+		MainActivity.GameSetting.dismiss();
+		assertTrue(MainActivity.GameSetting.getIPhint());
+		TableInside t = MainActivity.mSwitchView.mTableInside;
+		String name = "ip" + System.nanoTime() % 100000;
+		try (java.net.Socket peer = LobbyJobsTest.peer(name)) {
+			InviteJobsTest.read(peer, 20208);
+			byte[] sit = new byte[25]; // 20503: a given table, its id, no password, any seat
+			com.bf.sgs.GraphicsUtil.insertIntToPack(1, sit, 0);
+			com.bf.sgs.GraphicsUtil.insertIntToPack(MainActivity.mSwitchView.mDealLogicFrame.mTableSetting.tbl_id, sit, 4);
+			sit[24] = (byte) 255;
+			InviteJobsTest.send(peer, 20503, sit);
+			JobKit.until(a, "the hint on both seats", () -> java.util.Arrays.stream(t.mTableInsideSeat).filter(s -> s != null && (boolean) LobbyJobsTest.get(s, "needShowIPSame"))
+					.map(s -> s.getsUserName()).collect(java.util.stream.Collectors.toSet()).containsAll(java.util.Arrays.asList(name, MainActivity.MySelfData.nickname)), 8000);
+		}
+	}
+
+	/** J46, a choice left open: nothing is tapped while our generals are offered; once our time has run out the stand-in chooses
+	 *  one of them for us and the game plays. */
+	@Test
+	public void j46ChoiceLeftOpenIsMadeForUs() throws Exception {
+		MainActivity a = JobKit.toTable(5);
+		GameTable g = a.mGameTable;
+		JobKit.press(a, 640, 200);
+		JobKit.until(a, "general choice", () -> GameTable.s_status == 3 && (boolean) LobbyJobsTest.get(g, "selCharFlag"), 20000);
+		JobKit.until(a, "playing", () -> GameTable.s_status == 4, 30000);
+		assertNotNull(GameTable.m_me.GetCharacterCard());
+	}
+
 	/** J45: the table's back button leaves the table (20505 → 20506) and returns to the lobby (20401 → 20402). */
 	@Test
 	public void j45LeaveTable() throws Exception {

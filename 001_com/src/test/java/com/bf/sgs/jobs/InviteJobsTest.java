@@ -67,7 +67,7 @@ public class InviteJobsTest {
 		MainActivity a = JobKit.toTable(5);
 		String name = "fr" + System.nanoTime() % 100000;
 		try (Socket peer = LobbyJobsTest.peer(name)) {
-			read(peer, 20202); // signed in
+			read(peer, 20208); // signed in, its role made
 			MainActivity.mSwitchView.mDealLogicFrame.sendFriendOperator(1, 0, name); // the friend dialog's add (j19)
 			JobKit.until(a, "friend", () -> LobbyJobsTest.in(name, 1), 5000);
 			TableInside t = MainActivity.mSwitchView.mTableInside;

@@ -12,6 +12,10 @@ import com.bf.sgs.view.MatchUtil;
 import com.bf.sgs.view.SwitchView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.bf.sgs.dialog.PromptDialog;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -65,15 +69,37 @@ public class ItemsJobsTest {
 		JobKit.until(a, "ranks", () -> SwitchView.mRankDlg.isShowing() && RankUtils.rankTypeArray != null && RankUtils.rankDataArrayZG != null && RankUtils.rankDataArrayZG.length > 0, 8000);
 	}
 
-	/** The match tile (NewLobby): the match screen and sign-up dialog; its sign-up button (21808) signs us up. */
+	/** J34, the match of Modes.xml's match mode (新手杯): the match screen's start before a sign-up is refused (没报名); the sign-up
+	 *  dialog's button signs us up (21808); the start then puts us in a game of the match (21810; a match game has no 托管); left by the
+	 *  in-game menu's exit (21812), we are back on the match screen, our record (21819) counting the game as run away. */
 	@Test
-	public void j34MatchSignUp() throws Exception {
+	public void j34MatchSignUpPlayAndLeave() throws Exception {
 		MainActivity a = JobKit.toLobby();
+		for (int t = 0; t < 5000 && !(ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.UpdateDown && ShadowDialog.getLatestDialog().isShowing()); t += 50)
+			HostRunner.run(a, 50); // the update offer, if any, put off ("稍后") as JobKit.toTable does
+		if (ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.UpdateDown && ShadowDialog.getLatestDialog().isShowing())
+			HostRunner.tap(503, 400);
+		for (Object o : MainActivity.mSgsModeInfo) // the match tile's mode
+			if (((com.bf.sgs.info.SgsModeInfo) o).getModelClass() == 5) MainActivity.m_CurrentInModeInfo = (com.bf.sgs.info.SgsModeInfo) o;
 		MainActivity.mSwitchView.showMatchRank(1, true);
-		MainActivity.mSwitchView.mMatchRankView.mSignUpDlg.showMatchDlg(1);
+		com.bf.sgs.view.MatchRankView v = MainActivity.mSwitchView.mMatchRankView;
+		HostRunner.run(a, 1000);
+		JobKit.tapIn(a, v, LobbyJobsTest.get(v, "mBtnStart"));
+		JobKit.until(a, "not signed up", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& String.valueOf((Object) LobbyJobsTest.get(ShadowDialog.getLatestDialog(), "sContent")).startsWith("没报名"), 5000);
+		ShadowDialog.getLatestDialog().dismiss();
+		v.mSignUpDlg.showMatchDlg(1);
 		HostRunner.run(a, 500);
-		MatchUtil.send_CLIENT_CMPT_SIGNUP_REQ(1, 1, 99, 0);
+		Object sign = LobbyJobsTest.get(v.mSignUpDlg, "mView");
+		JobKit.tapIn(a, (android.view.View) sign, LobbyJobsTest.get(sign, "mBtnSignUp"));
 		JobKit.until(a, "signed", () -> MainActivity.mMyMatches.size() == 1 && MainActivity.mMyMatches.get(0).state == 3 && MainActivity.mSwitchView.currentView == 7, 5000);
+		JobKit.tapIn(a, v, LobbyJobsTest.get(v, "mBtnStart"));
+		JobKit.until(a, "the match's game", () -> com.bf.sgs.GameTable.s_status == 4, 40000);
+		JobKit.menu(a, "mBtnExit");
+		android.app.Dialog exit = LobbyJobsTest.get(a.mGameTable, "mExitDlg");
+		android.view.View yes = JobKit.find(exit.getWindow().getDecorView(), "ExitView");
+		JobKit.tapIn(a, yes, LobbyJobsTest.get(yes, "mBtnYES"));
+		JobKit.until(a, "match screen, the game counted", () -> MainActivity.mSwitchView.currentView == 7 && MainActivity.mMyScore != null && MainActivity.mMyScore.mRun == 1, 10000);
 	}
 
 	/** The happy 1v1 dialog (mode 52) and its start button: the day's free sign-up, then no opponent is found. */

@@ -60,14 +60,15 @@ public class LobbyJobsTest {
 		return out;
 	}
 
-	/** Into the lobby; the update offer put off ("稍后"); runs until the lobby's opening has ended and
-	 *  the recommended general it then offers (first login) is closed with its back button. */
+	/** Into the lobby; the update offer put off ("稍后"); runs until the lobby's opening has ended, the newcomer tutorial is
+	 *  closed, and the recommended general it then offers (first login) is closed with its back button. */
 	static MainActivity lobby() throws Exception {
 		MainActivity a = JobKit.toLobby();
 		JobKit.until(a, "lobby opened", () -> {
 			if (ShadowDialog.getLatestDialog() instanceof UpdateDown && ShadowDialog.getLatestDialog().isShowing()) HostRunner.tap(503, 400);
 			return a.mGameTable.newLobbyInstance.currentGameState == NewLobby.NORMAL_GAME && !ShadowDialog.getLatestDialog().isShowing();
 		}, 40000);
+		JobKit.skipTutorial(a);
 		JobKit.until(a, "recommendation", () -> ShadowDialog.getLatestDialog() instanceof RecommendDialog, 3000);
 		press(a, get(ShadowDialog.getLatestDialog(), "btnBack"));
 		JobKit.until(a, "recommendation closed", () -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
@@ -88,17 +89,20 @@ public class LobbyJobsTest {
 
 	static boolean atTable() { return GameTable.s_status == 2 && MainActivity.mSwitchView.currentView == 2; }
 
-	/** Another player online: a socket logged in to the stand-in as the client does (20201). */
+	/** Another player online: a socket logged in to the stand-in as the client does (20201), with a role of its name (20301). */
 	static Socket peer(String name) throws Exception {
-		byte[] body = new byte[144];
+		byte[] body = new byte[144], role = new byte[76];
 		GraphicsUtil.insertShortToPack((short) 2, body, 2);
 		GraphicsUtil.insertStringToPack(name, 48, body, 4);
-		byte[] enc = new AgEncrypt().encrypt(body), pk = new byte[12 + enc.length];
-		GraphicsUtil.insertIntToPack(20201, pk, 0);
-		GraphicsUtil.insertIntToPack(pk.length, pk, 4);
-		System.arraycopy(enc, 0, pk, 12, enc.length);
+		GraphicsUtil.insertStringToPack(name, 40, role, 3);
 		Socket s = new Socket("127.0.0.1", Integer.getInteger("sgs.gameport", 41005));
-		s.getOutputStream().write(pk);
+		for (Object[] p : new Object[][] { { 20201, body }, { 20301, role } }) {
+			byte[] enc = new AgEncrypt().encrypt((byte[]) p[1]), pk = new byte[12 + enc.length];
+			GraphicsUtil.insertIntToPack((int) p[0], pk, 0);
+			GraphicsUtil.insertIntToPack(pk.length, pk, 4);
+			System.arraycopy(enc, 0, pk, 12, enc.length);
+			s.getOutputStream().write(pk);
+		}
 		return s;
 	}
 

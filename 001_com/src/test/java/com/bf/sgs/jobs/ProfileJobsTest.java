@@ -1,11 +1,13 @@
 package com.bf.sgs.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bf.sgs.GraphicsUtil;
 import com.bf.sgs.JobKit;
 import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.common.MsgFrame;
+import com.bf.sgs.dialog.AchievDetailDlg;
 import com.bf.sgs.dialog.AchievDlgVer2;
 import com.bf.sgs.dialog.PackageDialog;
 import com.bf.sgs.info.QuestInfo;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import standin.HostRunner;
 
 /** Profile, items, skins, generals, activity, rank, match and ladder jobs J20–J24, J28, J29, J33–J35. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +34,38 @@ public class ProfileJobsTest {
 		JobKit.until(a, "card filled", () -> PersonalCard.getInstance().state == PersonalCard.RequestOver, 5000);
 	}
 
+	/** J21: at a new role's table (level 0) the achievements' 初出茅庐 only tells the level it needs; after a game played to its
+	 *  end it is got (20902): its detail shows the apply button, which makes it our title (20903). */
 	@Test
-	public void j21ChooseTitleFromAchievements() throws Exception {
-		MainActivity a = JobKit.toLobby();
-		MainActivity.Achievement = new AchievDlgVer2(MainActivity.mActivity);
-		MainActivity.Achievement.showDialog();
-		MainActivity.mSwitchView.mDealLogicFrame.send_UserSelectUsingAch(1); // the detail dialog's set button
+	public void j21TitleFromAnAchievementGot() throws Exception {
+		MainActivity a = JobKit.toTable(5);
+		achievement(a);
+		JobKit.until(a, "level asked for", () -> "需要等级：0".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000);
+		MainActivity.Achievement.dismiss();
+		JobKit.playGame(a);
+		AchievDetailDlg d = achievement(a);
+		JobKit.until(a, "its detail", () -> d != null && d.isShowing(), 5000);
+		Object v = LobbyJobsTest.get(d, "mView");
+		com.bf.sgs.common.ButtonFrame apply = LobbyJobsTest.get(v, "btnApply");
+		assertTrue(apply.getVisible());
+		JobKit.tapIn(a, (android.view.View) v, apply);
 		JobKit.until(a, "title set", () -> MainActivity.MySelfData.cur_achid == 1, 5000);
 		assertEquals("初出茅庐", MainActivity.myUsingAchieve.Name);
+	}
+
+	/** The lobby's achievements (AchievDlgVer2), its first grid's first achievement (初出茅庐) tapped; its detail dialog, if one opened. */
+	static AchievDetailDlg achievement(MainActivity a) throws Exception {
+		MainActivity.Achievement = new AchievDlgVer2(MainActivity.mActivity);
+		MainActivity.Achievement.showDialog();
+		android.widget.GridView g = ((android.widget.GridView[]) LobbyJobsTest.get(LobbyJobsTest.get(MainActivity.Achievement, "mView"), "gridViews"))[0];
+		JobKit.until(a, "achievements", () -> g.isShown() && g.getChildCount() > 0, 8000);
+		HostRunner.run(a, 500);
+		android.view.View c = g.getChildAt(0);
+		int[] xy = new int[2];
+		c.getLocationInWindow(xy); // the dialog fills the screen
+		HostRunner.tap(xy[0] + c.getWidth() / 2, xy[1] + c.getHeight() / 2);
+		HostRunner.run(a, 500);
+		return LobbyJobsTest.get(LobbyJobsTest.get(MainActivity.Achievement, "mView"), "infoDlg");
 	}
 
 	@Test
@@ -61,18 +89,30 @@ public class ProfileJobsTest {
 		JobKit.until(a, "used up", () -> d.getGoodsByName("点将卡") == null, 5000);
 	}
 
+	/** J28: quest 201 (a game of the identity modes) accepted at a new table; its claim before a game is refused (任务没有完成);
+	 *  a game played to its end counts (22011), and the activity centre's row for it lights 领奖, which pays its 点将卡 into the bag. */
 	@Test
-	public void j28AcceptAndClaimQuest() throws Exception {
-		MainActivity a = JobKit.toLobby();
-		a.mGameTable.newLobbyInstance.activityCenterDlg.showDialog(2);
-		QuestInfo q = MainActivity.mSwitchView.mDealLogicFrame.getTaskById(201);
-		JobKit.until(a, "acceptable", () -> q.bShowQuest && q.nQuestType == 1, 5000);
-		byte[] p = new byte[2]; // what a quest row's button sends
+	public void j28QuestCountsAGameThenItsClaimPays() throws Exception {
+		MainActivity a = JobKit.toTable(5);
+		DealLogicFrame d = MainActivity.mSwitchView.mDealLogicFrame;
+		QuestInfo q = d.getTaskById(201);
+		byte[] p = new byte[2]; // what a quest row's buttons send
 		GraphicsUtil.insertShortToPack((short) 201, p, 0);
 		MsgFrame.SendPacket(p, 22006);
 		JobKit.until(a, "accepted", () -> q.nQuestType == 0 && q.state == 2, 5000);
 		MsgFrame.SendPacket(p, 22009);
-		JobKit.until(a, "rewarded", () -> q.state == 97 && MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("点将卡") != null, 5000);
+		JobKit.until(a, "not finished", () -> "任务没有完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000);
+		JobKit.playGame(a);
+		assertEquals(1, q.vConditionReq.firstElement().nCurrentCout);
+		JobKit.press(a, 600, 440); // the table's back button
+		JobKit.until(a, "lobby", JobKit::lobby, 8000);
+		a.mGameTable.newLobbyInstance.activityCenterDlg.showDialog(2);
+		JobKit.until(a, "its row", () -> HostRunner.roots().stream().anyMatch(r -> JobKit.find(r, "QuestListRow") != null), 5000);
+		android.view.View row = HostRunner.roots().stream().map(r -> JobKit.find(r, "QuestListRow")).filter(java.util.Objects::nonNull).findFirst().get();
+		com.bf.sgs.common.ButtonFrame gain = LobbyJobsTest.get(row, "bReciveAward");
+		assertTrue("领奖 lit", gain.getState() != 2);
+		JobKit.tapIn(a, row, gain);
+		JobKit.until(a, "rewarded", () -> q.state == 97 && d.getGoodsByName("点将卡") != null, 5000);
 	}
 
 	/** The lobby's sign-in button: 20319, then the activity centre on its sign-in page; today becomes claimable. */

@@ -90,9 +90,11 @@ public class ServicesJobsTest {
 		MainActivity.mSwitchView.doLoginShop(0, 0); // the lobby's shop button
 		assertEquals(5, MainActivity.mSwitchView.currentView);
 		com.bf.sgs.view.ShopPay.getInstance().buyGoods = new com.bf.sgs.info.GoodsInfo(); // what the shop page sets
+		com.bf.sgs.view.ShopPay.getInstance().buyGoods.ID = MainActivity.mSwitchView.mDealLogicFrame.quickBuyGoodsList[0].goodsId; // goods the client lists
 		MainActivity.mSwitchView.shopview.doBuyGoods(0); // CouponsBuyDialog's confirm
-		HostRunner.run(a, 3000); // the stand-in answers 20803 unpaid: no success is said
+		HostRunner.run(a, 3000); // the stand-in refuses (20803): the account holds no yuanbao; no success is said
 		assertFalse(toast("点券兑换成功！"));
+		assertNull(MainActivity.mSwitchView.mDealLogicFrame.getGoodsByBaseId(MainActivity.mSwitchView.mDealLogicFrame.quickBuyGoodsList[0].goodsId));
 	}
 
 	@Test
@@ -162,6 +164,7 @@ public class ServicesJobsTest {
 	static MainActivity lobbyShown() throws Exception {
 		MainActivity a = lobby();
 		JobKit.until(a, "lobby shown", () -> a.mGameTable.newLobbyInstance.currentGameState == com.bf.sgs.view.NewLobby.NORMAL_GAME, 30000);
+		JobKit.skipTutorial(a);
 		return a;
 	}
 
@@ -186,7 +189,7 @@ public class ServicesJobsTest {
 
 	@Test
 	public void j37RecommendedGeneralPopsUpInTheLobby() throws Exception {
-		MainActivity a = lobby();
+		MainActivity a = lobbyShown();
 		JobKit.until(a, "recommendation", () -> ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.RecommendDialog && ShadowDialog.getLatestDialog().isShowing(), 30000);
 		assertTrue(System.currentTimeMillis() - Long.parseLong(com.bf.sgs.common.ConfigAbout.Readconfig("RecommendRealTime")) < 60000);
 	}
@@ -206,14 +209,29 @@ public class ServicesJobsTest {
 		assertFalse(d.isShowing());
 	}
 
+	/** J41: a new role (level 0, no exp) gets the newcomer tutorial by itself as the lobby opens; its 新手教学, then the first quest
+	 *  on its map starts a practice game; played to its end, the game gives exp: back on the map the quest is done, at level 1. */
 	@Test
-	public void j41NewcomerQuestStartsAPracticeGame() throws Exception {
-		MainActivity a = lobbyShown();
-		JobKit.press(a, 287, 100); // 新手指南
-		JobKit.until(a, "newcomer scene", () -> a.mGameTable.newLobbyInstance.isInNewcomerSection, 5000);
-		HostRunner.run(a, 1000);
-		JobKit.press(a, 90, 350); // the first (current) quest
-		JobKit.until(a, "practice game", () -> com.bf.sgs.GameTable.s_status == 3, 20000);
+	public void j41NewcomerTutorialOpensByItselfAndItsGameGivesExp() throws Exception {
+		MainActivity a = JobKit.launch();
+		JobKit.toSignIn(a);
+		JobKit.signIn(a, "nc" + System.nanoTime() % 100000);
+		JobKit.enterLobby(a);
+		com.bf.sgs.view.NewLobby l = a.mGameTable.newLobbyInstance;
+		JobKit.until(a, "tutorial", () -> {
+			if (showing(UpdateDown.class)) HostRunner.tap(503, 400); // the update offer put off
+			return l.isInNewcomerSection && !showing(UpdateDown.class);
+		}, 40000);
+		assertEquals(0, MainActivity.MySelfData.level);
+		assertEquals(0, MainActivity.MySelfData.exp);
+		LobbyJobsTest.press(a, LobbyJobsTest.get(l.getNewcomerScene(), "enterTeachAsk"));
+		Object first = ((Object[]) LobbyJobsTest.get(l.getNewcomerScene(), "questIconList"))[0];
+		LobbyJobsTest.press(a, LobbyJobsTest.get(first, "cityModel"));
+		JobKit.until(a, "practice game", () -> com.bf.sgs.GameTable.s_status == 4, 40000); // the general chosen for us when our time ran out
+		JobKit.finishGame(a);
+		JobKit.until(a, "the map again, the quest done", () -> l.isInNewcomerSection && (int) LobbyJobsTest.get(first, "currentCount") == 1, 10000);
+		assertEquals(1, MainActivity.MySelfData.level);
+		assertTrue(MainActivity.MySelfData.exp >= 100);
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class SessionJobsTest {
 		HostRunner.tap(400, 340); // 切换账号
 		JobKit.until(a, "prompt again", () -> ShadowAlertDialog.getLatestAlertDialog() != d && JobKit.prompt(), 5000);
 		JobKit.signIn(a, "alice");
-		JobKit.until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13, 20000);
+		JobKit.enterLobby(a);
 		assertEquals(UCBindBF.ptid, MainActivity.MySelfData.nickname);
 	}
 
@@ -100,18 +100,27 @@ public class SessionJobsTest {
 		assertTrue(MainActivity.m_tempStr.startsWith("guest"));
 	}
 
+	/** J7: a new account's first sign-in shows CreatRole; a name another role has is refused (昵称已存在), its own name enters the
+	 *  lobby, and the account's next sign-in carries that name straight to the lobby. */
 	@Test
-	public void j7CreateRoleWithRandomNameEntersLobby() throws Exception {
-		MainActivity a = tourist();
-		android.widget.TextView name = (android.widget.TextView) JobKit.find(HostRunner.top(), "EditTextFrame");
-		name.setText("");
-		HostRunner.tap(575, 304); // 随机
-		JobKit.until(a, "random name", () -> name.length() > 0, 5000);
-		String nick = name.getText().toString();
-		HostRunner.tap(535, 182); // 男
-		HostRunner.tap(400, 388); // 确定
-		JobKit.until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13, 10000);
-		assertEquals(nick, MainActivity.MySelfData.nickname);
+	public void j7FirstSignInCreatesTheRole() throws Exception {
+		MainActivity a = JobKit.toLobby("old" + System.nanoTime() % 100000); // another account, its role named after it
+		String taken = MainActivity.MySelfData.nickname, acct = "new" + System.nanoTime() % 100000;
+		for (int i = 0; i < 2; i++) {
+			a.mGameTable.newLobbyInstance.menuSelect(new AreaInfo("更换账号", 1, "", new int[] { 0 }, 0, 1, 0));
+			JobKit.until(a, "account prompt", JobKit::prompt, 5000);
+			JobKit.signIn(a, acct);
+			if (i == 1)
+				break;
+			JobKit.until(a, "create role", () -> ShadowDialog.getLatestDialog() instanceof CreatRole && ShadowDialog.getLatestDialog().isShowing(), 10000);
+			JobKit.createRole(a, taken);
+			JobKit.until(a, "name taken", () -> "昵称已存在，请重新输入！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000);
+			JobKit.createRole(a, acct);
+			JobKit.until(a, "lobby", JobKit::lobby, 10000);
+			assertEquals(acct, MainActivity.MySelfData.nickname);
+		}
+		JobKit.until(a, "lobby again", () -> JobKit.lobby() && !(ShadowDialog.getLatestDialog() instanceof CreatRole && ShadowDialog.getLatestDialog().isShowing()), 10000);
+		assertEquals(acct, MainActivity.MySelfData.nickname);
 	}
 
 	@Test
@@ -153,7 +162,7 @@ public class SessionJobsTest {
 		a.mGameTable.newLobbyInstance.menuSelect(new AreaInfo("更换账号", 1, "", new int[] { 0 }, 0, 1, 0));
 		JobKit.until(a, "account prompt", JobKit::prompt, 5000);
 		JobKit.signIn(a, "dave");
-		JobKit.until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13, 20000);
+		JobKit.enterLobby(a);
 		assertNotEquals(first, MainActivity.MySelfData.nickname);
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		HostRunner.run(a, 300);

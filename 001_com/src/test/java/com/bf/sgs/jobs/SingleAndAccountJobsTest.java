@@ -1,5 +1,6 @@
 package com.bf.sgs.jobs;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class SingleAndAccountJobsTest {
 		HostRunner.tap(400, 170); // the middle general (of 4, or of 5 for the lord), again to confirm
 		HostRunner.tap(400, 170);
 		JobKit.until(a, "my general and hand", () -> GameTable.m_me.GetCharacterCard() != null && !GameTable.m_me.GetHandCardList().isEmpty(), 15000);
+		assertFalse("engine answering", org.robolectric.shadows.ShadowToast.showedToast("单机试玩有些支持不住，请尝试重启程序"));
 	}
 
 	/** J8: after the form login the woa login and passport query want the bind row; bind from the menu; reset the password. */
@@ -82,7 +84,7 @@ public class SingleAndAccountJobsTest {
 	}
 
 	static void toLobby(MainActivity a) throws Exception {
-		JobKit.until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13, 20000);
+		JobKit.enterLobby(a);
 	}
 
 	/** A lobby menu row's handler (the row posts it to NewLobby.menuSelect once the menu closes). */
