@@ -57,6 +57,7 @@ public class SingleAndAccountJobsTest {
 		for (int i = 0; i < 2; i++) // the second general offered, again to confirm
 			HostRunner.tap(x + off + com.bf.sgs.GraphicsUtil.getWidth(554) / 2, y + com.bf.sgs.GraphicsUtil.getHeight(554) / 2);
 		JobKit.until(a, "my general and hand", () -> GameTable.m_me.GetCharacterCard() != null && !GameTable.m_me.GetHandCardList().isEmpty(), 15000);
+		assertFalse("engine answering", org.robolectric.shadows.ShadowToast.showedToast("单机试玩有些支持不住，请尝试重启程序"));
 	}
 
 	/** J8: after the form login the woa login and passport query want the bind row; bind from the menu; reset the password. */
@@ -117,7 +118,7 @@ public class SingleAndAccountJobsTest {
 	}
 
 	static void toLobby(MainActivity a) throws Exception {
-		JobKit.until(a, "lobby", () -> MainActivity.mSwitchView.currentView == 1 && GameTable.s_status == 13, 20000);
+		JobKit.enterLobby(a);
 	}
 
 	/** A lobby menu row's handler (the row posts it to NewLobby.menuSelect once the menu closes). */
