@@ -84,6 +84,25 @@ public class LobbyJobsTest {
 		return l;
 	}
 
+	/** A finger on the title of the lobby's tile of this model (GameModeModule), on the part of it the screen shows. */
+	static void tile(MainActivity a, int model) throws Exception {
+		for (com.bf.sgs.module.GameModeModule m : (com.bf.sgs.module.GameModeModule[]) get(get(a.mGameTable.newLobbyInstance, "gameModeFunction"), "gameModeList"))
+			if (m.getModeInfo() != null && m.getModeInfo().getModel() == model) {
+				assertTrue("tile " + model + " on the screen", m.getX() < MainActivity.nGameWidth - 8 && m.getX() + m.getWidth() > 8);
+				JobKit.press(a, Math.max(8, Math.min(m.getX() + m.getWidth() / 2, MainActivity.nGameWidth - 4)), m.getY() + m.getHeight() / 4);
+				return;
+			}
+		fail("no tile of model " + model);
+	}
+
+	/** The colour the screen shows at x, y (the activity's window, drawn as the host runner draws it). */
+	static int pixel(int x, int y) {
+		View v = HostRunner.roots().get(0);
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		v.draw(new android.graphics.Canvas(b));
+		return b.getPixel(x, y);
+	}
+
 	static com.bf.sgs.info.TableSetting setting() { return get(MainActivity.mSwitchView.mTableInside, "mTableSetting"); }
 
 	static boolean atTable() { return GameTable.s_status == 2 && MainActivity.mSwitchView.currentView == 2; }
@@ -121,6 +140,19 @@ public class LobbyJobsTest {
 		assertEquals(2, MainActivity.m_CurrentInModeInfo.getSection());
 		assertEquals("八人身份场", NewLobby.nModleName);
 		assertEquals(8, rows(l).get(0).maxusercount);
+		press(a, ((BaseModule[]) get(l, "sectionList"))[1]); // 中级场, from level 10
+		JobKit.until(a, "its tip", () -> ItemsJobsTest.toast("等级达到10级才能进入中级场"), 3000);
+		assertEquals(2, MainActivity.m_CurrentInModeInfo.getSection());
+		press(a, get(l, "backToMode"));
+		JobKit.until(a, "tiles", () -> l.currentSection == NewLobby.MODE_SELECT_SECTION, 5000);
+		HostRunner.run(a, 1500); // while they slide back
+		tile(a, 5); // 五人身份场: its highest open channel, then 初级场
+		JobKit.until(a, "中级场", () -> MainActivity.m_CurrentInModeInfo.getModel() == 5 && MainActivity.m_CurrentInModeInfo.getSection() == 3 && !rows(l).isEmpty(), 10000);
+		assertEquals(5, rows(l).get(0).maxusercount);
+		HostRunner.run(a, 1500);
+		Object first = ((List<?>) get(l, "mLobbyTableListRow")).get(0);
+		press(a, ((BaseModule[]) get(l, "sectionList"))[0]);
+		JobKit.until(a, "初级场", () -> MainActivity.m_CurrentInModeInfo.getSection() == 2 && ((List<?>) get(l, "mLobbyTableListRow")).get(0) != first && !rows(l).isEmpty(), 8000);
 	}
 
 	@Test
@@ -166,8 +198,13 @@ public class LobbyJobsTest {
 	public void j17LevelMatchThenQuickJoin() throws Exception {
 		MainActivity a = lobby();
 		NewLobby l = roomList(a);
-		press(a, get(l, "levelMatchButton"));
+		BaseModule t = get(l, "levelMatchButton");
+		int off = pixel(t.getX() + 5, t.getY() + t.getHeight() / 2);
+		press(a, t);
 		assertEquals("true", ConfigAbout.Readconfig("LevelMatch"));
+		int on = pixel(t.getX() + 5, t.getY() + t.getHeight() / 2); // its two pictures: off grey, on green
+		assertTrue(Integer.toHexString(off) + " then " + Integer.toHexString(on), Math.abs(android.graphics.Color.green(off) - android.graphics.Color.red(off)) < 16
+				&& android.graphics.Color.green(on) > android.graphics.Color.red(on) + 40);
 		press(a, get(l, "quickJoinButton"));
 		JobKit.until(a, "seated", LobbyJobsTest::atTable, 8000);
 	}

@@ -73,6 +73,10 @@ public class ProfileJobsTest {
 		JobKit.until(a, "accepted", () -> q.nQuestType == 0 && q.state == 2, 5000);
 		MsgFrame.SendPacket(p, 22009);
 		JobKit.until(a, "rewarded", () -> q.state == 97 && MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("点将卡") != null, 5000);
+		Object c = a.mGameTable.newLobbyInstance.activityCenterDlg;
+		LobbyJobsTest.press(a, LobbyJobsTest.get(LobbyJobsTest.get(c, "levelTaskButton"), "button")); // the 等级 tab lists the level task
+		JobKit.until(a, "level task", () -> { android.widget.LinearLayout l = LobbyJobsTest.get(LobbyJobsTest.get(c, "quest"), "AreaLinLayout");
+			return l.getChildCount() == 1 && (int) LobbyJobsTest.get(l.getChildAt(0), "taskId") == 301; }, 5000);
 	}
 
 	/** The lobby's sign-in button: 20319, then the activity centre on its sign-in page; today becomes claimable. */

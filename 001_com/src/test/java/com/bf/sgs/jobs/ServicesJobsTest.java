@@ -111,9 +111,22 @@ public class ServicesJobsTest {
 		JobKit.until(a, "refused", () -> showing(android.app.AlertDialog.class), 8000);
 	}
 
+	/** In the 钟馗捉鬼 channel (model 38) quick join with no stamina left and the stamina offer's OK, then the VIP offer's OK: both ask for yuanbao. */
 	@Test
 	public void j27QuickBuyVipOffersThenAsksForYuanbao() throws Exception {
-		MainActivity a = lobby();
+		MainActivity.HasLoginFlag = false; // a fresh process: its first sign-in fetches the quick-buy list (T.K.1)
+		MainActivity a = LobbyJobsTest.lobby();
+		LobbyJobsTest.tile(a, 38);
+		com.bf.sgs.view.NewLobby l = a.mGameTable.newLobbyInstance;
+		JobKit.until(a, "its rooms", () -> MainActivity.m_CurrentInModeInfo != null && MainActivity.m_CurrentInModeInfo.getModel() == 38 && !LobbyJobsTest.rows(l).isEmpty(), 10000);
+		HostRunner.run(a, 1500);
+		LobbyJobsTest.press(a, LobbyJobsTest.get(l, "quickJoinButton"));
+		JobKit.until(a, "stamina offer", () -> showing(com.bf.sgs.dialog.VerifyPrompt.class) && LobbyJobsTest.get(ShadowDialog.getLatestDialog(), "vpv") != null, 3000);
+		HostRunner.run(a, 500);
+		LobbyJobsTest.press(a, LobbyJobsTest.get(LobbyJobsTest.get(ShadowDialog.getLatestDialog(), "vpv"), "button_ok"));
+		JobKit.until(a, "not enough yuanbao for stamina", () -> showing(com.bf.sgs.dialog.AlertNotEnoughYljDlg.class), 3000);
+		LobbyJobsTest.press(a, LobbyJobsTest.get(LobbyJobsTest.get(ShadowDialog.getLatestDialog(), "mView"), "btnCancel"));
+		JobKit.until(a, "closed", () -> !ShadowDialog.getLatestDialog().isShowing(), 3000);
 		java.lang.reflect.Field f = com.bf.sgs.module.TopUserInfo.class.getDeclaredField("chargeVipBg");
 		f.setAccessible(true);
 		com.bf.sgs.module.ButtonModule vip = (com.bf.sgs.module.ButtonModule) f.get(a.mGameTable.newLobbyInstance.getTopUserInfo());
@@ -208,7 +221,7 @@ public class ServicesJobsTest {
 
 	@Test
 	public void j41NewcomerQuestStartsAPracticeGame() throws Exception {
-		MainActivity a = lobbyShown();
+		MainActivity a = LobbyJobsTest.lobby(); // with the recommended general it offers closed
 		JobKit.press(a, 287, 100); // 新手指南
 		JobKit.until(a, "newcomer scene", () -> a.mGameTable.newLobbyInstance.isInNewcomerSection, 5000);
 		HostRunner.run(a, 1000);
