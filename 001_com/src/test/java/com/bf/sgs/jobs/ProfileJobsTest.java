@@ -114,6 +114,10 @@ public class ProfileJobsTest {
 		assertTrue("领奖 lit", gain.getState() != 2);
 		JobKit.tapIn(a, row, gain);
 		JobKit.until(a, "rewarded", () -> q.state == 97 && d.getGoodsByName("点将卡") != null, 5000);
+		Object c = a.mGameTable.newLobbyInstance.activityCenterDlg;
+		LobbyJobsTest.press(a, LobbyJobsTest.get(LobbyJobsTest.get(c, "levelTaskButton"), "button")); // the 等级 tab lists the level task
+		JobKit.until(a, "level task", () -> { android.widget.LinearLayout l = LobbyJobsTest.get(LobbyJobsTest.get(c, "quest"), "AreaLinLayout");
+			return l.getChildCount() == 1 && (int) LobbyJobsTest.get(l.getChildAt(0), "taskId") == 301; }, 5000);
 	}
 
 	/** The lobby's sign-in button: 20319, then the activity centre on its sign-in page; today becomes claimable. */
