@@ -445,4 +445,18 @@ public class JobKit {
 		finishGame(a);
 		until(a, "back at the table", () -> GameTable.s_status == 2 && MainActivity.mSwitchView.currentView == 2, 10000);
 	}
+
+	/** A tap on the screen at the middle of an Android view (a row, a button, a field) as it shows. */
+	public static void tapOn(View v) {
+		int[] p = onScreen(v);
+		HostRunner.tap(p[0] + v.getWidth() / 2, p[1] + v.getHeight() / 2);
+	}
+
+	/** A text field tapped, then the text typed into the focused field, as the runner's `text` does. */
+	public static void type(View field, String text) {
+		tapOn(field);
+		View f = HostRunner.top().findFocus();
+		assertTrue("a text field has focus", f instanceof android.widget.TextView);
+		((android.widget.TextView) f).setText(text);
+	}
 }

@@ -2023,6 +2023,8 @@ public class DealLogicFrame {
             			MainActivity.mSwitchView.shopview.doSy();
             		this.random = 0;
             	}
+            	else if(this.random == buyRandom)
+            		MainActivity.dxHandler.sendEmptyMessage(150); // refused: "not enough yuanbao, charge?"
             }
             break;
             

@@ -118,10 +118,6 @@ public class ShopPay extends BaseView {
 		if (buyGoods == null) {
 			return;
 		}
-		if (MainActivity.MySelfData.yuanBao < buyGoods.money * buyCount) { // too little yuanbao: offer to charge, as the other buy dialogs do
-			MainActivity.dxHandler.sendEmptyMessage(150);
-			return;
-		}
 		GraphicsUtil.pt("ShopPay buy " + buyGoods.ID + " x" + buyCount + " coupon " + couponsBaseId);
 		ToolsInfo tool = new ToolsInfo();
 		tool.baseid = buyGoods.ID;

@@ -236,12 +236,15 @@ public class LobbyJobsTest {
 	public void j34MatchTileReachedByDrag() throws Exception {
 		MainActivity a = lobby();
 		NewLobby l = a.mGameTable.newLobbyInstance;
-		com.bf.sgs.module.GameModeModule tile = ((com.bf.sgs.module.GameModeModule[]) get(get(l, "gameModeFunction"), "gameModeList"))[4];
-		assertEquals(5, ((com.bf.sgs.info.SgsModeInfo) get(tile, "modeInfo")).nModelClass);
+		com.bf.sgs.module.GameModeModule tile = null;
+		for (com.bf.sgs.module.GameModeModule m : (com.bf.sgs.module.GameModeModule[]) get(get(l, "gameModeFunction"), "gameModeList"))
+			if (m.getModeInfo() != null && m.getModeInfo().getModelClass() == 5) tile = m;
 		assertTrue("off the screen", tile.getX() >= MainActivity.nGameWidth);
 		int y = tile.getY() + tile.getHeight() / 2;
-		HostRunner.drag(MainActivity.nGameWidth * 7 / 8, y, MainActivity.nGameWidth / 8, y);
-		HostRunner.run(a, 500); // the row springs back to its end
+		for (int i = 0; i < 4 && tile.getX() + tile.getWidth() > MainActivity.nGameWidth; i++) {
+			HostRunner.drag(MainActivity.nGameWidth * 7 / 8, y, MainActivity.nGameWidth / 8, y);
+			HostRunner.run(a, 500); // the row springs back to its end
+		}
 		assertTrue("on the screen", tile.getX() + tile.getWidth() <= MainActivity.nGameWidth);
 		press(a, tile);
 		JobKit.until(a, "match list", () -> rows(l).stream().anyMatch(r -> "新手杯".equals(r.tableName)), 10000);

@@ -109,8 +109,7 @@ public class ServicesJobsTest {
 
 	@Test
 	public void j25ShopShowsGoodsAndAnswersBuys() throws Exception {
-		MainActivity a = lobby();
-		JobKit.closeRecommend(a);
+		MainActivity a = LobbyJobsTest.lobby(); // the tutorial and the recommended general's offer closed
 		java.lang.reflect.Field f = com.bf.sgs.module.FunctionModule.class.getDeclaredField("shopButton");
 		f.setAccessible(true);
 		com.bf.sgs.module.ButtonModule shop = (com.bf.sgs.module.ButtonModule) f.get(a.mGameTable.newLobbyInstance.getBottomFunctionModule());
@@ -281,7 +280,7 @@ public class ServicesJobsTest {
 
 	@Test
 	public void j36RadarSeatsUsAtATableFromTheLocation() throws Exception {
-		MainActivity a = lobbyShown();
+		MainActivity a = LobbyJobsTest.lobby();
 		com.bf.sgs.module.BaseModule r = org.robolectric.util.ReflectionHelpers.getField(a.mGameTable.newLobbyInstance.getBottomFunctionModule(), "radarButton");
 		HostRunner.tap(r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2); // 雷达
 		JobKit.until(a, "scanning", () -> a.mGameTable.newLobbyInstance.radarCreatGame != null && a.mGameTable.newLobbyInstance.radarCreatGame.isShowing(), 5000);
