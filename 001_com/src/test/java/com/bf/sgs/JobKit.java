@@ -445,4 +445,12 @@ public class JobKit {
 		finishGame(a);
 		until(a, "back at the table", () -> GameTable.s_status == 2 && MainActivity.mSwitchView.currentView == 2, 10000);
 	}
+
+	// Steps of the item and match jobs (round 2, r2).
+
+	/** A tap on the screen at the middle of a view (a list row, a grid cell, a dialog's button), where its window shows it. */
+	public static void tapMiddle(View v) {
+		int[] p = onScreen(v);
+		HostRunner.tap(p[0] + v.getWidth() / 2, p[1] + v.getHeight() / 2);
+	}
 }

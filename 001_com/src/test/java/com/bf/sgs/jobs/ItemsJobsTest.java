@@ -1,6 +1,7 @@
 package com.bf.sgs.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,13 +13,15 @@ import com.bf.sgs.dialog.SkinDecomDlg;
 import com.bf.sgs.dialog.VerifyPrompt;
 import com.bf.sgs.dialog.WarrDetailDlg;
 import com.bf.sgs.common.DealLogicFrame;
-import com.bf.sgs.common.MsgFrame;
 import com.bf.sgs.dialog.Happy1v1Dlg;
 import com.bf.sgs.dialog.HappyBeanBuyDlg;
 import com.bf.sgs.dialog.RndPickWarrDlg;
 import com.bf.sgs.module.RankUtils;
 import com.bf.sgs.view.MatchUtil;
 import com.bf.sgs.view.SwitchView;
+import com.bf.sgs.view.NewLobby;
+import com.bf.sgs.common.ButtonFrame;
+import com.bf.sgs.dialog.DianJiang;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,23 +44,22 @@ import standin.HostRunner;
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ItemsJobsTest {
+	static void shot(String f) throws Exception { java.lang.reflect.Method m = HostRunner.class.getDeclaredMethod("shot", String.class); m.setAccessible(true); m.invoke(null, "/tmp/r2/" + f + ".png"); } // DEBUG
 	static boolean toast(String s) {
 		return s.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The lobby's skin button, the skin tab, a skin, its three-day trial and OK: the quick buy answers unpaid. */
+	/** The lobby's 武将 button, the skin tab, a skin, its three-day trial and OK: the quick buy answers unpaid. */
 	@Test
 	public void j23BrowseSkinsAndBuyUnpaid() throws Exception {
-		MainActivity a = JobKit.toLobby();
-		MainActivity.skinMgr = new ChrSkinDlg(MainActivity.mActivity);
-		MainActivity.skinMgr.showDialog();
+		MainActivity a = LobbyJobsTest.lobby();
+		LobbyJobsTest.press(a, a.mGameTable.newLobbyInstance.getBottomFunctionModule().skinButton);
+		JobKit.until(a, "generals", () -> MainActivity.skinMgr != null && MainActivity.skinMgr.isShowing() && LobbyJobsTest.get(LobbyJobsTest.get(MainActivity.skinMgr, "mView"), "tagBtns") != null, 8000);
 		HostRunner.run(a, 1000);
 		android.view.View v = JobKit.get(MainActivity.skinMgr, "mView");
 		JobKit.tap(v, ((com.bf.sgs.common.ButtonFrame[]) JobKit.get(v, "tagBtns"))[0]); // 皮肤
 		JobKit.until(a, "skin grid", () -> JobKit.find(HostRunner.top(), "GridView") != null && ((android.widget.GridView) JobKit.find(HostRunner.top(), "GridView")).getCount() == 1, 5000);
-		android.view.View cell = ((android.widget.GridView) JobKit.find(HostRunner.top(), "GridView")).getChildAt(0);
-		int[] p = JobKit.onScreen(cell);
-		HostRunner.tap(p[0] + cell.getWidth() / 2, p[1] + cell.getHeight() / 2); // 刘备·仁君
+		JobKit.tapMiddle(((android.widget.GridView) JobKit.find(HostRunner.top(), "GridView")).getChildAt(0)); // 刘备·仁君
 		JobKit.until(a, "skin detail", () -> SkinDecomDlg.getInstance(a).isShowing(), 3000);
 		HostRunner.run(a, 500);
 		JobKit.tap(JobKit.get(SkinDecomDlg.getInstance(a), "mView"), "btnTry3Days"); // 试用3天
@@ -66,11 +68,22 @@ public class ItemsJobsTest {
 		JobKit.until(a, "unpaid", () -> toast("未支付：本机服务器不提供付费"), 5000);
 	}
 
-	/** The lobby's generals button and its recruit button: the recruit dialog shows its card pictures (skinClassic);
-	 *  then the daily prize 点将卡, then the point-a-general dialog's OK (21464): the card is spent. */
+	/** The point-a-general dialog, a singleton its holder class makes once, made for this activity as in a fresh process. */
+	static void freshDianJiang(MainActivity a) throws Exception {
+		java.lang.reflect.Field f = Class.forName("com.bf.sgs.dialog.DianJiang$DianjiangHolder").getDeclaredField("dianjiang"), uf = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		uf.setAccessible(true);
+		sun.misc.Unsafe u = (sun.misc.Unsafe) uf.get(null);
+		DianJiang d = ReflectionHelpers.callConstructor(DianJiang.class, ReflectionHelpers.ClassParameter.from(android.content.Context.class, a));
+		d.happy1V1BanList = DianJiang.getInstance().happy1V1BanList; // read from this start's config
+		u.putObject(u.staticFieldBase(f), u.staticFieldOffset(f), d);
+	}
+
+	/** The lobby's 武将 button and its recruit button: the recruit dialog shows its card pictures (skinClassic); then the sign-in
+	 *  page's day-one prize 点将卡; at a new table its 点将 button, a general and OK (21464): the card is spent. */
 	@Test
 	public void j24PointGeneralSpendsCard() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
+		freshDianJiang(a);
 		LobbyJobsTest.press(a, a.mGameTable.newLobbyInstance.getBottomFunctionModule().skinButton);
 		JobKit.until(a, "generals", () -> MainActivity.skinMgr != null && MainActivity.skinMgr.isShowing() && LobbyJobsTest.get(LobbyJobsTest.get(MainActivity.skinMgr, "mView"), "btnGetWarr") != null, 5000);
 		HostRunner.run(a, 500);
@@ -78,10 +91,34 @@ public class ItemsJobsTest {
 		JobKit.until(a, "recruit", () -> RndPickWarrDlg.getInstance(a).isShowing() && LobbyJobsTest.get(LobbyJobsTest.get(RndPickWarrDlg.getInstance(a), "mView"), "bmFrmLeft") != null, 5000);
 		android.graphics.Bitmap card = LobbyJobsTest.get(LobbyJobsTest.get(RndPickWarrDlg.getInstance(a), "mView"), "bmPick01Skin");
 		assertEquals("the picture of skinClassic/0.png", 0xff6a5a4a, card.getPixel(card.getWidth() / 2, card.getHeight() / 2));
-		DealLogicFrame d = ProfileJobsTest.signIn(a);
-		MsgFrame.SendPacket(new byte[] {3, 1}, 20323);
+		JobKit.back(a);
+		JobKit.until(a, "recruit closed", () -> !RndPickWarrDlg.getInstance(a).isShowing(), 3000);
+		JobKit.tap(LobbyJobsTest.get(MainActivity.skinMgr, "mView"), "btnBack"); // 返回
+		JobKit.until(a, "generals closed", () -> !MainActivity.skinMgr.isShowing() && HostRunner.roots().size() == 1, 3000);
+		NewLobby l = a.mGameTable.newLobbyInstance;
+		LobbyJobsTest.press(a, NewLobby.signInButton); // 签到: the sign-in page, day one's 领奖
+		DealLogicFrame d = MainActivity.mSwitchView.mDealLogicFrame;
+		android.view.View page = LobbyJobsTest.get(l.activityCenterDlg, "signin");
+		JobKit.until(a, "today claimable", () -> d.vSignInSevenInfo.size() > 0 && d.vSignInSevenInfo.get(0).signInType == 3 && LobbyJobsTest.get(page, "signInSevenModuleList") != null, 5000);
+		HostRunner.run(a, 500);
+		JobKit.tap(page, (ButtonFrame) LobbyJobsTest.get(((Object[]) LobbyJobsTest.get(page, "signInSevenModuleList"))[0], "bReciveAward"));
 		JobKit.until(a, "card", () -> d.getGoodsByName("点将卡") != null, 5000);
-		d.sendDianjiangReq("点将卡", 1);
+		JobKit.tap(LobbyJobsTest.get(l.activityCenterDlg, "acv"), (ButtonFrame) LobbyJobsTest.get(l.activityCenterDlg, "btnBackBg")); // 返回
+		JobKit.until(a, "lobby", () -> HostRunner.roots().size() == 1, 3000);
+		LobbyJobsTest.roomList(a); // a new table of the first tile, its 点将 button, the first 蜀 general, OK
+		LobbyJobsTest.press(a, LobbyJobsTest.get(l, "creatRoomButton"));
+		JobKit.until(a, "own table", LobbyJobsTest::atTable, 8000);
+		JobKit.pressTable(a, "dianjiang", "button_DianJiang_0");
+		DianJiang dj = DianJiang.getInstance();
+		JobKit.until(a, "point a general", () -> dj.isShowing() && LobbyJobsTest.get(dj, "shu") != null && LobbyJobsTest.get(dj, "djv") != null, 5000);
+		HostRunner.run(a, 500);
+		shot("d4");
+		JobKit.tap(LobbyJobsTest.get(dj, "sv"), ((ButtonFrame[]) LobbyJobsTest.get(dj, "shu"))[0]);
+		HostRunner.run(a, 500);
+		shot("d5");
+		JobKit.tap(LobbyJobsTest.get(dj, "djv"), "Action");
+		HostRunner.run(a, 1500);
+		shot("d6"); System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " card=" + d.getGoodsByName("点将卡") + " shown=" + dj.isShowing() + " sel=" + LobbyJobsTest.get(dj, "selectedJiang"));
 		JobKit.until(a, "pointed", () -> toast("点将成功，消耗点将卡一张") && d.getGoodsByName("点将卡") == null, 5000);
 	}
 
@@ -95,7 +132,7 @@ public class ItemsJobsTest {
 		JobKit.until(a, "generals", () -> JobKit.find(HostRunner.top(), "ChrSkinDlgView") != null && LobbyJobsTest.<Boolean>get(JobKit.find(HostRunner.top(), "ChrSkinDlgView"), "bLoadImgsOver"), 8000);
 		LobbyJobsTest.press(a, ((Object[]) LobbyJobsTest.get(JobKit.find(HostRunner.top(), "ChrSkinDlgView"), "mBtnsCategory"))[2]);
 		JobKit.until(a, "蜀", () -> JobKit.find(HostRunner.top(), "ChrView") != null, 5000);
-		JobKit.tapView(JobKit.find(HostRunner.top(), "ChrView"));
+		JobKit.tapMiddle(JobKit.find(HostRunner.top(), "ChrView"));
 		JobKit.until(a, "details", () -> JobKit.find(HostRunner.top(), "WarrDetailDlgView") != null, 5000);
 		HostRunner.run(a, 500); // laid out
 		LobbyJobsTest.press(a, LobbyJobsTest.get(JobKit.find(HostRunner.top(), "WarrDetailDlgView"), "btnBuyForever"));
@@ -120,7 +157,8 @@ public class ItemsJobsTest {
 		return LobbyJobsTest.get(Happy1v1Dlg.getInstance(a), "mView");
 	}
 
-	/** The happy 1v1 dialog's rank list (45502/45504) names us first; then the lobby's rank dialog fills from R.0.1/R.0.2. */
+	/** The happy 1v1 dialog's rank list (45502/45504) names us first; then the lobby's 排行 opens the rank dialog, filled from
+	 *  R.0.1/R.0.2, whose fifth board (勇武) lists us. */
 	@Test
 	public void j33RankingsShow() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
@@ -129,45 +167,67 @@ public class ItemsJobsTest {
 				&& MainActivity.MySelfData.nickname.equals(((java.util.Map<?, ?>) ((ListView) LobbyJobsTest.get(v, "listViewRank")).getAdapter().getItem(0)).get("RANK_NICK")), 5000);
 		LobbyJobsTest.press(a, LobbyJobsTest.get(v, "btnBack"));
 		JobKit.until(a, "closed", () -> !Happy1v1Dlg.getInstance(a).isShowing(), 3000);
-		MainActivity.mSwitchView.showNormalRank();
-		JobKit.until(a, "ranks", () -> SwitchView.mRankDlg.isShowing() && RankUtils.rankTypeArray != null && RankUtils.rankDataArrayZG != null && RankUtils.rankDataArrayZG.length > 0, 8000);
+		JobKit.skipTutorial(a); // the lobby, entered again, opens it again for a new role
+		LobbyJobsTest.press(a, LobbyJobsTest.get(a.mGameTable.newLobbyInstance, "rankButton"));
+		JobKit.until(a, "ranks", () -> SwitchView.mRankDlg != null && SwitchView.mRankDlg.isShowing() && RankUtils.rankTypeArray != null && RankUtils.rankDataArrayZG != null && RankUtils.rankDataArrayZG.length > 0, 8000);
+		android.view.View r = MainActivity.mSwitchView.mRankView;
+		HostRunner.run(a, 500);
+		JobKit.tap(r, ((com.bf.sgs.common.ButtonFrame[]) LobbyJobsTest.get(r, "mBtnsRankBy"))[4]); // 勇武
+		JobKit.until(a, "勇武 board", () -> (int) LobbyJobsTest.get(r, "mRankByIndex") == 4 && RankUtils.rankDataArrayYW != null
+				&& MainActivity.MySelfData.nickname.equals(RankUtils.rankDataArrayYW[0].nickname), 5000);
 	}
 
-	/** J34, the match of Modes.xml's match mode (新手杯): the match screen's start before a sign-up is refused (没报名); the sign-up
-	 *  dialog's button signs us up (21808); the start then puts us in a game of the match (21810; a match game has no 托管); left by the
-	 *  in-game menu's exit (21812), we are back on the match screen, our record (21819) counting the game as run away. */
+	/** J34, the match of Modes.xml's match mode (新手杯): the tile row dragged left brings the 比赛场 tile on the screen; its list's
+	 *  新手杯 row opens the match screen and its sign-up dialog. Closed, the screen's start before a sign-up is refused (没报名); 介绍
+	 *  opens the dialog again, whose button signs us up (21808); the start then puts us in a game of the match (21810; a match game
+	 *  has no 托管); left by the in-game menu's exit (21812), we are back on the match screen, our record (21819) counting the game as
+	 *  run away. */
 	@Test
 	public void j34MatchSignUpPlayAndLeave() throws Exception {
-		MainActivity a = JobKit.toLobby();
-		for (int t = 0; t < 5000 && !(ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.UpdateDown && ShadowDialog.getLatestDialog().isShowing()); t += 50)
-			HostRunner.run(a, 50); // the update offer, if any, put off ("稍后") as JobKit.toTable does
-		if (ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.UpdateDown && ShadowDialog.getLatestDialog().isShowing())
-			JobKit.tap(JobKit.updateOffer(), "button_cancel");
-		for (Object o : MainActivity.mSgsModeInfo) // the match tile's mode
-			if (((com.bf.sgs.info.SgsModeInfo) o).getModelClass() == 5) MainActivity.m_CurrentInModeInfo = (com.bf.sgs.info.SgsModeInfo) o;
-		MainActivity.mSwitchView.showMatchRank(1, true);
-		com.bf.sgs.view.MatchRankView v = MainActivity.mSwitchView.mMatchRankView;
+		MainActivity a = LobbyJobsTest.lobby();
+		NewLobby l = a.mGameTable.newLobbyInstance;
+		com.bf.sgs.module.GameModeModule tile = null;
+		for (com.bf.sgs.module.GameModeModule m : (com.bf.sgs.module.GameModeModule[]) LobbyJobsTest.get(LobbyJobsTest.get(l, "gameModeFunction"), "gameModeList"))
+			if (m.getModeInfo() != null && m.getModeInfo().getModelClass() == 5) tile = m;
+		com.bf.sgs.module.GameModeModule t = tile;
+		assertTrue("off the screen", t.getX() + t.getWidth() > MainActivity.nGameWidth);
+		for (int i = 0; i < 4 && t.getX() + t.getWidth() > MainActivity.nGameWidth; i++) { // the finger across the row, right to left
+			HostRunner.drag(MainActivity.nGameWidth * 7 / 8, t.getY() + t.getHeight() / 2, MainActivity.nGameWidth / 16, t.getY() + t.getHeight() / 2);
+			HostRunner.run(a, 500); // the row springs back to its end
+		}
+		LobbyJobsTest.press(a, t);
+		JobKit.until(a, "match list", () -> LobbyJobsTest.rows(l).stream().anyMatch(r -> "新手杯".equals(r.tableName)), 10000);
 		HostRunner.run(a, 1000);
-		JobKit.tapIn(a, v, LobbyJobsTest.get(v, "mBtnStart"));
+		JobKit.tapMiddle((android.view.View) ((java.util.List<?>) LobbyJobsTest.get(l, "mLobbyTableListRow")).get(0));
+		JobKit.until(a, "match screen", () -> MainActivity.mSwitchView.currentView == 7 && MainActivity.mSwitchView.mMatchRankView.mSignUpDlg.isShowing(), 8000);
+		com.bf.sgs.view.MatchRankView v = MainActivity.mSwitchView.mMatchRankView;
+		android.view.View sign = LobbyJobsTest.get(v.mSignUpDlg, "mView");
+		HostRunner.run(a, 1000);
+		JobKit.tap(sign, "mBtnClose");
+		JobKit.until(a, "sign-up closed", () -> !v.mSignUpDlg.isShowing(), 3000);
+		JobKit.tap(v, "mBtnStart");
 		JobKit.until(a, "not signed up", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing()
 				&& String.valueOf((Object) LobbyJobsTest.get(ShadowDialog.getLatestDialog(), "sContent")).startsWith("没报名"), 5000);
-		ShadowDialog.getLatestDialog().dismiss();
-		v.mSignUpDlg.showMatchDlg(1);
+		JobKit.back(a);
+		JobKit.tap(v, "mBtnDetail"); // 介绍
+		JobKit.until(a, "sign-up again", () -> v.mSignUpDlg.isShowing(), 3000);
 		HostRunner.run(a, 500);
-		Object sign = LobbyJobsTest.get(v.mSignUpDlg, "mView");
-		JobKit.tapIn(a, (android.view.View) sign, LobbyJobsTest.get(sign, "mBtnSignUp"));
+		JobKit.tap(sign, "mBtnSignUp");
 		JobKit.until(a, "signed", () -> MainActivity.mMyMatches.size() == 1 && MainActivity.mMyMatches.get(0).state == 3 && MainActivity.mSwitchView.currentView == 7, 5000);
-		JobKit.tapIn(a, v, LobbyJobsTest.get(v, "mBtnStart"));
+		JobKit.until(a, "its prompt", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing(), 3000);
+		JobKit.back(a);
+		JobKit.tap(v, "mBtnStart");
 		JobKit.until(a, "the match's game", () -> com.bf.sgs.GameTable.s_status == 4, 40000);
 		JobKit.menu(a, "mBtnExit");
 		android.app.Dialog exit = LobbyJobsTest.get(a.mGameTable, "mExitDlg");
-		android.view.View yes = JobKit.find(exit.getWindow().getDecorView(), "ExitView");
-		JobKit.tapIn(a, yes, LobbyJobsTest.get(yes, "mBtnYES"));
+		JobKit.until(a, "exit asked", () -> exit.isShowing(), 3000);
+		JobKit.tap(JobKit.find(exit.getWindow().getDecorView(), "ExitView"), "mBtnYES");
 		JobKit.until(a, "match screen, the game counted", () -> MainActivity.mSwitchView.currentView == 7 && MainActivity.mMyScore != null && MainActivity.mMyScore.mRun == 1, 10000);
 	}
 
 	/** The happy 1v1 tile (model 52) and its dialog: the start button's free sign-up, then no opponent is found; the gold
-	 *  ticket button shows none to exchange; the happy bean button opens the bean dialog, whose plus button adds 100. */
+	 *  ticket button shows none to exchange; the happy bean button opens the bean dialog, whose buy button asks a new account with
+	 *  no yuanbao to recharge. */
 	@Test
 	public void j35HappyFreeSignUp() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
@@ -180,12 +240,14 @@ public class ItemsJobsTest {
 		LobbyJobsTest.press(a, LobbyJobsTest.get(v, "btnHappyGold"));
 		JobKit.until(a, "gold tickets", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& "您当前拥有金券：0".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 3000);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+		JobKit.tapMiddle(ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE));
 		HostRunner.run(a, 300);
 		LobbyJobsTest.press(a, LobbyJobsTest.get(v, "btnHappyBean"));
-		JobKit.until(a, "happy beans", () -> HappyBeanBuyDlg.getInstance(a).isShowing() && LobbyJobsTest.get(LobbyJobsTest.get(HappyBeanBuyDlg.getInstance(a), "mView"), "btnPlusSmall") != null, 3000);
-		Object b = LobbyJobsTest.get(HappyBeanBuyDlg.getInstance(a), "mView");
-		LobbyJobsTest.press(a, LobbyJobsTest.get(b, "btnPlusSmall")); // (its buy button lies below an 800x480 screen: the dialog is 360 scaled units tall)
-		JobKit.until(a, "200 beans to buy", () -> (int) LobbyJobsTest.get(b, "nHappyBean") == 200, 3000);
+		JobKit.until(a, "happy beans", () -> HappyBeanBuyDlg.getInstance(a).isShowing() && LobbyJobsTest.get(LobbyJobsTest.get(HappyBeanBuyDlg.getInstance(a), "mView"), "btnBuy") != null, 3000);
+		HostRunner.run(a, 300);
+		JobKit.tap(LobbyJobsTest.get(HappyBeanBuyDlg.getInstance(a), "mView"), "btnBuy"); // 购买: 100 beans at 1 yuanbao each, a new account holds none
+		JobKit.until(a, "not enough yuanbao", () -> ShadowDialog.getLatestDialog() instanceof VerifyPrompt && ShadowDialog.getLatestDialog().isShowing()
+				&& "元宝不足是否充值？".equals(String.join("", (String[]) LobbyJobsTest.get(ShadowDialog.getLatestDialog(), "stype"))), 3000);
+		assertEquals(0, MainActivity.MySelfData.yuanBao);
 	}
 }

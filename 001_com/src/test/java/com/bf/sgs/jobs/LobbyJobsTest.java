@@ -231,22 +231,6 @@ public class LobbyJobsTest {
 		}
 	}
 
-	/** J34: the fifth mode tile (the match) lies off the screen until a finger drags the tile row left; tapped, it opens the match list. */
-	@Test
-	public void j34MatchTileReachedByDrag() throws Exception {
-		MainActivity a = lobby();
-		NewLobby l = a.mGameTable.newLobbyInstance;
-		com.bf.sgs.module.GameModeModule tile = ((com.bf.sgs.module.GameModeModule[]) get(get(l, "gameModeFunction"), "gameModeList"))[4];
-		assertEquals(5, ((com.bf.sgs.info.SgsModeInfo) get(tile, "modeInfo")).nModelClass);
-		assertTrue("off the screen", tile.getX() >= MainActivity.nGameWidth);
-		int y = tile.getY() + tile.getHeight() / 2;
-		HostRunner.drag(MainActivity.nGameWidth * 7 / 8, y, MainActivity.nGameWidth / 8, y);
-		HostRunner.run(a, 500); // the row springs back to its end
-		assertTrue("on the screen", tile.getX() + tile.getWidth() <= MainActivity.nGameWidth);
-		press(a, tile);
-		JobKit.until(a, "match list", () -> rows(l).stream().anyMatch(r -> "新手杯".equals(r.tableName)), 10000);
-	}
-
 	/** Whether the client's friend list holds the name in the group (1 friends, 100 blacklist, 7323 search result). */
 	static boolean in(String name, int group) {
 		for (FriendInfo f : MainActivity.mSwitchView.mDealLogicFrame.MyFriendList) if (name.equals(f.friend_nickname) && f.group_id == group) return true;
