@@ -446,11 +446,17 @@ public class JobKit {
 		until(a, "back at the table", () -> GameTable.s_status == 2 && MainActivity.mSwitchView.currentView == 2, 10000);
 	}
 
-	// Steps of the item and match jobs (round 2, r2).
-
-	/** A tap on the screen at the middle of a view (a list row, a grid cell, a dialog's button), where its window shows it. */
-	public static void tapMiddle(View v) {
+	/** A tap on the screen at the middle of an Android view (a row, a button, a field) as it shows. */
+	public static void tapOn(View v) {
 		int[] p = onScreen(v);
 		HostRunner.tap(p[0] + v.getWidth() / 2, p[1] + v.getHeight() / 2);
+	}
+
+	/** A text field tapped, then the text typed into the focused field, as the runner's `text` does. */
+	public static void type(View field, String text) {
+		tapOn(field);
+		View f = HostRunner.top().findFocus();
+		assertTrue("a text field has focus", f instanceof android.widget.TextView);
+		((android.widget.TextView) f).setText(text);
 	}
 }

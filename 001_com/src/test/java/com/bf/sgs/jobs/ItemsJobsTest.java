@@ -59,7 +59,7 @@ public class ItemsJobsTest {
 		android.view.View v = JobKit.get(MainActivity.skinMgr, "mView");
 		JobKit.tap(v, ((com.bf.sgs.common.ButtonFrame[]) JobKit.get(v, "tagBtns"))[0]); // 皮肤
 		JobKit.until(a, "skin grid", () -> JobKit.find(HostRunner.top(), "GridView") != null && ((android.widget.GridView) JobKit.find(HostRunner.top(), "GridView")).getCount() == 1, 5000);
-		JobKit.tapMiddle(((android.widget.GridView) JobKit.find(HostRunner.top(), "GridView")).getChildAt(0)); // 刘备·仁君
+		JobKit.tapOn(((android.widget.GridView) JobKit.find(HostRunner.top(), "GridView")).getChildAt(0)); // 刘备·仁君
 		JobKit.until(a, "skin detail", () -> SkinDecomDlg.getInstance(a).isShowing(), 3000);
 		HostRunner.run(a, 500);
 		JobKit.tap(JobKit.get(SkinDecomDlg.getInstance(a), "mView"), "btnTry3Days"); // 试用3天
@@ -132,7 +132,7 @@ public class ItemsJobsTest {
 		JobKit.until(a, "generals", () -> JobKit.find(HostRunner.top(), "ChrSkinDlgView") != null && LobbyJobsTest.<Boolean>get(JobKit.find(HostRunner.top(), "ChrSkinDlgView"), "bLoadImgsOver"), 8000);
 		LobbyJobsTest.press(a, ((Object[]) LobbyJobsTest.get(JobKit.find(HostRunner.top(), "ChrSkinDlgView"), "mBtnsCategory"))[2]);
 		JobKit.until(a, "蜀", () -> JobKit.find(HostRunner.top(), "ChrView") != null, 5000);
-		JobKit.tapMiddle(JobKit.find(HostRunner.top(), "ChrView"));
+		JobKit.tapOn(JobKit.find(HostRunner.top(), "ChrView"));
 		JobKit.until(a, "details", () -> JobKit.find(HostRunner.top(), "WarrDetailDlgView") != null, 5000);
 		HostRunner.run(a, 500); // laid out
 		LobbyJobsTest.press(a, LobbyJobsTest.get(JobKit.find(HostRunner.top(), "WarrDetailDlgView"), "btnBuyForever"));
@@ -198,7 +198,7 @@ public class ItemsJobsTest {
 		LobbyJobsTest.press(a, t);
 		JobKit.until(a, "match list", () -> LobbyJobsTest.rows(l).stream().anyMatch(r -> "新手杯".equals(r.tableName)), 10000);
 		HostRunner.run(a, 1000);
-		JobKit.tapMiddle((android.view.View) ((java.util.List<?>) LobbyJobsTest.get(l, "mLobbyTableListRow")).get(0));
+		JobKit.tapOn((android.view.View) ((java.util.List<?>) LobbyJobsTest.get(l, "mLobbyTableListRow")).get(0));
 		JobKit.until(a, "match screen", () -> MainActivity.mSwitchView.currentView == 7 && MainActivity.mSwitchView.mMatchRankView.mSignUpDlg.isShowing(), 8000);
 		com.bf.sgs.view.MatchRankView v = MainActivity.mSwitchView.mMatchRankView;
 		android.view.View sign = LobbyJobsTest.get(v.mSignUpDlg, "mView");
@@ -240,7 +240,7 @@ public class ItemsJobsTest {
 		LobbyJobsTest.press(a, LobbyJobsTest.get(v, "btnHappyGold"));
 		JobKit.until(a, "gold tickets", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& "您当前拥有金券：0".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 3000);
-		JobKit.tapMiddle(ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE));
+		JobKit.tapOn(ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE));
 		HostRunner.run(a, 300);
 		LobbyJobsTest.press(a, LobbyJobsTest.get(v, "btnHappyBean"));
 		JobKit.until(a, "happy beans", () -> HappyBeanBuyDlg.getInstance(a).isShowing() && LobbyJobsTest.get(LobbyJobsTest.get(HappyBeanBuyDlg.getInstance(a), "mView"), "btnBuy") != null, 3000);
