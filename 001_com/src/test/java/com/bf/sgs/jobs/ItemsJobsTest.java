@@ -12,16 +12,12 @@ import com.bf.sgs.dialog.ChrSkinDlg;
 import com.bf.sgs.dialog.SkinDecomDlg;
 import com.bf.sgs.dialog.VerifyPrompt;
 import com.bf.sgs.dialog.WarrDetailDlg;
-import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.dialog.Happy1v1Dlg;
 import com.bf.sgs.dialog.HappyBeanBuyDlg;
-import com.bf.sgs.dialog.RndPickWarrDlg;
 import com.bf.sgs.module.RankUtils;
 import com.bf.sgs.view.MatchUtil;
 import com.bf.sgs.view.SwitchView;
 import com.bf.sgs.view.NewLobby;
-import com.bf.sgs.common.ButtonFrame;
-import com.bf.sgs.dialog.DianJiang;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,12 +35,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.HostRunner;
 
-/** Skins, generals, rankings, match and happy 1v1 jobs J23, J24, J33–J35. */
+/** Skins, generals, rankings, match and happy 1v1 jobs J23, J24 (the buy; the point-a-general card in PointGeneralJobsTest), J33–J35. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ItemsJobsTest {
-	static void shot(String f) throws Exception { java.lang.reflect.Method m = HostRunner.class.getDeclaredMethod("shot", String.class); m.setAccessible(true); m.invoke(null, "/tmp/r2/" + f + ".png"); } // DEBUG
 	static boolean toast(String s) {
 		return s.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
@@ -66,60 +61,6 @@ public class ItemsJobsTest {
 		HostRunner.run(a, 1000);
 		JobKit.tap(JobKit.get(JobKit.get(SkinDecomDlg.getInstance(a), "dlgBuy"), "mView"), "btnOk"); // 确定
 		JobKit.until(a, "unpaid", () -> toast("未支付：本机服务器不提供付费"), 5000);
-	}
-
-	/** The point-a-general dialog, a singleton its holder class makes once, made for this activity as in a fresh process. */
-	static void freshDianJiang(MainActivity a) throws Exception {
-		java.lang.reflect.Field f = Class.forName("com.bf.sgs.dialog.DianJiang$DianjiangHolder").getDeclaredField("dianjiang"), uf = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-		uf.setAccessible(true);
-		sun.misc.Unsafe u = (sun.misc.Unsafe) uf.get(null);
-		DianJiang d = ReflectionHelpers.callConstructor(DianJiang.class, ReflectionHelpers.ClassParameter.from(android.content.Context.class, a));
-		d.happy1V1BanList = DianJiang.getInstance().happy1V1BanList; // read from this start's config
-		u.putObject(u.staticFieldBase(f), u.staticFieldOffset(f), d);
-	}
-
-	/** The lobby's 武将 button and its recruit button: the recruit dialog shows its card pictures (skinClassic); then the sign-in
-	 *  page's day-one prize 点将卡; at a new table its 点将 button, a general and OK (21464): the card is spent. */
-	@Test
-	public void j24PointGeneralSpendsCard() throws Exception {
-		MainActivity a = LobbyJobsTest.lobby();
-		freshDianJiang(a);
-		LobbyJobsTest.press(a, a.mGameTable.newLobbyInstance.getBottomFunctionModule().skinButton);
-		JobKit.until(a, "generals", () -> MainActivity.skinMgr != null && MainActivity.skinMgr.isShowing() && LobbyJobsTest.get(LobbyJobsTest.get(MainActivity.skinMgr, "mView"), "btnGetWarr") != null, 5000);
-		HostRunner.run(a, 500);
-		LobbyJobsTest.press(a, LobbyJobsTest.get(LobbyJobsTest.get(MainActivity.skinMgr, "mView"), "btnGetWarr"));
-		JobKit.until(a, "recruit", () -> RndPickWarrDlg.getInstance(a).isShowing() && LobbyJobsTest.get(LobbyJobsTest.get(RndPickWarrDlg.getInstance(a), "mView"), "bmFrmLeft") != null, 5000);
-		android.graphics.Bitmap card = LobbyJobsTest.get(LobbyJobsTest.get(RndPickWarrDlg.getInstance(a), "mView"), "bmPick01Skin");
-		assertEquals("the picture of skinClassic/0.png", 0xff6a5a4a, card.getPixel(card.getWidth() / 2, card.getHeight() / 2));
-		JobKit.back(a);
-		JobKit.until(a, "recruit closed", () -> !RndPickWarrDlg.getInstance(a).isShowing(), 3000);
-		JobKit.tap(LobbyJobsTest.get(MainActivity.skinMgr, "mView"), "btnBack"); // 返回
-		JobKit.until(a, "generals closed", () -> !MainActivity.skinMgr.isShowing() && HostRunner.roots().size() == 1, 3000);
-		NewLobby l = a.mGameTable.newLobbyInstance;
-		LobbyJobsTest.press(a, NewLobby.signInButton); // 签到: the sign-in page, day one's 领奖
-		DealLogicFrame d = MainActivity.mSwitchView.mDealLogicFrame;
-		android.view.View page = LobbyJobsTest.get(l.activityCenterDlg, "signin");
-		JobKit.until(a, "today claimable", () -> d.vSignInSevenInfo.size() > 0 && d.vSignInSevenInfo.get(0).signInType == 3 && LobbyJobsTest.get(page, "signInSevenModuleList") != null, 5000);
-		HostRunner.run(a, 500);
-		JobKit.tap(page, (ButtonFrame) LobbyJobsTest.get(((Object[]) LobbyJobsTest.get(page, "signInSevenModuleList"))[0], "bReciveAward"));
-		JobKit.until(a, "card", () -> d.getGoodsByName("点将卡") != null, 5000);
-		JobKit.tap(LobbyJobsTest.get(l.activityCenterDlg, "acv"), (ButtonFrame) LobbyJobsTest.get(l.activityCenterDlg, "btnBackBg")); // 返回
-		JobKit.until(a, "lobby", () -> HostRunner.roots().size() == 1, 3000);
-		LobbyJobsTest.roomList(a); // a new table of the first tile, its 点将 button, the first 蜀 general, OK
-		LobbyJobsTest.press(a, LobbyJobsTest.get(l, "creatRoomButton"));
-		JobKit.until(a, "own table", LobbyJobsTest::atTable, 8000);
-		JobKit.pressTable(a, "dianjiang", "button_DianJiang_0");
-		DianJiang dj = DianJiang.getInstance();
-		JobKit.until(a, "point a general", () -> dj.isShowing() && LobbyJobsTest.get(dj, "shu") != null && LobbyJobsTest.get(dj, "djv") != null, 5000);
-		HostRunner.run(a, 500);
-		shot("d4");
-		JobKit.tap(LobbyJobsTest.get(dj, "sv"), ((ButtonFrame[]) LobbyJobsTest.get(dj, "shu"))[0]);
-		HostRunner.run(a, 500);
-		shot("d5");
-		JobKit.tap(LobbyJobsTest.get(dj, "djv"), "Action");
-		HostRunner.run(a, 1500);
-		shot("d6"); System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " card=" + d.getGoodsByName("点将卡") + " shown=" + dj.isShowing() + " sel=" + LobbyJobsTest.get(dj, "selectedJiang"));
-		JobKit.until(a, "pointed", () -> toast("点将成功，消耗点将卡一张") && d.getGoodsByName("点将卡") == null, 5000);
 	}
 
 	/** The lobby's 武将 button, the 蜀 tab, its first general (not owned), 购买 and OK: the buy over HTTP (T.K.3) answers unpaid. */
