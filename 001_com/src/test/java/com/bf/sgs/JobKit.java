@@ -123,21 +123,36 @@ public class JobKit {
 		HostRunner.tap(x + f.left, y + f.top);
 	}
 
-	/** From the lobby into a new table of the given model, as the mode tile (GameModeModule) and the
-	 *  create-room button (NewLobby.creatRoomFunction) do; the update offer, if any, is put off ("稍后"). */
+	/** A new account's lobby (the update offer put off, "稍后"; the tutorial and the recommended general closed), then toTable(a, model). */
 	public static MainActivity toTable(int model) throws Exception {
 		MainActivity a = toLobby();
-		for (int t = 0; t < 4000 && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.UpdateDown); t += 50)
-			HostRunner.run(a, 50);
-		if (org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.UpdateDown && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())
-			tap(updateOffer(), "button_cancel");
-		for (Object o : MainActivity.mSgsModeInfo)
-			if (((com.bf.sgs.info.SgsModeInfo) o).getModel() == model)
-				MainActivity.m_CurrentInModeInfo = (com.bf.sgs.info.SgsModeInfo) o;
-		com.bf.sgs.info.SgsSectionInfo s = MainActivity.m_CurrentInModeInfo.SectionVec.elementAt(0);
-		MainActivity.m_CurrentInModeInfo.setSection(s.nSection);
-		MainActivity.mSwitchView.mDealLogicFrame.send_EnterPage_Req(2, s.nSection, model, com.bf.sgs.view.NewLobby.show_type);
-		MainActivity.mSwitchView.mDealLogicFrame.send_CreatTable_Req(MainActivity.MySelfData.nickname + "的房间", null, s.nGameExMax, 0, s.nTableUserCntMax, s.nTableUserCntMin);
+		until(a, "lobby opened", () -> {
+			android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			if (d instanceof com.bf.sgs.dialog.UpdateDown && d.isShowing())
+				tap(updateOffer(), "button_cancel");
+			return a.mGameTable.newLobbyInstance.currentGameState == com.bf.sgs.view.NewLobby.NORMAL_GAME && (d == null || !d.isShowing());
+		}, 40000);
+		skipTutorial(a);
+		closeRecommend(a);
+		return toTable(a, model);
+	}
+
+	/** In the lobby: the mode's tile (the tile row dragged left while the tile lies past the right edge), then the room list's
+	 *  创建房间; runs until we sit at the new table as its master. */
+	public static MainActivity toTable(MainActivity a, int model) throws Exception {
+		com.bf.sgs.view.NewLobby l = a.mGameTable.newLobbyInstance;
+		com.bf.sgs.module.GameModeModule t = null;
+		for (com.bf.sgs.module.GameModeModule m : (com.bf.sgs.module.GameModeModule[]) get(get(l, "gameModeFunction"), "gameModeList"))
+			if (m.getModeInfo() != null && m.getModeInfo().getModel() == model)
+				t = m;
+		for (int i = 0; i < 4 && t.getX() + t.getWidth() / 2 > MainActivity.nGameWidth; i++) {
+			HostRunner.drag(MainActivity.nGameWidth * 7 / 8, t.getY() + t.getHeight() / 2, MainActivity.nGameWidth / 8, t.getY() + t.getHeight() / 2);
+			HostRunner.run(a, 800); // the row springs back at its end
+		}
+		press(a, t.getX() + t.getWidth() / 2, t.getY() + t.getHeight() / 4);
+		com.bf.sgs.module.BaseModule c = get(l, "creatRoomButton");
+		until(a, "room list", () -> l.currentSection == com.bf.sgs.view.NewLobby.ROOMLIST_SELECT_SECTION && c.getX() == MainActivity.nGameWidth - c.getWidth(), 10000);
+		press(a, c);
 		until(a, "table", () -> GameTable.s_status == 2 && MainActivity.mSwitchView.mTableInside.getLeaderSeat() != null
 				&& MainActivity.MySelfData.nickname.equals(MainActivity.mSwitchView.mTableInside.getLeaderSeat().getsUserName()), 8000);
 		return a;

@@ -22,30 +22,57 @@ import standin.HostRunner;
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameJobsTest {
-	/** J43: the new table shows us as master beside the stand-in's players; the master closes the empty seat, kicks a player and renames the table. */
+	/** J43: the new table shows us as master beside the stand-in's players; the master closes the empty seat by its 关闭, kicks a
+	 *  player from the card its head opens (踢出, then 确定), and sets a password in the table settings the arrow opens (修改). */
 	@Test
 	public void j43WaitingRoom() throws Exception {
 		MainActivity a = JobKit.toTable(5);
 		TableInside t = MainActivity.mSwitchView.mTableInside;
 		assertTrue(t.isbIsMaster() && t.getLeaderSeat() == t.mTableInsideSeat[0]);
 		assertTrue(t.mTableInsideSeat[4].isEmptySeat() && !t.mTableInsideSeat[1].isEmptySeat());
-		MainActivity.mSwitchView.mDealLogicFrame.send_Operate_TableSeat_Req(1, (byte) 4); // the seat's close button
-		MainActivity.mSwitchView.mDealLogicFrame.send_Operate_TableSeat_Req(4, (byte) 1); // kick from the player card
-		JobKit.until(a, "seat 4 closed, seat 1 emptied", () -> t.mTableInsideSeat[4].getnClose() == 1 && t.mTableInsideSeat[1].isEmptySeat(), 5000);
-		MainActivity.mSwitchView.mDealLogicFrame.send_Master_Modify_Tablesetting_Req(MainActivity.mSwitchView.mDealLogicFrame.mTableSetting, "新名字", "");
-		JobKit.until(a, "new settings", () -> "新名字".equals(MainActivity.mSwitchView.mDealLogicFrame.mTableSetting.tbl_new_name), 5000);
+		seat(a, t.mTableInsideSeat[4], "state_pos", "button_SeatState");
+		JobKit.until(a, "seat 4 closed", () -> t.mTableInsideSeat[4].getnClose() == 1, 5000);
+		seat(a, t.mTableInsideSeat[1], "head_pos", "infoHead_0");
+		com.bf.sgs.dialog.PersonalCard c = com.bf.sgs.dialog.PersonalCard.getInstance();
+		android.view.View v = JobKit.get(c, "showView");
+		JobKit.until(a, "the player's card", () -> c.isShowing() && JobKit.get(c, "kickOut") != null, 5000);
+		JobKit.tap(v, (com.bf.sgs.common.ButtonFrame) JobKit.get(c, "kickOut"));
+		JobKit.until(a, "asked to confirm", () -> ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.VerifyPrompt && ShadowDialog.getLatestDialog().isShowing(), 3000);
+		HostRunner.run(a, 300);
+		JobKit.tap(JobKit.get(ShadowDialog.getLatestDialog(), "vpv"), "button_ok");
+		JobKit.until(a, "seat 1 emptied", () -> t.mTableInsideSeat[1].isEmptySeat(), 5000);
+		JobKit.pressTable(a, "arrow", "button_Arrow_0");
+		android.widget.TextView psd = JobKit.get(t, "TablePsd");
+		JobKit.until(a, "settings open", () -> (boolean) JobKit.get(t, "bShowFunction") && JobKit.onScreen(psd)[0] + psd.getWidth() <= MainActivity.nGameWidth, 3000);
+		HostRunner.tap(JobKit.onScreen(psd)[0] + psd.getWidth() / 2, JobKit.onScreen(psd)[1] + psd.getHeight() / 2);
+		((android.widget.TextView) HostRunner.top().findFocus()).setText("2468"); // the runner's text
+		JobKit.pressTable(a, "modify", "button_Modify_0");
+		JobKit.until(a, "new settings", () -> "2468".equals(LobbyJobsTest.setting().tbl_new_pw), 5000);
+	}
+
+	/** A finger on a seat's control: its place NAME_x, NAME_y (state_pos the open/close button, head_pos the head) and the size of the table's image for it. */
+	static void seat(MainActivity a, Object seat, String name, String image) throws Exception {
+		Object img = JobKit.get(MainActivity.mSwitchView.mTableInside, image);
+		if (img.getClass().isArray())
+			img = java.lang.reflect.Array.get(img, 0);
+		int x = JobKit.get(seat, name + "_x"), y = JobKit.get(seat, name + "_y"), w = JobKit.get(img, "width"), h = JobKit.get(img, "height");
+		JobKit.press(a, x + w / 2, y + h / 2);
 	}
 
 	/** J43, the same-IP hint: the setting's IP hint turned on; another player on this machine (LobbyJobsTest.peer) sits at our table,
-	 *  the players' addresses (20534 → 20535) are the same, and both seats show the hint. */
+	 *  the players' addresses (20534 → 20535) are the same, and both seats show the hint. The hint is turned on in the lobby's
+	 *  菜单 → 游戏设置. */
 	@Test
 	public void j43SameIpHint() throws Exception {
-		MainActivity a = JobKit.toTable(5);
-		MainActivity.GameSetting.showDialog();
+		MainActivity a = LobbyJobsTest.lobby();
+		android.view.View row = SingleAndAccountJobsTest.menuRows(a).get("游戏设置");
+		HostRunner.tap(JobKit.onScreen(row)[0] + row.getWidth() / 2, JobKit.onScreen(row)[1] + row.getHeight() / 2);
+		JobKit.until(a, "settings", () -> MainActivity.GameSetting.isShowing(), 3000);
 		HostRunner.run(a, 500);
-		JobKit.tapIn(a, LobbyJobsTest.get(MainActivity.GameSetting, "sv"), LobbyJobsTest.get(MainActivity.GameSetting, "button_IPhint"));
-		MainActivity.GameSetting.dismiss();
-		assertTrue(MainActivity.GameSetting.getIPhint());
+		JobKit.tap(JobKit.get(MainActivity.GameSetting, "sv"), (com.bf.sgs.common.ButtonFrame) JobKit.get(MainActivity.GameSetting, "button_IPhint"));
+		JobKit.back(a);
+		assertTrue(MainActivity.GameSetting.getIPhint() && !MainActivity.GameSetting.isShowing());
+		JobKit.toTable(a, 5);
 		TableInside t = MainActivity.mSwitchView.mTableInside;
 		String name = "ip" + System.nanoTime() % 100000;
 		try (java.net.Socket peer = LobbyJobsTest.peer(name)) {
@@ -115,7 +142,7 @@ public class GameJobsTest {
 		java.lang.reflect.Field l = h.getClass().getDeclaredField("mList");
 		l.setAccessible(true);
 		assertTrue(!((java.util.List<?>) l.get(h)).isEmpty());
-		ShadowDialog.getLatestDialog().dismiss();
+		JobKit.back(a);
 		JobKit.toMyPlay(a);
 		JobKit.menu(a, "mBtnTuoguan");
 		JobKit.until(a, "our turn played by the stand-in", () -> !JobKit.myPlay(a.mGameTable), 5000);
