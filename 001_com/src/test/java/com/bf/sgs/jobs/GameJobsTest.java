@@ -44,8 +44,7 @@ public class GameJobsTest {
 		JobKit.pressTable(a, "arrow", "button_Arrow_0");
 		android.widget.TextView psd = JobKit.get(t, "TablePsd");
 		JobKit.until(a, "settings open", () -> (boolean) JobKit.get(t, "bShowFunction") && JobKit.onScreen(psd)[0] + psd.getWidth() <= MainActivity.nGameWidth, 3000);
-		HostRunner.tap(JobKit.onScreen(psd)[0] + psd.getWidth() / 2, JobKit.onScreen(psd)[1] + psd.getHeight() / 2);
-		((android.widget.TextView) HostRunner.top().findFocus()).setText("2468"); // the runner's text
+		JobKit.type(psd, "2468");
 		JobKit.pressTable(a, "modify", "button_Modify_0");
 		JobKit.until(a, "new settings", () -> "2468".equals(LobbyJobsTest.setting().tbl_new_pw), 5000);
 	}
@@ -65,8 +64,7 @@ public class GameJobsTest {
 	@Test
 	public void j43SameIpHint() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
-		android.view.View row = SingleAndAccountJobsTest.menuRows(a).get("游戏设置");
-		HostRunner.tap(JobKit.onScreen(row)[0] + row.getWidth() / 2, JobKit.onScreen(row)[1] + row.getHeight() / 2);
+		JobKit.tapOn(SingleAndAccountJobsTest.menuRows(a).get("游戏设置"));
 		JobKit.until(a, "settings", () -> MainActivity.GameSetting.isShowing(), 3000);
 		HostRunner.run(a, 500);
 		JobKit.tap(JobKit.get(MainActivity.GameSetting, "sv"), (com.bf.sgs.common.ButtonFrame) JobKit.get(MainActivity.GameSetting, "button_IPhint"));
