@@ -474,4 +474,59 @@ public class JobKit {
 		assertTrue("a text field has focus", f instanceof android.widget.TextView);
 		((android.widget.TextView) f).setText(text);
 	}
+
+	/** The lobby's 菜单 (NewLobby.menuButton) tapped: the rows its menu (MenuDlg) shows, by name. */
+	public static java.util.Map<String, View> menuRows(MainActivity a) throws Exception {
+		press(a, (com.bf.sgs.module.BaseModule) get(a.mGameTable.newLobbyInstance, "menuButton"));
+		until(a, "menu", () -> { android.app.Dialog d = get(a.mGameTable.newLobbyInstance, "mMenuDlg");
+			return d != null && d.isShowing() && HostRunner.top() == d.getWindow().getDecorView(); }, 5000);
+		HostRunner.run(a, 300);
+		java.util.Map<String, View> rows = new java.util.LinkedHashMap<>();
+		java.util.List<View> all = new java.util.ArrayList<>(java.util.List.of(HostRunner.top()));
+		for (int i = 0; i < all.size(); i++)
+			if (all.get(i).getClass().getSimpleName().equals("LoginSelectAreaRow"))
+				rows.put(get(all.get(i), "Name"), all.get(i));
+			else if (all.get(i) instanceof ViewGroup)
+				for (int j = 0; j < ((ViewGroup) all.get(i)).getChildCount(); j++)
+					all.add(((ViewGroup) all.get(i)).getChildAt(j));
+		return rows;
+	}
+
+	/** 菜单, then the menu's row of this name tapped. */
+	public static void lobbyMenu(MainActivity a, String row) throws Exception {
+		View r = menuRows(a).get(row);
+		assertTrue("menu row " + row, r != null);
+		tapOn(r);
+		HostRunner.run(a, 1000);
+	}
+
+	/** The activity centre, opened by the lobby's 任务 button (NewLobby.questButton) unless it shows, then its tab of this
+	 *  field (favourableButton, dayLotteryButton, actCodeButton, …) tapped. */
+	public static void activityTab(MainActivity a, String tab) throws Exception {
+		com.bf.sgs.dialog.ActivityCenter c = a.mGameTable.newLobbyInstance.activityCenterDlg;
+		if (!c.isShowing())
+			press(a, com.bf.sgs.view.NewLobby.questButton);
+		until(a, "activity centre", () -> c.isShowing() && get(c, tab) != null, 5000);
+		HostRunner.run(a, 300);
+		tap((View) get(c, "acv"), (com.bf.sgs.common.ButtonFrame) get(get(c, tab), "button"));
+		HostRunner.run(a, 500);
+	}
+
+	/** After the lobby shows: the update offer put off (稍后), the newcomer tutorial closed, the recommended general's offer
+	 *  closed if it comes. */
+	public static void lobbyOpen(MainActivity a) throws Exception {
+		until(a, "lobby opened", () -> {
+			android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			if (d instanceof com.bf.sgs.dialog.UpdateDown && d.isShowing())
+				tap(updateOffer(), "button_cancel");
+			return a.mGameTable.newLobbyInstance.currentGameState == com.bf.sgs.view.NewLobby.NORMAL_GAME && (d == null || !d.isShowing());
+		}, 40000);
+		skipTutorial(a);
+		BooleanSupplier offer = () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.RecommendDialog
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+		for (int t = 0; t < 3000 && !offer.getAsBoolean(); t += 50)
+			HostRunner.run(a, 50);
+		if (offer.getAsBoolean())
+			closeRecommend(a);
+	}
 }

@@ -64,7 +64,7 @@ public class GameJobsTest {
 	@Test
 	public void j43SameIpHint() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
-		JobKit.tapOn(SingleAndAccountJobsTest.menuRows(a).get("游戏设置"));
+		JobKit.tapOn(JobKit.menuRows(a).get("游戏设置"));
 		JobKit.until(a, "settings", () -> MainActivity.GameSetting.isShowing(), 3000);
 		HostRunner.run(a, 500);
 		JobKit.tap(JobKit.get(MainActivity.GameSetting, "sv"), (com.bf.sgs.common.ButtonFrame) JobKit.get(MainActivity.GameSetting, "button_IPhint"));

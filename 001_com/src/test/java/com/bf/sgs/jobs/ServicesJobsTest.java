@@ -2,8 +2,6 @@ package com.bf.sgs.jobs;
 
 import static org.junit.Assert.*;
 
-import android.widget.EditText;
-
 import com.bf.sgs.JobKit;
 import com.bf.sgs.dialog.ActivityCenter;
 import com.bf.sgs.dialog.UpdateDown;
@@ -65,26 +63,25 @@ public class ServicesJobsTest {
 
 	@Test
 	public void j31ActivationCodeIsRedeemedOnce() throws Exception {
-		MainActivity a = lobby();
+		MainActivity a = LobbyJobsTest.lobby();
 		String code = "SVC-" + System.nanoTime();
 		WebServices.codes.put(code, "");
-		a.mGameTable.newLobbyInstance.activityCenterDlg.showDialog(ActivityCenter.ActCode);
-		HostRunner.run(a, 500);
-		((EditText) JobKit.find(HostRunner.top(), "EditTextFrame")).setText(code);
+		JobKit.activityTab(a, "actCodeButton"); // 任务, then the 激活码 tab
+		JobKit.type(JobKit.find(HostRunner.top(), "EditTextFrame"), code);
 		JobKit.tap(JobKit.get(a.mGameTable.newLobbyInstance.activityCenterDlg, "actCode"), "gainBtnBg"); // 领取
 		JobKit.until(a, "redeemed", () -> toast("激活成功"), 5000);
 		assertEquals(MainActivity.m_tempStr_3, WebServices.codes.get(code));
-		((EditText) JobKit.find(HostRunner.top(), "EditTextFrame")).setText(code);
+		JobKit.type(JobKit.find(HostRunner.top(), "EditTextFrame"), code);
 		JobKit.tap(JobKit.get(a.mGameTable.newLobbyInstance.activityCenterDlg, "actCode"), "gainBtnBg");
 		JobKit.until(a, "refused", () -> toast("激活码已被使用"), 5000);
 	}
 
 	@Test
 	public void j38SettingTogglesArePersisted() throws Exception {
-		MainActivity a = lobby();
+		MainActivity a = LobbyJobsTest.lobby();
 		boolean auto = MainActivity.GameSetting.getAutoTarget();
-		MainActivity.GameSetting.showDialog();
-		HostRunner.run(a, 500);
+		JobKit.lobbyMenu(a, "游戏设置");
+		JobKit.until(a, "settings", () -> MainActivity.GameSetting.isShowing() && HostRunner.top() == MainActivity.GameSetting.getWindow().getDecorView(), 3000);
 		JobKit.tap(JobKit.get(MainActivity.GameSetting, "sv"), (com.bf.sgs.common.ButtonFrame) JobKit.get(MainActivity.GameSetting, "button_AutoSelectTarget")); // 自动选中目标
 		assertEquals(!auto, MainActivity.GameSetting.getAutoTarget());
 		assertEquals(String.valueOf(!auto), com.bf.sgs.common.ConfigAbout.Readconfig("AutoTarget"));
@@ -151,7 +148,7 @@ public class ServicesJobsTest {
 	static void alert(MainActivity a, String text) throws Exception {
 		JobKit.until(a, text, () -> { android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			return d != null && d.isShowing() && String.valueOf(Shadows.shadowOf(d).getMessage()).contains(text); }, 10000);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		JobKit.tapOn(ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
 		HostRunner.run(a, 500);
 	}
 
@@ -181,17 +178,17 @@ public class ServicesJobsTest {
 		back(); // to the groups
 		charge(a, ChargeDlg.getInstance(), 1); // the bank card's
 		charge(a, ChargeDlg.mItemChargeDlg, 0);
-		screen(a, OrderConfirmActivity.class).findViewById(R.id.order_sure).performClick();
+		JobKit.tapOn(screen(a, OrderConfirmActivity.class).findViewById(R.id.order_sure));
 		android.app.Activity c = screen(a, InputCardActivity.class);
-		((EditText) c.findViewById(R.id.card_no)).setText("6222000011112222");
-		c.findViewById(R.id.input_card_btn).performClick();
+		JobKit.type(c.findViewById(R.id.card_no), "6222000011112222");
+		JobKit.tapOn(c.findViewById(R.id.input_card_btn));
 		android.app.Activity d = screen(a, DepositCardActivity.class);
-		((EditText) d.findViewById(R.id.certId)).setText("110101199001011234");
-		((EditText) d.findViewById(R.id.phone_no)).setText("13800002222");
-		d.findViewById(R.id.cap_btn).performClick();
+		JobKit.type(d.findViewById(R.id.certId), "110101199001011234");
+		JobKit.type(d.findViewById(R.id.phone_no), "13800002222");
+		JobKit.tapOn(d.findViewById(R.id.cap_btn));
 		JobKit.until(a, "sms code", () -> PayService.captchas.get(OrderInfo.getInstance().cap_order_no) != null, 8000); // as the log shows it
-		((EditText) d.findViewById(R.id.captcha)).setText(PayService.captchas.get(OrderInfo.getInstance().cap_order_no));
-		d.findViewById(R.id.pay_btn).performClick();
+		JobKit.type(d.findViewById(R.id.captcha), PayService.captchas.get(OrderInfo.getInstance().cap_order_no));
+		JobKit.tapOn(d.findViewById(R.id.pay_btn));
 		alert(a, "充值失败 : 充值未成功，未扣款");
 		JobKit.until(a, "back in the game", () -> HostRunner.activities() == null, 5000);
 		back();
@@ -225,7 +222,8 @@ public class ServicesJobsTest {
 		java.lang.reflect.Field f = com.bf.sgs.module.TopUserInfo.class.getDeclaredField("chargeVipBg");
 		f.setAccessible(true);
 		com.bf.sgs.module.ButtonModule vip = (com.bf.sgs.module.ButtonModule) f.get(a.mGameTable.newLobbyInstance.getTopUserInfo());
-		JobKit.until(a, "offer", () -> vip.doActionUp(vip.getX() + 1, vip.getY() + 1) && showing(com.bf.sgs.dialog.VerifyPrompt.class), 10000);
+		LobbyJobsTest.press(a, vip); // the VIP offer
+		JobKit.until(a, "offer", () -> showing(com.bf.sgs.dialog.VerifyPrompt.class), 10000);
 		HostRunner.run(a, 500);
 		JobKit.tap(JobKit.get(ShadowDialog.getLatestDialog(), "vpv"), "button_ok"); // 确定
 		JobKit.until(a, "not enough yuanbao", () -> showing(com.bf.sgs.dialog.AlertNotEnoughYljDlg.class), 3000);
@@ -233,8 +231,8 @@ public class ServicesJobsTest {
 
 	@Test
 	public void j30DailyLotteryDraws() throws Exception {
-		MainActivity a = lobby();
-		a.mGameTable.newLobbyInstance.activityCenterDlg.showDialog(ActivityCenter.DayLottery);
+		MainActivity a = LobbyJobsTest.lobby();
+		JobKit.activityTab(a, "dayLotteryButton"); // 任务, then the lottery tab
 		JobKit.until(a, "draw offered", () -> showing(com.bf.sgs.centersubview.AlertDlg.class), 5000);
 		JobKit.tap(JobKit.get(ShadowDialog.getLatestDialog(), "mView"), "btnOk"); // 确定
 		JobKit.until(a, "draw result", () -> showing(com.bf.sgs.centersubview.AlertDlg.class) && !alert().startsWith("今日免费抽奖"), 5000);
@@ -256,26 +254,14 @@ public class ServicesJobsTest {
 
 	@Test
 	public void j32OffersListTheActivityEachTime() throws Exception {
-		MainActivity a = lobby();
+		MainActivity a = LobbyJobsTest.lobby();
 		ActivityCenter c = a.mGameTable.newLobbyInstance.activityCenterDlg;
 		for (int i = 0; i < 2; i++) { // the second time with the token kept (T.A.2)
-			c.showDialog(ActivityCenter.Favourable);
+			JobKit.activityTab(a, "favourableButton"); // 任务, then the 特惠 tab
 			JobKit.until(a, "offer listed", () -> HostRunner.roots().stream().anyMatch(v -> JobKit.find(v, "SideFavorableButton") != null), 5000);
-			c.closeDialog();
-			HostRunner.run(a, 300);
+			JobKit.tap((android.view.View) JobKit.get(c, "acv"), (com.bf.sgs.common.ButtonFrame) JobKit.get(c, "btnBackBg")); // back
+			JobKit.until(a, "closed", () -> !c.isShowing(), 3000);
 		}
-	}
-
-	// J36, J37, J39, J41, J42
-	static MainActivity lobbyShown() throws Exception {
-		MainActivity a = lobby();
-		JobKit.until(a, "lobby shown", () -> a.mGameTable.newLobbyInstance.currentGameState == com.bf.sgs.view.NewLobby.NORMAL_GAME, 30000);
-		JobKit.skipTutorial(a);
-		return a;
-	}
-
-	static void menu(MainActivity a, String row) { // what a row of the lobby menu calls
-		a.mGameTable.newLobbyInstance.menuSelect(new com.bf.sgs.info.AreaInfo(row, 1, "", new int[] { 0 }, 0, 2, 0));
 	}
 
 	@Test
@@ -293,24 +279,24 @@ public class ServicesJobsTest {
 
 	@Test
 	public void j37RecommendedGeneralPopsUpInTheLobby() throws Exception {
-		MainActivity a = lobbyShown();
+		MainActivity a = lobby();
+		JobKit.skipTutorial(a);
 		JobKit.until(a, "recommendation", () -> ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.RecommendDialog && ShadowDialog.getLatestDialog().isShowing(), 30000);
 		assertTrue(System.currentTimeMillis() - Long.parseLong(com.bf.sgs.common.ConfigAbout.Readconfig("RecommendRealTime")) < 60000);
 	}
 
+	/** J39: the lobby menu offers no 游戏推荐 row (its more-games page is reached by no control of this build); the start
+	 *  screen's 论坛 button asks the browser for the forum's page. */
 	@Test
-	public void j39MoreGamesPageOpensAndItsLinkClosesIt() throws Exception {
-		MainActivity a = lobby();
-		menu(a, "游戏推荐");
-		com.bf.sgs.view.MyWebViewDlg d = com.bf.sgs.view.MyWebViewDlg.getInstance();
-		JobKit.until(a, "page", d::isShowing, 3000);
-		android.webkit.WebView w = (android.webkit.WebView) JobKit.find(d.getWindow().getDecorView(), "WebView");
-		String url = org.robolectric.Shadows.shadowOf(w).getLastLoadedUrl();
-		assertTrue(url, url.startsWith(com.bf.sgs.Def.web("http://mobile.game.example:8080/sgs/2.0/moregame.asp?")));
-		String page = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
-		assertTrue(page, page.contains("http://cmd.gameportal.example/exit"));
-		org.robolectric.Shadows.shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://cmd.gameportal.example/exit"); // its 返回 link
-		assertFalse(d.isShowing());
+	public void j39ForumButtonOpensTheForumPage() throws Exception {
+		MainActivity a = JobKit.launch();
+		JobKit.pickArea(a);
+		com.bf.sgs.module.BaseModule f = JobKit.get(a.mGameTable.m_start, "tuijianButton");
+		JobKit.until(a, "论坛 in place", () -> f.getX() >= 0, 5000);
+		JobKit.press(a, f);
+		android.content.Intent i = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(android.content.Intent.ACTION_VIEW, i.getAction());
+		assertTrue(i.getDataString(), i.getDataString().startsWith("http://"));
 	}
 
 	/** J41: a new role (level 0, no exp) gets the newcomer tutorial by itself as the lobby opens; its 新手教学, then the first quest
@@ -340,12 +326,12 @@ public class ServicesJobsTest {
 
 	@Test
 	public void j42FeedbackToTheGmIsKept() throws Exception {
-		MainActivity a = lobby();
-		menu(a, "联系 GM");
+		MainActivity a = LobbyJobsTest.lobby();
+		JobKit.lobbyMenu(a, "联系 GM");
 		String text = "fb" + System.nanoTime();
 		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) JobKit.find(d.getWindow().getDecorView(), "EditText")).setText(text);
-		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		JobKit.type(JobKit.find(d.getWindow().getDecorView(), "EditText"), text);
+		JobKit.tapOn(d.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
 		JobKit.until(a, "kept", () -> toast("Thanks for your feedback"), 5000);
 		assertTrue(WebServices.feedback.get(WebServices.feedback.size() - 1).contains(text));
 	}

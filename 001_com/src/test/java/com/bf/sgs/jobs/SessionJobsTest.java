@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.view.KeyEvent;
 
 import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
@@ -15,7 +14,6 @@ import com.bf.sgs.common.AgEncrypt;
 import com.bf.sgs.common.ConfigAbout;
 import com.bf.sgs.dialog.CreatRole;
 import com.bf.sgs.hdexp.MainActivity;
-import com.bf.sgs.info.AreaInfo;
 import com.bf.sgs.thirdpay.uc.UCBindBF;
 import com.bf.sgs.view.Login_SelectArea;
 
@@ -32,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.HostRunner;
 
-/** Start and session jobs J2–J7, J11, J12, each from the program's start against the stand-ins. */
+/** Start and session jobs J2–J5, J7, J11, J12 (J6, tourist sign-in, is not offered by this build), each from the program's start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the host runner; the legacy mode keeps a text log of every frame drawn
@@ -73,32 +71,18 @@ public class SessionJobsTest {
 	@Test
 	public void j5QuitThenChangeAccountSignsInToLobby() throws Exception {
 		MainActivity a = JobKit.launch();
-		JobKit.toSignIn(a).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		JobKit.tapOn(JobKit.toSignIn(a).getButton(AlertDialog.BUTTON_NEGATIVE)); // the prompt's cancel
 		HostRunner.run(a, 300);
 		JobKit.tap(login().mLoginEntry, "button_Quit"); // 退出
 		assertEquals(com.bf.sgs.view.Login.View_SelectArea, MainActivity.mSwitchView.mDealLogicFrame.currentView);
 		AlertDialog d = JobKit.toSignIn(a);
-		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		JobKit.tapOn(d.getButton(AlertDialog.BUTTON_NEGATIVE));
 		HostRunner.run(a, 300);
 		JobKit.tap(login().mLoginEntry, "button_ChangeAccount"); // 切换账号
 		JobKit.until(a, "prompt again", () -> ShadowAlertDialog.getLatestAlertDialog() != d && JobKit.prompt(), 5000);
 		JobKit.signIn(a, "alice");
 		JobKit.enterLobby(a);
 		assertEquals(UCBindBF.ptid, MainActivity.MySelfData.nickname);
-	}
-
-	static MainActivity tourist() throws Exception {
-		MainActivity a = JobKit.launch();
-		JobKit.toSignIn(a).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		login().mLoginEntry.loginByTourist(); // what VerifyPrompt 14 (tourist) calls
-		JobKit.until(a, "create role", () -> ShadowDialog.getLatestDialog() instanceof CreatRole, 10000);
-		return a;
-	}
-
-	@Test
-	public void j6TouristGetsAGuestAccount() throws Exception {
-		tourist();
-		assertTrue(MainActivity.m_tempStr.startsWith("guest"));
 	}
 
 	/** J7: a new account's first sign-in shows CreatRole; a name another role has is refused (昵称已存在), its own name enters the
@@ -108,7 +92,8 @@ public class SessionJobsTest {
 		MainActivity a = JobKit.toLobby("old" + System.nanoTime() % 100000); // another account, its role named after it
 		String taken = MainActivity.MySelfData.nickname, acct = "new" + System.nanoTime() % 100000;
 		for (int i = 0; i < 2; i++) {
-			a.mGameTable.newLobbyInstance.menuSelect(new AreaInfo("更换账号", 1, "", new int[] { 0 }, 0, 1, 0));
+			JobKit.lobbyOpen(a);
+			JobKit.lobbyMenu(a, "更换账号");
 			JobKit.until(a, "account prompt", JobKit::prompt, 5000);
 			JobKit.signIn(a, acct);
 			if (i == 1)
@@ -160,13 +145,14 @@ public class SessionJobsTest {
 	public void j12ChangeAccountFromLobbyMenuThenExit() throws Exception {
 		MainActivity a = JobKit.toLobby("carol");
 		String first = MainActivity.MySelfData.nickname;
-		a.mGameTable.newLobbyInstance.menuSelect(new AreaInfo("更换账号", 1, "", new int[] { 0 }, 0, 1, 0));
+		JobKit.lobbyOpen(a);
+		JobKit.lobbyMenu(a, "更换账号");
 		JobKit.until(a, "account prompt", JobKit::prompt, 5000);
 		JobKit.signIn(a, "dave");
 		JobKit.enterLobby(a);
 		assertNotEquals(first, MainActivity.MySelfData.nickname);
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		HostRunner.run(a, 300);
+		JobKit.lobbyOpen(a);
+		JobKit.back(a);
 		JobKit.tap(JobKit.get(ShadowDialog.getLatestDialog(), "vpv"), "button_ok"); // 确定
 		assertTrue(a.isFinishing());
 	}

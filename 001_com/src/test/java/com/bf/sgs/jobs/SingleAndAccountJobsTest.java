@@ -9,7 +9,6 @@ import java.util.List;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,10 +67,11 @@ public class SingleAndAccountJobsTest {
 		toLobby(a);
 		JobKit.until(a, "bind row wanted (woa login, passport query)", () -> NewLobby.needShowAccountBind, 10000);
 		String account = MainActivity.m_tempStr_3, mobile = "136" + String.valueOf(System.nanoTime()).substring(0, 8);
-		menu(a, "绑定手机");
+		JobKit.lobbyOpen(a);
+		JobKit.lobbyMenu(a, "绑定手机");
 		smsForm(a, mobile, null);
 		JobKit.until(a, "bound: bind row gone", () -> !NewLobby.needShowAccountBind, 10000);
-		menu(a, "更换账号"); // to the login form
+		JobKit.lobbyMenu(a, "更换账号"); // to the login form
 		JobKit.tap(MainActivity.mSwitchView.mLoginModule.mLoginEntry, "button_findPassword"); // 找回密码
 		smsForm(a, mobile, "newpw9");
 		JobKit.until(a, "password reset", () -> AccountService.accepts(account, "newpw9"), 10000);
@@ -83,27 +83,13 @@ public class SingleAndAccountJobsTest {
 	public void channelSignInOffersAndBindsTheMobile() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
 		String mobile = "135" + String.valueOf(System.nanoTime()).substring(0, 8);
-		View row = menuRows(a).get("绑定手机");
+		View row = JobKit.menuRows(a).get("绑定手机");
 		assertNotNull("bind row offered", row);
-		JobKit.tapView(row);
-		JobKit.until(a, "bind form", () -> !menuShown() && ShadowDialog.getLatestDialog().isShowing(), 3000);
+		JobKit.tapOn(row);
+		JobKit.until(a, "bind form", () -> ShadowDialog.getLatestDialog() != LobbyJobsTest.get(a.mGameTable.newLobbyInstance, "mMenuDlg") && ShadowDialog.getLatestDialog().isShowing(), 3000);
 		smsForm(a, mobile, null);
 		JobKit.until(a, "bound", () -> !NewLobby.needShowAccountBind, 10000);
-		assertFalse(menuRows(a).containsKey("绑定手机"));
-	}
-
-	static boolean menuShown() {
-		return ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("MenuDlg") && ShadowDialog.getLatestDialog().isShowing();
-	}
-
-	/** The lobby's menu button: the rows its menu shows, by name. */
-	static java.util.Map<String, View> menuRows(MainActivity a) throws Exception {
-		LobbyJobsTest.press(a, LobbyJobsTest.get(a.mGameTable.newLobbyInstance, "menuButton"));
-		JobKit.until(a, "menu", SingleAndAccountJobsTest::menuShown, 3000);
-		java.util.Map<String, View> rows = new java.util.HashMap<>();
-		for (View v : all(HostRunner.top(), "LoginSelectAreaRow"))
-			rows.put(LobbyJobsTest.get(v, "Name"), v);
-		return rows;
+		assertFalse(JobKit.menuRows(a).containsKey("绑定手机"));
 	}
 
 	/** J10: the login form (!b360 build): register opens the register form; one-tap register logs in. */
@@ -112,7 +98,7 @@ public class SingleAndAccountJobsTest {
 		MainActivity a = toForm();
 		JobKit.tap(MainActivity.mSwitchView.mLoginModule.mLoginEntry, "button_Register"); // 注册
 		assertTrue("register form", ShadowDialog.getLatestDialog() instanceof Login_RegisterDlg && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().dismiss();
+		JobKit.back(a);
 		JobKit.tap(MainActivity.mSwitchView.mLoginModule.mLoginEntry, "button_autoRegister"); // 一键注册
 		toLobby(a);
 	}
@@ -121,25 +107,17 @@ public class SingleAndAccountJobsTest {
 		JobKit.enterLobby(a);
 	}
 
-	/** A lobby menu row's handler (the row posts it to NewLobby.menuSelect once the menu closes). */
-	static void menu(MainActivity a, String row) throws Exception {
-		com.bf.sgs.info.AreaInfo r = new com.bf.sgs.info.AreaInfo();
-		r.Name = row;
-		a.mGameTable.newLobbyInstance.menuSelect(r);
-		HostRunner.run(a, 1000);
-	}
-
 	/** The SDK's SMS form: mobile, get the code, the code (and new password), confirm. */
 	static void smsForm(MainActivity a, String mobile, String pwd) throws Exception {
 		View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		List<View> edits = all(d, "EditText"), buttons = all(d, "Button");
-		((EditText) edits.get(0)).setText(mobile);
-		buttons.get(0).performClick();
+		JobKit.type(edits.get(0), mobile);
+		JobKit.tapOn(buttons.get(0)); // get the code
 		JobKit.until(a, "sms code", () -> AccountService.smsCode(mobile) != null, 10000);
-		((EditText) edits.get(1)).setText(AccountService.smsCode(mobile));
+		JobKit.type(edits.get(1), AccountService.smsCode(mobile));
 		if (pwd != null)
-			((EditText) edits.get(2)).setText(pwd);
-		buttons.get(1).performClick();
+			JobKit.type(edits.get(2), pwd);
+		JobKit.tapOn(buttons.get(1)); // confirm
 	}
 
 	static List<View> all(View v, String cls) {
