@@ -66,7 +66,8 @@ public class LobbyJobsTest {
 		MainActivity a = JobKit.toLobby();
 		JobKit.until(a, "lobby opened", () -> {
 			if (ShadowDialog.getLatestDialog() instanceof UpdateDown && ShadowDialog.getLatestDialog().isShowing()) JobKit.tap(JobKit.updateOffer(), "button_cancel");
-			return a.mGameTable.newLobbyInstance.currentGameState == NewLobby.NORMAL_GAME && !ShadowDialog.getLatestDialog().isShowing();
+			return a.mGameTable.newLobbyInstance.currentGameState == NewLobby.NORMAL_GAME
+					&& (!ShadowDialog.getLatestDialog().isShowing() || ShadowDialog.getLatestDialog() instanceof RecommendDialog); // the offer may come first
 		}, 40000);
 		JobKit.skipTutorial(a);
 		JobKit.until(a, "recommendation", () -> ShadowDialog.getLatestDialog() instanceof RecommendDialog, 3000);
