@@ -126,14 +126,7 @@ public class JobKit {
 	/** A new account's lobby (the update offer put off, "稍后"; the tutorial and the recommended general closed), then toTable(a, model). */
 	public static MainActivity toTable(int model) throws Exception {
 		MainActivity a = toLobby();
-		until(a, "lobby opened", () -> {
-			android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-			if (d instanceof com.bf.sgs.dialog.UpdateDown && d.isShowing())
-				tap(updateOffer(), "button_cancel");
-			return a.mGameTable.newLobbyInstance.currentGameState == com.bf.sgs.view.NewLobby.NORMAL_GAME && (d == null || !d.isShowing());
-		}, 40000);
-		skipTutorial(a);
-		closeRecommend(a);
+		lobbyOpen(a);
 		return toTable(a, model);
 	}
 
@@ -519,7 +512,8 @@ public class JobKit {
 			android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 			if (d instanceof com.bf.sgs.dialog.UpdateDown && d.isShowing())
 				tap(updateOffer(), "button_cancel");
-			return a.mGameTable.newLobbyInstance.currentGameState == com.bf.sgs.view.NewLobby.NORMAL_GAME && (d == null || !d.isShowing());
+			return a.mGameTable.newLobbyInstance.currentGameState == com.bf.sgs.view.NewLobby.NORMAL_GAME
+					&& (d == null || !d.isShowing() || d instanceof com.bf.sgs.dialog.RecommendDialog); // the offer may come first
 		}, 40000);
 		skipTutorial(a);
 		BooleanSupplier offer = () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.RecommendDialog
