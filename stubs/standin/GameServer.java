@@ -612,11 +612,14 @@ public class GameServer {
 			if (page(c.section, c.model).isEmpty()) {
 				for (int i = 0; i < 2; i++) {
 					Table t = new Table(c.section, c.model, seats(c.model), null);
-					for (int s = 1; s < t.max; s++) t.bot(s);
+					for (int s = i == 0 ? 0 : 1; s < t.max; s++) t.bot(s);
+					if (i == 0) t.game = new Game(t.tmp, new Game.Out[8], true, 21208, 0, null); // the stand-in's players at the first table play
 				}
 			}
+			List<Table> l = page(c.section, c.model);
+			if (Pk.i32(b, 16) == 0x0101) l.removeIf(t -> t.game != null); // waiting rooms only
 			c.send(20402, new Pk().i16(1).b());
-			c.send(20404, tableList(c.model * 1000 + c.section, page(c.section, c.model)));
+			c.send(20404, tableList(c.model * 1000 + c.section, l));
 		});
 		on(20407, (c, b) -> {
 			String q = Pk.s(b, 4, 48);

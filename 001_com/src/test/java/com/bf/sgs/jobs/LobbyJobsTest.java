@@ -164,6 +164,7 @@ public class LobbyJobsTest {
 	public void j14WaitingOnlyThenRefreshRelists() throws Exception {
 		MainActivity a = lobby();
 		NewLobby l = roomList(a);
+		assertTrue("a table playing", rows(l).stream().anyMatch(t -> t.tablestate == 2));
 		press(a, get(l, "showRoomListTypeButton"));
 		JobKit.until(a, "waiting only", () -> NewLobby.show_type == 2 && HostRunner.roots().size() == 1, 5000);
 		Object first = ((List<?>) get(l, "mLobbyTableListRow")).get(0);
