@@ -805,8 +805,10 @@ public class GameServer {
 		});
 		on(20319, (c, b) -> c.send(20320, new Pk().i32(c.signed.add(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) ? 1 : 2).b()));
 		on(20321, (c, b) -> {
-			Pk p = new Pk().u8(c.signed.size()).u8(0).u8(0).u8(0);
+			Integer[] days = c.signed.toArray(new Integer[0]);
+			Pk p = new Pk().u8(c.signed.size()).u8(0).u8(c.claimed.size()).u8(0);
 			for (int d : c.signed) p.u8(d);
+			for (int d : c.claimed) p.u8(days[d - 1]); // the claimed days, by their dates
 			c.send(20322, p.b());
 		});
 		on(20323, (c, b) -> { // claim the day's prize of the sign-in table the client also reads

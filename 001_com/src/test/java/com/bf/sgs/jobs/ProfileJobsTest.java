@@ -89,6 +89,10 @@ public class ProfileJobsTest {
 		DealLogicFrame d = signIn(a);
 		claim(a);
 		JobKit.until(a, "claimed and in the bag", () -> d.vSignInSevenInfo.get(0).signInType == 2 && d.getGoodsByName("点将卡") != null, 5000);
+		closeCentre(a);
+		LobbyJobsTest.press(a, NewLobby.signInButton);
+		HostRunner.run(a, 2000); // the sign-in info again (20319, 20321)
+		assertEquals("day 1 still claimed", 2, d.vSignInSevenInfo.get(0).signInType);
 	}
 
 	/** J22: the day's 点将卡 from the sign-in, then the lobby's 背包 lists it; a 点将卡 is used at a game's start (PackageCfg canuse 0),
