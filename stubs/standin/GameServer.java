@@ -566,7 +566,7 @@ public class GameServer {
 		});
 		on(21420, (c, b) -> c.send(21421, new Pk().s(Pk.s(b, 4, 40), 40).i16(0).b()));
 		on(21436, (c, b) -> c.send(21437, new Pk().u8(1).u8(0).i16(0).b()));
-		on(20804, (c, b) -> bag(c, Pk.i32(b, 0)));
+		on(20804, (c, b) -> bag(c, 0)); // a listing (type 0: no gain tip)
 		on(20811, (c, b) -> { // use an item: one fewer, or gone
 			int id = Pk.i32(b, 0), n = c.bag.getOrDefault(id, 0);
 			c.send(20812, new Pk().i32(1).i32(n > 0 ? 1 : 2).u8(0).i32(c.tempId).i32(id).i32(Pk.i32(b, 4)).b());

@@ -110,6 +110,7 @@ public class ProfileJobsTest {
 		android.widget.LinearLayout row = (android.widget.LinearLayout) PackageDialog.spv.getChildAt(0);
 		assertEquals("点将卡 x 1", ((android.widget.TextView) row.getChildAt(0)).getText().toString());
 		assertEquals("no 使用", 1, row.getChildCount());
+		assertTrue("no gain tip", !"获得物品:点将卡".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** J28: the lobby's 任务 opens the activity centre's quest tab; quest 201 (a game of the identity modes) is accepted by its row's
