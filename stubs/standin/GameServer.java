@@ -128,6 +128,7 @@ public class GameServer {
 		final boolean[] ready = new boolean[8], closed = new boolean[8];
 		Game game;
 		int[] gameSeats;
+		int step = 15, chat; // the turn time and the chat flag (1 禁聊) the master set (20515)
 
 		Table(int section, int model, int max, String name) {
 			id = ++tableIds;
@@ -205,7 +206,7 @@ public class GameServer {
 		Pk p = new Pk().i32(page).i16(list.size());
 		for (Table t : list) {
 			byte[] r = new Pk().i32(t.id).i32(t.ex).u8(t.pw.isEmpty() ? 0 : 1).u8(t.cur()).u8(t.max).u8(1).u8(t.game == null ? 1 : 2)
-					.u8(t.kind).u8(15).zero(6).i32(0).raw(t.name.getBytes(Pk.GB)).b();
+					.u8(t.kind).u8(t.step).u8(t.chat).zero(5).i32(0).raw(t.name.getBytes(Pk.GB)).b();
 			p.u8(r.length + 1).raw(r);
 		}
 		return p.b();
@@ -240,7 +241,7 @@ public class GameServer {
 	}
 
 	static byte[] settings(Table t, boolean first) {
-		return new Pk().u8(first ? 1 : 0).i32(t.id).s(t.name, 50).s(t.pw, 16).i32(t.ex).u8(t.kind).u8(15).u8(0).u8(1).u8(1).u8(0).u8(0).u8(0).b();
+		return new Pk().u8(first ? 1 : 0).i32(t.id).s(t.name, 50).s(t.pw, 16).i32(t.ex).u8(t.kind).u8(t.step).u8(0).u8(1).u8(t.chat).u8(0).u8(0).u8(0).b();
 	}
 
 	static void readyStates(Table t) {
@@ -680,6 +681,8 @@ public class GameServer {
 			t.pw = Pk.s(b, 54, 16);
 			t.ex = Pk.i32(b, 70);
 			t.kind = Math.max(1, Pk.u8(b, 74));
+			t.step = Pk.u8(b, 75);
+			t.chat = Pk.u8(b, 78);
 			for (int s = 0; s < t.max; s++) if (t.conn[s] != null && s != t.master) t.ready[s] = false;
 			c.send(20516, new Pk().i32(1).b());
 			t.all(20517, settings(t, false));

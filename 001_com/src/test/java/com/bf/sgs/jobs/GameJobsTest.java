@@ -45,8 +45,11 @@ public class GameJobsTest {
 		android.widget.TextView psd = JobKit.get(t, "TablePsd");
 		JobKit.until(a, "settings open", () -> (boolean) JobKit.get(t, "bShowFunction") && JobKit.onScreen(psd)[0] + psd.getWidth() <= MainActivity.nGameWidth, 3000);
 		JobKit.type(psd, "2468");
+		JobKit.pressTable(a, "spibg", "inputFrameImg"); // the turn time's list: 25秒
+		JobKit.until(a, "times", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().getChildCount() > 3, 3000);
+		JobKit.tapOn(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(3));
 		JobKit.pressTable(a, "modify", "button_Modify_0");
-		JobKit.until(a, "new settings", () -> "2468".equals(LobbyJobsTest.setting().tbl_new_pw), 5000);
+		JobKit.until(a, "new settings", () -> "2468".equals(LobbyJobsTest.setting().tbl_new_pw) && LobbyJobsTest.setting().step_inverval == 25, 5000);
 	}
 
 	/** A finger on a seat's control: its place NAME_x, NAME_y (state_pos the open/close button, head_pos the head) and the size of the table's image for it. */
@@ -135,6 +138,7 @@ public class GameJobsTest {
 	public void j49InGameMenu() throws Exception {
 		MainActivity a = JobKit.toGame(5);
 		JobKit.menu(a, "mBtnHist");
+		assertTrue("聊天 not greyed", !(boolean) LobbyJobsTest.get(LobbyJobsTest.get(LobbyJobsTest.get(a.mGameTable, "mIGMenu"), "mBtnChat"), "isInvalid"));
 		JobKit.until(a, "history", () -> ShadowDialog.getLatestDialog() instanceof com.bf.sgs.IGMDialog && ShadowDialog.getLatestDialog().isShowing(), 3000);
 		android.view.View h = JobKit.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "HistoryText");
 		java.lang.reflect.Field l = h.getClass().getDeclaredField("mList");
