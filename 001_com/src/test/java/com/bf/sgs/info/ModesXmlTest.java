@@ -27,7 +27,7 @@ public class ModesXmlTest {
 		MainActivity.mSgsModeInfo = new Vector<SgsModeInfo>();
 		new XmlReader(ctx, "data/Modes.xml");
 		Vector<SgsModeInfo> modes = MainActivity.mSgsModeInfo;
-		assertEquals(7, modes.size());
+		assertEquals(8, modes.size());
 		SgsModeInfo five = modes.get(0);
 		assertEquals(1, five.getModel());
 		assertEquals(1, five.getModelClass());
