@@ -143,6 +143,9 @@ public class NewcomerScene extends SceneModule {
 								MainActivity.mActivity.mGameTable.newLobbyInstance.showDialog("进入练习场中，请稍候", true, 2);
 							}
 							SgsModeInfo item = new SgsModeInfo();
+							for (SgsModeInfo m : MainActivity.mSgsModeInfo)
+								if (m.getModel() == model)
+									item = m; // Modes.xml's, with its sections: the table's entry takes it, taskid and all
 							item.setSection(section);
 							item.nModel = model;
 							item.taskid = questId;
