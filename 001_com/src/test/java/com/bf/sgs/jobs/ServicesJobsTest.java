@@ -283,6 +283,13 @@ public class ServicesJobsTest {
 		JobKit.skipTutorial(a);
 		JobKit.until(a, "recommendation", () -> ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.RecommendDialog && ShadowDialog.getLatestDialog().isShowing(), 30000);
 		assertTrue(System.currentTimeMillis() - Long.parseLong(com.bf.sgs.common.ConfigAbout.Readconfig("RecommendRealTime")) < 60000);
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(LobbyJobsTest.<Integer>get(LobbyJobsTest.get(d, "showRgi"), "price") > 0); // PackageCfg's type-3 price
+		HostRunner.run(a, 500); // laid out
+		LobbyJobsTest.press(a, LobbyJobsTest.get(d, "btnAction")); // 优惠, beside the general's picture: only the buy prompt
+		JobKit.until(a, "buy asked", () -> ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.VerifyPrompt, 5000);
+		HostRunner.run(a, 500);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.VerifyPrompt && d.isShowing());
 	}
 
 	/** J39: the lobby menu offers no 游戏推荐 row (its more-games page is reached by no control of this build); the start
@@ -318,6 +325,7 @@ public class ServicesJobsTest {
 		Object first = ((Object[]) LobbyJobsTest.get(l.getNewcomerScene(), "questIconList"))[0];
 		LobbyJobsTest.press(a, LobbyJobsTest.get(first, "cityModel"));
 		JobKit.until(a, "practice game", () -> com.bf.sgs.GameTable.s_status == 4, 40000); // the general chosen for us when our time ran out
+		assertTrue(MainActivity.m_CurrentInModeInfo.SectionVec.size() > MainActivity.nSectionPos_InArray); // the table had its section
 		JobKit.finishGame(a);
 		JobKit.until(a, "the map again, the quest done", () -> l.isInNewcomerSection && (int) LobbyJobsTest.get(first, "currentCount") == 1, 10000);
 		assertEquals(1, MainActivity.MySelfData.level);
