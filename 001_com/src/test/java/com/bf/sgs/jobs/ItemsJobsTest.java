@@ -116,6 +116,7 @@ public class ItemsJobsTest {
 		JobKit.tap(r, ((com.bf.sgs.common.ButtonFrame[]) LobbyJobsTest.get(r, "mBtnsRankBy"))[4]); // 勇武
 		JobKit.until(a, "勇武 board", () -> (int) LobbyJobsTest.get(r, "mRankByIndex") == 4 && RankUtils.rankDataArrayYW != null
 				&& MainActivity.MySelfData.nickname.equals(RankUtils.rankDataArrayYW[0].nickname), 5000);
+		assertTrue((int) LobbyJobsTest.get(r, "right_x") < MainActivity.nGameWidth); // the value column on the screen
 	}
 
 	/** J34, the match of Modes.xml's match mode (新手杯): the tile row dragged left brings the 比赛场 tile on the screen; its list's

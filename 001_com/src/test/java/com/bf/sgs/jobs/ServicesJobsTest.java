@@ -83,6 +83,7 @@ public class ServicesJobsTest {
 		JobKit.lobbyMenu(a, "游戏设置");
 		JobKit.until(a, "settings", () -> MainActivity.GameSetting.isShowing() && HostRunner.top() == MainActivity.GameSetting.getWindow().getDecorView(), 3000);
 		JobKit.tap(JobKit.get(MainActivity.GameSetting, "sv"), (com.bf.sgs.common.ButtonFrame) JobKit.get(MainActivity.GameSetting, "button_AutoSelectTarget")); // 自动选中目标
+		assertTrue(((com.bf.sgs.common.ButtonFrame) JobKit.get(MainActivity.GameSetting, "button_AutoSelectTarget")).getHeight() >= 40); // a finger's target
 		assertEquals(!auto, MainActivity.GameSetting.getAutoTarget());
 		assertEquals(String.valueOf(!auto), com.bf.sgs.common.ConfigAbout.Readconfig("AutoTarget"));
 	}
