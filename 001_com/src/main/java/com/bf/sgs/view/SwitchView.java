@@ -149,6 +149,10 @@ public class SwitchView {
 	public void showLobbyScreen() {
 		if (mLoginModule != null)
 			mLoginModule.removeAllViews();
+		if ((currentView == 2 || currentView == 3) && mTableInside != null) { // leaves the table it comes from clean
+			mTableInside.clearAll(true);
+			mTableInside.clear();
+		}
 		currentView = 1;
 		showGL();
 		NewLobby lobby = mActivity.mGameTable.newLobbyInstance;
