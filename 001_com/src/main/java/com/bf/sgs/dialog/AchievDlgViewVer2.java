@@ -490,6 +490,26 @@ class AchievDlgViewVer2 extends BaseView {
 
 	}
 
+	protected void doActionDown(int x, int y) {
+		doActionDown(btnBack, x, y);
+	}
+
+	protected void doActionUp(int x, int y) {
+		// The back button dismisses the dialog; a tab not selected shows its grid.
+		if (btnBack != null && btnBack.isInside(x, y)) {
+			btnBack.setState(0);
+			mDlg.dismiss();
+		}
+		for (int i = 0; bAchIconsLoaded && i < mBtnsCategory.length; i++) {
+			if (mBtnsCategory[i] != null && !mBtnsCategory[i].getSelect() && mBtnsCategory[i].isInside(x, y)) {
+				invokeGridViewById(i);
+				for (int j = 0; j < mBtnsCategory.length; j++)
+					mBtnsCategory[j].setSelect(j == i);
+				break;
+			}
+		}
+	}
+
 	AdapterView.OnItemClickListener gridItemClickListner = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
