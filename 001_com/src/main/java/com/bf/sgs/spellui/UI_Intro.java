@@ -178,7 +178,7 @@ public class UI_Intro extends UI_Spell{
 					// The second sentence is cut at the number of characters that still fit on the
 					// header line, and the remainder wraps to the next line.
 					restW = width - rightPadding - (tx - x);
-					txtN = restW / fontH;
+					txtN = Math.min(restW / fontH, s0.length()); // the whole sentence when it all fits
 					if (txtN > 0) {
 						s = s0.substring(0, txtN);
 						s0 = s0.substring(txtN);
