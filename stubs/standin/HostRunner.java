@@ -1,6 +1,7 @@
 // Host runner (not part of the app): starts the stand-in servers, then the client's MainActivity
 // under Robolectric, and takes commands from standard input, one a line:
 //   tap X Y | drag X1 Y1 X2 Y2 | location LAT LON | back | text ... | wait MS | shot FILE.png | quit
+// (it stops when the program has ended, as a device goes back to its home screen).
 // Run it with the Maven test class path (target/classes, target/test-classes, test dependencies),
 // which holds robolectric.properties and the resources config.
 package standin;
@@ -109,11 +110,20 @@ public class HostRunner {
 					ShadowLooper.idleMainLooper();
 					activities();
 					System.out.println("ok " + line);
+					if (ended(a))
+						return;
 				} catch (Exception e) {
 					System.out.println("failed " + line + ": " + e);
 				}
 			}
 		}
+	}
+
+	/** Whether the program has ended (finish()); a device then goes back to its home screen, and the runner says so. */
+	public static boolean ended(Activity a) {
+		if (a.isFinishing())
+			System.out.println("the program has ended: the device is back on its home screen");
+		return a.isFinishing();
 	}
 
 	static final List<org.robolectric.android.controller.ActivityController<?>> started = new ArrayList<>();

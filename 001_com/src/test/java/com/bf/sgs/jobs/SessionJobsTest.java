@@ -154,7 +154,7 @@ public class SessionJobsTest {
 		JobKit.lobbyOpen(a);
 		JobKit.back(a);
 		JobKit.tap(JobKit.get(ShadowDialog.getLatestDialog(), "vpv"), "button_ok"); // 确定
-		assertTrue(a.isFinishing());
+		assertTrue(HostRunner.ended(a)); // the end the runner shows
 	}
 
 
