@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.bf.sgs.GameTable;
 import com.bf.sgs.JobKit;
+import com.bf.sgs.hdexp.MainActivity;
+
+import standin.HostRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +20,21 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DuelJobsTest {
 	/** J51 1v1: the figure draw, five picks of ours from the pool of ten in turns with the stand-in's side, the order
-	 *  of three; the game starts with the first of them. */
+	 *  of three; the game starts with the first of them. Left for the lobby, a 3v3 table opens (the 1v1 table's two seats gone). */
 	@Test
 	public void j51DuelPickToStart() throws Exception {
-		JobKit.toDuelGame();
+		MainActivity a = JobKit.toDuelGame();
 		assertTrue(GameTable.GetPlayer(1 - GameTable.GetMySeatId()).GetCharacterCard() != null); // the other side's first general too
+		JobKit.back(a); // the game's exit prompt, its 确定: the lobby; its 返回, then a 3v3 table of our own, of six seats
+		android.app.Dialog exit = JobKit.get(a.mGameTable, "mExitDlg");
+		JobKit.until(a, "exit asked", () -> exit.isShowing(), 3000);
+		JobKit.tap(JobKit.find(exit.getWindow().getDecorView(), "ExitView"), "mBtnYES");
+		JobKit.until(a, "lobby", JobKit::lobby, 8000);
+		HostRunner.run(a, 1500); // its room list comes in (rows coming later would lie over the tiles)
+		JobKit.press(a, (com.bf.sgs.module.BaseModule) JobKit.get(a.mGameTable.newLobbyInstance, "backToMode"));
+		JobKit.until(a, "tiles", () -> a.mGameTable.newLobbyInstance.currentSection == com.bf.sgs.view.NewLobby.MODE_SELECT_SECTION, 5000);
+		HostRunner.run(a, 1500); // while they slide back
+		JobKit.toTable(a, 8);
 	}
 
 	/** J51 3v3: the figure draw, the figures of the two sides (1/2, 4/3), the pool the commanders choose from first; we take one

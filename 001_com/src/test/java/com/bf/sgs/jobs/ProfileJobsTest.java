@@ -42,14 +42,18 @@ public class ProfileJobsTest {
 		assertEquals(MainActivity.MySelfData.nickname, ((UserBaseData) JobKit.get(c, "user")).nickname);
 	}
 
-	/** J21: a new role (level 0) finds 初出茅庐 in the lobby's 战功 only telling the level it needs; after a game played to its
+	/** J21: a new role (level 0) finds 初出茅庐 in the lobby's 战功 only telling the level it needs; its 3v3 tab shows that grid, 返回
+	 *  closes it; after a game played to its
 	 *  end it is got (20902): its detail shows the apply button, which makes it our title (20903). */
 	@Test
 	public void j21TitleFromAnAchievementGot() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
 		achievement(a);
 		JobKit.until(a, "level asked for", () -> "需要等级：0".equals(ShadowToast.getTextOfLatestToast()), 5000);
-		JobKit.back(a);
+		View av = JobKit.get(MainActivity.Achievement, "mView");
+		JobKit.tap(av, ((ButtonFrame[]) JobKit.get(av, "mBtnsCategory"))[1]); // the 3v3 tab shows its grid
+		assertTrue(((android.widget.GridView[]) JobKit.get(av, "gridViews"))[1].isShown());
+		JobKit.tap(av, "btnBack"); // 返回
 		JobKit.until(a, "achievements closed", () -> !MainActivity.Achievement.isShowing(), 3000);
 		NewLobby l = a.mGameTable.newLobbyInstance;
 		LobbyJobsTest.tile(a, 5);
