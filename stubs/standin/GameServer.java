@@ -495,8 +495,34 @@ public class GameServer {
 	/** 20805: the whole bag (goods id = base id). */
 	static void bag(Conn c, int type) {
 		Pk p = new Pk().i32(type).u8(c.bag.size());
-		for (Map.Entry<Integer, Integer> e : c.bag.entrySet()) p.i32(e.getKey()).i32(0).i32(0).i32(0).i32(e.getValue()).i32(0).i32(e.getKey()).u8(1);
+		for (Map.Entry<Integer, Integer> e : c.bag.entrySet()) p.i32(e.getKey()).i32(0).i32(0).i32(0).i32(e.getValue()).i32(315360000).i32(e.getKey()).u8(1); // kept for good (ten years)
 		c.send(20805, p.b());
+	}
+
+	/** A random pick of n for 雁翎甲 (434501: the skins, PackageCfg type 12, into the bag as ID * 100 + subId) or 招募令 (434601: the
+	 *  generals' cards, type 14, as their ID), of the goods of randomPick: spends n, the draws go into the bag (20819: 29 skins, 30
+	 *  generals), then the generals owned (21421). */
+	static void draw(Conn c, int id, int n) {
+		boolean skin = id == 434501;
+		List<Integer> pool = new ArrayList<>();
+		for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("<goods [^>]*>").matcher(text("PackageCfg.xml")); m.find(); )
+			if (sattr(m.group(), "type").equals(skin ? "12" : "14") && Game.attr(m.group(), "randomPick") > 0) pool.add(Game.attr(m.group(), "ID") * (skin ? 100 : 1) + Game.attr(m.group(), "subId"));
+		boolean ok = n > 0 && !pool.isEmpty() && take(c, id, n);
+		c.send(20812, new Pk().i32(1).i32(ok ? 1 : 2).u8(0).i32(c.tempId).i32(id).i32(id).b());
+		if (!ok) return;
+		Pk p = new Pk().s(c.nick, 40).u8(skin ? 29 : 30).u8(n);
+		for (int i = 0; i < n; i++) { int g = pool.get(new Random().nextInt(pool.size())); c.bag.merge(g, 1, Integer::sum); p.i32(1).i32(g); }
+		c.send(20819, p.b());
+		c.send(21421, owned(c, c.nick));
+	}
+
+	/** 21421: the generals the player of this name (c, null if none is online) owns for good: those of the cards (type 14) in its bag. */
+	static byte[] owned(Conn c, String name) {
+		Pk p = new Pk();
+		int n = 0;
+		for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("<goods [^>]*type=\"14\"[^>]*>").matcher(text("PackageCfg.xml")); m.find(); )
+			if (c != null && c.bag.containsKey(Game.attr(m.group(), "ID"))) { p.i16(Game.attr(m.group(), "generalID")).i32(0).i32(0); n++; }
+		return new Pk().s(name, 40).i16(n).raw(p.b()).b();
 	}
 
 	/** Takes n of an item from the bag if it holds that many; the client drops an emptied item on 20809. */
@@ -564,11 +590,12 @@ public class GameServer {
 			c.send(21659, new Pk().u8(3).s(nick, 40).i16(0).b());
 			c.send(21661, new Pk().s(nick, 40).i16(0).b());
 		});
-		on(21420, (c, b) -> c.send(21421, new Pk().s(Pk.s(b, 4, 40), 40).i16(0).b()));
+		on(21420, (c, b) -> c.send(21421, owned(online(Pk.s(b, 4, 40)), Pk.s(b, 4, 40))));
 		on(21436, (c, b) -> c.send(21437, new Pk().u8(1).u8(0).i16(0).b()));
 		on(20804, (c, b) -> bag(c, Pk.i32(b, 0)));
-		on(20811, (c, b) -> { // use an item: one fewer, or gone
+		on(20811, (c, b) -> { // use an item: one fewer, or gone; 雁翎甲 and 招募令 draw as many as asked (@10)
 			int id = Pk.i32(b, 0), n = c.bag.getOrDefault(id, 0);
+			if (id == 434501 || id == 434601) { draw(c, id, Pk.i32(b, 10)); return; }
 			c.send(20812, new Pk().i32(1).i32(n > 0 ? 1 : 2).u8(0).i32(c.tempId).i32(id).i32(Pk.i32(b, 4)).b());
 			if (n > 1) { c.bag.put(id, n - 1); bag(c, 0); }
 			else if (n == 1) { c.bag.remove(id); c.send(20809, new Pk().i32(1).i32(0).i16(0).i32(id).i32(id).b()); }
@@ -581,7 +608,7 @@ public class GameServer {
 			int flag = !cfg ? 2 : take(c, op == 0 ? cur : id, op == 0 ? Integer.parseInt(m.group(3)) : 1) ? 0 : 3;
 			if (flag == 0) c.bag.merge(got, op == 0 ? 1 : Integer.parseInt(m.group(4)), Integer::sum);
 			c.send(20845, new Pk().u8(op).u8(flag).i32(got).i32(c.bag.getOrDefault(got, 0)).b());
-			if (flag == 0) bag(c, 1);
+			if (flag == 0) { bag(c, 1); c.send(21421, owned(c, c.nick)); }
 		});
 		on(21464, (c, b) -> { // point a general: spends the card named in the request
 			boolean ok = take(c, Pk.i32(b, 8), 1); // the first of the four entries: card id, slot, 0, base id @8

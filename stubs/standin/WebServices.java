@@ -53,7 +53,8 @@ public class WebServices {
 	static byte[] zip;
 	static final Random rnd = new Random();
 	/** Quick-buy goods (T.K.1): id, price in yuanbao, name; the base id is the id less its last two digits. */
-	static final Object[][] GOODS = {{100101, 10, "会员1天体验"}, {100108, 150, "会员30天"}, {100601, 5, "多多益善"}, {940101, 2, "体力"}};
+	static final Object[][] GOODS = {{100101, 10, "会员1天体验"}, {100108, 150, "会员30天"}, {100601, 5, "多多益善"}, {940101, 2, "体力"},
+			{434501, 500, "雁翎甲"}, {434601, 1000, "招募令"}, {200201, 5, "诏令天下"}};
 	/** Charge groups (T.0.3.2): id, name, description; and items: id, group, name, yuan, yuanbao, pay_source (one per source
 	 *  the client routes: 2 any other, the channel SDK; 26 PaySDKBaseCommon.PAY_YL, the bank-card screens; 1 a web page). */
 	static final Object[][] CHARGE_GROUPS = {{1, "渠道支付", "UC账号支付"}, {2, "银行卡", "储蓄卡、信用卡"}, {3, "网页支付", "在网页上支付"}};
