@@ -8,7 +8,10 @@ import android.widget.TextView;
 
 import com.bf.sgs.JobKit;
 import com.bf.sgs.hdexp.MainActivity;
+import com.bf.sgs.dialog.AlertNotEnoughYljDlg;
 import com.bf.sgs.dialog.ChrSkinDlg;
+import com.bf.sgs.dialog.RndPickSkinDlg;
+import com.bf.sgs.dialog.RndPickWarrDlg;
 import com.bf.sgs.dialog.SkinDecomDlg;
 import com.bf.sgs.dialog.VerifyPrompt;
 import com.bf.sgs.dialog.WarrDetailDlg;
@@ -44,7 +47,8 @@ public class ItemsJobsTest {
 		return s.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The lobby's 武将 button, the skin tab, a skin, its three-day trial and OK: the quick buy answers unpaid. */
+	/** The lobby's 武将 button, the skin tab, a skin, its three-day trial and OK: the quick buy answers unpaid; then the skin pick
+	 *  (领取) with no 雁翎甲 offers its quick buy, whose OK asks a new account with no yuanbao to recharge. */
 	@Test
 	public void j23BrowseSkinsAndBuyUnpaid() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
@@ -61,16 +65,54 @@ public class ItemsJobsTest {
 		HostRunner.run(a, 1000);
 		JobKit.tap(JobKit.get(JobKit.get(SkinDecomDlg.getInstance(a), "dlgBuy"), "mView"), "btnOk"); // 确定
 		JobKit.until(a, "unpaid", () -> toast("未支付：本机服务器不提供付费"), 5000);
+		JobKit.back(a);
+		JobKit.back(a); // the buy (it stays on an unpaid answer), then the skin's detail, closed; then 领取, the skin pick, with no 雁翎甲: its quick buy (T.K.1 4345) asks for yuanbao
+		JobKit.tap(v, "btnGetSkin");
+		JobKit.until(a, "skin pick", () -> RndPickSkinDlg.getInstance(a).isShowing(), 3000);
+		HostRunner.run(a, 3000); // its cards come in
+		android.view.View p = JobKit.get(RndPickSkinDlg.getInstance(a), "mView");
+		JobKit.press(a, (int) JobKit.get(p, "pick1x") + (int) JobKit.get(p, "frameW") / 2, (int) JobKit.get(p, "pick1y") + (int) JobKit.get(p, "frameH") / 2);
+		android.app.Dialog y = JobKit.get(p, "dlgNotEnoughYlj");
+		JobKit.until(a, "雁翎甲 offer", () -> y.isShowing(), 3000);
+		HostRunner.run(a, 300);
+		JobKit.tap(JobKit.get(y, "mView"), "btnOk");
+		JobKit.until(a, "not enough yuanbao", () -> y.isShowing() && (int) JobKit.get(y, "type") == AlertNotEnoughYljDlg.TYPE_NOT_ENOUGH_YB, 3000);
 	}
 
-	/** The lobby's 武将 button, the 蜀 tab, its first general (not owned), 购买 and OK: the buy over HTTP (T.K.3) answers unpaid. */
+	/** Sign-in day 1's 招募令, spent by the recruit (领取 in the 武将 dialog, its one-pick card), gives a general for good (21421), whose
+	 *  strip in its country's tab shields and unshields it (21428); then the 蜀 tab, its first general (not owned), 购买 and OK: the
+	 *  buy over HTTP (T.K.3) answers unpaid. */
 	@Test
 	public void j24BuyGeneralIsAnsweredUnpaid() throws Exception {
 		MainActivity.skinMgr = null; // as in a fresh process: not an earlier activity's
 		org.robolectric.util.ReflectionHelpers.setStaticField(WarrDetailDlg.class, "sInstance", null);
 		MainActivity a = LobbyJobsTest.lobby();
+		ProfileJobsTest.signIn(a);
+		ProfileJobsTest.claim(a); // sign-in day 1 pays a 招募令 too
+		JobKit.until(a, "招募令", () -> MainActivity.zhaoMuLingCnt == 1, 5000);
+		ProfileJobsTest.closeCentre(a);
 		LobbyJobsTest.press(a, LobbyJobsTest.get(LobbyJobsTest.get(a.mGameTable.newLobbyInstance, "bottomFunctionModule"), "skinButton"));
 		JobKit.until(a, "generals", () -> JobKit.find(HostRunner.top(), "ChrSkinDlgView") != null && LobbyJobsTest.<Boolean>get(JobKit.find(HostRunner.top(), "ChrSkinDlgView"), "bLoadImgsOver"), 8000);
+		android.view.View g = JobKit.find(HostRunner.top(), "ChrSkinDlgView");
+		LobbyJobsTest.press(a, LobbyJobsTest.get(g, "btnGetWarr")); // 领取: recruit, its one-pick card spends the 招募令
+		JobKit.until(a, "recruit", () -> RndPickWarrDlg.getInstance(a).isShowing(), 3000);
+		HostRunner.run(a, 3000); // its cards come in
+		android.view.View r = JobKit.get(RndPickWarrDlg.getInstance(a), "mView");
+		JobKit.press(a, (int) JobKit.get(r, "pick1x") + (int) JobKit.get(r, "frameW") / 2, (int) JobKit.get(r, "pick1y") + (int) JobKit.get(r, "frameH") / 2);
+		JobKit.until(a, "a general for good", () -> a.m_Wujiang != null && a.m_Wujiang.containsValue("永久"), 5000);
+		int id = a.m_Wujiang.keySet().iterator().next();
+		JobKit.back(a);
+		int country = com.bf.sgs.xml.ChrCfgHandler.getChrCfgs().stream().filter(c -> c != null && c.id == id).findFirst().get().country;
+		LobbyJobsTest.press(a, ((Object[]) LobbyJobsTest.get(g, "mBtnsCategory"))[country]); // its country, where the strip under it shields it
+		android.widget.GridView grid = ((android.widget.GridView[]) LobbyJobsTest.get(g, "gridViewsWarrior"))[country];
+		JobKit.until(a, "its country", () -> grid.getChildCount() > 0, 5000);
+		android.view.View strip = null;
+		for (int i = 0; i < grid.getChildCount(); i++)
+			if (LobbyJobsTest.<com.bf.sgs.ChrCfg>get(LobbyJobsTest.get(JobKit.find(grid.getChildAt(i), "WarrStateView"), "mCfg"), "cfg").id == id) strip = JobKit.find(grid.getChildAt(i), "WarrStateView");
+		JobKit.tapOn(strip);
+		JobKit.until(a, "shielded", () -> a.mSwitchView.mDealLogicFrame.shield_ids.contains(id), 3000);
+		JobKit.tapOn(strip);
+		JobKit.until(a, "unshielded", () -> !a.mSwitchView.mDealLogicFrame.shield_ids.contains(id), 3000);
 		LobbyJobsTest.press(a, ((Object[]) LobbyJobsTest.get(JobKit.find(HostRunner.top(), "ChrSkinDlgView"), "mBtnsCategory"))[2]);
 		JobKit.until(a, "蜀", () -> JobKit.find(HostRunner.top(), "ChrView") != null, 5000);
 		JobKit.tapOn(JobKit.find(HostRunner.top(), "ChrView"));

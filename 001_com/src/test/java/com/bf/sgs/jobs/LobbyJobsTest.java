@@ -223,6 +223,11 @@ public class LobbyJobsTest {
 			press(a, get(l, "chatButton"));
 			JobKit.until(a, "chat", () -> l.chatOutSideDialog.isShowing(), 3000);
 			Object v = get(l.chatOutSideDialog, "chatOutSideView");
+			((EditText) get(v, "chatContentEdit")).setText("hello");
+			press(a, get(v, "sendChatButton")); // on the horn (诏令) it opens with, none held: its quick buy (T.K.1 type 2002) is offered
+			JobKit.until(a, "horn offer", () -> ShadowDialog.getLatestDialog() instanceof VerifyPrompt && ShadowDialog.getLatestDialog().isShowing()
+					&& String.join("", (String[]) get(ShadowDialog.getLatestDialog(), "stype")).contains("需要消耗5元宝"), 3000);
+			JobKit.back(a);
 			ReflectionHelpers.callInstanceMethod(v, "setTalkToFromPersonalCard", ReflectionHelpers.ClassParameter.from(String.class, bobNick));
 			((EditText) get(v, "chatContentEdit")).setText("hello");
 			press(a, get(v, "sendChatButton"));
