@@ -86,6 +86,7 @@ public class ItemsJobsTest {
 	public void j24BuyGeneralIsAnsweredUnpaid() throws Exception {
 		MainActivity.skinMgr = null; // as in a fresh process: not an earlier activity's
 		org.robolectric.util.ReflectionHelpers.setStaticField(WarrDetailDlg.class, "sInstance", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(RndPickWarrDlg.class, "mInstance", null);
 		MainActivity a = LobbyJobsTest.lobby();
 		ProfileJobsTest.signIn(a);
 		ProfileJobsTest.claim(a); // sign-in day 1 pays a 招募令 too
@@ -109,9 +110,10 @@ public class ItemsJobsTest {
 		android.view.View strip = null;
 		for (int i = 0; i < grid.getChildCount(); i++)
 			if (LobbyJobsTest.<com.bf.sgs.ChrCfg>get(LobbyJobsTest.get(JobKit.find(grid.getChildAt(i), "WarrStateView"), "mCfg"), "cfg").id == id) strip = JobKit.find(grid.getChildAt(i), "WarrStateView");
+		int[] at = JobKit.onScreen(strip);
 		JobKit.tapOn(strip);
 		JobKit.until(a, "shielded", () -> a.mSwitchView.mDealLogicFrame.shield_ids.contains(id), 3000);
-		JobKit.tapOn(strip);
+		HostRunner.tap(at[0] + strip.getWidth() / 2, at[1] + strip.getHeight() / 2); // the same place: the grid has drawn its cells anew
 		JobKit.until(a, "unshielded", () -> !a.mSwitchView.mDealLogicFrame.shield_ids.contains(id), 3000);
 		LobbyJobsTest.press(a, ((Object[]) LobbyJobsTest.get(JobKit.find(HostRunner.top(), "ChrSkinDlgView"), "mBtnsCategory"))[2]);
 		JobKit.until(a, "蜀", () -> JobKit.find(HostRunner.top(), "ChrView") != null, 5000);
