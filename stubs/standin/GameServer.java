@@ -500,13 +500,13 @@ public class GameServer {
 	}
 
 	/** A random pick of n for 雁翎甲 (434501: the skins, PackageCfg type 12, into the bag as ID * 100 + subId) or 招募令 (434601: the
-	 *  generals' cards, type 14, as their ID), of the goods of randomPick: spends n, the draws go into the bag (20819: 29 skins, 30
-	 *  generals), then the generals owned (21421). */
+	 *  generals' cards, type 14, as their ID): spends n, the draws go into the bag (20819: 29 skins, 30 generals), then the generals
+	 *  owned (21421). */
 	static void draw(Conn c, int id, int n) {
 		boolean skin = id == 434501;
 		List<Integer> pool = new ArrayList<>();
 		for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("<goods [^>]*>").matcher(text("PackageCfg.xml")); m.find(); )
-			if (sattr(m.group(), "type").equals(skin ? "12" : "14") && Game.attr(m.group(), "randomPick") > 0) pool.add(Game.attr(m.group(), "ID") * (skin ? 100 : 1) + Game.attr(m.group(), "subId"));
+			if (sattr(m.group(), "type").equals(skin ? "12" : "14")) pool.add(Game.attr(m.group(), "ID") * (skin ? 100 : 1) + Game.attr(m.group(), "subId"));
 		boolean ok = n > 0 && !pool.isEmpty() && take(c, id, n);
 		c.send(20812, new Pk().i32(1).i32(ok ? 1 : 2).u8(0).i32(c.tempId).i32(id).i32(id).b());
 		if (!ok) return;
