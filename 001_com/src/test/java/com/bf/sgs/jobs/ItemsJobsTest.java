@@ -51,6 +51,7 @@ public class ItemsJobsTest {
 	 *  (领取) with no 雁翎甲 offers its quick buy, whose OK asks a new account with no yuanbao to recharge. */
 	@Test
 	public void j23BrowseSkinsAndBuyUnpaid() throws Exception {
+		MainActivity.HasLoginFlag = false; // a fresh process: its first sign-in fetches the quick-buy list (T.K.1)
 		MainActivity a = LobbyJobsTest.lobby();
 		LobbyJobsTest.press(a, a.mGameTable.newLobbyInstance.getBottomFunctionModule().skinButton);
 		JobKit.until(a, "generals", () -> MainActivity.skinMgr != null && MainActivity.skinMgr.isShowing() && LobbyJobsTest.get(LobbyJobsTest.get(MainActivity.skinMgr, "mView"), "tagBtns") != null, 8000);

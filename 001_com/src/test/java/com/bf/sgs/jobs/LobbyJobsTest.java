@@ -216,6 +216,7 @@ public class LobbyJobsTest {
 
 	@Test
 	public void j18PrivateChatReachesThePeer() throws Exception {
+		MainActivity.HasLoginFlag = false; // a fresh process: its first sign-in fetches the quick-buy list (T.K.1)
 		MainActivity a = lobby();
 		NewLobby l = a.mGameTable.newLobbyInstance;
 		String bobNick = "bob" + System.nanoTime() % 100000;
