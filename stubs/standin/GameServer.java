@@ -297,7 +297,7 @@ public class GameServer {
 			String q = m.group();
 			int id = Integer.parseInt(m.group(1)), p1 = Game.attr(q, "param1"), p2 = Game.attr(q, "param2");
 			List<String> modes = Arrays.asList(q.replaceAll("(?s).*?reqGameMode=\"([^\"]*)\".*", "$1").split(","));
-			if (open(c, id, Game.attr(q, "prevTask")) && (modes.contains("0") || modes.contains("" + t.model)) && (p1 == 0 || p1 == t.model) && (p2 == 0 || p2 == t.section))
+			if (open(c, id, Game.attr(q, "prevTask")) && Game.attr(q, "reqType") != 2 && (modes.contains("0") || modes.contains("" + t.model)) && (p1 == 0 || p1 == t.model) && (p2 == 0 || p2 == t.section))
 				c.send(22011, new Pk().i16(id).u8(Game.attr(q, "reqId")).i16(a.prog.merge(id, 1, Integer::sum)).b());
 		}
 		if (t.match > 0) {
@@ -307,6 +307,7 @@ public class GameServer {
 			r[4]++;
 			c.send(21819, matchInfo(t.match, r));
 		}
+		levels(c);
 		c.send(21405, user(c.tempId, c.nick, a, true).b());
 	}
 
@@ -318,6 +319,17 @@ public class GameServer {
 		if (chr > 0) return "c" + chr;
 		if (!d.contains("获胜")) return "n";
 		return cat == 3 ? "w3" : cat == 5 ? "w1" : "w";
+	}
+
+	/** The accepted level tasks (reqType 2) whose level (param1) the account has reached are done (22011). */
+	static void levels(Conn c) {
+		for (int id : c.tasks) {
+			String q = quest(id);
+			int n = Game.attr(q, "count");
+			if (Game.attr(q, "reqType") != 2 || level(c.acct.exp) < Game.attr(q, "param1") || c.acct.prog.getOrDefault(id, 0) >= n) continue;
+			c.acct.prog.put(id, n);
+			c.send(22011, new Pk().i16(id).u8(Game.attr(q, "reqId")).i16(n).b());
+		}
 	}
 
 	/** A quest counts for c: accepted, or a newcomer one (111-115, as the client tells them; they are not accepted) whose previous one is done. */
@@ -784,6 +796,7 @@ public class GameServer {
 			int id = Pk.i16(b, 0) & 0xffff, err = quest(id).isEmpty() ? 6 : c.done.contains(id) ? 2 : !c.tasks.add(id) ? 3 : 0;
 			if (err == 0) c.acct.prog.put(id, 0);
 			c.send(err == 0 ? 22008 : 22007, err == 0 ? new Pk().i16(id).b() : new Pk().i16(id).u8(err).b());
+			levels(c);
 		});
 		on(22009, (c, b) -> { // claimed once its count reaches the target (else 22007: 2 done, 5 not finished, 6 not taken): the reward
 			int id = Pk.i16(b, 0) & 0xffff;
@@ -798,6 +811,7 @@ public class GameServer {
 			c.acct.tongqian += Game.attr(q, "tongQian");
 			c.send(22010, new Pk().i16(id).i16(Game.attr(q, "xp")).b());
 			c.send(20801, balance(c.acct, Game.attr(q, "tongQian"), 0));
+			levels(c);
 			c.send(21405, user(c.tempId, c.nick, c.acct, true).b());
 		});
 		on(20319, (c, b) -> c.send(20320, new Pk().i32(c.signed.add(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) ? 1 : 2).b()));
