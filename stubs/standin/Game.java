@@ -48,6 +48,9 @@ class Game {
 	/** 3v3 (models 8, 10; seats 0-2 and 3-5 are the sides, 1 and 4 their commanders): the figure draw (21242), the figures
 	 *  1/2 and 4/3 shown, the pool of 9 (21224 type 1, taken ones empty) to the commanders, then to the rest (21225 id, 21227). */
 	boolean trio;
+	/** Match and happy 1v1 games, where the client offers no 托管: a player whose time has run out is played by the stand-in to the
+	 *  game's end (21229 state 2), as the client would ask for itself in the other games. */
+	boolean lapse;
 	static final int[] TRIO = {2, 1, 2, 3, 4, 3};
 	int[] pick;
 	int[][] order;
@@ -459,6 +462,7 @@ class Game {
 	/** The stand-in answers for seat s what the game waits for from it: from now on (auto-play, a player who left) or once (its time ran out). */
 	void takeOver(int s) {
 		if (over) return;
+		if (lapse && !auto[s]) { auto[s] = true; all(21229, new Pk().u8(s).u8(2).b()); }
 		if (chr[s] == 0 && offer[s] != null && (s == lord || chr[lord] != 0)) choose(s, offer[s][0]);
 		else if (waitSeat == s && waitKind == DISCARD) { discard(s, new ArrayList<>(hand.get(s).subList(0, Math.max(0, hand.get(s).size() - Math.max(hp[s], 0))))); finish(s); }
 		else if (waitSeat == s) pass(s);

@@ -277,6 +277,7 @@ public class GameServer {
 		});
 		t.game.duel = t.model == 9 || t.model == 11;
 		t.game.trio = (t.model == 8 || t.model == 10) && n == 6;
+		t.game.lapse = t.match > 0 || t.model == 52;
 		t.game.start();
 	}
 
@@ -300,6 +301,9 @@ public class GameServer {
 			if (open(c, id, Game.attr(q, "prevTask")) && Game.attr(q, "reqType") != 2 && (modes.contains("0") || modes.contains("" + t.model)) && (p1 == 0 || p1 == t.model) && (p2 == 0 || p2 == t.section))
 				c.send(22011, new Pk().i16(id).u8(Game.attr(q, "reqId")).i16(a.prog.merge(id, 1, Integer::sum)).b());
 		}
+		int[] h = t.model == 52 ? HAPPY.get(c.account) : null;
+		if (h != null && won) h[6] = Math.max(h[6], ++h[4]);
+		else if (h != null) h[3] = 0;
 		if (t.match > 0) {
 			int[] r = record(a, t.match);
 			r[0] += g.score[i];
@@ -480,15 +484,23 @@ public class GameServer {
 		try { return new String(java.nio.file.Files.readAllBytes(WebServices.asset(name).toPath()), "UTF-8"); } catch (IOException e) { return ""; }
 	}
 
-	/** Per account, happy 1v1: sign-ups, the day of the free one, signed now (1). */
+	/** Per account, happy 1v1: sign-ups, the day of the free one, signed now (1), alive (1), the turn's wins, its revives, the most
+	 *  wins, the happy beans won. */
 	static final Map<String, int[]> HAPPY = new LinkedHashMap<>();
 
 	/** The happy 1v1 score block of 23603 and 23605. */
 	static byte[] happy(Conn c) {
-		int[] h = HAPPY.computeIfAbsent(c.account, x -> new int[3]);
+		int[] h = HAPPY.computeIfAbsent(c.account, x -> new int[8]);
 		int now = (int) ((System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / 1000);
-		return new Pk().i32(0).i16(0).i32(h[2] == 1 ? now : 0).i32(h[0]).i32(h[2] == 1 ? now : 0).i16(0).i16(0).u8(h[2]).u8(h[2]).u8(0).i32(0)
+		return new Pk().i32(h[7]).i16(h[6]).i32(h[2] == 1 ? now : 0).i32(h[0]).i32(h[2] == 1 ? now : 0).i16(h[5]).i16(h[4]).u8(h[3]).u8(h[2]).u8(0).i32(0)
 				.u8(h[1] == Calendar.getInstance().get(Calendar.DAY_OF_YEAR) ? 0 : 1).u8(0).b();
+	}
+
+	/** The happy beans (cs_dbs_gs_mobilehappy1v1.xml award) for a turn of this many wins. */
+	static int happyAward(int wins) {
+		for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("minlevel=\"(\\d+)\" maxlevel=\"(\\d+)\" awardgoods=\"\\d+,(\\d+)\"").matcher(text("cs_dbs_gs_mobilehappy1v1.xml")); m.find(); )
+			if (wins >= Integer.parseInt(m.group(1)) && wins <= Integer.parseInt(m.group(2))) return Integer.parseInt(m.group(3));
+		return 0;
 	}
 
 	/** The yuanbao price of goods (a base id, or its config id) in the client's goods tables: the quick-buy list (T.K.1) and PackageCfg.xml; 0 for none. */
@@ -854,13 +866,21 @@ public class GameServer {
 			for (int id : m) { c.send(21819, matchInfo(id, record(c.acct, id))); H.get(21831).accept(c, new Pk().i32(id).b()); }
 		});
 		on(23602, (c, b) -> c.send(23603, new Pk().i32(c.tempId).s(c.nick, 40).i32(100).zero(8).i32(31).raw(happy(c)).b()));
-		on(23604, (c, b) -> { // happy 1v1 sign-up: 0 the day's free one, 1 for happy beans (2 revive: the stand-in's turns never lose)
-			int[] h = HAPPY.computeIfAbsent(c.account, x -> new int[3]);
+		on(23604, (c, b) -> { // happy 1v1 sign-up: 0 the day's free one (or the next game of a live turn), 1 for happy beans, 2 revive (beans)
+			int[] h = HAPPY.computeIfAbsent(c.account, x -> new int[8]);
 			int op = Pk.u8(b, 0), today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-			int r = h[2] == 1 ? 4 : op == 0 ? (h[1] == today ? 6 : 0) : op == 1 ? (take(c, Pk.i32(b, 1), Pk.i32(b, 5)) ? 0 : 11) : 15;
-			if (r == 0) { if (op == 0) h[1] = today; else bag(c, 1); h[0]++; h[2] = 1; }
+			boolean next = op == 0 && h[2] == 1 && h[3] == 1;
+			int r = next ? 0 : op == 2 ? (h[2] == 0 ? 14 : h[3] == 1 ? 15 : take(c, Pk.i32(b, 1), Pk.i32(b, 5)) ? 0 : 11)
+					: h[2] == 1 && h[3] == 1 ? 4 : op == 0 ? (h[1] == today ? 6 : 0) : op == 1 ? (take(c, Pk.i32(b, 1), Pk.i32(b, 5)) ? 0 : 11) : 15;
+			if (r == 0 && op == 2) { bag(c, 1); h[3] = 1; h[5]++; }
+			else if (r == 0 && !next) { if (op == 0) h[1] = today; else bag(c, 1); h[0]++; h[2] = h[3] = 1; h[4] = h[5] = 0; }
 			c.send(23605, new Pk().u8(op).u8(r).zero(16).raw(happy(c)).b());
-			if (r == 0) c.send(23606, new Pk().u8(2).b()); // no opponent waits in the stand-in's queue
+			if (r != 0) return;
+			c.send(23606, new Pk().u8(0).b()); // matched with the stand-in's player, in a game of two at once
+			leaveTable(c);
+			Table t = new Table(c.section, 52, 2, "欢乐1v1" + (tableIds + 1));
+			seatUser(c, t, 0);
+			startGame(t);
 		});
 		on(45502, (c, b) -> { // happy 1v1 top ten: the players who signed up, each with no wins yet
 			Pk p = new Pk().s(Pk.s(b, 0, 40), 40).i32(Pk.i32(b, 40)).i32(0);
@@ -869,7 +889,15 @@ public class GameServer {
 			c.send(45503, p.b());
 		});
 		on(45504, (c, b) -> c.send(45505, new Pk().s(c.nick, 40).i32(Pk.i32(b, 40)).i32(0).i32(new ArrayList<>(HAPPY.keySet()).indexOf(c.account) + 1).b()));
-		on(23607, (c, b) -> c.send(23608, new Pk().u8(2).b())); // no turn with wins to reward
+		on(23607, (c, b) -> { // the turn's wins rewarded in happy beans (2: no turn with wins to reward); the turn is over
+			int[] h = HAPPY.computeIfAbsent(c.account, x -> new int[8]);
+			int n = h[2] == 1 ? happyAward(h[4]) : 0;
+			if (n == 0) { c.send(23608, new Pk().u8(2).b()); return; }
+			c.bag.merge(9020001, n, Integer::sum);
+			h[7] += n; h[2] = h[3] = h[4] = 0;
+			c.send(23608, new Pk().u8(0).i32(1).i32(9020001).i32(n).b());
+			bag(c, 1);
+		});
 		on(21808, (c, b) -> { // sign up (1) or withdraw (2) for a match of cs_dbs_match_config.xml
 			int id = Pk.i32(b, 0), type = Pk.u8(b, 4);
 			Set<Integer> m = shields.computeIfAbsent(c.account + "/match", x -> new TreeSet<>());

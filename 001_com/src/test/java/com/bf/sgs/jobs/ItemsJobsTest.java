@@ -121,8 +121,9 @@ public class ItemsJobsTest {
 	/** J34, the match of Modes.xml's match mode (新手杯): the tile row dragged left brings the 比赛场 tile on the screen; its list's
 	 *  新手杯 row opens the match screen and its sign-up dialog. Closed, the screen's start before a sign-up is refused (没报名); 介绍
 	 *  opens the dialog again, whose button signs us up (21808); the start then puts us in a game of the match (21810; a match game
-	 *  has no 托管); left by the in-game menu's exit (21812), we are back on the match screen, our record (21819) counting the game as
-	 *  run away. */
+	 *  has no 托管: once our time runs out the stand-in plays our seat to the end); the results' continue brings the match screen, our
+	 *  record (21819) counting the game, and its next-game dialog, whose yes starts the next game (21814); left by the in-game
+	 *  menu's exit (21812), we are back on the match screen, our record counting that game as run away. */
 	@Test
 	public void j34MatchSignUpPlayAndLeave() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
@@ -159,6 +160,13 @@ public class ItemsJobsTest {
 		JobKit.back(a);
 		JobKit.tap(v, "mBtnStart");
 		JobKit.until(a, "the match's game", () -> com.bf.sgs.GameTable.s_status == 4, 40000);
+		JobKit.until(a, "results", () -> com.bf.sgs.GameTable.s_status == 5, 90000);
+		JobKit.press(a, a.mGameTable, "mBtnResultGoOn");
+		JobKit.until(a, "match screen, next game asked", () -> MainActivity.mSwitchView.currentView == 7 && MainActivity.mSwitchView.mMatchRankView.mNextGameDlg.isShowing()
+				&& MainActivity.mMyScore.mWin + MainActivity.mMyScore.mLose == 1 && MainActivity.mMyScore.mRank >= 1, 10000);
+		HostRunner.run(a, 500);
+		JobKit.tap(JobKit.find(MainActivity.mSwitchView.mMatchRankView.mNextGameDlg.getWindow().getDecorView(), "NextGameView"), "mBtnYES");
+		JobKit.until(a, "the next game", () -> com.bf.sgs.GameTable.s_status == 4, 40000);
 		JobKit.menu(a, "mBtnExit");
 		android.app.Dialog exit = LobbyJobsTest.get(a.mGameTable, "mExitDlg");
 		JobKit.until(a, "exit asked", () -> exit.isShowing(), 3000);
@@ -166,7 +174,9 @@ public class ItemsJobsTest {
 		JobKit.until(a, "match screen, the game counted", () -> MainActivity.mSwitchView.currentView == 7 && MainActivity.mMyScore != null && MainActivity.mMyScore.mRun == 1, 10000);
 	}
 
-	/** The happy 1v1 tile (model 52) and its dialog: the start button's free sign-up, then no opponent is found; the gold
+	/** The happy 1v1 tile (model 52) and its dialog: the start button's free sign-up matches us with the stand-in's player in a
+	 *  game of two (no 托管 there: once our time runs out the stand-in plays our seat), whose end counts in the turn (23603) when
+	 *  the table's back has brought the dialog again; the gold
 	 *  ticket button shows none to exchange; the happy bean button opens the bean dialog, whose buy button asks a new account with
 	 *  no yuanbao to recharge. */
 	@Test
@@ -176,8 +186,15 @@ public class ItemsJobsTest {
 		JobKit.until(a, "score info", () -> Happy1v1Dlg.bCanFreeSignUp, 5000);
 		int x = LobbyJobsTest.get(v, "startX"), y = LobbyJobsTest.get(v, "startY"), w = LobbyJobsTest.get(v, "startW");
 		JobKit.press(a, x + w / 2, y + w / 2);
-		JobKit.until(a, "signed", () -> Happy1v1Dlg.turnStatus == 1 && Happy1v1Dlg.signUpTimes == 1 && !Happy1v1Dlg.bCanFreeSignUp
-				&& toast("欢乐1v1匹配结果：现在找不到对手，换个时间再来吧~"), 5000);
+		JobKit.until(a, "signed, in a game", () -> Happy1v1Dlg.turnStatus == 1 && Happy1v1Dlg.signUpTimes == 1 && !Happy1v1Dlg.bCanFreeSignUp
+				&& com.bf.sgs.GameTable.s_status == 4, 10000);
+		JobKit.until(a, "results", () -> com.bf.sgs.GameTable.s_status == 5, 60000);
+		JobKit.press(a, a.mGameTable, "mBtnResultGoOn");
+		JobKit.until(a, "its table", () -> MainActivity.mSwitchView.currentView == 2, 10000);
+		JobKit.pressTable(a, "back", "button_Return_0"); // the table's back button: the lobby, the happy 1v1 dialog again (20401)
+		JobKit.until(a, "its dialog again", () -> MainActivity.mSwitchView.currentView == 1 && Happy1v1Dlg.getInstance(a).isShowing(), 10000);
+		v = LobbyJobsTest.get(Happy1v1Dlg.getInstance(a), "mView");
+		JobKit.until(a, "the game counted", () -> Happy1v1Dlg.turnWinTimes + (Happy1v1Dlg.turnAlive ? 0 : 1) == 1, 5000);
 		LobbyJobsTest.press(a, LobbyJobsTest.get(v, "btnHappyGold"));
 		JobKit.until(a, "gold tickets", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& "您当前拥有金券：0".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 3000);
