@@ -36,6 +36,7 @@ public class GameJobsTest {
 		com.bf.sgs.dialog.PersonalCard c = com.bf.sgs.dialog.PersonalCard.getInstance();
 		android.view.View v = JobKit.get(c, "showView");
 		JobKit.until(a, "the player's card", () -> c.isShowing() && JobKit.get(c, "kickOut") != null, 5000);
+		HostRunner.run(a, 500); // the card's window laid out where the finger lands
 		JobKit.tap(v, (com.bf.sgs.common.ButtonFrame) JobKit.get(c, "kickOut"));
 		JobKit.until(a, "asked to confirm", () -> ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.VerifyPrompt && ShadowDialog.getLatestDialog().isShowing(), 3000);
 		HostRunner.run(a, 300);
