@@ -154,6 +154,7 @@ public class SessionJobsTest {
 		JobKit.lobbyOpen(a);
 		JobKit.back(a);
 		JobKit.tap(JobKit.get(ShadowDialog.getLatestDialog(), "vpv"), "button_ok"); // 确定
+		HostRunner.run(a, 1000); // what the socket still delivered is dealt with here, not in the next test's start
 		assertTrue(HostRunner.ended(a)); // the end the runner shows
 	}
 
