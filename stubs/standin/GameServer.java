@@ -406,15 +406,15 @@ public class GameServer {
 
 	/** Whether the match's prizes can be fetched now: 0 yes, 3 not in the prize time, 4 not signed up, 8 none left to fetch. */
 	static int fetchable(Conn c, int id) {
-		byte[] l = prizes(c, id, false);
+		byte[] l = prizes(c, id, 0);
 		boolean left = false;
 		for (int i = 0; i < Pk.i32(l, 0); i++) left |= Pk.u8(l, 8 + 13 * i) == 0;
 		return !shields.computeIfAbsent(c.account + "/match", x -> new TreeSet<>()).contains(id) ? 4 : !inDate(matchTag(id), "prizeDate") ? 3 : left ? 0 : 8;
 	}
 
 	/** The match's prizes (its prizeIds) the player holds, i32 n and per prize: id, state (0 to fetch, 1 fetched), rank, data: the normal
-	 *  ones for playing in it, a rank one if the player's rank is in one of its ranges; with take, the ones to fetch go into the bag. */
-	static byte[] prizes(Conn c, int id, boolean take) {
+	 *  ones for playing in it, a rank one if the player's rank is in one of its ranges; the one of id take, if still to fetch, goes into the bag. */
+	static byte[] prizes(Conn c, int id, int take) {
 		int[] r = record(c.acct, id);
 		int rank = Pk.i32(matchInfo(id, r), 24), n = 0;
 		Pk p = new Pk();
@@ -426,14 +426,14 @@ public class GameServer {
 				if (rank >= Integer.parseInt(rk.group(1)) && rank <= Integer.parseInt(rk.group(2).isEmpty() ? rk.group(1) : rk.group(2))) items = rk.group();
 			if (items.isEmpty()) continue;
 			int bit = 1 << Integer.parseInt(pid.trim());
-			if (take && (r[6] & bit) == 0)
+			if (take == Integer.parseInt(pid.trim()) && (r[6] & bit) == 0)
 				for (java.util.regex.Matcher it = java.util.regex.Pattern.compile("itemTypeId=\"(\\d+)\" count=\"(\\d+)\"").matcher(items); it.find(); )
 					if (!it.group(1).equals("0")) c.bag.merge(Integer.parseInt(it.group(1)), Integer.parseInt(it.group(2)), Integer::sum); // 0: a real prize, asked for by form
-			if (take) r[6] |= bit;
+			if (take == Integer.parseInt(pid.trim())) r[6] |= bit;
 			p.i32(Integer.parseInt(pid.trim())).u8((r[6] & bit) != 0 ? 1 : 0).i32(rank).i32(0);
 			n++;
 		}
-		if (take && n > 0) bag(c, 1);
+		if (take != 0 && n > 0) bag(c, 1);
 		return new Pk().i32(n).raw(p.b()).b();
 	}
 
@@ -482,7 +482,21 @@ public class GameServer {
 
 	/** A data file of the client's, as the web stand-in serves them. */
 	static String text(String name) {
-		try { return new String(java.nio.file.Files.readAllBytes(WebServices.asset(name).toPath()), "UTF-8"); } catch (IOException e) { return ""; }
+		try { return schedule(name, new String(java.nio.file.Files.readAllBytes(WebServices.asset(name).toPath()), "UTF-8")); } catch (IOException e) { return ""; }
+	}
+
+	/** With "sgs.matchend" set (yyyyMMddTHHmmss), the matches of cs_dbs_match_config.xml end their sign-up and games then, and give
+	 *  prizes from then for 30 days, so that one run sees a match played and its prizes given. */
+	static String schedule(String name, String xml) {
+		String end = System.getProperty("sgs.matchend");
+		if (end == null || !name.equals("cs_dbs_match_config.xml")) return xml;
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd'T'HHmmss");
+		try {
+			String prizes = end + "," + f.format(new Date(f.parse(end).getTime() + 30 * 86400000L));
+			return xml.replaceAll("(signUpDate|gameDate)=\"([^\",]*),[^\"]*\"", "$1=\"$2," + end + "\"").replaceAll("prizeDate=\"[^\"]*\"", "prizeDate=\"" + prizes + "\"");
+		} catch (java.text.ParseException e) {
+			return xml;
+		}
 	}
 
 	/** Per account, happy 1v1: sign-ups, the day of the free one, signed now (1), alive (1), the turn's wins, its revives, the most
@@ -893,10 +907,10 @@ public class GameServer {
 			sit.accept(c, new Pk().i32(1).i32(t.id).s(t.pw, 16).u8(0).b());
 			startGame(t);
 		});
-		on(21802, (c, b) -> { // my matches: the signed ones wait for their start (state 3); then each one's record (21819) and top ten (21832)
+		on(21802, (c, b) -> { // my matches: the signed ones wait for their start (state 3) or are in their prize time; then each one's record (21819) and top ten (21832)
 			Set<Integer> m = shields.computeIfAbsent(c.account + "/match", x -> new TreeSet<>());
 			Pk p = new Pk().i32(m.size());
-			for (int id : m) p.i32(id).u8(3);
+			for (int id : m) { int f = fetchable(c, id); p.i32(id).u8(f == 0 ? 6 : f == 3 ? 3 : Pk.i32(prizes(c, id, 0), 0) > 0 ? 7 : 5); } // in the prize time: to fetch, fetched, none
 			c.send(21803, p.b());
 			for (int id : m) { c.send(21819, matchInfo(id, record(c.acct, id))); H.get(21831).accept(c, new Pk().i32(id).b()); }
 		});
@@ -955,10 +969,10 @@ public class GameServer {
 			c.send(21813, new Pk().i32(id).u8(0).b());
 		});
 		on(21818, (c, b) -> c.send(21819, matchInfo(Pk.i32(b, 0), record(c.acct, Pk.i32(b, 0)))));
-		on(21827, (c, b) -> c.send(21828, new Pk().i32(Pk.i32(b, 0)).u8(0).raw(prizes(c, Pk.i32(b, 0), false)).b()));
-		on(21825, (c, b) -> c.send(21826, new Pk().i32(Pk.i32(b, 0)).u8(0).raw(prizes(c, Pk.i32(b, 0), false)).b()));
-		on(21816, (c, b) -> { int id = Pk.i32(b, 0), r = fetchable(c, id); c.send(21817, new Pk().i32(id).i32(0).i32(0).u8(r).raw(prizes(c, id, r == 0)).b()); });
-		on(21823, (c, b) -> { int id = Pk.i32(b, 0), r = fetchable(c, id); c.send(21824, new Pk().i32(id).u8(r == 3 ? 3 : r == 4 ? 4 : r == 8 ? 12 : 0).raw(prizes(c, id, r == 0)).b()); });
+		on(21827, (c, b) -> c.send(21828, new Pk().i32(Pk.i32(b, 0)).u8(0).raw(prizes(c, Pk.i32(b, 0), 0)).b()));
+		on(21825, (c, b) -> c.send(21826, new Pk().i32(Pk.i32(b, 0)).u8(0).raw(prizes(c, Pk.i32(b, 0), 0)).b()));
+		on(21816, (c, b) -> { int id = Pk.i32(b, 0), r = fetchable(c, id); c.send(21817, new Pk().i32(id).i32(0).i32(0).u8(r).raw(prizes(c, id, r == 0 ? Pk.i32(b, 4) : 0)).b()); });
+		on(21823, (c, b) -> { int id = Pk.i32(b, 0), r = fetchable(c, id); c.send(21824, new Pk().i32(id).u8(r == 3 ? 3 : r == 4 ? 4 : r == 8 ? 12 : 0).raw(prizes(c, id, r == 0 ? Pk.i32(b, 4) : 0)).b()); });
 		on(21829, (c, b) -> c.send(21830, new Pk().i32(Pk.i32(b, 0)).i32(0).b())); // no queue: a match game starts at once
 		on(21831, (c, b) -> { // the top ten of the match by score: name, rank, score, extra score
 			int id = Pk.i32(b, 0);

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
 public class WebServices {
 	static final String AREA = "本机测试区", KEY = "YOUR_SIGN_KEY", DL = "/download/sgs/android/";
 	static final String[] CONFIGS = {"Modes.xml", "Achievement.xml", "PackageCfg.xml", "rubbishfilter.xml",
-			"dbs_clientserverpub.xml", "Recommend.xml", "cs_dbs_gs_mobilehappy1v1.xml"};
+			"dbs_clientserverpub.xml", "Recommend.xml", "cs_dbs_gs_mobilehappy1v1.xml", "cs_dbs_match_config.xml"};
 	static final String[] BOARDS = {"功勋", "等级", "文功", "武选", "勇武"};
 	/** Announcement texts ("title#line;line" or plain), newest last. */
 	public static final List<String> notices = new ArrayList<>(List.of(System.getProperty("sgs.notice", AREA + "#所有服务均在本机运行")));
@@ -51,6 +52,7 @@ public class WebServices {
 	static final Map<String, Integer> prizes = new LinkedHashMap<>(Map.of("铜钱", 20, "元宝", 2));
 	static int won;
 	static byte[] zip;
+	static String zipEnd;
 	static final Random rnd = new Random();
 	/** Quick-buy goods (T.K.1): id, price in yuanbao, name; the base id is the id less its last two digits. */
 	static final Object[][] GOODS = {{100101, 10, "会员1天体验"}, {100108, 150, "会员30天"}, {100601, 5, "多多益善"}, {940101, 2, "体力"},
@@ -330,13 +332,14 @@ public class WebServices {
 
 	/** The config files the client reads from its files folder, those this server holds, zipped once. */
 	static synchronized byte[] config() throws IOException {
-		if (zip == null) {
+		if (zip == null || !Objects.equals(zipEnd, System.getProperty("sgs.matchend"))) { // the match's times as "sgs.matchend" sets them now
+			zipEnd = System.getProperty("sgs.matchend");
 			ByteArrayOutputStream b = new ByteArrayOutputStream();
 			try (ZipOutputStream z = new ZipOutputStream(b)) {
 				for (String n : CONFIGS) {
 					if (!asset(n).exists()) continue;
 					z.putNextEntry(new ZipEntry(n));
-					z.write(Files.readAllBytes(asset(n).toPath()));
+					z.write(n.equals("cs_dbs_match_config.xml") ? GameServer.text(n).getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(asset(n).toPath()));
 				}
 			}
 			zip = b.toByteArray();
