@@ -169,24 +169,24 @@ public class ItemsJobsTest {
 	 *  opens the dialog again, whose button signs us up (21808); the start then puts us in a game of the match (21810; a match game
 	 *  has no 托管: once our time runs out the stand-in plays our seat to the end); the results' continue brings the match screen, our
 	 *  record (21819) counting the game, and its next-game dialog, whose yes starts the next game (21814); left by the in-game
-	 *  menu's exit (21812), we are back on the match screen, our record counting that game as run away. */
+	 *  menu's exit (21812), we are back on the match screen, our record counting that game as run away. Once the match's games end
+	 *  (sgs.matchend, set here 4 minutes ahead) its prize time begins: the tile's 新手杯 row again (the screen's 21802: state 6), 介绍's 领奖
+	 *  lists our prizes (21827), and 参赛奖's 领取 fetches it (21816): 领奖成功, the row fetched. */
 	@Test
 	public void j34MatchSignUpPlayAndLeave() throws Exception {
+		long end = System.currentTimeMillis() + 240000;
+		System.setProperty("sgs.matchend", new java.text.SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new java.util.Date(end)));
+		try {
+			matchPlayAndPrizes(end);
+		} finally {
+			System.clearProperty("sgs.matchend");
+		}
+	}
+
+	static void matchPlayAndPrizes(long end) throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
 		NewLobby l = a.mGameTable.newLobbyInstance;
-		com.bf.sgs.module.GameModeModule tile = null;
-		for (com.bf.sgs.module.GameModeModule m : (com.bf.sgs.module.GameModeModule[]) LobbyJobsTest.get(LobbyJobsTest.get(l, "gameModeFunction"), "gameModeList"))
-			if (m.getModeInfo() != null && m.getModeInfo().getModelClass() == 5) tile = m;
-		com.bf.sgs.module.GameModeModule t = tile;
-		assertTrue("off the screen", t.getX() + t.getWidth() > MainActivity.nGameWidth);
-		for (int i = 0; i < 4 && t.getX() + t.getWidth() > MainActivity.nGameWidth; i++) { // the finger across the row, right to left
-			HostRunner.drag(MainActivity.nGameWidth * 7 / 8, t.getY() + t.getHeight() / 2, MainActivity.nGameWidth / 16, t.getY() + t.getHeight() / 2);
-			HostRunner.run(a, 500); // the row springs back to its end
-		}
-		LobbyJobsTest.press(a, t);
-		JobKit.until(a, "match list", () -> LobbyJobsTest.rows(l).stream().anyMatch(r -> "新手杯".equals(r.tableName)), 10000);
-		HostRunner.run(a, 1000);
-		JobKit.tapOn((android.view.View) ((java.util.List<?>) LobbyJobsTest.get(l, "mLobbyTableListRow")).get(0));
+		matchRow(a, l);
 		JobKit.until(a, "match screen", () -> MainActivity.mSwitchView.currentView == 7 && MainActivity.mSwitchView.mMatchRankView.mSignUpDlg.isShowing(), 8000);
 		com.bf.sgs.view.MatchRankView v = MainActivity.mSwitchView.mMatchRankView;
 		android.view.View sign = LobbyJobsTest.get(v.mSignUpDlg, "mView");
@@ -218,6 +218,43 @@ public class ItemsJobsTest {
 		JobKit.until(a, "exit asked", () -> exit.isShowing(), 3000);
 		JobKit.tap(JobKit.find(exit.getWindow().getDecorView(), "ExitView"), "mBtnYES");
 		JobKit.until(a, "match screen, the game counted", () -> MainActivity.mSwitchView.currentView == 7 && MainActivity.mMyScore != null && MainActivity.mMyScore.mRun == 1, 10000);
+		JobKit.tap(v, "mBtnBack");
+		JobKit.until(a, "the match's games ended: its prize time", () -> System.currentTimeMillis() > end + 2000, 300000);
+		matchRow(a, l);
+		JobKit.until(a, "prizes to fetch", () -> MainActivity.mSwitchView.currentView == 7 && MainActivity.mMyMatches.get(0).state == 6, 8000);
+		JobKit.until(a, "the row's prompt", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing(), 3000);
+		JobKit.back(a); // the row acted on the state it held from before (已报名，等待比赛开始); the screen then asked again
+		HostRunner.run(a, 500);
+		JobKit.tap(v, "mBtnDetail");
+		JobKit.until(a, "领奖 offered", () -> v.mSignUpDlg.isShowing() && ((com.bf.sgs.common.ButtonFrame) LobbyJobsTest.get(sign, "mBtnAcceptRwd")).getVisible(), 3000);
+		HostRunner.run(a, 500);
+		JobKit.tap(sign, "mBtnAcceptRwd");
+		android.app.Dialog rd = LobbyJobsTest.get(sign, "mAcceptRwdDlg");
+		android.view.ViewGroup list = LobbyJobsTest.get(LobbyJobsTest.get(rd, "mView"), "mLoOfRewardList");
+		JobKit.until(a, "our prizes", () -> rd.isShowing() && list.getChildCount() == 2, 5000);
+		HostRunner.run(a, 500);
+		android.view.View row = list.getChildAt(0);
+		assertEquals(1, ((com.bf.sgs.match.cfg.MatchReward) LobbyJobsTest.get(row, "mReward")).rewardId); // 参赛奖
+		JobKit.tap(row, "btnRecieve");
+		JobKit.until(a, "fetched", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& String.valueOf((Object) LobbyJobsTest.get(ShadowDialog.getLatestDialog(), "sContent")).startsWith("领奖成功")
+				&& com.bf.sgs.match.cfg.MatchReward.mMatchRwds.stream().anyMatch(r -> r.rewardId == 1 && r.state == 1), 5000);
+	}
+
+	/** The match tile, the tile row dragged left until it shows, and its list's 新手杯 row. */
+	static void matchRow(MainActivity a, NewLobby l) throws Exception {
+		com.bf.sgs.module.GameModeModule tile = null;
+		for (com.bf.sgs.module.GameModeModule m : (com.bf.sgs.module.GameModeModule[]) LobbyJobsTest.get(LobbyJobsTest.get(l, "gameModeFunction"), "gameModeList"))
+			if (m.getModeInfo() != null && m.getModeInfo().getModelClass() == 5) tile = m;
+		com.bf.sgs.module.GameModeModule t = tile;
+		for (int i = 0; i < 4 && t.getX() + t.getWidth() > MainActivity.nGameWidth; i++) { // the finger across the row, right to left
+			HostRunner.drag(MainActivity.nGameWidth * 7 / 8, t.getY() + t.getHeight() / 2, MainActivity.nGameWidth / 16, t.getY() + t.getHeight() / 2);
+			HostRunner.run(a, 500); // the row springs back to its end
+		}
+		LobbyJobsTest.press(a, t);
+		JobKit.until(a, "match list", () -> LobbyJobsTest.rows(l).stream().anyMatch(r -> "新手杯".equals(r.tableName)), 10000);
+		HostRunner.run(a, 1000);
+		JobKit.tapOn((android.view.View) ((java.util.List<?>) LobbyJobsTest.get(l, "mLobbyTableListRow")).get(0));
 	}
 
 	/** The happy 1v1 tile (model 52) and its dialog: the start button's free sign-up matches us with the stand-in's player in a
