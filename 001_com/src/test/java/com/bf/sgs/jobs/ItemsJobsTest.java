@@ -169,7 +169,8 @@ public class ItemsJobsTest {
 	 *  opens the dialog again, whose button signs us up (21808); the start then puts us in a game of the match (21810; a match game
 	 *  has no 托管: once our time runs out the stand-in plays our seat to the end); the results' continue brings the match screen, our
 	 *  record (21819) counting the game, and its next-game dialog, whose yes starts the next game (21814); left by the in-game
-	 *  menu's exit (21812), we are back on the match screen, our record counting that game as run away. Once the match's games end
+	 *  menu's exit (21812), we are back on the match screen, our record counting that game as run away (or as played, when the stand-in's
+	 *  game ended before the exit reached it). Once the match's games end
 	 *  (sgs.matchend, set here 4 minutes ahead) its prize time begins: the tile's 新手杯 row again (the screen's 21802: state 6), 介绍's 领奖
 	 *  lists our prizes (21827), and 参赛奖's 领取 fetches it (21816): 领奖成功, the row fetched. */
 	@Test
@@ -217,7 +218,8 @@ public class ItemsJobsTest {
 		android.app.Dialog exit = LobbyJobsTest.get(a.mGameTable, "mExitDlg");
 		JobKit.until(a, "exit asked", () -> exit.isShowing(), 3000);
 		JobKit.tap(JobKit.find(exit.getWindow().getDecorView(), "ExitView"), "mBtnYES");
-		JobKit.until(a, "match screen, the game counted", () -> MainActivity.mSwitchView.currentView == 7 && MainActivity.mMyScore != null && MainActivity.mMyScore.mRun == 1, 10000);
+		JobKit.until(a, "match screen, the game counted", () -> MainActivity.mSwitchView.currentView == 7 && MainActivity.mMyScore != null
+				&& MainActivity.mMyScore.mWin + MainActivity.mMyScore.mLose + MainActivity.mMyScore.mRun == 2, 10000); // run away, or played if it ended first
 		JobKit.tap(v, "mBtnBack");
 		JobKit.until(a, "the match's games ended: its prize time", () -> System.currentTimeMillis() > end + 2000, 300000);
 		matchRow(a, l);
