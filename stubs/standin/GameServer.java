@@ -425,12 +425,12 @@ public class GameServer {
 			for (java.util.regex.Matcher rk = java.util.regex.Pattern.compile("(?s)<Rank rankRange=\"(\\d+),?(\\d*)\".*?</Rank>").matcher(pm.group()); items.isEmpty() && rk.find(); )
 				if (rank >= Integer.parseInt(rk.group(1)) && rank <= Integer.parseInt(rk.group(2).isEmpty() ? rk.group(1) : rk.group(2))) items = rk.group();
 			if (items.isEmpty()) continue;
-			int bit = 1 << Integer.parseInt(pid.trim());
-			if (take == Integer.parseInt(pid.trim()) && (r[6] & bit) == 0)
+			int no = Integer.parseInt(pid.trim()), bit = 1 << no;
+			if (take == no && (r[6] & bit) == 0)
 				for (java.util.regex.Matcher it = java.util.regex.Pattern.compile("itemTypeId=\"(\\d+)\" count=\"(\\d+)\"").matcher(items); it.find(); )
 					if (!it.group(1).equals("0")) c.bag.merge(Integer.parseInt(it.group(1)), Integer.parseInt(it.group(2)), Integer::sum); // 0: a real prize, asked for by form
-			if (take == Integer.parseInt(pid.trim())) r[6] |= bit;
-			p.i32(Integer.parseInt(pid.trim())).u8((r[6] & bit) != 0 ? 1 : 0).i32(rank).i32(0);
+			if (take == no) r[6] |= bit;
+			p.i32(no).u8((r[6] & bit) != 0 ? 1 : 0).i32(rank).i32(0);
 			n++;
 		}
 		if (take != 0 && n > 0) bag(c, 1);

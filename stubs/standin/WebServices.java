@@ -330,9 +330,9 @@ public class WebServices {
 		return f.exists() ? Files.readAllBytes(f.toPath()) : "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Quests/>".getBytes();
 	}
 
-	/** The config files the client reads from its files folder, those this server holds, zipped once. */
+	/** The config files the client reads from its files folder, those this server holds, zipped once (again when "sgs.matchend" changes). */
 	static synchronized byte[] config() throws IOException {
-		if (zip == null || !Objects.equals(zipEnd, System.getProperty("sgs.matchend"))) { // the match's times as "sgs.matchend" sets them now
+		if (zip == null || !Objects.equals(zipEnd, System.getProperty("sgs.matchend"))) {
 			zipEnd = System.getProperty("sgs.matchend");
 			ByteArrayOutputStream b = new ByteArrayOutputStream();
 			try (ZipOutputStream z = new ZipOutputStream(b)) {
