@@ -787,7 +787,11 @@ public class GameServer {
 			c.send(21207, new Pk().i32(ok ? 1 : 2).b());
 			if (ok) startGame(t);
 		});
-		on(20505, (c, b) -> { leaveTable(c); c.send(20506, new Pk().i16(1).i16(1).i32(0).b()); });
+		on(20505, (c, b) -> { // left (1), or at no table (5, which the client lets pass: a happy 1v1 leave asks again on its 1)
+			int r = c.table == null ? 5 : 1;
+			leaveTable(c);
+			c.send(20506, new Pk().i16(r).i16(1).i32(0).b());
+		});
 		on(20611, (c, b) -> {
 			int ch = Pk.i32(b, 0);
 			if ((ch == 3 || ch == 7) && !take(c, Pk.i32(b, 47), 1)) { c.send(20612, new Pk().u8(Pk.u8(b, 4)).b()); return; } // a horn spends one of the goods it names

@@ -261,7 +261,7 @@ public class ItemsJobsTest {
 
 	/** The happy 1v1 tile (model 52) and its dialog: the start button's free sign-up matches us with the stand-in's player in a
 	 *  game of two (no 托管 there: once our time runs out the stand-in plays our seat), whose end counts in the turn (23603) when
-	 *  the table's back has brought the dialog again; the gold
+	 *  the table's back has brought the dialog again (won, its start plays the turn's next game); the gold
 	 *  ticket button shows none to exchange; the happy bean button opens the bean dialog, whose buy button asks a new account with
 	 *  no yuanbao to recharge. */
 	@Test
@@ -280,6 +280,19 @@ public class ItemsJobsTest {
 		JobKit.until(a, "its dialog again", () -> MainActivity.mSwitchView.currentView == 1 && Happy1v1Dlg.getInstance(a).isShowing(), 10000);
 		v = LobbyJobsTest.get(Happy1v1Dlg.getInstance(a), "mView");
 		JobKit.until(a, "the game counted", () -> Happy1v1Dlg.turnWinTimes + (Happy1v1Dlg.turnAlive ? 0 : 1) == 1, 5000);
+		if (Happy1v1Dlg.turnAlive) { // won: the start goes on to the turn's next game, which stays on (the table's leave asked no more)
+			HostRunner.run(a, 2000);
+			JobKit.press(a, x + w / 2, y + w / 2);
+			JobKit.until(a, "the next game", () -> com.bf.sgs.GameTable.s_status == 4, 10000);
+			HostRunner.run(a, 2000);
+			assertEquals(3, MainActivity.mSwitchView.currentView);
+			JobKit.until(a, "its results", () -> com.bf.sgs.GameTable.s_status == 5, 60000);
+			JobKit.press(a, a.mGameTable, "mBtnResultGoOn");
+			JobKit.until(a, "its table", () -> MainActivity.mSwitchView.currentView == 2, 10000);
+			JobKit.pressTable(a, "back", "button_Return_0");
+			JobKit.until(a, "its dialog again", () -> MainActivity.mSwitchView.currentView == 1 && Happy1v1Dlg.getInstance(a).isShowing(), 10000);
+			v = LobbyJobsTest.get(Happy1v1Dlg.getInstance(a), "mView");
+		}
 		LobbyJobsTest.press(a, LobbyJobsTest.get(v, "btnHappyGold"));
 		JobKit.until(a, "gold tickets", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& "您当前拥有金券：0".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 3000);
