@@ -259,6 +259,17 @@ public class ItemsJobsTest {
 		JobKit.tapOn((android.view.View) ((java.util.List<?>) LobbyJobsTest.get(l, "mLobbyTableListRow")).get(0));
 	}
 
+	/** A happy 1v1 game played to its results; their continue, then the table's back button: the lobby, the happy 1v1 dialog
+	 *  again (20401), whose view this returns. */
+	static Object happyGameEnd(MainActivity a) throws Exception {
+		JobKit.until(a, "results", () -> com.bf.sgs.GameTable.s_status == 5, 60000);
+		JobKit.press(a, a.mGameTable, "mBtnResultGoOn");
+		JobKit.until(a, "its table", () -> MainActivity.mSwitchView.currentView == 2, 10000);
+		JobKit.pressTable(a, "back", "button_Return_0");
+		JobKit.until(a, "its dialog again", () -> MainActivity.mSwitchView.currentView == 1 && Happy1v1Dlg.getInstance(a).isShowing(), 10000);
+		return LobbyJobsTest.get(Happy1v1Dlg.getInstance(a), "mView");
+	}
+
 	/** The happy 1v1 tile (model 52) and its dialog: the start button's free sign-up matches us with the stand-in's player in a
 	 *  game of two (no 托管 there: once our time runs out the stand-in plays our seat), whose end counts in the turn (23603) when
 	 *  the table's back has brought the dialog again (won, its start plays the turn's next game); the gold
@@ -273,12 +284,7 @@ public class ItemsJobsTest {
 		JobKit.press(a, x + w / 2, y + w / 2);
 		JobKit.until(a, "signed, in a game", () -> Happy1v1Dlg.turnStatus == 1 && Happy1v1Dlg.signUpTimes == 1 && !Happy1v1Dlg.bCanFreeSignUp
 				&& com.bf.sgs.GameTable.s_status == 4, 10000);
-		JobKit.until(a, "results", () -> com.bf.sgs.GameTable.s_status == 5, 60000);
-		JobKit.press(a, a.mGameTable, "mBtnResultGoOn");
-		JobKit.until(a, "its table", () -> MainActivity.mSwitchView.currentView == 2, 10000);
-		JobKit.pressTable(a, "back", "button_Return_0"); // the table's back button: the lobby, the happy 1v1 dialog again (20401)
-		JobKit.until(a, "its dialog again", () -> MainActivity.mSwitchView.currentView == 1 && Happy1v1Dlg.getInstance(a).isShowing(), 10000);
-		v = LobbyJobsTest.get(Happy1v1Dlg.getInstance(a), "mView");
+		v = happyGameEnd(a);
 		JobKit.until(a, "the game counted", () -> Happy1v1Dlg.turnWinTimes + (Happy1v1Dlg.turnAlive ? 0 : 1) == 1, 5000);
 		if (Happy1v1Dlg.turnAlive) { // won: the start goes on to the turn's next game, which stays on (the table's leave asked no more)
 			HostRunner.run(a, 2000);
@@ -286,12 +292,7 @@ public class ItemsJobsTest {
 			JobKit.until(a, "the next game", () -> com.bf.sgs.GameTable.s_status == 4, 10000);
 			HostRunner.run(a, 2000);
 			assertEquals(3, MainActivity.mSwitchView.currentView);
-			JobKit.until(a, "its results", () -> com.bf.sgs.GameTable.s_status == 5, 60000);
-			JobKit.press(a, a.mGameTable, "mBtnResultGoOn");
-			JobKit.until(a, "its table", () -> MainActivity.mSwitchView.currentView == 2, 10000);
-			JobKit.pressTable(a, "back", "button_Return_0");
-			JobKit.until(a, "its dialog again", () -> MainActivity.mSwitchView.currentView == 1 && Happy1v1Dlg.getInstance(a).isShowing(), 10000);
-			v = LobbyJobsTest.get(Happy1v1Dlg.getInstance(a), "mView");
+			v = happyGameEnd(a);
 		}
 		LobbyJobsTest.press(a, LobbyJobsTest.get(v, "btnHappyGold"));
 		JobKit.until(a, "gold tickets", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
