@@ -283,13 +283,13 @@ public class ItemsJobsTest {
 		int x = LobbyJobsTest.get(v, "startX"), y = LobbyJobsTest.get(v, "startY"), w = LobbyJobsTest.get(v, "startW");
 		JobKit.press(a, x + w / 2, y + w / 2);
 		JobKit.until(a, "signed, in a game", () -> Happy1v1Dlg.turnStatus == 1 && Happy1v1Dlg.signUpTimes == 1 && !Happy1v1Dlg.bCanFreeSignUp
-				&& com.bf.sgs.GameTable.s_status == 4, 10000);
+				&& com.bf.sgs.GameTable.s_status == 4, 30000); // the game starts when our pick's time (16 s of the clock) has run out
 		v = happyGameEnd(a);
 		JobKit.until(a, "the game counted", () -> Happy1v1Dlg.turnWinTimes + (Happy1v1Dlg.turnAlive ? 0 : 1) == 1, 5000);
 		if (Happy1v1Dlg.turnAlive) { // won: the start goes on to the turn's next game, which stays on (the table's leave asked no more)
 			HostRunner.run(a, 2000);
 			JobKit.press(a, x + w / 2, y + w / 2);
-			JobKit.until(a, "the next game", () -> com.bf.sgs.GameTable.s_status == 4, 10000);
+			JobKit.until(a, "the next game", () -> com.bf.sgs.GameTable.s_status == 4, 30000);
 			HostRunner.run(a, 2000);
 			assertEquals(3, MainActivity.mSwitchView.currentView);
 			v = happyGameEnd(a);
