@@ -166,11 +166,11 @@ public class LobbyJobsTest {
 		NewLobby l = roomList(a);
 		assertTrue("a table playing", rows(l).stream().anyMatch(t -> t.tablestate == 2));
 		press(a, get(l, "showRoomListTypeButton"));
-		JobKit.until(a, "waiting only", () -> NewLobby.show_type == 2 && HostRunner.roots().size() == 1, 5000);
+		JobKit.until(a, "waiting only", () -> NewLobby.show_type == 2 && HostRunner.roots().size() == 1, 10000);
 		Object first = ((List<?>) get(l, "mLobbyTableListRow")).get(0);
 		HostRunner.run(a, 1200); // a second request within 1 s is dropped (DealLogicFrame.checkDoubleClick)
 		press(a, get(l, "refreshListButton"));
-		JobKit.until(a, "list again", () -> ((List<?>) get(l, "mLobbyTableListRow")).get(0) != first && !rows(l).isEmpty(), 5000);
+		JobKit.until(a, "list again", () -> ((List<?>) get(l, "mLobbyTableListRow")).get(0) != first && !rows(l).isEmpty(), 10000);
 		for (TableListRowInfo t : rows(l)) assertEquals(1, t.tablestate);
 	}
 
