@@ -531,10 +531,11 @@ public class GameServer {
 		return id < 100000 ? id * 100 + 1 : id;
 	}
 
-	/** 20805: the whole bag (goods id = base id). */
-	static void bag(Conn c, int type) {
-		Pk p = new Pk().i32(type).u8(c.bag.size());
-		for (Map.Entry<Integer, Integer> e : c.bag.entrySet()) p.i32(e.getKey()).i32(0).i32(0).i32(0).i32(e.getValue()).i32(315360000).i32(e.getKey()).u8(1); // kept for good (ten years)
+	/** 20805: the whole bag, or only the goods named (goods id = base id); type 1 tips each one's gain (its count over the one held). */
+	static void bag(Conn c, int type, Integer... only) {
+		Collection<Integer> ids = only.length > 0 ? Arrays.asList(only) : c.bag.keySet();
+		Pk p = new Pk().i32(type).u8(ids.size());
+		for (int id : ids) p.i32(id).i32(0).i32(0).i32(0).i32(c.bag.get(id)).i32(315360000).i32(id).u8(1); // kept for good (ten years)
 		c.send(20805, p.b());
 	}
 
@@ -639,7 +640,9 @@ public class GameServer {
 			if (n > 1) { c.bag.put(id, n - 1); bag(c, 0); }
 			else if (n == 1) { c.bag.remove(id); c.send(20809, new Pk().i32(1).i32(0).i16(0).i32(id).i32(id).b()); }
 		});
-		on(20844, (c, b) -> { // compose (0) or decompose (1) a skin (for 雁翎 112101) or general (将魂 112201), by PackageCfg
+		on(20844, (c, b) -> { // compose (0) or decompose (1) a skin (for 雁翎 112101) or general (将魂 112201), by PackageCfg; the gain
+			// is told once: a decompose's by 20845 (its animation), a compose's by a type-1 20805 of it alone (the client's compose
+			// animation waits for the skin or card in a 20805); then the bag as a listing (type 0) for the counts
 			int op = Pk.u8(b, 0), id = Pk.i32(b, 1);
 			java.util.regex.Matcher m = java.util.regex.Pattern.compile("ID=\"(" + id + "|" + id / 100 + ")\"[^>]* type=\"(\\d+)\"[^>]* compose=\"(\\d+)\" decompose=\"(\\d+)\"").matcher(text("PackageCfg.xml"));
 			boolean cfg = m.find();
@@ -647,7 +650,7 @@ public class GameServer {
 			int flag = !cfg ? 2 : take(c, op == 0 ? cur : id, op == 0 ? Integer.parseInt(m.group(3)) : 1) ? 0 : 3;
 			if (flag == 0) c.bag.merge(got, op == 0 ? 1 : Integer.parseInt(m.group(4)), Integer::sum);
 			c.send(20845, new Pk().u8(op).u8(flag).i32(got).i32(c.bag.getOrDefault(got, 0)).b());
-			if (flag == 0) { bag(c, 1); c.send(21421, owned(c, c.nick)); }
+			if (flag == 0) { if (op == 0) bag(c, 1, got); bag(c, 0); c.send(21421, owned(c, c.nick)); }
 		});
 		on(21464, (c, b) -> { // point a general: spends the card named in the request
 			boolean ok = take(c, Pk.i32(b, 8), 1); // the first of the four entries: card id, slot, 0, base id @8
