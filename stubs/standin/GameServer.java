@@ -708,11 +708,12 @@ public class GameServer {
 			for (int s = 1; s < t.max - 1; s++) t.bot(s);
 			c.send(20502, new Pk().i16(1).i32(t.id).u8(0).zero(3).zero(4).s(t.name, 50).b());
 		});
-		BiConsumer<Conn, byte[]> sit = (c, b) -> {
+		BiConsumer<Conn, byte[]> sit = (c, b) -> { // a given table (1) or any free one: 20504 answers 1 seated, 8 a wrong password, 12 no such table, 11 full or started (or none free)
 			Table t = null;
-			if (Pk.i32(b, 0) == 1) t = tables.get(Pk.i32(b, 4));
+			boolean given = Pk.i32(b, 0) == 1;
+			if (given) t = tables.get(Pk.i32(b, 4));
 			else for (Table o : page(c.section, c.model)) if (t == null && o.game == null && o.free() >= 0 && o.pw.isEmpty()) t = o;
-			int code = t == null ? 11 : t.game != null || t.free() < 0 ? 11 : !t.pw.equals(Pk.s(b, 8, 16)) ? 12 : 1;
+			int code = t == null ? given ? 12 : 11 : t.game != null || t.free() < 0 ? 11 : !t.pw.equals(Pk.s(b, 8, 16)) ? 8 : 1;
 			if (code != 1) { c.send(20504, new Pk().i32(code).b()); return; }
 			leaveTable(c);
 			int want = Pk.u8(b, 24), s = want < t.max && t.tmp[want] == 0 && !t.closed[want] ? want : t.free();
