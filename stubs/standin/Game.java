@@ -51,6 +51,10 @@ class Game {
 	/** Match and happy 1v1 games, where the client offers no 托管: a player whose time has run out is played by the stand-in to the
 	 *  game's end (21229 state 2), as the client would ask for itself in the other games. */
 	boolean lapse;
+	/** Happy 1v1 (model 52): before the figures, the player's seat is asked to bid for the first turn (bidSeat, 23609); a bid (23610,
+	 *  paid by GameServer) gives it the first turn, 不抢 or its time run out leave it to the lord; 23611 closes the bid. */
+	boolean happy;
+	int bidSeat = -1, first;
 	static final int[] TRIO = {2, 1, 2, 3, 4, 3};
 	int[] pick;
 	int[][] order;
@@ -146,7 +150,7 @@ class Game {
 		all(startCmd, startPk = p.b());
 		for (int s = 0; s < n; s++) {
 			figure[s] = trio ? TRIO[(s + 3 * (figs.indexOf(1) % 2)) % 6] : figs.get(s);
-			if (figure[s] == 1) lord = s;
+			if (figure[s] == 1) lord = first = s;
 			int k = Math.min(trio ? 1 : figure[s] == 1 ? 5 : 3, pool.size()); // 3v3 chooses from its pool (pick)
 			offer[s] = new int[k];
 			for (int i = 0; i < k; i++) offer[s][i] = pool.size() > 1 ? pool.remove(0) : pool.get(0);
@@ -157,6 +161,22 @@ class Game {
 			expire(() -> { if (pickTurn < 0) reveal(); });
 			return;
 		}
+		for (int s = 0; s < n && happy && bidSeat < 0; s++) if (out[s] != null) bidSeat = s;
+		if (bidSeat >= 0) { all(23609, new Pk().u8(0).u8(bidSeat).i32(TIME).b()); expire(() -> bid(bidSeat, false)); return; }
+		figures();
+	}
+
+	/** Happy 1v1: the answer of seat s to 23609 (paid: a bid, else 不抢 or its time ran out); 23611 (the seat that plays first) closes it. */
+	synchronized void bid(int s, boolean paid) {
+		if (s < 0 || s != bidSeat) return;
+		bidSeat = -1;
+		if (paid) first = s;
+		all(23611, new Pk().u8(first).b());
+		figures();
+	}
+
+	/** The figures (the lord's to all, each other's to its seat) and the lord's choice of general. */
+	void figures() {
 		all(21223, new Pk().u8(1).u8(lord).u8(0).b());
 		for (int s = 0; s < n; s++) if (s != lord) to(s, 21223, new Pk().u8(figure[s]).u8(s).u8(0).b());
 		for (int s = 0; s < n; s++) if (s != lord) to(s, 21224, dealChr(2, new int[0]));
@@ -181,7 +201,7 @@ class Game {
 		begun = true;
 		waitSeat = -1;
 		for (int o = 0; o < n; o++) draw(o, 4);
-		turn(lord);
+		turn(first);
 	}
 
 	/** 1v1: the draw is made; the figures show, the pool of 10 is offered (255 = free). */
@@ -463,7 +483,8 @@ class Game {
 	void takeOver(int s) {
 		if (over) return;
 		if (lapse && !auto[s]) { auto[s] = true; all(21229, new Pk().u8(s).u8(2).b()); }
-		if (chr[s] == 0 && offer[s] != null && (s == lord || chr[lord] != 0)) choose(s, offer[s][0]);
+		if (s == bidSeat) bid(s, false);
+		else if (chr[s] == 0 && offer[s] != null && (s == lord || chr[lord] != 0)) choose(s, offer[s][0]);
 		else if (waitSeat == s && waitKind == DISCARD) { discard(s, new ArrayList<>(hand.get(s).subList(0, Math.max(0, hand.get(s).size() - Math.max(hp[s], 0))))); finish(s); }
 		else if (waitSeat == s) pass(s);
 	}

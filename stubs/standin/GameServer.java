@@ -279,6 +279,7 @@ public class GameServer {
 		t.game.duel = t.model == 9 || t.model == 11;
 		t.game.trio = (t.model == 8 || t.model == 10) && n == 6;
 		t.game.lapse = t.match > 0 || t.model == 52;
+		t.game.happy = t.model == 52;
 		t.game.start();
 	}
 
@@ -950,6 +951,14 @@ public class GameServer {
 			h[7] += n; h[2] = h[3] = h[4] = 0;
 			c.send(23608, new Pk().u8(0).i32(1).i32(9020001).i32(n).b());
 			bag(c, 1);
+		});
+		on(23610, (c, b) -> { // the happy game's bid for the first turn (23609): 0 不抢; 1, 3, 2 bidfirst's cost1, cost3, cost2 in happy beans
+			Game g = c.table != null ? c.table.game : null;
+			int s = gameSeat(c), cost = Game.attr(text("cs_dbs_gs_mobilehappy1v1.xml"), "cost" + Pk.u8(b, 0));
+			if (g == null || s < 0 || s != g.bidSeat) return;
+			boolean paid = cost > 0 && take(c, 9020001, cost);
+			if (paid) bag(c, 0);
+			g.bid(s, paid);
 		});
 		on(21808, (c, b) -> { // sign up (1) or withdraw (2) for a match of cs_dbs_match_config.xml
 			int id = Pk.i32(b, 0), type = Pk.u8(b, 4);
