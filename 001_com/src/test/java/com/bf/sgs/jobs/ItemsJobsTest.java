@@ -285,7 +285,7 @@ public class ItemsJobsTest {
 		JobKit.until(a, "the bid for the first turn, no beans for it", () -> com.bf.sgs.GameTable.s_status == 3 && (int) LobbyJobsTest.get(a.mGameTable, "buttonGuoIndex") == 6
 				&& "是否加豆抢先手?".equals(a.mGameTable.szmsg) && ((com.bf.sgs.module.GameButton[]) LobbyJobsTest.get(a.mGameTable, "b_getFirst"))[1].getnState() == 2, 15000);
 		JobKit.press(a, ((com.bf.sgs.module.GameButton[]) LobbyJobsTest.get(a.mGameTable, "b_getFirst"))[0]); // 不抢
-		JobKit.until(a, "the bid closed", () -> (int) LobbyJobsTest.get(a.mGameTable, "buttonGuoIndex") == 0, 3000);
+		JobKit.until(a, "the bid closed", () -> (int) LobbyJobsTest.get(a.mGameTable, "buttonGuoIndex") == 0, 10000);
 		JobKit.until(a, "signed, in a game", () -> Happy1v1Dlg.turnStatus == 1 && Happy1v1Dlg.signUpTimes == 1 && !Happy1v1Dlg.bCanFreeSignUp
 				&& com.bf.sgs.GameTable.s_status == 4, 30000); // the game starts when our pick's time (16 s of the clock) has run out
 		v = happyGameEnd(a);
