@@ -326,6 +326,23 @@ public class GameServer {
 		return cat == 3 ? "w3" : cat == 5 ? "w1" : "w";
 	}
 
+	/** The web's rank board r (R.0.1: 1 功勋, 2 等级, 3 文功, 4 武选, 5 勇武) of the accounts with a role, highest first (then by
+	 *  nick): nick and value, the points (Achievement.xml) of the achievements got as the client sums its 战功点数, the level, or the
+	 *  games won ("w": all wins, the stand-in keeping no identity wins apart), at 3v3 ("w3") or at 1v1 ("w1"). */
+	static synchronized List<Object[]> board(int r) {
+		List<Object[]> l = new ArrayList<>();
+		String ach = r == 1 ? text("Achievement.xml") : "";
+		for (Map.Entry<String, String> e : roles.entrySet()) {
+			Acct a = accts.getOrDefault(e.getKey(), new Acct());
+			int v = r == 2 ? level(a.exp) : r == 1 ? 0 : a.games.getOrDefault(r == 3 ? "w" : r == 4 ? "w3" : "w1", 0);
+			for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("<Achievement [^>]*").matcher(ach); m.find(); )
+				if (a.got.containsKey(Game.attr(m.group(), "Id"))) v += Game.attr(m.group(), "point");
+			l.add(new Object[] {e.getValue(), v});
+		}
+		l.sort(Comparator.comparingInt((Object[] x) -> -(int) x[1]).thenComparing(x -> (String) x[0]));
+		return l;
+	}
+
 	/** The accepted level tasks (reqType 2) whose level (param1) the account has reached are done (22011). */
 	static void levels(Conn c) {
 		for (int id : c.tasks) {

@@ -47,7 +47,6 @@ public class WebServices {
 	static final Map<String, Integer> actions = new HashMap<>(), logins = new HashMap<>(), draws = new HashMap<>();
 	static final Map<String, String> tokens = new HashMap<>();
 	static final Map<String, Boolean> claimed = new HashMap<>();
-	static final List<String> seen = new ArrayList<>();
 	/** Lottery pool: prize name to count left. */
 	static final Map<String, Integer> prizes = new LinkedHashMap<>(Map.of("铜钱", 20, "元宝", 2));
 	static int won;
@@ -166,14 +165,15 @@ public class WebServices {
 			for (int i = 0; i < BOARDS.length; i++) a.put(new JSONObject().put("r", i + 1).put("name", BOARDS[i]).put("value_name", BOARDS[i]));
 			return o.put("ranktype", a);
 		}
-		case "R.0.2": {
+		case "R.0.2": { // a page of board r (GameServer.board), and the asker's place on it (pos, 0 when not on it)
 			String nick = q.getOrDefault("nickname", "");
-			if (!nick.isEmpty() && !seen.contains(nick)) seen.add(nick);
-			int count = Math.max(1, parse(q.get("count"), 50)), page = Math.max(1, parse(q.get("page"), 1));
+			List<Object[]> b = GameServer.board(parse(q.get("r"), 1));
+			int count = Math.max(1, parse(q.get("count"), 50)), page = Math.max(1, parse(q.get("page"), 1)), pos = 0;
+			while (pos < b.size() && !b.get(pos)[0].equals(nick)) pos++;
 			JSONArray a = new JSONArray();
-			for (int i = (page - 1) * count; i < Math.min(seen.size(), page * count); i++)
-				a.put(new JSONObject().put("pos", i + 1).put("nickname", seen.get(i)).put("nvalue", 0));
-			return o.put("total_count", seen.size()).put("total_page", (seen.size() + count - 1) / count).put("pos", seen.indexOf(nick) + 1).put("rank", a);
+			for (int i = (page - 1) * count; i < Math.min(b.size(), page * count); i++)
+				a.put(new JSONObject().put("pos", i + 1).put("nickname", b.get(i)[0]).put("nvalue", b.get(i)[1]));
+			return o.put("total_count", b.size()).put("total_page", (b.size() + count - 1) / count).put("pos", pos < b.size() ? pos + 1 : 0).put("rank", a);
 		}
 		case "D.0.1": {
 			if (!md5((user + q.get("area_id") + KEY).getBytes(StandardCharsets.UTF_8)).equalsIgnoreCase(q.getOrDefault("sign", "")))

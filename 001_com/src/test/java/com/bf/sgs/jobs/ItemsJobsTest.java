@@ -143,8 +143,9 @@ public class ItemsJobsTest {
 		return LobbyJobsTest.get(Happy1v1Dlg.getInstance(a), "mView");
 	}
 
-	/** The happy 1v1 dialog's rank list (45502/45504) names us first; then the lobby's 排行 opens the rank dialog, filled from
-	 *  R.0.1/R.0.2, whose fifth board (勇武) lists us. */
+	/** The happy 1v1 dialog's rank list (45502/45504) names us first; we then play a game out (level 1, 初出茅庐's 10 points). A fresh
+	 *  process signs in another account, which fetches the boards (R.0.1/R.0.2): the lobby's 排行 opens them, each highest first, 功勋
+	 *  and 等级 showing the first account's points and level ahead of this one's 0 at its place (pos), the fifth (勇武) listing it. */
 	@Test
 	public void j33RankingsShow() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
@@ -154,13 +155,47 @@ public class ItemsJobsTest {
 		LobbyJobsTest.press(a, LobbyJobsTest.get(v, "btnBack"));
 		JobKit.until(a, "closed", () -> !Happy1v1Dlg.getInstance(a).isShowing(), 3000);
 		JobKit.skipTutorial(a); // the lobby, entered again, opens it again for a new role
+		NewLobby l = a.mGameTable.newLobbyInstance;
+		LobbyJobsTest.tile(a, 5);
+		JobKit.until(a, "room list", () -> l.currentSection == NewLobby.ROOMLIST_SELECT_SECTION, 10000);
+		HostRunner.run(a, 1500); // while its buttons slide in
+		LobbyJobsTest.press(a, LobbyJobsTest.get(l, "creatRoomButton"));
+		JobKit.until(a, "own table", LobbyJobsTest::atTable, 8000);
+		JobKit.playGame(a);
+		String first = MainActivity.MySelfData.nickname;
+		int level = MainActivity.MySelfData.level;
+		assertTrue(level >= 1);
+		JobKit.pressTable(a, "back", "button_Return_0");
+		JobKit.until(a, "lobby", JobKit::lobby, 8000);
+		RankUtils.rankDataArrayZG = null; // as in a fresh process, whose first sign-in fetches the boards (which it then keeps)
+		JobKit.lobbyMenu(a, "更换账号"); // another account
+		JobKit.until(a, "account prompt", JobKit::prompt, 5000);
+		JobKit.signIn(a, "u" + System.nanoTime() % 100000000);
+		JobKit.enterLobby(a);
+		JobKit.lobbyOpen(a);
+		String me = MainActivity.MySelfData.nickname;
 		LobbyJobsTest.press(a, LobbyJobsTest.get(a.mGameTable.newLobbyInstance, "rankButton"));
-		JobKit.until(a, "ranks", () -> SwitchView.mRankDlg != null && SwitchView.mRankDlg.isShowing() && RankUtils.rankTypeArray != null && RankUtils.rankDataArrayZG != null && RankUtils.rankDataArrayZG.length > 0, 8000);
+		JobKit.until(a, "ranks", () -> SwitchView.mRankDlg != null && SwitchView.mRankDlg.isShowing() && RankUtils.rankDataArrayYW != null
+				&& java.util.Arrays.stream(RankUtils.rankDataArrayYW).anyMatch(d -> me.equals(d.nickname)), 8000);
+		Object[][] boards = {RankUtils.rankDataArrayZG, RankUtils.rankDataArrayDJ, RankUtils.rankDataArrayWG, RankUtils.rankDataArrayWX, RankUtils.rankDataArrayYW};
+		for (Object[] d : boards)
+			for (int i = 1; i < d.length; i++) assertTrue("highest first", (int) LobbyJobsTest.get(d[i - 1], "nvalue") >= (int) LobbyJobsTest.get(d[i], "nvalue"));
+		for (int k = 0; k < 2; k++) { // 功勋, 等级: the first account's points or level, then ours, 0, at our place
+			int f = -1, m = -1;
+			for (int i = 0; i < boards[k].length; i++) {
+				String n = LobbyJobsTest.get(boards[k][i], "nickname");
+				if (n.equals(first)) f = i;
+				if (n.equals(me)) m = i;
+			}
+			assertTrue(f >= 0 && f < m);
+			assertEquals(k == 0 ? 10 : level, (int) LobbyJobsTest.get(boards[k][f], "nvalue"));
+			assertEquals(0, (int) LobbyJobsTest.get(boards[k][m], "nvalue"));
+			assertEquals(m + 1, k == 0 ? RankUtils.my_Pos_ZG : RankUtils.my_Pos_DJ);
+		}
 		android.view.View r = MainActivity.mSwitchView.mRankView;
 		HostRunner.run(a, 500);
 		JobKit.tap(r, ((com.bf.sgs.common.ButtonFrame[]) LobbyJobsTest.get(r, "mBtnsRankBy"))[4]); // 勇武
-		JobKit.until(a, "勇武 board", () -> (int) LobbyJobsTest.get(r, "mRankByIndex") == 4 && RankUtils.rankDataArrayYW != null
-				&& MainActivity.MySelfData.nickname.equals(RankUtils.rankDataArrayYW[0].nickname), 5000);
+		JobKit.until(a, "勇武 board", () -> (int) LobbyJobsTest.get(r, "mRankByIndex") == 4, 5000);
 		assertTrue((int) LobbyJobsTest.get(r, "right_x") < MainActivity.nGameWidth); // the value column on the screen
 	}
 
