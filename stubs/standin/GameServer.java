@@ -404,11 +404,12 @@ public class GameServer {
 		startGame(t);
 	}
 
-	/** Whether the match's prizes can be fetched now: 0 yes, 3 not in the prize time, 4 not signed up, 8 none left to fetch. */
-	static int fetchable(Conn c, int id) {
+	/** Whether the match's prize pid (-1: any of its prizes) can be fetched now: 0 yes, 3 not in the prize time, 4 not signed up,
+	 *  8 none left to fetch (fetched already, or not held). */
+	static int fetchable(Conn c, int id, int pid) {
 		byte[] l = prizes(c, id, 0);
 		boolean left = false;
-		for (int i = 0; i < Pk.i32(l, 0); i++) left |= Pk.u8(l, 8 + 13 * i) == 0;
+		for (int i = 0; i < Pk.i32(l, 0); i++) left |= Pk.u8(l, 8 + 13 * i) == 0 && (pid < 0 || Pk.i32(l, 4 + 13 * i) == pid);
 		return !shields.computeIfAbsent(c.account + "/match", x -> new TreeSet<>()).contains(id) ? 4 : !inDate(matchTag(id), "prizeDate") ? 3 : left ? 0 : 8;
 	}
 
@@ -914,7 +915,7 @@ public class GameServer {
 		on(21802, (c, b) -> { // my matches: the signed ones wait for their start (state 3) or are in their prize time; then each one's record (21819) and top ten (21832)
 			Set<Integer> m = shields.computeIfAbsent(c.account + "/match", x -> new TreeSet<>());
 			Pk p = new Pk().i32(m.size());
-			for (int id : m) { int f = fetchable(c, id); p.i32(id).u8(f == 0 ? 6 : f == 3 ? 3 : Pk.i32(prizes(c, id, 0), 0) > 0 ? 7 : 5); } // in the prize time: to fetch, fetched, none
+			for (int id : m) { int f = fetchable(c, id, -1); p.i32(id).u8(f == 0 ? 6 : f == 3 ? 3 : Pk.i32(prizes(c, id, 0), 0) > 0 ? 7 : 5); } // in the prize time: to fetch, fetched, none
 			c.send(21803, p.b());
 			for (int id : m) { c.send(21819, matchInfo(id, record(c.acct, id))); H.get(21831).accept(c, new Pk().i32(id).b()); }
 		});
@@ -975,8 +976,8 @@ public class GameServer {
 		on(21818, (c, b) -> c.send(21819, matchInfo(Pk.i32(b, 0), record(c.acct, Pk.i32(b, 0)))));
 		on(21827, (c, b) -> c.send(21828, new Pk().i32(Pk.i32(b, 0)).u8(0).raw(prizes(c, Pk.i32(b, 0), 0)).b()));
 		on(21825, (c, b) -> c.send(21826, new Pk().i32(Pk.i32(b, 0)).u8(0).raw(prizes(c, Pk.i32(b, 0), 0)).b()));
-		on(21816, (c, b) -> { int id = Pk.i32(b, 0), r = fetchable(c, id); c.send(21817, new Pk().i32(id).i32(0).i32(0).u8(r).raw(prizes(c, id, r == 0 ? Pk.i32(b, 4) : 0)).b()); });
-		on(21823, (c, b) -> { int id = Pk.i32(b, 0), r = fetchable(c, id); c.send(21824, new Pk().i32(id).u8(r == 3 ? 3 : r == 4 ? 4 : r == 8 ? 12 : 0).raw(prizes(c, id, r == 0 ? Pk.i32(b, 4) : 0)).b()); });
+		on(21816, (c, b) -> { int id = Pk.i32(b, 0), r = fetchable(c, id, Pk.i32(b, 4)); c.send(21817, new Pk().i32(id).i32(0).i32(0).u8(r).raw(prizes(c, id, r == 0 ? Pk.i32(b, 4) : 0)).b()); });
+		on(21823, (c, b) -> { int id = Pk.i32(b, 0), r = fetchable(c, id, Pk.i32(b, 4)); c.send(21824, new Pk().i32(id).u8(r == 3 ? 3 : r == 4 ? 4 : r == 8 ? 12 : 0).raw(prizes(c, id, r == 0 ? Pk.i32(b, 4) : 0)).b()); });
 		on(21829, (c, b) -> c.send(21830, new Pk().i32(Pk.i32(b, 0)).i32(0).b())); // no queue: a match game starts at once
 		on(21831, (c, b) -> { // the top ten of the match by score: name, rank, score, extra score
 			int id = Pk.i32(b, 0);

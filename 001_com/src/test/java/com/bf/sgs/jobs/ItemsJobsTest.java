@@ -172,7 +172,8 @@ public class ItemsJobsTest {
 	 *  menu's exit (21812), we are back on the match screen, our record counting that game as run away (or as played, when the stand-in's
 	 *  game ended before the exit reached it). Once the match's games end
 	 *  (sgs.matchend, set here 4 minutes ahead) its prize time begins: the tile's 新手杯 row again (the screen's 21802: state 6), 介绍's 领奖
-	 *  lists our prizes (21827), and 参赛奖's 领取 fetches it (21816): 领奖成功, the row fetched. */
+	 *  lists our prizes (21827), and 参赛奖's 领取 fetches it (21816): 领奖成功, the row fetched, 逃跑清零卡 x 1 in the bag; a second tap
+	 *  there answers 没有东西可以领取了 (that prize fetched already, though 冠军奖 may be still to fetch) and gives nothing more. */
 	@Test
 	public void j34MatchSignUpPlayAndLeave() throws Exception {
 		long end = System.currentTimeMillis() + 240000;
@@ -241,6 +242,15 @@ public class ItemsJobsTest {
 		JobKit.until(a, "fetched", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing()
 				&& String.valueOf((Object) LobbyJobsTest.get(ShadowDialog.getLatestDialog(), "sContent")).startsWith("领奖成功")
 				&& com.bf.sgs.match.cfg.MatchReward.mMatchRwds.stream().anyMatch(r -> r.rewardId == 1 && r.state == 1), 5000);
+		com.bf.sgs.common.DealLogicFrame d = MainActivity.mSwitchView.mDealLogicFrame;
+		assertEquals(1, d.getGoodsByName("逃跑清零卡").count);
+		JobKit.back(a);
+		HostRunner.run(a, 500);
+		JobKit.tap(list.getChildAt(0), "btnRecieve"); // the fetched row, its button's place tapped again
+		JobKit.until(a, "none left", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& String.valueOf((Object) LobbyJobsTest.get(ShadowDialog.getLatestDialog(), "sContent")).startsWith("没有东西可以领取了"), 5000);
+		HostRunner.run(a, 1000);
+		assertEquals(1, d.getGoodsByName("逃跑清零卡").count);
 	}
 
 	/** The match tile, the tile row dragged left until it shows, and its list's 新手杯 row. */
