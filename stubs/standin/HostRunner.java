@@ -47,7 +47,7 @@ public class HostRunner {
 	public static void main(String[] args) throws Exception {
 		System.setProperty("sgs.web", "http://127.0.0.1:" + Integer.getInteger("sgs.webport", 18080));
 		System.setProperty("sgs.ip", "127.0.0.1");
-		StandIn.start();
+		try { StandIn.start(); } catch (java.net.BindException e) { System.out.println("stand-in: the servers on these ports serve this runner too"); } // a second device
 		Result r = JUnitCore.runClasses(Session.class);
 		for (Failure f : r.getFailures())
 			System.err.println(f.getTrace());
