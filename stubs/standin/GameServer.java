@@ -503,6 +503,13 @@ public class GameServer {
 	 *  wins, the happy beans won. */
 	static final Map<String, int[]> HAPPY = new LinkedHashMap<>();
 
+	/** The accounts of HAPPY by the happy beans won, most first (ties in the order they came): the happy 1v1 top ten's order. */
+	static List<String> happyRank() {
+		List<String> l = new ArrayList<>(HAPPY.keySet());
+		l.sort(Comparator.comparingInt(a -> -HAPPY.get(a)[7]));
+		return l;
+	}
+
 	/** The happy 1v1 score block of 23603 and 23605. */
 	static byte[] happy(Conn c) {
 		int[] h = HAPPY.computeIfAbsent(c.account, x -> new int[8]);
@@ -935,13 +942,12 @@ public class GameServer {
 			seatUser(c, t, 0);
 			startGame(t);
 		});
-		on(45502, (c, b) -> { // happy 1v1 top ten: the players who signed up, each with no wins yet
+		on(45502, (c, b) -> { // happy 1v1 top ten (the client shows 8): the players who came to happy 1v1, by the happy beans won, with them
 			Pk p = new Pk().s(Pk.s(b, 0, 40), 40).i32(Pk.i32(b, 40)).i32(0);
-			int n = 0;
-			for (String acct : HAPPY.keySet()) if (n++ < 8) p.s(roles.getOrDefault(acct, acct), 40).i32(0);
+			for (String acct : happyRank().subList(0, Math.min(8, HAPPY.size()))) p.s(roles.getOrDefault(acct, acct), 40).i32(HAPPY.get(acct)[7]);
 			c.send(45503, p.b());
 		});
-		on(45504, (c, b) -> c.send(45505, new Pk().s(c.nick, 40).i32(Pk.i32(b, 40)).i32(0).i32(new ArrayList<>(HAPPY.keySet()).indexOf(c.account) + 1).b()));
+		on(45504, (c, b) -> c.send(45505, new Pk().s(c.nick, 40).i32(Pk.i32(b, 40)).i32(0).i32(happyRank().indexOf(c.account) + 1).b())); // my place in the top ten's order
 		on(23607, (c, b) -> { // the turn's wins rewarded in happy beans (2: no turn with wins to reward); the turn is over
 			int[] h = HAPPY.computeIfAbsent(c.account, x -> new int[8]);
 			int n = h[2] == 1 ? happyAward(h[4]) : 0;

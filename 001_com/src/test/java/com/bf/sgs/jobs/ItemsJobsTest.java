@@ -272,7 +272,9 @@ public class ItemsJobsTest {
 
 	/** The happy 1v1 tile (model 52) and its dialog: the start button's free sign-up matches us with the stand-in's player in a
 	 *  game of two (no 托管 there: once our time runs out the stand-in plays our seat), whose end counts in the turn (23603) when
-	 *  the table's back has brought the dialog again (won, its start plays the turn's next game); the gold
+	 *  the table's back has brought the dialog again (won, its start plays the turn's next game); there, another player who came
+	 *  after us and was paid for a turn of 3 wins heads the top ten with its happy beans (45503), we follow with ours, and my rank
+	 *  (45505) is our row's place; the gold
 	 *  ticket button shows none to exchange; the happy bean button opens the bean dialog, whose buy button asks a new account with
 	 *  no yuanbao to recharge. */
 	@Test
@@ -280,6 +282,17 @@ public class ItemsJobsTest {
 		MainActivity a = LobbyJobsTest.lobby();
 		Object v = happy(a);
 		JobKit.until(a, "score info", () -> Happy1v1Dlg.bCanFreeSignUp, 5000);
+		java.util.Map<String, int[]> happy = ReflectionHelpers.getStaticField(standin.GameServer.class, "HAPPY");
+		String rival = "r" + System.nanoTime() % 100000000;
+		synchronized (standin.GameServer.class) { happy.put(rival, new int[] { 1, 0, 0, 0, 0, 0, 3, com.bf.sgs.xml.Happy1v1Config.getAwardOfWins(3) }); }
+		try {
+			happyPlay(a, v, rival);
+		} finally {
+			synchronized (standin.GameServer.class) { happy.remove(rival); }
+		}
+	}
+
+	static void happyPlay(MainActivity a, Object v, String rival) throws Exception {
 		int x = LobbyJobsTest.get(v, "startX"), y = LobbyJobsTest.get(v, "startY"), w = LobbyJobsTest.get(v, "startW");
 		JobKit.press(a, x + w / 2, y + w / 2);
 		JobKit.until(a, "signed, in a game", () -> Happy1v1Dlg.turnStatus == 1 && Happy1v1Dlg.signUpTimes == 1 && !Happy1v1Dlg.bCanFreeSignUp
@@ -294,6 +307,18 @@ public class ItemsJobsTest {
 			assertEquals(3, MainActivity.mSwitchView.currentView);
 			v = happyGameEnd(a);
 		}
+		Object d = v;
+		ListView rank = LobbyJobsTest.get(d, "listViewRank");
+		JobKit.until(a, "top ten by happy beans, my rank", () -> {
+			java.util.Map<?, ?> top = rank.getAdapter() == null ? null : (java.util.Map<?, ?>) rank.getAdapter().getItem(0);
+			for (int i = 1; top != null && i < rank.getAdapter().getCount(); i++) {
+				java.util.Map<?, ?> r = (java.util.Map<?, ?>) rank.getAdapter().getItem(i);
+				if (MainActivity.MySelfData.nickname.equals(r.get("RANK_NICK")))
+					return rival.equals(top.get("RANK_NICK")) && (com.bf.sgs.xml.Happy1v1Config.getAwardOfWins(3) + "").equals(top.get("RANK_SCORE"))
+							&& (Happy1v1Dlg.totalGetYuanbao + "").equals(r.get("RANK_SCORE")) && r.get("RANK_ID").equals(((TextView) LobbyJobsTest.get(d, "txtMyPos")).getText().toString());
+			}
+			return false;
+		}, 5000);
 		LobbyJobsTest.press(a, LobbyJobsTest.get(v, "btnHappyGold"));
 		JobKit.until(a, "gold tickets", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& "您当前拥有金券：0".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 3000);
