@@ -155,13 +155,7 @@ public class ItemsJobsTest {
 		LobbyJobsTest.press(a, LobbyJobsTest.get(v, "btnBack"));
 		JobKit.until(a, "closed", () -> !Happy1v1Dlg.getInstance(a).isShowing(), 3000);
 		JobKit.skipTutorial(a); // the lobby, entered again, opens it again for a new role
-		NewLobby l = a.mGameTable.newLobbyInstance;
-		LobbyJobsTest.tile(a, 5);
-		JobKit.until(a, "room list", () -> l.currentSection == NewLobby.ROOMLIST_SELECT_SECTION, 10000);
-		HostRunner.run(a, 1500); // while its buttons slide in
-		LobbyJobsTest.press(a, LobbyJobsTest.get(l, "creatRoomButton"));
-		JobKit.until(a, "own table", LobbyJobsTest::atTable, 8000);
-		JobKit.playGame(a);
+		LobbyJobsTest.ownTableGame(a);
 		String first = MainActivity.MySelfData.nickname;
 		int level = MainActivity.MySelfData.level;
 		assertTrue(level >= 1);

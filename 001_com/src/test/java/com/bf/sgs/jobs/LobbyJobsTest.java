@@ -107,6 +107,17 @@ public class LobbyJobsTest {
 
 	static com.bf.sgs.info.TableSetting setting() { return get(MainActivity.mSwitchView.mTableInside, "mTableSetting"); }
 
+	/** The 五人身份场 tile, 创建房间, and a game at that table played to its end (JobKit.playGame). */
+	static void ownTableGame(MainActivity a) throws Exception {
+		NewLobby l = a.mGameTable.newLobbyInstance;
+		tile(a, 5);
+		JobKit.until(a, "room list", () -> l.currentSection == NewLobby.ROOMLIST_SELECT_SECTION, 10000);
+		HostRunner.run(a, 1500); // while its buttons slide in
+		press(a, get(l, "creatRoomButton"));
+		JobKit.until(a, "own table", LobbyJobsTest::atTable, 8000);
+		JobKit.playGame(a);
+	}
+
 	static boolean atTable() { return GameTable.s_status == 2 && MainActivity.mSwitchView.currentView == 2; }
 
 	/** Another player online: a socket logged in to the stand-in as the client does (20201), with a role of its name (20301). */

@@ -55,13 +55,7 @@ public class ProfileJobsTest {
 		assertTrue(((android.widget.GridView[]) JobKit.get(av, "gridViews"))[1].isShown());
 		JobKit.tap(av, "btnBack"); // 返回
 		JobKit.until(a, "achievements closed", () -> !MainActivity.Achievement.isShowing(), 3000);
-		NewLobby l = a.mGameTable.newLobbyInstance;
-		LobbyJobsTest.tile(a, 5);
-		JobKit.until(a, "room list", () -> l.currentSection == NewLobby.ROOMLIST_SELECT_SECTION, 10000);
-		HostRunner.run(a, 1500); // while its buttons slide in
-		LobbyJobsTest.press(a, LobbyJobsTest.get(l, "creatRoomButton"));
-		JobKit.until(a, "own table", LobbyJobsTest::atTable, 8000);
-		JobKit.playGame(a);
+		LobbyJobsTest.ownTableGame(a);
 		JobKit.pressTable(a, "back", "button_Return_0");
 		JobKit.until(a, "lobby", JobKit::lobby, 8000);
 		HostRunner.run(a, 1500);
@@ -138,12 +132,7 @@ public class ProfileJobsTest {
 		HostRunner.run(a, 1000);
 		assertTrue("nothing claimed", q.state == 2 && d.getGoodsByName("点将卡") == null && early.getState() == 2);
 		closeCentre(a);
-		LobbyJobsTest.tile(a, 5);
-		JobKit.until(a, "room list", () -> l.currentSection == NewLobby.ROOMLIST_SELECT_SECTION, 10000);
-		HostRunner.run(a, 1500); // while its buttons slide in
-		LobbyJobsTest.press(a, LobbyJobsTest.get(l, "creatRoomButton"));
-		JobKit.until(a, "own table", LobbyJobsTest::atTable, 8000);
-		JobKit.playGame(a);
+		LobbyJobsTest.ownTableGame(a);
 		assertEquals(1, q.vConditionReq.firstElement().nCurrentCout);
 		JobKit.pressTable(a, "back", "button_Return_0"); // the table's back button
 		JobKit.until(a, "lobby", JobKit::lobby, 8000);
