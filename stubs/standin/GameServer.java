@@ -432,11 +432,13 @@ public class GameServer {
 	}
 
 	/** The match's prizes (its prizeIds) the player holds, i32 n and per prize: id, state (0 to fetch, 1 fetched), rank, data: the normal
-	 *  ones for playing in it, a rank one if the player's rank is in one of its ranges; the one of id take, if still to fetch, goes into the bag. */
+	 *  ones for playing in it, a rank one if the player's rank is in one of its ranges; the one of id take, if still to fetch, goes into the bag
+	 *  (its goods told alone as gained, then the bag as a listing). */
 	static byte[] prizes(Conn c, int id, int take) {
 		int[] r = record(c.acct, id);
 		int rank = Pk.i32(matchInfo(id, r), 24), n = 0;
 		Pk p = new Pk();
+		Set<Integer> got = new TreeSet<>();
 		for (String pid : r[1] + r[2] + r[3] > 0 ? sattr(matchTag(id), "prizeIds").split(",") : new String[0]) {
 			java.util.regex.Matcher pm = java.util.regex.Pattern.compile("(?s)<Prize prizeId=\"" + pid + "\" prizeType=\"(\\d+)\".*?</Prize>").matcher(text("cs_dbs_match_config.xml"));
 			if (!pm.find()) continue;
@@ -447,12 +449,12 @@ public class GameServer {
 			int no = Integer.parseInt(pid.trim()), bit = 1 << no;
 			if (take == no && (r[6] & bit) == 0)
 				for (java.util.regex.Matcher it = java.util.regex.Pattern.compile("itemTypeId=\"(\\d+)\" count=\"(\\d+)\"").matcher(items); it.find(); )
-					if (!it.group(1).equals("0")) c.bag.merge(Integer.parseInt(it.group(1)), Integer.parseInt(it.group(2)), Integer::sum); // 0: a real prize, asked for by form
+					if (!it.group(1).equals("0")) { got.add(Integer.parseInt(it.group(1))); c.bag.merge(Integer.parseInt(it.group(1)), Integer.parseInt(it.group(2)), Integer::sum); } // 0: a real prize, asked for by form
 			if (take == no) r[6] |= bit;
 			p.i32(no).u8((r[6] & bit) != 0 ? 1 : 0).i32(rank).i32(0);
 			n++;
 		}
-		if (take != 0 && n > 0) bag(c, 1);
+		if (!got.isEmpty()) { bag(c, 1, got.toArray(new Integer[0])); bag(c, 0); }
 		return new Pk().i32(n).raw(p.b()).b();
 	}
 
@@ -557,7 +559,8 @@ public class GameServer {
 		return id < 100000 ? id * 100 + 1 : id;
 	}
 
-	/** 20805: the whole bag, or only the goods named (goods id = base id); type 1 tips each one's gain (its count over the one held). */
+	/** 20805: the whole bag, or only the goods named (goods id = base id); type 1 tips each one's gain (its count over the one held), so
+	 *  a gain is told by type 1 of the goods gained alone, then the bag as a listing (type 0: counts, no tip). */
 	static void bag(Conn c, int type, Integer... only) {
 		Collection<Integer> ids = only.length > 0 ? Arrays.asList(only) : c.bag.keySet();
 		Pk p = new Pk().i32(type).u8(ids.size());
@@ -699,7 +702,8 @@ public class GameServer {
 			c.send(20803, new Pk().i32(ok ? 1 : 2).i32(Pk.i32(b, 0)).b());
 			if (!ok) return;
 			c.send(20801, balance(c.acct, 0, id == 100007 ? cost : -cost));
-			bag(c, 1);
+			if (id != 100007) bag(c, 1, goods(id));
+			bag(c, 0);
 		});
 		on(20401, (c, b) -> {
 			c.section = Pk.i32(b, 4);
@@ -825,7 +829,7 @@ public class GameServer {
 		on(20611, (c, b) -> {
 			int ch = Pk.i32(b, 0);
 			if ((ch == 3 || ch == 7) && !take(c, Pk.i32(b, 47), 1)) { c.send(20612, new Pk().u8(Pk.u8(b, 4)).b()); return; } // a horn spends one of the goods it names
-			if (ch == 3 || ch == 7) bag(c, 1);
+			if (ch == 3 || ch == 7) bag(c, 0);
 			chat(c, ch, Pk.s(b, 7, 40), Arrays.copyOfRange(b, Math.min(51, b.length), Math.min(51 + Math.max(Pk.i16(b, 5), 0), b.length)), Pk.u8(b, 4));
 		});
 		on(20534, (c, b) -> { // the addresses of the players asked for who sit at our table (the stand-in's players have none)
@@ -921,8 +925,10 @@ public class GameServer {
 			c.send(20324, new Pk().i32(ok ? 1 : 2).u8(Pk.u8(b, 0)).u8(day).b());
 			java.util.regex.Matcher m = java.util.regex.Pattern.compile("loginday=\"" + day + "\" goods=\"([^\"]*)\"").matcher(text("dbs_clientserverpub.xml"));
 			if (!ok || !m.find()) return;
-			for (String g : m.group(1).split(";")) { String[] v = g.split(","); c.bag.merge(Integer.parseInt(v[0]) * 100 + 1, Integer.parseInt(v[1]), Integer::sum); }
-			bag(c, 1);
+			Set<Integer> got = new TreeSet<>();
+			for (String g : m.group(1).split(";")) { String[] v = g.split(","); int id = Integer.parseInt(v[0]) * 100 + 1; got.add(id); c.bag.merge(id, Integer.parseInt(v[1]), Integer::sum); }
+			bag(c, 1, got.toArray(new Integer[0]));
+			bag(c, 0);
 		});
 		on(21650, (c, b) -> {
 			if (Pk.u8(b, 40) != 0) return;
@@ -955,8 +961,8 @@ public class GameServer {
 			boolean next = op == 0 && h[2] == 1 && h[3] == 1;
 			int r = next ? 0 : op == 2 ? (h[2] == 0 ? 14 : h[3] == 1 ? 15 : take(c, Pk.i32(b, 1), Pk.i32(b, 5)) ? 0 : 11)
 					: h[2] == 1 && h[3] == 1 ? 4 : op == 0 ? (h[1] == today ? 6 : 0) : op == 1 ? (take(c, Pk.i32(b, 1), Pk.i32(b, 5)) ? 0 : 11) : 15;
-			if (r == 0 && op == 2) { bag(c, 1); h[3] = 1; h[5]++; }
-			else if (r == 0 && !next) { if (op == 0) h[1] = today; else bag(c, 1); h[0]++; h[2] = h[3] = 1; h[4] = h[5] = 0; }
+			if (r == 0 && op == 2) { bag(c, 0); h[3] = 1; h[5]++; }
+			else if (r == 0 && !next) { if (op == 0) h[1] = today; else bag(c, 0); h[0]++; h[2] = h[3] = 1; h[4] = h[5] = 0; }
 			c.send(23605, new Pk().u8(op).u8(r).zero(16).raw(happy(c)).b());
 			if (r != 0) return;
 			c.send(23606, new Pk().u8(0).b()); // matched with the stand-in's player, in a game of two at once
@@ -978,7 +984,8 @@ public class GameServer {
 			c.bag.merge(9020001, n, Integer::sum);
 			h[7] += n; h[2] = h[3] = h[4] = 0;
 			c.send(23608, new Pk().u8(0).i32(1).i32(9020001).i32(n).b());
-			bag(c, 1);
+			bag(c, 1, 9020001);
+			bag(c, 0);
 		});
 		on(23610, (c, b) -> { // the happy game's bid for the first turn (23609): 0 不抢; 1, 3, 2 bidfirst's cost1, cost3, cost2 in happy beans
 			Game g = c.table != null ? c.table.game : null;

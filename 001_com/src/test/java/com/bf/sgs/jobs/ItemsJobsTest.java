@@ -271,6 +271,7 @@ public class ItemsJobsTest {
 		JobKit.until(a, "fetched", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing()
 				&& String.valueOf((Object) LobbyJobsTest.get(ShadowDialog.getLatestDialog(), "sContent")).startsWith("领奖成功")
 				&& com.bf.sgs.match.cfg.MatchReward.mMatchRwds.stream().anyMatch(r -> r.rewardId == 1 && r.state == 1), 5000);
+		assertTrue("the prize alone tipped", toast("获得物品:逃跑清零卡 x 1"));
 		com.bf.sgs.common.DealLogicFrame d = MainActivity.mSwitchView.mDealLogicFrame;
 		assertEquals(1, d.getGoodsByName("逃跑清零卡").count);
 		JobKit.back(a);

@@ -93,8 +93,8 @@ public class ProfileJobsTest {
 		assertEquals("day 1 still claimed", 2, d.vSignInSevenInfo.get(0).signInType);
 	}
 
-	/** J22: the day's 点将卡 from the sign-in, then the lobby's 背包 lists it; a 点将卡 is used at a game's start (PackageCfg canuse 0),
-	 *  so its row shows no 使用. */
+	/** J22: the day's 点将卡 from the sign-in, then the lobby's 背包 lists it with its PackageCfg text (the claim's listing updates
+	 *  it); a 点将卡 is used at a game's start (PackageCfg canuse 0), so its row shows no 使用. */
 	@Test
 	public void j22BagListsItsItems() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
@@ -106,7 +106,7 @@ public class ProfileJobsTest {
 		JobKit.until(a, "bag", () -> MainActivity.pd != null && MainActivity.pd.isShowing() && PackageDialog.spv != null, 5000);
 		HostRunner.run(a, 500);
 		android.widget.LinearLayout row = (android.widget.LinearLayout) PackageDialog.spv.getChildAt(0);
-		assertEquals("点将卡 x 1", ((android.widget.TextView) row.getChildAt(0)).getText().toString());
+		assertEquals("点将卡 x 1  开局时可多选武将", ((android.widget.TextView) row.getChildAt(0)).getText().toString());
 		assertEquals("no 使用", 1, row.getChildCount());
 		assertTrue("no gain tip", !"获得物品:点将卡".equals(ShadowToast.getTextOfLatestToast()));
 	}
