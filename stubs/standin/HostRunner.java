@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bf.sgs.hdexp.MainActivity;
 
@@ -233,6 +234,16 @@ public class HostRunner {
 			v.draw(c);
 			c.restore();
 		}
+		Toast t = ShadowTextToast.showing(); // a toast over the windows, at the bottom's middle, as a device shows it
+		if (t == null || t.getView() == null)
+			return;
+		View v = t.getView();
+		v.measure(View.MeasureSpec.makeMeasureSpec(c.getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+		v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+		c.save();
+		c.translate((c.getWidth() - v.getMeasuredWidth()) / 2, c.getHeight() - v.getMeasuredHeight() - 64 * v.getResources().getDisplayMetrics().density);
+		v.draw(c);
+		c.restore();
 	}
 
 	static void shot(String file) throws Exception {
