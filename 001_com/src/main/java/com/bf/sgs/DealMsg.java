@@ -367,9 +367,10 @@ public class DealMsg
 			{
 				if (MainActivity.m_CurrentInModeInfo != null
 						&& MainActivity.m_CurrentInModeInfo.getModel() == 28) {
-					if (MainActivity.mSwitchView.mDealLogicFrame != null) {
-						// In model 28 both character cards of the killer are recorded; this branch
-						// does not check that the killer exists.
+					if (MainActivity.mSwitchView.mDealLogicFrame != null
+							&& GameTable.GetPlayer(Package[1]) != null) {
+						// In model 28 both character cards of the killer are recorded; nothing is
+						// recorded when there is no killer.
 						MainActivity.mSwitchView.mDealLogicFrame.recordTuijianAction(GameTable.GetPlayer(Package[1]).GetCharacterCard().GetCardId());
 						MainActivity.mSwitchView.mDealLogicFrame.recordTuijianAction(GameTable.GetPlayer(Package[1]).getCharacter(1).GetCardId());
 					}
@@ -1392,11 +1393,10 @@ public class DealMsg
 					byte k = 0;
 					PlayCard tmp = null;
 					// The loop counts shown cards whose charId is the empty string and keeps the
-					// last one found. The comparison is by reference, so it only matches strings
-					// that are the same object.
+					// last one found.
 					for (int i = 0; i < GameTable.m_otherCardList.length; i++)
 					{
-						if (GameTable.m_otherCardList[i] != null && GameTable.m_otherCardList[i].charId == "")
+						if (GameTable.m_otherCardList[i] != null && "".equals(GameTable.m_otherCardList[i].charId))
 						{
 							k++;
 							tmp = GameTable.m_otherCardList[i];
