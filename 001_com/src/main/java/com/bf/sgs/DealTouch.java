@@ -1170,7 +1170,7 @@ public class DealTouch {
 								} else if(pSpell.GetSpellId() == 727){
 									for (int j = 0; j < 8; j++) {
 										Player player = GameTable.GetPlayer(j);
-										if(player != null && i != GameTable.GetMySeatId()
+										if(player != null && j != GameTable.GetMySeatId()
 												&& (player.GetHandCardCount() != 0 
 														|| player.GetEquipCardCount() != 0)
 												&& player.GetCharacterCountry() 
@@ -1338,15 +1338,16 @@ public class DealTouch {
 							GraphicsUtil.pt("touch sel2");
 							Vector<Action> actions = GameTable.GetAction();
 							// With no spell chosen, a type-15 action with this id toggles a single
-							// target. A second tap clears the list, and then every eligible seat
-							// is made active again.
+							// target. A second tap on it clears the list, and then every eligible
+							// seat is made active again; a tap on another seat moves the mark.
 							if (GameTable.HasAction(actions.size() - 1, 15, 728)) {
 							
 								GameTable.Players[i].m_isSel = !GameTable.Players[i].m_isSel;
-								if (GameTable.selPlayers.size() < 1)
+								if (GameTable.selPlayers.size() > 0)
+									GameTable.selPlayers.get(0).m_isSel = false;
+								GameTable.selPlayers.clear();
+								if (GameTable.Players[i].m_isSel)
 									GameTable.selPlayers.add(GameTable.Players[i]);
-								else
-									GameTable.selPlayers.clear();
 								
 								if(GameTable.selPlayers.size() == 0){
 									for (int j = 0; j < 8; j++) {
