@@ -501,11 +501,12 @@ public class GraphicsUtil {
 
 	public static void drawImage(Canvas canvas, Bitmap bitmap, int id, int h, int x, int y, boolean flag) {
 		paint.setAlpha(255);
+		if (bitmap == null)
+			return;
 		Rect src, dst;
 		if (flag) {
 			// The bitmap is split into h equal frames, and id picks one. flag chooses vertical
-			// (true) or horizontal frames. Bitmap is dereferenced before its null check, so it
-			// must not be null.
+			// (true) or horizontal frames. A null bitmap draws nothing.
 			src = new Rect(0, bitmap.getHeight() / h * id, bitmap.getWidth(), bitmap.getHeight() / h + bitmap.getHeight() / h * id);
 			dst = new Rect(x, y, bitmap.getWidth() + x, bitmap.getHeight() / h + y);
 		} else {
@@ -518,6 +519,8 @@ public class GraphicsUtil {
 	}
 
 	public static void drawImage(Canvas canvas, Bitmap bitmap, int w, int x, int y) {
+		if (bitmap == null)
+			return;
 		Rect src, dst;
 		// Draws the bitmap with its first w columns cut off, keeping the rest in place.
 		src = new Rect(w, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -541,8 +544,8 @@ public class GraphicsUtil {
 	 * @return 显示后的最后一行的Y坐标
 	 */
 	public static int displayStr(Canvas g, String str, int x, int y, int w) {
-		// Wraps recursively at the first prefix whose width reaches w. The returned y is only this
-		// call's y plus 20, not the y of the deepest line.
+		// Wraps recursively after the longest prefix that fits in w. The returned y is that of
+		// the deepest line.
 		short m = countStrPos(str, w);
 		if (m == 0) {
 			drawString(g, str, Color.WHITE, x, y);
@@ -550,7 +553,7 @@ public class GraphicsUtil {
 			drawString(g, leftStr(str, m), Color.WHITE, x, y);
 			String s = rightStr(str, m);
 			y += 20;
-			displayStr(g, s, x, y, w);
+			y = displayStr(g, s, x, y, w);
 		}
 		return y;
 	}
@@ -561,11 +564,11 @@ public class GraphicsUtil {
 	static short countStrPos(String str, int w) {
 		short res = 0;
 		// Returns 0 when the whole string fits, meaning no wrap. It measures with the shared
-		// paint's current text size. When w is 0 or less, index 0 matches and the function also
-		// returns 0.
-		for (short i = 0; i < str.length(); i++) {
-			if (paint.measureText(str.substring(0, i)) >= w) {
-				res = i;
+		// paint's current text size. When w is 0 or less, the first character already exceeds it
+		// and the function also returns 0.
+		for (short i = 1; i <= str.length(); i++) {
+			if (paint.measureText(str.substring(0, i)) > w) {
+				res = (short) (i - 1);
 				break;
 			}
 		}
@@ -682,13 +685,13 @@ public class GraphicsUtil {
 	 */
 	public static int insertStringToPack(String str, int length, byte[] pack, int pos) {
 		// Always advances by the full length field. Short strings are copied with their GB2312
-		// byte length and the rest is left as it was. When str.length() is at least length,
+		// byte length, capped at length, and the rest is left as it was. When str.length() is at least length,
 		// exactly length bytes are copied, which throws if the encoding yields fewer bytes.
 		if (length > 0 && str != null) {
 			if (str.length() < length) {
 				if (str.length() > 0) {
 					try {
-						System.arraycopy(str.getBytes("GB2312"), 0, pack, pos, str.getBytes("GB2312").length);
+						System.arraycopy(str.getBytes("GB2312"), 0, pack, pos, Math.min(str.getBytes("GB2312").length, length));
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 						// This fallback copies str.length() bytes of the platform encoding. That
@@ -917,15 +920,15 @@ public class GraphicsUtil {
 				TypedArray arr = ctx.obtainStyledAttributes(typedValue.data, new int[] { android.R.attr.textSize,
 						android.R.attr.color, android.R.attr.typeface });
 				System.out.format("Arr len=%d\n", arr.getIndexCount());
-				// Each slot is read at index i, not j, inside a loop over returned indexes. The
+				// Each size is read from the textSize slot at index 0, inside a loop over returned indexes. The
 				// default in defaultSize applies when the attribute resolves to nothing.
 				for (int j = 0; j < arr.getIndexCount(); j++) {
 					if (i == 0) {
-						mDefaultFontSize = arr.getDimensionPixelSize(i, defaultSize[i]);
+						mDefaultFontSize = arr.getDimensionPixelSize(0, defaultSize[i]);
 					} else if (i == 1) {
-						mDefaultFontSizeLarge = arr.getDimensionPixelSize(i, defaultSize[i]);
+						mDefaultFontSizeLarge = arr.getDimensionPixelSize(0, defaultSize[i]);
 					} else if (i == 2) {
-						mDefaultFontSizeSmall = arr.getDimensionPixelSize(i, defaultSize[i]);
+						mDefaultFontSizeSmall = arr.getDimensionPixelSize(0, defaultSize[i]);
 					}
 					System.out.format("Arr[%d] textsize=%d\n", j, arr.getDimensionPixelSize(j, -1));
 				}
