@@ -11,11 +11,13 @@ import com.bf.sgs.hdexp.MainActivity;
 public class IGMDialog extends Dialog
 {
 	/**
-	 * WIDTH and HEIGHT are static and get multiplied by the scale factor in every constructor, so
-	 * each new dialog scales them again.
+	 * WIDTH and HEIGHT are static and get set from the base size times the scale factor in every
+	 * constructor.
 	 */
-	static int WIDTH  = 714;
-	static int HEIGHT = 368;
+	private static final int BASE_WIDTH  = 714;
+	private static final int BASE_HEIGHT = 368;
+	static int WIDTH  = BASE_WIDTH;
+	static int HEIGHT = BASE_HEIGHT;
 	IGMView   mView;
 	GameTable mGameTable;
 	MainActivity mActivity;
@@ -24,8 +26,8 @@ public class IGMDialog extends Dialog
 		super( context );
 		mGameTable = gmTbl;
 		mActivity = context;
-		WIDTH = (int)(WIDTH * MainActivity.scaled );
-		HEIGHT= (int)(HEIGHT* MainActivity.scaled );
+		WIDTH = (int)(BASE_WIDTH * MainActivity.scaled );
+		HEIGHT= (int)(BASE_HEIGHT* MainActivity.scaled );
 		requestWindowFeature( Window.FEATURE_NO_TITLE );
 		setCancelable( true );
 	}
