@@ -241,12 +241,11 @@ class IGMView extends DialogBg
 					{
 						boolean bSet = false;
 						int cnt = 0;
-						// Tab i (from 2) maps to the (i-2)th non-empty entry of mOthersHis counted
-						// from the end; empty entries are skipped, so the tab order matches the
-						// drawn names only when histories line up with players.
+						// Tab i (from 2) maps to the (i-2)th entry of mOthersHis counted from the
+						// end whose player slot is not null, so the tab order matches the drawn names.
 						for ( int a = mGameTable.his.mOthersHis.length-1 ; a >= 0  ; --a )
 						{
-							if ( mGameTable.his.mOthersHis[a].size() > 0 )
+							if ( GameTable.Players != null && GameTable.Players[a] != null )
 							{
 								if ( cnt == i-2 )
 								{
