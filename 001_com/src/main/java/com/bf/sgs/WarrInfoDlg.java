@@ -23,10 +23,10 @@ public class WarrInfoDlg extends Dialog{
 	public WarrInfoDlg(Context context, GameTable gt) {
 		super(context);
 		
-		// WIN_WID and WIN_HIG are static, so each new dialog scales them again by
-		// MainActivity.scaled.
-		WIN_WID = (int) (WIN_WID * MainActivity.scaled);
-		WIN_HIG = (int) (WIN_HIG * MainActivity.scaled);
+		// WIN_WID and WIN_HIG are static, so each new dialog scales them from the
+		// base size by MainActivity.scaled.
+		WIN_WID = (int) (708 * MainActivity.scaled);
+		WIN_HIG = (int) (472 * MainActivity.scaled);
 		
 		mGameTable = gt;
 		
