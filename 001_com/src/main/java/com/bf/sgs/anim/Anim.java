@@ -13,6 +13,7 @@ public class Anim
 	static final String TAG 		= Anim.class.getSimpleName();
 
 	//Var
+	private final Object mLock = new Object();		/*保护帧序列与当前帧ID的锁*/
 	int[][]                mFrmImgs 	= new int[1][1];	/*图片序列，格式为[动画帧ID][绘制此帧时需要绘制多个图片]*/
 	int            mCrtFrmId;						/*现在绘制的帧ID*/
 	byte               mCrtLoop;							/*当前第几圈*/
@@ -32,7 +33,7 @@ public class Anim
 
 	public void draw(GL10 gl, int alpha, float scale)
 	{
-		synchronized (mFrmImgs)
+		synchronized (mLock)
 		{
 			// A frame index outside the sequence draws nothing and does not advance.
 			if (mFrmImgs == null || mCrtFrmId < 0 || mCrtFrmId >= mFrmImgs.length) return;
@@ -84,7 +85,7 @@ public class Anim
 
 	public void setFrmImgs(int[][] FrmImgs)
 	{
-		synchronized (this.mFrmImgs)
+		synchronized (mLock)
 		{
 			mFrmImgs = FrmImgs;
 		}
@@ -92,7 +93,7 @@ public class Anim
 
 	public void setFrmImgs(int FrmImgs)
 	{
-		synchronized (this.mFrmImgs)
+		synchronized (mLock)
 		{
 			this.mFrmImgs = new int[][]{{FrmImgs}};
 		}
