@@ -280,8 +280,8 @@ public class AnimGameLvlUp
 								.beginParallel()
 								.push(Tween.to(ptlStars[i], 3, frmAfterStar*20).target(frmAfterStar*255/FRM_STAR_MOVE))
 								.push(Tween.to(ptlStars[i], 0, frmAfterStar*20).target(
-										(starx0-starx1)*frmAfterStar/FRM_STAR_MOVE+starx0, (stary0-stary1)*frmAfterStar/FRM_STAR_MOVE+stary0))
-								.push(Tween.to(ptlStars[i], 1, frmAfterStar*20).target(starScale0+2*frmAfterStar/FRM_STAR_MOVE))
+										(starx1-starx0)*frmAfterStar/FRM_STAR_MOVE+starx0, (stary1-stary0)*frmAfterStar/FRM_STAR_MOVE+stary0))
+								.push(Tween.to(ptlStars[i], 1, frmAfterStar*20).target(starScale0+(starScale1-starScale0)*(float)frmAfterStar/FRM_STAR_MOVE))
 								.push(Tween.to(ptlBars[i], 0, frmAfterStar*20).target(x1, x1))
 								.end().beginParallel()
 								.push(Tween.to(ptlStars[i], 3, (FRM_STAR_MOVE-frmAfterStar)*20).target(255))
