@@ -306,7 +306,7 @@ public class AnimHappy1v1Award {
 	        		float sx= ((startx*2)*ptlFrmAph.getScale())/bmFrmAph.getWidth();
 	        		float sy= ((startx*2)*ptlFrmAph.getScale())/bmFrmAph.getHeight();
 	        		m.setScale(sx, sy);
-	        		m.postTranslate(startx-startx*sx, scrh-startx-startx*sy);
+	        		m.postTranslate(startx-bmFrmAph.getWidth()*sx/2f, scrh-startx-bmFrmAph.getHeight()*sy/2f);
 	        		
 	        		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 	        		p.setAlpha(ptlFrmAph.getAlpha());
