@@ -168,6 +168,7 @@ public class AnimSkinDecompose {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			isOver = true;
 		}
 		
 	}
