@@ -37,6 +37,7 @@ import com.bf.sgs.xml.ChrCfgHandler;
 import com.bf.sgs.xml.XmlWarriorHandler;
 import com.bf.sgs.GraphicsUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -2180,17 +2181,15 @@ public class Favorable extends BaseView {
 						int size = in.available();
 						if ( size >= 0 ) // available() is 0 until the body arrives: the reply was dropped
 						{
-							byte[] b = new byte[1024*20];
-							int temp, len=0, count=0;
+							ByteArrayOutputStream b = new ByteArrayOutputStream();
+							int temp;
 
 							while((temp=in.read()) != -1)
 							{
-								b[len] = (byte)temp;
-								len++;
-								count++;
+								b.write(temp);
 							}
 							String result = null;
-							result = new String(b, 0, count, "UTF-8");
+							result = new String(b.toByteArray(), "UTF-8");
 							in.close();
 							httpurlconnection.disconnect();
 							if(HttpURLConnection.HTTP_OK == code)
@@ -2323,7 +2322,13 @@ public class Favorable extends BaseView {
 				}else if(type == ActivityType_ConWeb){
 					JSONObject j = json.getJSONObject("task_data");
 					this.des = j.getString("url");
-					webAreaShow.loadUrl(this.des);
+					final String url = this.des;
+					webAreaShow.post(new Runnable() {
+						@Override
+						public void run() {
+							webAreaShow.loadUrl(url);
+						}
+					});
 				}else if(type == ActivityType_ConBuy || type == ActivityType_ConGet || type == ActivityType_ConPack){
 					JSONArray jsonArray = json.getJSONArray("task_data");
 					int size = jsonArray.length();
