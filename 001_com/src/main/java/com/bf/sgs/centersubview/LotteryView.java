@@ -240,7 +240,7 @@ public class LotteryView extends BaseView {
 			StringBuffer sbRank2 = new StringBuffer("http://mobile.game.example:8000/?");
 
 			sbRank2.append("req=D.0.1");
-			sbRank2.append("&user_name="+uid);
+			sbRank2.append("&user_name="+URLEncoder.encode(uid,"utf-8"));
 			sbRank2.append("&area_id="+MainActivity.selectAreaID);
 			sbRank2.append("&sign="+MD5.getMD5Str(uid+MainActivity.selectAreaID+"YOUR_SIGN_KEY"));
 
@@ -297,7 +297,7 @@ public class LotteryView extends BaseView {
 						case 1:
 							// 成功
 							GET_TOKEN_token = json.getString("t");
-							msg.obj = GET_INFO_alert; // OK of an OK/cancel alert (what 0 to alertHandler) draws
+							msg.obj = GET_INFO_alert != null ? GET_INFO_alert : ""; // OK of an OK/cancel alert (what 0 to alertHandler) draws
 							msg.what = MSG_TYPE_OK_CANCEL;
 							handler.sendMessage(msg);
 							break;
