@@ -217,7 +217,7 @@ public class QuestInActCenter extends BaseView {
 			
 			for(int j = 0;j<variationsCount;j++){	
 				QuestInfo questInfoItem = vQuestInfos.elementAt(j);
-				if (questInfoItem != null && questInfoItem.bShowQuest
+				if (questInfoItem != null && questInfoItem.bShowQuest && !questInfoItem.vConditionReq.isEmpty()
 						&& !MainActivity.mSwitchView.mDealLogicFrame.isNewcomerTask(questInfoItem.taskId)) {
 					// A quest that is not type 1 and whose first condition is still below its
 					// target counts as in progress. Everything else that is not state 97 counts as
@@ -748,15 +748,15 @@ public class QuestInActCenter extends BaseView {
 			// "已完成" is drawn in its place.
 			if (state == 2)
 			{
-				bReciveAward.setVisible(true);
 				if (bReciveAward != null) {
+					bReciveAward.setVisible(true);
 					bReciveAward.onPaint(canvas);
 				}	
 			}
 			
 			
 			else if (state == 97) {
-				bReciveAward.setVisible(false);
+				if (bReciveAward != null) bReciveAward.setVisible(false);
 				
 				String s1 = "已完成";
 				paintText(canvas, s1, (int)(taskBg_Finished.getWidth() - getStringWidth(s1, fontSize) - GraphicsUtil.xyToScaled(18)), pos_y + GraphicsUtil.xyToScaled(17), 0xFF0D0C0A, nColor);
