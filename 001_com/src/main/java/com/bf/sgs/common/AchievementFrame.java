@@ -80,7 +80,7 @@ public class AchievementFrame extends ButtonFrame{
 	        			if(MainActivity.mSgsAhievement.get(i).ID==achid)
 	        			{
 	        				headid = MainActivity.mSgsAhievement.get(i).picId;
-	        				this.isWujiang = (MainActivity.mSgsAhievement.get(i).characterId!=0);
+	        				isWujiang = (MainActivity.mSgsAhievement.get(i).characterId!=0);
 	        				break;
 	        			}
 	        		}
