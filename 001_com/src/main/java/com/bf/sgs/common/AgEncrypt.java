@@ -32,7 +32,7 @@ public class AgEncrypt {
 	public AgEncrypt (int t){
 		
 		try {
-			cipherencrypt = Cipher.getInstance("AES/CFB/PKCS7");
+			cipherencrypt = Cipher.getInstance("AES/CFB/PKCS5Padding");
 			cipherencrypt.init(Cipher.ENCRYPT_MODE, secretKeySpec,ivParameterSpec);
 		} catch (Exception e) {
 			e.printStackTrace();
