@@ -51,6 +51,11 @@ public class CharacterData
 		{
 			recommendStack=genRecommendRecord(res_str);
 		}
+		if(recommendStack==null)
+		{
+			m=new int[2];
+			return m;
+		}
 		m=recommendStack.getAllElementToInt();
 		return m;
 	}
