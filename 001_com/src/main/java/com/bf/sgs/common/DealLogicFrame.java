@@ -3819,7 +3819,7 @@ public class DealLogicFrame {
             		pos += 4;
             		GraphicsUtil.pt(String.format("CLIENT_CMPT_GET_SCORE_RANKS_REP Rank: %d, %s, score: %d(%d)",
             				Integer.valueOf(rank), name, Integer.valueOf(score), Integer.valueOf(exScore)));
-            		MainActivity.mMatchTop10.add(new MatchRankItem(name, pos, score, exScore));
+            		MainActivity.mMatchTop10.add(new MatchRankItem(name, rank, score, exScore));
             	}
             	if(MainActivity.mSwitchView.mMatchRankView != null)
             		MainActivity.mSwitchView.mMatchRankView.mHandler.sendEmptyMessage(1);
@@ -4489,11 +4489,11 @@ public class DealLogicFrame {
 			if (temp.count == 0) {
 				GraphicsUtil.pt("update count=0");
 				if (Goods != null) {
-					// Every entry with the same name as the zero-count item is removed, not just
-					// the one with this ID. This includes temp itself, which is still updated at
-					// the end but is no longer in Goods.
+					// Every other entry with the same name as the zero-count item is removed, not
+					// just the one with this ID. temp itself stays in Goods and is updated at the
+					// end.
 					for (int i = 0; i < Goods.size(); i++) {
-						if (Goods.get(i) != null
+						if (Goods.get(i) != null && Goods.get(i) != temp
 								&& Goods.get(i).GoodsName.contentEquals(temp.GoodsName)) {
 							GraphicsUtil.pt("物品获得提示 update count=0,name:"
 									+ Goods.get(i).GoodsName);
