@@ -149,11 +149,13 @@ public class HttpFrame implements Runnable {
 				String s = new String(content, code).trim();
 
 				// a gateway page came back instead of the content; fetch again with HttpClient
-				if (s.indexOf("<stryle") != -1) {
+				if (s.indexOf("<style") != -1) {
 					GraphicsUtil.pt("坑爹的网关");
-					// doAnotherGet posts its own message here. The finally block then posts this
-					// one too, so the handler receives two results for the same request.
+					// doAnotherGet posts its own message here, so this one is marked to be
+					// skipped by the finally block.
 					doAnotherGet();
+					msg.obj = "异常咯";
+					return;
 				}
 				// Type 2 hands the raw bytes to the handler; every other type gets the body
 				// decoded with code and trimmed.
@@ -169,13 +171,15 @@ public class HttpFrame implements Runnable {
 			e.printStackTrace();
 			msg.obj = "异常咯";
 
-			// Without the shop dialog, a timeout is reported to the handler as "失败啦".
+			// Without the shop dialog showing, a timeout is reported to the handler as "失败啦".
 			if (MainActivity.mSwitchView != null
 					&& MainActivity.mSwitchView.ShopTip != null) {
 				if (MainActivity.mSwitchView.ShopTip.isShowing()) {
 					MainActivity.mSwitchView.ShopTip.setValue("连接商城超时",
 							false, 1);
 					MainActivity.mSwitchView.ShopTip.showDialog();
+				} else {
+					msg.obj = "失败啦";
 				}
 			} else {
 				msg.obj = "失败啦";
@@ -218,7 +222,7 @@ public class HttpFrame implements Runnable {
 		}
 	}
 
-	// Sets the proxy system properties when on a mobile proxy; always reports false
+	// Sets the proxy system properties when on a mobile proxy; reports whether it set them
 	public static boolean checkApnForProxy() {
 		try {
 			WifiManager mWifiManager = (WifiManager) MainActivity.mSwitchView.mActivity
@@ -242,6 +246,7 @@ public class HttpFrame implements Runnable {
 				System.getProperties().setProperty("http.proxyPort",
 						String.valueOf(Proxy.getDefaultPort()));
 			}
+			return is_wap;
 		} catch (Exception e) {
 
 		}
