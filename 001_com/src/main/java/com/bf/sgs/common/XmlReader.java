@@ -256,6 +256,7 @@ public class XmlReader {
 				if(localName.startsWith("GameModel")) {
 					SgsModeInfo tmpe = new SgsModeInfo();
 					tmpe.nEnable = Integer.parseInt(attributes.getValue("Enable"));
+					modeSkipped = tmpe.nEnable != 1;
 					if(tmpe.nEnable == 1){
 						tmpe.nModelClass = Integer.parseInt(attributes.getValue("ModelClass"));
 						tmpe.nModel = Integer.parseInt(attributes.getValue("Model"));
@@ -279,7 +280,7 @@ public class XmlReader {
 				}else if(localName.startsWith("SectionS")) {
 					SgsSectionInfo tmpesection = new SgsSectionInfo();
 					tmpesection.nEnable = Integer.parseInt(attributes.getValue("Enable"));
-					if(tmpesection.nEnable == 1){
+					if(tmpesection.nEnable == 1 && !modeSkipped){
 						tmpesection.nSection = Integer.parseInt(attributes.getValue("Section"));
 						tmpesection.sUsingGoods = attributes.getValue("usingGoods");
 						tmpesection.sErrorTips = attributes.getValue("ErrorTips");
@@ -299,7 +300,8 @@ public class XmlReader {
 						tmpesection.EtrEsc = getEscape(attributes);
 						tmpesection.EtrWinPercent = getWinPercent(attributes);
 						// A section attaches to the last mode added, so it must follow its enabled
-						// GameModel; a section before any enabled mode throws on an empty vector.
+						// GameModel (a disabled mode's sections are skipped); a section before any
+						// GameModel throws on an empty vector.
 						MainActivity.mSgsModeInfo.elementAt(MainActivity.mSgsModeInfo.size()-1).SectionVec.add(tmpesection);
 					}
 				}
@@ -654,6 +656,7 @@ public class XmlReader {
 		String skill_Name;
 		Achievement achv;
 		boolean flag;//签到配置表是否进入读中奖组信息标志
+		boolean modeSkipped;
 	};
 
 }
