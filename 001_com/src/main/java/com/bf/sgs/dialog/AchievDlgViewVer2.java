@@ -45,6 +45,9 @@ class AchievDlgViewVer2 extends BaseView {
 	static Vector<BitmapWithId> listRawAchv;
 	static Vector<BitmapWithId> listChrAchv;
 
+	private final Object achvIconLock = new Object();
+	private boolean bIconsCleaned = false;
+
 	Bitmap bmBg;
 	Bitmap bmTitleBg;
 	Bitmap bmContentBg;
@@ -242,6 +245,9 @@ class AchievDlgViewVer2 extends BaseView {
 
 			// Reset again before loading, so the icon lists are always rebuilt on each init.
 			bAchIconsLoaded = false;
+			synchronized (achvIconLock) {
+				bIconsCleaned = false;
+			}
 			if (!bAchIconsLoaded) {
 				listRawAchv = new Vector<BitmapWithId>();
 				listChrAchv = new Vector<BitmapWithId>();
@@ -282,12 +288,16 @@ class AchievDlgViewVer2 extends BaseView {
 									if (bm != null) {
 										BitmapWithId bmId = new BitmapWithId();
 										bmId.img = bm;
-										if (achv.characterId > 0) {
-											bmId.id = achv.characterId;
-											listChrAchv.add(bmId);
-										} else {
-											bmId.id = achv.picId;
-											listRawAchv.add(bmId);
+										synchronized (achvIconLock) {
+											if (bIconsCleaned) {
+												cleanBitmap(bm);
+											} else if (achv.characterId > 0) {
+												bmId.id = achv.characterId;
+												listChrAchv.add(bmId);
+											} else {
+												bmId.id = achv.picId;
+												listRawAchv.add(bmId);
+											}
 										}
 									}
 								}
@@ -368,6 +378,8 @@ class AchievDlgViewVer2 extends BaseView {
 		cleanBitmap(bmTabPnt);
 		// Bitmaps are collected first and removed afterwards, because removing from a Vector
 		// inside its own for-each loop throws ConcurrentModificationException.
+		synchronized (achvIconLock) {
+		bIconsCleaned = true;
 		if (listRawAchv != null) {
 			ArrayList<BitmapWithId> bmsToRemove = new ArrayList<BitmapWithId>();
 			for (BitmapWithId bm : listRawAchv) {
@@ -395,6 +407,7 @@ class AchievDlgViewVer2 extends BaseView {
 					listChrAchv.remove(bm);
 				}
 			}
+		}
 		}
 		for (int i = 0; i < mBtnsCategory.length; i++) {
 			cleanButton(mBtnsCategory[i]);
