@@ -219,6 +219,7 @@ public	static Achievement current;
 					// list has not grown since, otherwise the loop below would run past its end.
 					if (achi==null)
 						achi=new AchievementFrame[MainActivity.myAhievement.size()];
+					current = null;
 					for (int i = 0; i < MainActivity.myAhievement.size(); i++) {
 						achi[i]=new AchievementFrame(null, achieveBg, null, getContext());
 					  // The achievement currently in use gets the highlighted background and
