@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -118,7 +119,7 @@ class AwardAnim extends SurfaceView implements SurfaceHolder.Callback, Runnable 
 
 	void paint(Canvas canvas) {
 		if (canvas != null) {
-			canvas.drawColor(0x00000000);
+			canvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
 
 			int scrw = canvas.getWidth();
 			int scrh = canvas.getHeight();
