@@ -1358,7 +1358,7 @@ public class ChatOutSide extends Dialog {
 
 			/**
 			 * A view is created only when convertView is null and position is inside the bitmap
-			 * array. A recycled view is reused without rebinding its bitmap.
+			 * array. A recycled view is reused and given this position's bitmap.
 			 */
 			public View getView(int position, View convertView, ViewGroup parent) {
 				ImageView img = null;
@@ -1370,6 +1370,7 @@ public class ChatOutSide extends Dialog {
 					}
 				} else {
 					img = (ImageView) convertView;
+					img.setImageBitmap(mBmEmotions[position]);
 				}
 				return img;
 			}
@@ -1721,8 +1722,11 @@ public class ChatOutSide extends Dialog {
 				}
 				// The loop variable is stepped back one place, and the break moves back again if a
 				// "#" sits one or two characters before it. This keeps a partial code such as "#1"
-				// from ending a line. A result of 0 at this point would be read by the caller as
-				// "fits", so a first character wider than w is never split off by itself.
+				// from ending a line. The caller reads 0 as "fits", so a first character or code
+				// wider than w is taken alone onto the line.
+				if (i == 0) {
+					return (short) (chNum < size ? chNum : 0);
+				}
 				i--;
 				if (i > 0 && str.charAt(i - 1) == '#') {
 					return (short) (i - 1);
