@@ -62,7 +62,7 @@ public class CouponsBuyDialog extends Dialog{
 			// The scroll area always reserves at least three rows, even when there are fewer
 			// coupons.
 			int couponRowNum = row<3?3:row;
-			couponsScroll.setLayoutParams(new LinearLayout.LayoutParams(GraphicsUtil.xyToScaled(360),couponRowHeight*couponRowNum));
+			couponsScroll.setLayoutParams(new LinearLayout.LayoutParams(GraphicsUtil.xyToScaled(360),couponRowHeight*Math.min(couponRowNum, 5)));
 			couponsLayout.setLayoutParams(new LinearLayout.LayoutParams(GraphicsUtil.xyToScaled(352),couponRowHeight*couponRowNum));
 			couponsLayout.setOrientation(LinearLayout.VERTICAL);
 			addToLayout(couponsScroll);
@@ -352,6 +352,8 @@ public class CouponsBuyDialog extends Dialog{
 			Window window  = this.getWindow();
 			window.setBackgroundDrawable(new ColorDrawable(0));
 			selectCouponsIndex = -1;
+			selectCouponsValue = 0;
+			selectCouponsBaseId = new ToolsInfo().configID;
 			// The scroll view and its list are created once and reused; both are emptied on every
 			// show so no old rows remain.
 			if(couponsScroll == null){
