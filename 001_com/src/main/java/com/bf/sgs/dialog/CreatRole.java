@@ -581,8 +581,8 @@ public class CreatRole extends Dialog {
 			button_randomName.setButtonPos(button_random_pos_x,
 					GraphicsUtil.xyToScaled(155));
 
-			// The sex is cleared unless nSupplement is 1, but setSex(true) below always selects
-			// male afterwards.
+			// The sex is cleared unless nSupplement is 1, and setSex below selects female only for
+			// a preset female and male otherwise.
 			if (nSupplement != 1) {
 				nsexId = 0;
 			}
@@ -590,7 +590,7 @@ public class CreatRole extends Dialog {
 			// Loading this XML is expected to fill the name lists before genNameRandom runs on the
 			// next line.
 			new XmlReader(getContext(), "data/CreateRoleRandomName.xml");
-			setSex(true);
+			setSex(nsexId != 2);
 			nickName.setText(genNameRandom(nsexId));
 		}
 
