@@ -797,6 +797,21 @@ public class DianJiang extends Dialog {
 
 			}
 
+			// The selected head in the right panel is rebuilt on the newly loaded frame.
+			if (selectedJiang != null) {
+				int nState = selectedJiang.getState();
+				selectedJiang = new DianjiangHeadFrame(null, HeadFrame,
+						null, getContext());
+				if (mSelectedJiang.nLabel == 4) {
+					selectedJiang.setNum(shenCard[mSelectedJiang.nSelect]);
+				}
+				selectedJiang.setHeadState(mSelectedJiang.nID,
+						mSelectedJiang.Name, mSelectedJiang.nCountry,
+						mSelectedJiang.type, mSelectedJiang.vip,
+						mSelectedJiang.needPay, m_Mode, Icon);
+				selectedJiang.setState(nState);
+			}
+
 			switch (type) {
 			case 0:
 				initShu();
