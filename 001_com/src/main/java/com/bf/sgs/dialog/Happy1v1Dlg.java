@@ -91,6 +91,7 @@ public class Happy1v1Dlg extends Dialog
 	static ArrayList<String> sTopRankNameList;
 	static ArrayList<String> sTopRankScoreList;
 	private static Happy1v1Dlg _instance;
+	private Context mOwnerCtx = MainActivity.mActivity;
 	public static int totalGetYuanbao;
 	public static boolean bCanFreeSignUp;
 	public static boolean bCanDianJiang;
@@ -101,10 +102,11 @@ public class Happy1v1Dlg extends Dialog
 	ExchangeGoldTicket exchangeGoldticket;
 	
 	/**
-	 * Lazy singleton. The first Context passed is the one kept for the dialog's whole life.
+	 * Lazy singleton, made anew once MainActivity is a new activity; until then the first
+	 * Context passed is kept.
 	 */
 	public static Happy1v1Dlg getInstance(Context ctx) {
-		if (_instance == null) _instance = new Happy1v1Dlg(ctx);
+		if (_instance == null || _instance.mOwnerCtx != MainActivity.mActivity) _instance = new Happy1v1Dlg(ctx);
 		return _instance;
 	}
 
@@ -156,6 +158,7 @@ public class Happy1v1Dlg extends Dialog
 
 	public static void playAwardAnim(int awardCnt) {
 		if (_instance != null && _instance.isShowing() && _instance.mView != null) {
+			_instance.mView.cntIngot = awardCnt;
 			_instance.mView.startAnim();
 		}
 	}
@@ -531,7 +534,7 @@ public class Happy1v1Dlg extends Dialog
 				pos += 4;
 				GraphicsUtil.pt(String.format("happy1v1 prize-rep[%d] goods=%d cnt=%d", i, goodsList[i], countList[i]));
 			}
-			// The award count passed here is not forwarded. startAnim runs only when cntIngot is
+			// The award count passed here is stored as cntIngot. startAnim runs only when cntIngot is
 			// positive and the animation is not already in state 1.
 			if (cnt > 0) playAwardAnim(countList[0]);
 		}
