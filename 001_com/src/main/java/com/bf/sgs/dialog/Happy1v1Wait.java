@@ -23,12 +23,14 @@ import java.util.Random;
 public class Happy1v1Wait extends Dialog {
 	
 	private static Happy1v1Wait _instance;
+	private Context mOwnerCtx = MainActivity.mActivity;
 	
 	/**
-	 * Lazily created singleton; the context passed on the first call is kept for every later call.
+	 * Lazily created singleton, made anew once MainActivity is a new activity; until then the
+	 * context passed on the first call is kept.
 	 */
 	public static Happy1v1Wait getInstance(Context ctx){
-		if(_instance == null){
+		if(_instance == null || _instance.mOwnerCtx != MainActivity.mActivity){
 			_instance = new Happy1v1Wait(ctx);
 		}
 		return _instance;
@@ -133,7 +135,7 @@ public class Happy1v1Wait extends Dialog {
 				bubblex = gjx + gjw;
 				bubbley = gjy;
 				
-				if(Happy1v1Config.waitTips != null){
+				if(Happy1v1Config.waitTips != null && Happy1v1Config.waitTips.size() > 0){
 					// Starts at a random tip so consecutive waits don't always show the same first
 					// hint.
 					Random rnd = new Random(System.currentTimeMillis());
