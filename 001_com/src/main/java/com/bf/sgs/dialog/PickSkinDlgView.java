@@ -179,8 +179,11 @@ public class PickSkinDlgView extends BaseView
 				}
 				// Putting the current skin at index 0 matters because doActionUp treats index 0 as
 				// the skin in use and sends no set-skin request for it.
-				configs.remove(itemInUse);
-				configs.add(0, itemInUse);
+				if (itemInUse != null)
+				{
+					configs.remove(itemInUse);
+					configs.add(0, itemInUse);
+				}
 			}
 			
 			if (skinList == null) skinList = new ArrayList<ChrSkinItem>();
@@ -268,6 +271,7 @@ public class PickSkinDlgView extends BaseView
 								+ (headBtnW - bmHeadBg.getWidth() + headOffX), headBtnY);
 						headBtnList.add(btn);
 					}
+					else headBtnList.add(null);
 				}
 		}catch(Exception e)
 		{
@@ -286,7 +290,7 @@ public class PickSkinDlgView extends BaseView
 		cleanBitmapArr(bmSkinGrade);
 		if (headBtnList != null)
 		{
-			for (ButtonFrame btn : headBtnList) cleanButton(btn);
+			for (ButtonFrame btn : headBtnList) if (btn != null) cleanButton(btn);
 			headBtnList.clear();
 		}
 		if (headImgList != null)
