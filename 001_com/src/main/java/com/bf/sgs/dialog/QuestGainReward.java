@@ -398,7 +398,7 @@ public class QuestGainReward extends Dialog
 			else
 			{
 				// 绘制 恭喜您完成所有的新手任务!
-				if (currentRewardItemList[0] != null)
+				if (currentRewardItemList != null && currentRewardItemList[0] != null)
 				{
 					drawString(canvas,
 							"恭喜您完成所有的新手任务!", 0xFFE1D451, showText_x,
@@ -541,7 +541,7 @@ public class QuestGainReward extends Dialog
 			@Override
 			public void handleMessage(Message msg)
 			{
-				String[] str = ((String) msg.obj).split(";");
+				String[] str = ((String) msg.obj).split(";", -1);
 				GraphicsUtil.pt("查看物品描述des=" + str[1]);
 				if (rewardDesTip != null)
 				{
