@@ -82,6 +82,8 @@ public class RadarCreatGame extends Dialog {
 		if (MainActivity.mSwitchView.mDealLogicFrame.longitude == 0d
 				&& MainActivity.mSwitchView.mDealLogicFrame.latitude == 0d) {
 			currentState = Radar_ScanFaild;
+			if (rcgv != null)
+				rcgv.stopScan();
 		} else {
 			currentState = Radar_Scan;
 		}
