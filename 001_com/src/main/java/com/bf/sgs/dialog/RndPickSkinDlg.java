@@ -35,6 +35,7 @@ import java.util.Iterator;
 public class RndPickSkinDlg extends Dialog {
 
 	private static RndPickSkinDlg mInstance;
+	private Context mOwnerCtx = MainActivity.mActivity;
 	int width;
 	int height;
 	int fontSize;
@@ -44,10 +45,11 @@ public class RndPickSkinDlg extends Dialog {
 	public static final int YLJ_GOODS_ID = 434501;
 	
 	/**
-	 * One dialog is kept for the whole process; later calls ignore the context passed in.
+	 * One dialog is kept per MainActivity; later calls for the same activity ignore the context
+	 * passed in.
 	 */
 	public static RndPickSkinDlg getInstance(Context context) {
-		if (RndPickSkinDlg.mInstance == null)
+		if (RndPickSkinDlg.mInstance == null || RndPickSkinDlg.mInstance.mOwnerCtx != MainActivity.mActivity)
 			RndPickSkinDlg.mInstance = new RndPickSkinDlg(context);
 		return RndPickSkinDlg.mInstance;
 	}
@@ -502,6 +504,8 @@ public class RndPickSkinDlg extends Dialog {
 				// Release is handled only outside state 1, matching doActionDown, so a pick cannot
 				// be sent while an animation is playing.
 				if ((animPick1 == null || animPick1.getState() != 1) && (animPick10 == null || animPick10.getState() != 1)) {
+					boolean wasPick01Pressed = isPick01Pressed;
+					boolean wasPick10Pressed = isPick10Pressed;
 					isPick10Pressed = false;
 					isPick01Pressed = false;
 					if (btnClose != null && btnClose.getState() != 2 && btnClose.isInside(x, y)) {
@@ -513,7 +517,7 @@ public class RndPickSkinDlg extends Dialog {
 					}
 					// A single tap can request both picks or close and pick at once if rectangles
 					// overlap; the card rectangles are checked independently.
-					if (UI_Spell.insideRect(x, y, pick1x, pick1y, frameW, frameH)) {
+					if (wasPick01Pressed && UI_Spell.insideRect(x, y, pick1x, pick1y, frameW, frameH)) {
 						// The local count is checked first so the server is only asked when enough
 						// armour is shown; sendRndPick still checks the goods list itself.
 						if (MainActivity.yanlingJiaCnt < 1) {
@@ -522,7 +526,7 @@ public class RndPickSkinDlg extends Dialog {
 							sendRndPick(1);
 						}
 					}
-					if (UI_Spell.insideRect(x, y, pick10x, pick10y, frameW, frameH)) {
+					if (wasPick10Pressed && UI_Spell.insideRect(x, y, pick10x, pick10y, frameW, frameH)) {
 						if (MainActivity.yanlingJiaCnt < 10) {
 							dlgNotEnoughYlj.showDialog(1);
 						} else {
