@@ -47,13 +47,14 @@ public class RndPickWarrDlg extends Dialog {
 	RndPickWarrDlgView mView;
 
 	private static RndPickWarrDlg mInstance;
+	private Context mOwnerCtx = MainActivity.mActivity;
 
 	/**
-	 * One dialog is kept for the whole process, bound to the Context of the first call; later
-	 * Contexts are ignored.
+	 * One dialog is kept per MainActivity, bound to the Context of the first call; later
+	 * Contexts for the same activity are ignored.
 	 */
 	public static RndPickWarrDlg getInstance(Context c) {
-		if (mInstance == null) {
+		if (mInstance == null || mInstance.mOwnerCtx != MainActivity.mActivity) {
 			mInstance = new RndPickWarrDlg(c);
 		}
 		return mInstance;
@@ -688,13 +689,14 @@ public class RndPickWarrDlg extends Dialog {
 		protected void doActionUp(int x, int y) {
 			try {
 				super.doActionUp(x, y);
-				// Only state 1 blocks the release, so a touch consumed by an animation on press
-				// can still fire a pick on release.
+				// Only state 1 blocks the release; a pick fires only when its card took the press,
+				// so a touch consumed by an animation on press fires none.
 				if ((animPick1 != null && animPick1.getState() == 1)
 						|| (animPick10 != null && animPick10.getState() == 1)) {
 					return;
 				}
 
+				boolean pick01Down = isPick01Pressed, pick10Down = isPick10Pressed;
 				isPick10Pressed = false;
 				isPick01Pressed = false;
 				if (btnClose != null && btnClose.getState() != 2
@@ -709,7 +711,7 @@ public class RndPickWarrDlg extends Dialog {
 						bmIcoIngot.getHeight())) {
 					ChargeDlg.getInstance().showDialog();
 				}
-				if (UI_Spell.insideRect(x, y, pick1x, pick1y, frameW, frameH)) {
+				if (pick01Down && UI_Spell.insideRect(x, y, pick1x, pick1y, frameW, frameH)) {
 					// The local token count only gates the request; sendRndPick checks its own
 					// goods entry again before sending.
 					if (MainActivity.zhaoMuLingCnt < 1) {
@@ -719,7 +721,7 @@ public class RndPickWarrDlg extends Dialog {
 						sendRndPick(1);
 					}
 				}
-				if (UI_Spell.insideRect(x, y, pick10x, pick10y, frameW, frameH)) {
+				if (pick10Down && UI_Spell.insideRect(x, y, pick10x, pick10y, frameW, frameH)) {
 					if (MainActivity.zhaoMuLingCnt < 5) {
 						dlgNotEnoughZml
 								.showDialog(1);
