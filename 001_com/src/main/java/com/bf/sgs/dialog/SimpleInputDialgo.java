@@ -418,7 +418,7 @@ public class SimpleInputDialgo extends Dialog{
 						// Sends 0 when an APN proxy is detected, otherwise 1.
 						sb.append("&netstate=" + (HttpFrame.checkApnForProxy() ? 0: 1));
 						sb.append("&mode=android");
-						sb.append("&other=model_" + MainActivity.model+"_sdkversion_"+MainActivity.sdkVersion);
+						sb.append("&other=" + URLEncoder.encode("model_" + MainActivity.model+"_sdkversion_"+MainActivity.sdkVersion, "gb2312"));
 						startHttpFrame(MainActivity.mSwitchView.mActivity, sb.toString(), 0,1);
 					}catch(Exception e){
 						e.printStackTrace();
