@@ -73,6 +73,7 @@ public class UpdateDown extends Dialog
 		win.setLayout(GraphicsUtil.xyToScaled(317), GraphicsUtil.xyToScaled(303));
 		
 		displaywidth = GraphicsUtil.xyToScaled(150);
+		size = (int)((float)MainActivity.nGameWidth / 320.0f * 8);
 		setContentView(udv.getInnerView());
 		win.setBackgroundDrawable(new ColorDrawable(0x00000000));
 	}
