@@ -15,18 +15,20 @@ import com.bf.sgs.hdexp.uc.R;
  */
 public class WarrDetailDlg extends Dialog {
 	private static WarrDetailDlg sInstance;
+	private Context mOwnerCtx;
 	WarrDetailDlgView mView;
 	
 	public boolean bSentCmdButNotPlayAnimCompose;	// 发送合成命令但尚未播放合成动画
 	
 	public static WarrDetailDlg getInstance(Context ctx) {
-		if (sInstance == null)
+		if (sInstance == null || sInstance.mOwnerCtx != MainActivity.mActivity)
 			sInstance = new WarrDetailDlg(ctx);
 		return sInstance;
 	}
 	
 	private WarrDetailDlg(Context context) {
 		super(context);
+		mOwnerCtx = MainActivity.mActivity;
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
