@@ -389,7 +389,7 @@ public class bugCharDialog extends Dialog {
 			button_cancel.onPaint(c);
 			mBtnCloseBg.onPaint(c);
 			mBtnClose.onPaint(c);
-			drawString(c, "[100元宝]", 0xFFD19F22, pos_x - GraphicsUtil.xyToScaled(5.0F)
+			drawString(c, "[100元宝]", 0xFFD19F22, pos_x - GraphicsUtil.xyToScaled(5.0F) + width / 2
 					+ ((width / 2 - GraphicsUtil
 							.getStringWidth("[100元宝]",
 									GraphicsUtil.xyToScaled(12.0F))) / 2), pos_y + GraphicsUtil.xyToScaled(160.0F),
@@ -398,8 +398,7 @@ public class bugCharDialog extends Dialog {
 			// price check in doActionUp.
 			if(mFinshLev!=null && mFinshLev[0]!=0)
 				drawString(c, "[" + mFinshLev[0]*100 + "元宝]", 0xFFD19F22,
-						pos_x - GraphicsUtil.xyToScaled(10.0F) + width
-						/ 2
+						pos_x - GraphicsUtil.xyToScaled(10.0F)
 						+ ((width / 2 - GraphicsUtil
 								.getStringWidth("[" + mFinshLev[0]*100+ "元宝]",
 										GraphicsUtil.xyToScaled(12.0F))) / 2), pos_y + GraphicsUtil.xyToScaled(160.0F),
