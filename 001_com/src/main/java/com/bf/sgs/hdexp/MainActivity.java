@@ -306,8 +306,11 @@ public class MainActivity extends Activity {
 		ZipInputStream zis = new ZipInputStream(new java.io.FileInputStream(zipFile));
 		try {
 			byte[] buf = new byte[8192];
+			String root = new File(dir).getCanonicalPath() + File.separator;
 			for (ZipEntry e; (e = zis.getNextEntry()) != null;) {
 				File f = new File(dir, e.getName());
+				if (!f.getCanonicalPath().startsWith(root))
+					continue;
 				if (e.isDirectory()) {
 					f.mkdirs();
 					continue;
