@@ -276,10 +276,9 @@ public class ItemsJobsTest {
 		assertEquals(1, d.getGoodsByName("逃跑清零卡").count);
 		JobKit.back(a);
 		HostRunner.run(a, 500);
-		JobKit.tap(list.getChildAt(0), "btnRecieve"); // the fetched row, its button's place tapped again
-		JobKit.until(a, "none left", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing()
-				&& String.valueOf((Object) LobbyJobsTest.get(ShadowDialog.getLatestDialog(), "sContent")).startsWith("没有东西可以领取了"), 5000);
+		JobKit.tap(list.getChildAt(0), "btnRecieve"); // the fetched row's hidden button, its place tapped again: no request
 		HostRunner.run(a, 1000);
+		assertTrue("no prompt after the hidden button's tap", !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1, d.getGoodsByName("逃跑清零卡").count);
 	}
 

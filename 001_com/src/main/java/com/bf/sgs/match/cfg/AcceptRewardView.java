@@ -222,8 +222,8 @@ class AcceptRewardView extends DialogBg {
 	    
 	    @Override
 	    public boolean onTouchEvent(MotionEvent event) {
-	        // State 2 is treated as disabled, so the touch is not consumed.
-	        if (btnRecieve == null || btnRecieve.getState() == 2) {
+	        // A hidden button (a fetched prize) and state 2 are treated as disabled, so the touch is not consumed.
+	        if (btnRecieve == null || !isValid || btnRecieve.getState() == 2) {
 	            return false;
 	        }
 	        int x = (int)event.getX(), y = (int) event.getY();
