@@ -76,9 +76,12 @@ public String getEndTime() {
 
 public boolean isInGameDate() {
 	Date now = new Date();
-	// Both ends are exclusive, and the end date parses to midnight, so the last listed day itself
-	// is outside the range.
-	return now.after(mDateBegin) && now.before(mDateEnd);
+	// The end date parses to midnight, so the range runs to the start of the following day and
+	// the last listed day itself is inside the range.
+	Calendar calDateE = Calendar.getInstance();
+	calDateE.setTime(mDateEnd);
+	calDateE.add(Calendar.DAY_OF_MONTH, 1);
+	return !now.before(mDateBegin) && now.before(calDateE.getTime());
 }
 
 public boolean isInGameTime() {

@@ -44,4 +44,11 @@ public class MatchConfigTest {
 		MatchReward.mMatchRwds.add(first);
 		assertTrue(MatchReward.hasRewardsToFetch());
 	}
+
+	/** A game date range whose last listed day is today still holds today (its end date parses to midnight). */
+	@Test
+	public void gameDateHoldsItsLastListedDay() {
+		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+		assertTrue(new GameTime("20240101T000000," + today + "T235959").isInGameDate());
+	}
 }
