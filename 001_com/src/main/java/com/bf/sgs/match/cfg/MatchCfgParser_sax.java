@@ -29,6 +29,7 @@ public class MatchCfgParser_sax extends DefaultHandler {
 	boolean bRuleUrl;
 	boolean bReportUrl;
 	boolean bAwardUrl;
+	StringBuilder urlText = new StringBuilder();
 
 	//Prize
 	private static ArrayList<Prize> mPrizeList;
@@ -179,12 +180,15 @@ public class MatchCfgParser_sax extends DefaultHandler {
 				match.is1v1Ban4Char = Byte.parseByte(attrs.getValue("is1v1Ban4Char"));
 			}
 			else if ("RuleUrl".equals(localName)) {
+				urlText.setLength(0);
 				bRuleUrl = true;
 			}
 			else if ("ReportUrl".equals(localName)) {
+				urlText.setLength(0);
 				bReportUrl = true;
 			}
 			else if ("AwardUrl".equals(localName)) {
+				urlText.setLength(0);
 				bAwardUrl = true;
 			}
 			//Prize
@@ -324,10 +328,10 @@ public class MatchCfgParser_sax extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {  
 		// Text is kept only inside a Match, and only while a URL flag is set. SAX may split text
-		// across several calls, and each call overwrites the previous value, so only the last
-		// piece is kept.
+		// across several calls, so the pieces are joined and the whole text so far is stored.
 		if (null != match) {
-			String result = new String(ch,start,length);
+			urlText.append(ch, start, length);
+			String result = urlText.toString();
 			if (bRuleUrl) {
 				match.RuleUrl = result;
 			}
