@@ -208,6 +208,7 @@ public class CharacterModule extends BaseModule
 		// The baseline sits at padding minus ascent, so the glyph tops start at the top padding.
 		canvas.drawText(strValue, puddingX, puddingY - paint.ascent(), paint);
 
+		removeTexture();
 		strTexture = new CTexture();
 		strTexture.initTextureWithData(bitmap, gl);
 
