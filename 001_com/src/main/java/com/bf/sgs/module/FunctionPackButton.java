@@ -34,11 +34,11 @@ public abstract class FunctionPackButton extends ButtonModule {
 	}
 
 	/**
-	 * This constructor never creates showTip, yet initPos uses it, so showTip is still null at
-	 * that point; only the one-argument constructor sets it up.
+	 * This constructor creates showTip before calling initPos, which uses it.
 	 */
 	public FunctionPackButton(int bgId, int x, int y) {
 		init(bgId);
+		showTip = new TextureModule(1031);
 		initPos(x, y);
 		stateShow = false;
 	}
@@ -83,14 +83,14 @@ public abstract class FunctionPackButton extends ButtonModule {
 			String package_showtip = ConfigAbout.Readconfig("package_showtip");
 			String package_account = ConfigAbout.Readconfig("package_account");
 			if(package_account != null){
-				if (package_account.equals(MainActivity.m_tempStr_3) && package_showtip != null ) {
+				if (package_account.equals(MainActivity.m_tempStr_3) && package_showtip != null && package_showtip.length() > 0) {
 					showTipType = Integer.valueOf(package_showtip);
 					if (showTipType > 0) {
 						showTip.drawIt();
 					}
 				}
 			}else {
-				if (package_showtip != null ) {
+				if (package_showtip != null && package_showtip.length() > 0) {
 					showTipType = Integer.valueOf(package_showtip);
 					if (showTipType > 0) {
 						showTip.drawIt();
@@ -113,8 +113,8 @@ public abstract class FunctionPackButton extends ButtonModule {
 		if (!Login.bIsTouristLogin) {
 			String package_showtip = ConfigAbout.Readconfig("package_showtip");
 			String package_account = ConfigAbout.Readconfig("package_account");
-			// Unlike the normal state, empty strings count as missing here, so an empty flag is
-			// skipped instead of being parsed.
+			// Empty strings count as missing here, so an empty flag is skipped instead of being
+			// parsed.
 			if(package_account != null && package_account.length() > 0){
 				if (package_account.equals(MainActivity.m_tempStr_3) && (package_showtip != null && !"".equals(package_showtip))) {
 					showTipType = Integer.valueOf(package_showtip);
