@@ -42,11 +42,12 @@ public abstract class FunctionRedDotButton extends ButtonModule {
 	}
 
 	/**
-	 * This constructor calls initPos before showTip exists, and it sets the offsets only after
-	 * positioning, so the first positions do not use them.
+	 * This constructor sets the offsets only after positioning, so the first positions do not use
+	 * them.
 	 */
 	public FunctionRedDotButton(int bgId, int x, int y) {
 		init(bgId);
+		showTip = new TextureModule(1031);
 		initPos(x, y);
 		stateShow = false;
 		showTipOffSetX = GraphicsUtil.xyToScaled(24.0f);
