@@ -220,6 +220,7 @@ public class GameModeFunction extends BaseModule {
             if (tmpWidth < MainActivity.nGameWidth) {
                 needScroll = false;
                 setX(DealLogicFrame.getMidPos(MainActivity.nGameWidth, tmpWidth));
+                matchShowInLobbyList.clear();
                 initPos(getX(), getY());
             }
         }
