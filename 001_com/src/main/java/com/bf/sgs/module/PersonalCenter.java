@@ -492,6 +492,12 @@ public class PersonalCenter extends SceneModule{
 	public void reloadUserInfo( ){
 		// Rebuilds the level, sex and experience modules from MySelfData. Setting the two flags
 		// makes drawIt rebuild the nickname and designation on the next frame.
+		if ( null != char_level ) removeChild( char_level );
+		if ( null != char_name ) removeChild( char_name );
+		if ( null != char_designation ) removeChild( char_designation );
+		if ( null != char_sex ) removeChild( char_sex );
+		if ( null != trueExp ) removeChild( trueExp );
+		if ( null != char_exp ) removeChild( char_exp );
 		char_level = new CharacterModule( MainActivity.MySelfData.level + " 级" );
 		
 		rebuildNickName = true;
