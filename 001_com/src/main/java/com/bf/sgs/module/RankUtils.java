@@ -196,11 +196,12 @@ public class RankUtils extends BaseView {
 		case RANK_DATA_ZHANGONG: // 功勋
 			try {
 				if (code == 1) {
+					zg: {
 					int totalCount = j.getInt("total_count"); // 总条数
-					// The breaks on an empty total or empty rank list leave the switch before the
-					// next request, so every later board in the chain is not loaded.
+					// An empty total or empty rank list skips the parsing below; the next request
+					// in the chain still goes out.
 					if (totalCount <= 0) {
-						break;
+						break zg;
 					}
 					// Read only so that a missing total_page throws and aborts this step; the
 					// value is discarded.
@@ -209,7 +210,7 @@ public class RankUtils extends BaseView {
 					JSONArray rankArray = j.getJSONArray("rank");
 					int rankLength = rankArray.length();
 					if (rankLength <= 0) {
-						break;
+						break zg;
 					}
 					JSONObject obj = null;
 					rankDataArrayZG = new RankDataZG[rankLength];
@@ -222,6 +223,7 @@ public class RankUtils extends BaseView {
 						rankDataArrayZG[i].pos = pos;
 						rankDataArrayZG[i].nickname = nickname;
 						rankDataArrayZG[i].nvalue = nvalue;
+					}
 					}
 				} else {
 					GraphicsUtil.pt("获取排行榜数据：" + j.getString("msg"));
@@ -241,17 +243,18 @@ public class RankUtils extends BaseView {
 			GraphicsUtil.pt("排行榜：进入获取等级数据");
 			try {
 				if (code == 1) {
+					dj: {
 					final int totalCount = j.getInt("total_count"); // 总条数
-					// Same early exit as the ZHANGONG step: an empty board halts the chain.
+					// As in the ZHANGONG step, an empty board skips the parsing below only.
 					if (totalCount <= 0) {
-						break;
+						break dj;
 					}
 					j.getInt("total_page"); // 总页数
 					my_Pos_DJ = j.getInt("pos"); // 自己排名
 					JSONArray rankArray = j.getJSONArray("rank");
 					int rankLength = rankArray.length();
 					if (rankLength <= 0) {
-						break;
+						break dj;
 					}
 					JSONObject obj = null;
 					rankDataArrayDJ = new RankDataDJ[rankLength];
@@ -265,6 +268,7 @@ public class RankUtils extends BaseView {
 						rankDataArrayDJ[i].pos = pos;
 						rankDataArrayDJ[i].nickname = nickname;
 						rankDataArrayDJ[i].nvalue = nvalue;
+					}
 					}
 				} else {
 					GraphicsUtil.pt("获取排行榜数据：" + j.getString("msg"));
@@ -283,16 +287,17 @@ public class RankUtils extends BaseView {
 			GraphicsUtil.pt("排行榜：进入获取文公数据");
 			try {
 				if (code == 1) {
+					wg: {
 					int totalCount = j.getInt("total_count"); // 总条数
 					if (totalCount <= 0) {
-						break;
+						break wg;
 					}
 					j.getInt("total_page"); // 总页数
 					my_Pos_WG = j.getInt("pos"); // 自己排名
 					JSONArray rankArray = j.getJSONArray("rank");
 					int rankLength = rankArray.length();
 					if (rankLength <= 0) {
-						break;
+						break wg;
 					}
 					JSONObject obj = null;
 					rankDataArrayWG = new RankDataWG[rankLength];
@@ -305,6 +310,7 @@ public class RankUtils extends BaseView {
 						rankDataArrayWG[i].pos = pos;
 						rankDataArrayWG[i].nickname = nickname;
 						rankDataArrayWG[i].nvalue = nvalue;
+					}
 					}
 				} else {
 					GraphicsUtil.pt("获取排行榜数据：" + j.getString("msg"));
@@ -323,16 +329,17 @@ public class RankUtils extends BaseView {
 			GraphicsUtil.pt("排行榜：进入获取等级数据");
 			try {
 				if (code == 1) {
+					wx: {
 					int totalCount = j.getInt("total_count"); // 总条数
 					if (totalCount <= 0) {
-						break;
+						break wx;
 					}
 					j.getInt("total_page"); // 总页数
 					my_Pos_WX = j.getInt("pos"); // 自己排名
 					JSONArray rankArray = j.getJSONArray("rank");
 					int rankLength = rankArray.length();
 					if (rankLength <= 0) {
-						break;
+						break wx;
 					}
 					JSONObject obj = null;
 					rankDataArrayWX = new RankDataWX[rankLength];
@@ -345,6 +352,7 @@ public class RankUtils extends BaseView {
 						rankDataArrayWX[i].pos = pos;
 						rankDataArrayWX[i].nickname = nickname;
 						rankDataArrayWX[i].nvalue = nvalue;
+					}
 					}
 				} else {
 					GraphicsUtil.pt("获取排行榜数据：" + j.getString("msg"));
