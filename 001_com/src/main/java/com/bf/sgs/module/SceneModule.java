@@ -1,5 +1,7 @@
 package com.bf.sgs.module;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 public class SceneModule extends BaseModule {
@@ -9,6 +11,8 @@ public class SceneModule extends BaseModule {
 	 * chance at touch events.
 	 */
 	Vector<Object> vTextureList;
+
+	private final Set<Object> placedChildren = new HashSet<Object>();
 
 	public SceneModule() {
 		vTextureList = new Vector<Object>();
@@ -87,14 +91,14 @@ public class SceneModule extends BaseModule {
 	// 把每个子模块的位置加上本场景的位置偏移
 	@Override
 	public void onAnimationRun() {
-		// setPos adds the scene offset to each child's current position, so every call shifts
-		// children by the offset again instead of placing them once.
+		// setPos adds the scene offset to each child's current position once; children already
+		// placed are skipped on later calls.
 		synchronized (vTextureList) {
 			int size = vTextureList.size();
 			for (int i = 0; i < size; i++) {
 				Class<?> c = BaseModule.class;
 				Object obj = vTextureList.elementAt(i);
-				if (c.isInstance(obj)) {
+				if (c.isInstance(obj) && placedChildren.add(obj)) {
 					BaseModule basemodule = (BaseModule) obj;
 					basemodule.setPos(getX() + basemodule.getX(), getY()
 							+ basemodule.getY());
