@@ -119,7 +119,11 @@ public abstract class StandardButton extends ButtonModule {
 
 	public void setToNormalDirect() {
 		nState = 0;
-		buttonText.setPos(getX(), getY());
+		buttonText.setPos(getX()
+				+ DealLogicFrame.getMidPos(buttonBg.getWidth(),
+						buttonText.getWidth()), getY()
+				+ DealLogicFrame.getMidPos(buttonBg.getHeight(),
+						buttonText.getHeight()));
 		buttonText.setOpacity(255);
 		buttonText.setScale(1.0f);
 		buttonSelectBg.setOpacity(0);
