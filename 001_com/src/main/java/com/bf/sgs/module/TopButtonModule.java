@@ -69,6 +69,8 @@ public abstract class TopButtonModule extends ButtonModule {
 		showText.setPos(positionX+pressBg.getWidth()-showText.getWidth()/2-GraphicsUtil.xyToScaled(10), positionY+GraphicsUtil.xyToScaled(14));
 		showText.setDrawType(TextureModule.DrawInCenter);
 		arrow.setPos(positionX+GraphicsUtil.xyToScaled(87), positionY+GraphicsUtil.xyToScaled(22));
+		showTip.setPos(positionX+pressBg.getWidth()-showTip.getWidth()-GraphicsUtil.xyToScaled(28), positionY-GraphicsUtil.xyToScaled(5));
+		showTip_flick.setPos(positionX+pressBg.getWidth()-showTip_flick.getWidth()-GraphicsUtil.xyToScaled(28), positionY-GraphicsUtil.xyToScaled(5));
 		
 		
 	}
