@@ -75,7 +75,7 @@ public class MsgReconnGame {
         	sb.append( " stateCnt=" + uStateCount + " [" );
         	if ( null != aState )
         		for ( int i=0; i<aState.length; i++ )
-        			sb.append(aState[i].toString() + (i == aState.length-1 ? "]" : ", "));
+        			sb.append(String.valueOf(aState[i]) + (i == aState.length-1 ? "]" : ", "));
 			return sb.toString();
 		}
 	}
