@@ -105,9 +105,9 @@ public class Spell_DuanBing extends Spell {
 		MsgUseSpell msg = new MsgUseSpell();
 		msg.srcSeatId = GameTable.GetMySeatId();
 		msg.spellId = (short)this.m_id;
-		// One card is declared even though no card is selected, and initData sizes datas from
+		// No card is declared because the skill uses none, and initData sizes datas from
 		// these counts.
-		msg.useCardCount = 1;
+		msg.useCardCount = 0;
 		msg.destCount = 1;
 		msg.initData();
 		msg.datas[0] = (short)GameTable.GetSelectPlayerSeatId(1);
