@@ -281,10 +281,10 @@ public class Spell_FuHunNew extends Spell
                 do
                 {
                     int cnt = GameTable.GetSelectPlayerCount(); 
-                    // Extra targets are allowed only with equipment from spell 29 and a single
-                    // hand card left; the seat from the pending action goes first, so the
+                    // Extra targets are allowed only with equipment from spell 29 and exactly two
+                    // hand cards; the seat from the pending action goes first, so the
                     // destination count is cnt+1.
-                    if( pSrc.IsEquipOnBySpellId(29) && cnt>0 && cnt<=3 && pSrc.GetHandCardCount()==1 )
+                    if( pSrc.IsEquipOnBySpellId(29) && cnt>0 && cnt<=3 && pSrc.GetHandCardCount()==2 )
                     {
                         if( pAc.GetEffectSpellId()==14 || GameTable.HasAction(v.size()-1, 15, 125) )
                         {
