@@ -29,9 +29,12 @@ public class Spell_LuanJi extends Spell {
 	@Override
 	public boolean CanPlayAble() {
 		Player srcPlayer = GameTable.GetPlayer(GameTable.GetMySeatId());
-		// Exactly two hand cards must be selected. The rule text asks for the same suit, but this
-		// method checks only the count.
-		return GameTable.GetSelectHandCardCount() == 2;
+		// Exactly two hand cards of the same suit must be selected.
+		if (GameTable.GetSelectHandCardCount() != 2)
+			return false;
+		PlayCard pCard = GameTable.GetSelectedHandCard(1);
+		PlayCard pCard2 = GameTable.GetSelectedHandCard(2);
+		return pCard != null && pCard2 != null && pCard.GetColor() == pCard2.GetColor();
 	}
 
 	@Override
