@@ -26,8 +26,8 @@ public class Spell_ManYi extends Spell {
 		if (srcPlayer.IsDead())
 			return false;
 		Vector<Action> pActVec = GameTable.GetAction();
-		// Accepts any type 15 action without checking which skill raised it.
-		if (!GameTable.HasAction(pActVec.size() - 1, 15, -1))
+		// Accepts only a type 15 action that asks for this skill.
+		if (!GameTable.HasActionSpell(pActVec.size() - 1, 15, GetSpellId()))
 			return false;
 		// The cast assumes the top type 15 action is an Action_SpellEffect.
 		Action_SpellEffect pAc = (Action_SpellEffect) pActVec.lastElement();
@@ -45,7 +45,7 @@ public class Spell_ManYi extends Spell {
 		if (srcPlayer == null)
 			return bSuc;
 		Vector<Action> pActVec = GameTable.GetAction();
-		if (!GameTable.HasAction(pActVec.size() - 1, 15, -1))
+		if (!GameTable.HasActionSpell(pActVec.size() - 1, 15, GetSpellId()))
 			return bSuc;
 		Action_SpellEffect pAc = (Action_SpellEffect) pActVec.lastElement();
 		if (pAc == null)
