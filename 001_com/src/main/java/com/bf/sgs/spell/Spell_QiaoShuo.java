@@ -129,7 +129,7 @@ public class Spell_QiaoShuo extends Spell
 						}
 					}
 				}
-				if (action.data[0] == 1 && i == GameTable.GetMySeatId())
+				if (action.data != null && action.data[0] == 1 && i == GameTable.GetMySeatId())
 					exist = false;
 				p.SetPlayerActive(exist);
 			}
@@ -179,7 +179,7 @@ public class Spell_QiaoShuo extends Spell
 		}else if (action.m_spellType == 19)
 		{
 			int selectedCount = 1;
-			if (action.data[0] == 14)
+			if (action.data != null && action.data[0] == 14)
 				selectedCount = 2;
 			
 			if (GameTable.GetSelectPlayerCount() < selectedCount)
