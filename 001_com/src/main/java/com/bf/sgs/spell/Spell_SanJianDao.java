@@ -66,6 +66,7 @@ public class Spell_SanJianDao extends Spell {
 					if (CheckSelAndSetUiPlayerActive(i) == false) {
 						return true;
 					}
+					bRet = true;
 					continue;
 				} else {
 					destPlayer.SetPlayerActive(false);
