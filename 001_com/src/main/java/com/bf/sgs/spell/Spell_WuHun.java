@@ -42,8 +42,8 @@ public class Spell_WuHun extends Spell
 				for(int i = 0; i < 8; ++i)
 				{
 					Player p = GameTable.GetPlayer(i);
-					// Skips the own seat, but does not skip dead players when finding the maximum.
-					if(p != null && p.GetSeatID() != GameTable.GetMySeatId())
+					// Skips the own seat and dead players when finding the maximum.
+					if(p != null && !p.IsDead() && p.GetSeatID() != GameTable.GetMySeatId())
 					{
 						if(p.nightmare > maxNightmare)
 						{
