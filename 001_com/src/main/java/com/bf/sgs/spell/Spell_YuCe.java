@@ -78,6 +78,7 @@ public class Spell_YuCe extends Spell{
 					msg.data = new short[msg.dataCnt];
 					msg.data[0] =  (short) GameTable.GetSelectedHandCard(1).GetCardId();
 					GameTable.SendMoveCard(msg);
+					result = true;
 				}
 				else
 					result = true;
