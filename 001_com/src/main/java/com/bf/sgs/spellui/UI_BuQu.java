@@ -172,7 +172,9 @@ public class UI_BuQu {
 
 					for (byte i = 0; i < BuQuCardList.size(); i++) {
 						if (GameTable.InsideRectangle(x, y, buQuposX + 32 + i
-								* cardOff, buQuposY + 40, GameTable.cardW,
+								* cardOff, buQuposY + 40,
+								i < BuQuCardList.size() - 1 ? Math.min(cardOff,
+										GameTable.cardW) : GameTable.cardW,
 								GameTable.cardH)) {
 							if (!BuQuCardList.elementAt(i).m_isSel) {
 								int count = 0;
