@@ -112,6 +112,8 @@ public class UI_BuYi extends UI_Spell {
 
 			if (selCardIdx > -1) {
 				if (isMyCards) {
+					if (mCards.get(selCardIdx).mCard == null)
+						return;
 					// 17-byte packet: two zero bytes, two seat bytes, 4 bytes skipped (left zero),
 					// a seat byte, then shorts 413, 1, 1 and the card id.
 					byte msgbyte[] = new byte[17];
