@@ -163,6 +163,8 @@ public class UI_GuHuo {
 			byte i;
 			for(i=0;i<m_button.length;i++)
 			{
+				if(title==338 && (i==3 || i==4))
+					continue;
 				if(m_button[i].isTouch(x,y))
 				{
 					isVis=false;
