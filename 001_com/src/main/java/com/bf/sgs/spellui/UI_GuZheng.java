@@ -46,6 +46,7 @@ public class UI_GuZheng extends UI_Spell {
 			return;
 		} 
 		mCards.clear();
+		mSelCard = null;
 		int n = 0;
 		for(int i = 0; i < cardIds.length; i++)
 		{
