@@ -298,6 +298,11 @@ public class UI_GuanXin
 				{
 					return bool;
 				}
+				if(m_guanXinType==1 && i<=2 && m_guanSel>2 && m_guanXin[i]!=null
+						&& m_guanXin[i].GetColor()!=0)
+				{
+					return bool;
+				}
 				if(m_guanXin[i]!=null && m_guanSel==-1)
 				{
 					m_guanSelt[i]=true;
