@@ -73,7 +73,8 @@ public class UI_HuaShen_Warriors extends UI_Spell
 				if(i == mIndex)
 				{
 					mWarrBtns.get(i).setSelected(true);
-					mUiSpells.setWarriorId(mWarrBtns.get(i).getId());
+					if (mUiSpells != null)
+						mUiSpells.setWarriorId(mWarrBtns.get(i).getId());
 				}
 				else
 					mWarrBtns.get(i).setSelected(false);
