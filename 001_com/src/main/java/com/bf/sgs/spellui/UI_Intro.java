@@ -228,11 +228,12 @@ public class UI_Intro extends UI_Spell{
 					restW = width - rightPadding - (tx - x);
 					txtN = restW / fontH;
 					s0 = "锦囊比基本牌更有威力。";
-					// If the sentence fits, it is drawn whole on the header line and s0 is left
-					// whole, so it is drawn a second time on the next line. Otherwise it is split
-					// as on the equipment page.
+					s = "";
+					// If the sentence fits, it is drawn whole on the header line and nothing is
+					// left for the next line. Otherwise it is split as on the equipment page.
 					if (txtN > s0.length()) {
 						s = s0;
+						s0 = "";
 					}
 					else if (txtN > 0) {
 						s = s0.substring(0, txtN);
