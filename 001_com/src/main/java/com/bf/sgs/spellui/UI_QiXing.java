@@ -181,6 +181,7 @@ public class UI_QiXing extends UI_Spell {
 			isUpper = false;
 			isLower = false;
 			moveUc = null;
+			overlapUc = null;
 		}
 
 		UI_Card selUpperUc = null;
