@@ -79,11 +79,11 @@ public class UI_wgfd extends UI_Spell {
 						if (uc.mCard != null) {
 							// Cards not lit, or already tagged with a name, are dimmed to show
 							// they can no longer be picked.
-							if(!uc.mCard.m_isLight || uc.mCard.charId != ""){
+							if(!uc.mCard.m_isLight || !"".equals(uc.mCard.charId)){
 								GraphicsUtil.fillRect(gl, 0x71000000, uc.crtX, uc.crtY, UI_Card.CARD_W, UI_Card.CARD_H);
 							}
 
-							if(uc.mCard.charId != ""){
+							if(!"".equals(uc.mCard.charId)){
 								float scale = 1.0f;
 								float cardw = GraphicsUtil.getWidth(154);
 								if(cardw > 0) {
