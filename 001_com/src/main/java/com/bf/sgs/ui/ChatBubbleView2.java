@@ -255,13 +255,13 @@ public class ChatBubbleView2 extends BaseView {
 				win.setLayout(width, height);
 			}
 			
-			// Stay time grows one second per line up to three lines; longer messages keep the
-			// previous value.
+			// Stay time grows one second per line up to three lines; longer messages stay as
+			// long as three lines.
 			if(mList.size() <= 1)
     			TIME_TO_STAY = 2000;
     		else if(mList.size() <= 2)
     			TIME_TO_STAY = 3000;
-    		else if(mList.size() <= 3)
+    		else
     			TIME_TO_STAY = 4000;
 		}
 	}
