@@ -70,9 +70,12 @@ class CheatView extends LinearLayout{
 				String msg = mEditText.getText().toString().trim();
 				
 				if(!"".equals(msg)){
-					// Short.parseShort throws on input that is not numeric or is out of range, and
-					// nothing here catches that exception.
-					GameTable.testSend(Short.parseShort(msg), 1);
+					// Short.parseShort throws on input that is not numeric or is out of range; such
+					// input is ignored.
+					try{
+						GameTable.testSend(Short.parseShort(msg), 1);
+					}catch(NumberFormatException e){
+					}
 				}
 			}
         	
@@ -88,10 +91,13 @@ class CheatView extends LinearLayout{
 					Pattern pat = Pattern.compile("(\\d+)\\s*\\D\\s*(\\d+)");
 					Matcher m = pat.matcher(msg);
 					
-					if(m.matches()){
-						GameTable.testSend(Short.parseShort(m.group(1)), Short.parseShort(m.group(2)), 2);
-					}else if(msg.matches("\\d+")){
-						GameTable.testSend(Short.parseShort(msg), 2);
+					try{
+						if(m.matches()){
+							GameTable.testSend(Short.parseShort(m.group(1)), Short.parseShort(m.group(2)), 2);
+						}else if(msg.matches("\\d+")){
+							GameTable.testSend(Short.parseShort(msg), 2);
+						}
+					}catch(NumberFormatException e){
 					}
 
 				}
