@@ -39,8 +39,7 @@ class EmotionAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView iv = null;
 		
-		// Recycled views are reused as they are, without setting the bitmap for the new position
-		// again.
+		// Recycled views are reused, with the bitmap for the new position set on them again.
 		if(convertView == null){
 			
 			if(mView != null && ChatDlgView.mBmEmotions != null){
@@ -53,7 +52,9 @@ class EmotionAdapter extends BaseAdapter{
 			
 		}else{
 			iv = (ImageView)convertView;
-
+			if(mView != null && ChatDlgView.mBmEmotions != null && position >= 0 && position < ChatDlgView.mBmEmotions.length){
+				iv.setImageBitmap(ChatDlgView.mBmEmotions[position]);
+			}
 		}
 		
 		return iv;
