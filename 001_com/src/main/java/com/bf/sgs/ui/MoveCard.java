@@ -209,10 +209,9 @@ public class MoveCard extends Move{
 					m_isAph		= true;
 				}
 			}
-			// Goes up in steps of 10 from 0 and can reach 260, so it goes past 255 before it
-			// stops.
+			// Goes up in steps of 10 from 0 and is held at 255 once it gets there.
 			if(fontAph < 255)
-				fontAph+=10;
+				fontAph = Math.min(fontAph + 10, 255);
 			//是否渐消
 			if (m_isAph){
 				// Fades more slowly than disPlayCard, 0x0a per frame, which is about 25 frames.
