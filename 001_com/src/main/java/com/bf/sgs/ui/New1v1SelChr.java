@@ -294,9 +294,9 @@ public class New1v1SelChr {
 						}
 					}
 				}
-				// In the set-character state every accepted pick is also shown on stage, whichever
-				// seat made it.
-				if (state == STATE_SET_CHR) {
+				// In the set-character state every accepted pick by the other seat is also shown on
+				// stage.
+				if (state == STATE_SET_CHR && seat != GameTable.GetMySeatId()) {
 					for (int i = 0; i < chrsOppOn.length; i++) {
 						if (chrsOppOn[i] == null) {
 							chrsOppOn[i] = new ChrToShow();
