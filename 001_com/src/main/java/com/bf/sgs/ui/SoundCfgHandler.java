@@ -95,8 +95,8 @@ public class SoundCfgHandler extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 		try {
 			// A match on localName relies on the default factory, which is not namespace-aware,
-			// and that may leave it empty. qName is not checked.
-			if (TAG_Sound.equals(localName)) {
+			// and that may leave it empty. qName is checked as well.
+			if (TAG_Sound.equals(localName) || TAG_Sound.equals(qName)) {
 				String strType = attributes.getValue(TAG_Sound_ATTR_type);
 				String strId = attributes.getValue(TAG_Sound_ATTR_ID);
 				String strBranch = attributes.getValue(TAG_Sound_ATTR_branch);
