@@ -118,9 +118,10 @@ public class SpellCard
 			// until setCardAllLight clears it.
 			for( byte i = 0; i < m_Card.size(); i ++ )
 			{
-				int x = (int)(getCardPoX()+GameTable.cardW*i+GraphicsUtil.ToScaled( 32 )),
+				int x = (int)(getCardPoX()+getCardOff()*i+GraphicsUtil.ToScaled( 32 )),
 					y = (int)(getCardPoy()+GraphicsUtil.ToScaled( 32 ));
-				if( GameTable.InsideRectangle( touchx, touchy, x, y, (int)GameTable.cardW, (int)GameTable.cardH ) )
+				int w = ( i == m_Card.size() - 1 ) ? (int)GameTable.cardW : getCardOff();
+				if( GameTable.InsideRectangle( touchx, touchy, x, y, w, (int)GameTable.cardH ) )
 				{
 					m_Card.get( i ).m_isSel = true;
 					GraphicsUtil.pt("sssssss");
