@@ -147,8 +147,8 @@ public abstract class BaseView extends View {
 		Canvas c = new Canvas(gameInnerBg);
 		int i, x, y, count = (width - innerBg[5].getWidth() - innerBg[7].getWidth())
 				/ innerBg[6].getWidth();
-		// The partial slice is drawn at the end of the full tiles, where the closing corner will
-		// be drawn over its right part, so the strip has no hole whatever the width.
+		// The partial slice is drawn at the end of the full tiles, just before the closing
+		// corner, so the strip has no hole whatever the width.
 		if (horizontalMod > 0) {
 			int ww = horizontalMod;
 			int hh = innerBg[6].getHeight();
@@ -156,6 +156,7 @@ public abstract class BaseView extends View {
 			int dstx = innerBg[5].getWidth() + innerBg[6].getWidth() * count;
 			Rect dst = new Rect(dstx, 0, dstx + ww, hh);
 			c.drawBitmap(innerBg[6], src, dst, null);
+			dst.offset(0, height - innerBg[0].getHeight());
 			c.drawBitmap(innerBg[1], src, dst, null);
 		}
 
@@ -164,9 +165,9 @@ public abstract class BaseView extends View {
 		for (i = 0; i < count; i++) {
 			drawImage(c, innerBg[6], innerBg[5].getWidth() + innerBg[6].getWidth() * i, 0);
 		}
-		drawImage(c, innerBg[7], innerBg[5].getWidth() + innerBg[6].getWidth() * count, 0);
+		drawImage(c, innerBg[7], innerBg[5].getWidth() + innerBg[6].getWidth() * count + horizontalMod, 0);
 		// x is the left edge of the right-hand column, reused when the right edge tiles are drawn.
-		x = innerBg[5].getWidth() + innerBg[6].getWidth() * count;
+		x = innerBg[5].getWidth() + innerBg[6].getWidth() * count + horizontalMod;
 
 		count = (height - innerBg[5].getHeight() - innerBg[0].getHeight())
 				/ innerBg[3].getHeight();
@@ -178,6 +179,7 @@ public abstract class BaseView extends View {
 			int dsty = innerBg[0].getHeight() + innerBg[3].getHeight() * count;
 			Rect dst = new Rect(0, dsty, ww, dsty + hh);
 			c.drawBitmap(innerBg[3], src, dst, null);
+			dst.offset(x, 0);
 			c.drawBitmap(innerBg[4], src, dst, null);
 		}
 
@@ -188,15 +190,15 @@ public abstract class BaseView extends View {
 			drawImage(c, innerBg[4], x, innerBg[7].getHeight() + innerBg[4].getHeight() * i);
 		}
 
-		// y is the top of the bottom row, just below the last full vertical tile.
-		y = innerBg[5].getHeight() + innerBg[3].getHeight() * count;
+		// y is the top of the bottom row, just below the last full vertical tile and the slice.
+		y = innerBg[5].getHeight() + innerBg[3].getHeight() * count + verticalMode;
 		count = (width - innerBg[0].getWidth() - innerBg[2].getWidth())
 				/ innerBg[1].getWidth();
 		drawImage(c, innerBg[0], 0, y);
 		for (i = 0; i < count; i++) {
 			drawImage(c, innerBg[1], innerBg[0].getWidth() + innerBg[1].getWidth() * i, y);
 		}
-		drawImage(c, innerBg[2], innerBg[0].getWidth() + innerBg[1].getWidth() * count, y);
+		drawImage(c, innerBg[2], innerBg[0].getWidth() + innerBg[1].getWidth() * count + horizontalMod, y);
 
 		if (bFill) {
 			// The fill leaves a border one corner wide on every side; it assumes the corner is
@@ -927,16 +929,16 @@ public abstract class BaseView extends View {
 			StringBuilder result = new StringBuilder("");
 			int currentCount = 0;
 			int needNum = 0;
-			for (int i = 1; i < s.length; i++) {
+			for (int i = 0; i < s.length; i++) {
 				int len = s[i].getBytes("gb2312").length;
 				if (currentCount + len > num) {
 					break;
 				} else {
-					needNum = i;
+					needNum = i + 1;
 					currentCount += len;
 				}
 			}
-			for (int i = 1; i <= needNum; i++) {
+			for (int i = 0; i < needNum; i++) {
 				result.append(s[i]);
 			}
 			test = result.toString();
