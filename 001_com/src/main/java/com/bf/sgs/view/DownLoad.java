@@ -252,6 +252,8 @@ public class DownLoad implements Runnable {
 		}
 		
 		
+		if (nDownLoadResult != 0)
+			return;
 		try {
 			if(downLoadType == 2) {
 				SmartUpdate.getInstance().setPathForExternalStorage("sgsupdate/update.apk");
