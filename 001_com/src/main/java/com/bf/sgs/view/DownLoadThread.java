@@ -50,7 +50,7 @@ public class DownLoadThread implements Runnable {
 				int len2 = con.getContentLength();
 				GraphicsUtil.pt(name + "_getContentLength=" + len2);
 				bis = new BufferedInputStream(con.getInputStream());
-				while (curPosition < endPosition) {
+				while (curPosition <= endPosition) {
 					int len = bis.read(buf, 0, BUFFER_SIZE);
 					if (len == -1) {
 						break;
