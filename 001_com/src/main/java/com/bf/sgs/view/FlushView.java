@@ -1,5 +1,6 @@
 package com.bf.sgs.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -88,7 +89,12 @@ public class FlushView extends View {
 			intent.setData(uri_moregame);
 			intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 
-			m.startActivity(intent);
+			try {
+				m.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				intent.setComponent(null);
+				m.startActivity(intent);
+			}
 			m.finish();
 
 		} else if (x > MainActivity.nGameWidth / 2 && y >= MainActivity.nGameHeight - 110) {
