@@ -12,6 +12,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bf.sgs.GameTable;
 import com.bf.sgs.GraphicsUtil;
@@ -77,7 +78,12 @@ public class Login extends BaseView {
 		}catch(Exception ex){
 			ex.printStackTrace();
 			removeFromLayout(v);
-			addToLayout(v);
+			if(v.getParent() instanceof ViewGroup)((ViewGroup)v.getParent()).removeView(v);
+			try{
+				Activity.baseContainer.addView(v);
+			}catch(Exception e){
+				e.printStackTrace();
+			}
 		}
 	}
 	
