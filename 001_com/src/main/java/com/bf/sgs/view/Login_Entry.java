@@ -769,7 +769,8 @@ public class Login_Entry extends BaseView {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		button_UserList.setVisible(true);
+		if (button_UserList != null)
+			button_UserList.setVisible(true);
 	}
 
 	/**
