@@ -1095,6 +1095,10 @@ public class Login_SelectMode extends BaseView
 		
 		//判断在左边的按钮中是否点到按钮
 		//如果有身份按钮
+	    if(novice_count>0)
+	    {
+	        num++;
+	    }
 	    if(identity_count>0 && Mode_left != null)
 	    {
             if(Mode_left[num] != null && Mode_left[num].isInside(x, y))
