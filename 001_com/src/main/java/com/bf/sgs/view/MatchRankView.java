@@ -720,6 +720,10 @@ public class MatchRankView extends BaseView {
 			SimpleInputDialgo dialog = new SimpleInputDialgo(getContext());
 			dialog.showDialog(6, "");
 		} else if (mBtnStart.isInside(x, y)) {
+			if (!mCanStartGame) {
+				mBtnStart.setState(2);
+				return;
+			}
 			mBtnStart.setState(0);
 			// Entering sends the request and swaps to the cancel button at once, without waiting
 			// for a reply.
