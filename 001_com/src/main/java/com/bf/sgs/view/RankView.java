@@ -502,13 +502,11 @@ public class RankView extends BaseView {
 			test = "";
 			return test;
 		}else if(num<test.getBytes().length){
-		   // The copy loop below starts at index 1 of this split result, so element 0 is never
-		   // kept.
-		   String[] s=test.split("");
-		   String[] s1=new String[s.length-1];
+		   // Each character is copied into its own one-character string, the first one included.
+		   String[] s1=new String[test.length()];
 		   
-		   for(int i=1;i<s.length;i++){
-		    s1[i-1]=s[i];
+		   for(int i=0;i<test.length();i++){
+		    s1[i]=test.substring(i,i+1);
 		   }
 
 		   // Every character whose default-charset encoding is longer than one byte lowers num by
@@ -663,25 +661,25 @@ public class RankView extends BaseView {
 		protected void doActionUp(int x, int y) {
 			String nick_detail = "";
 			// Row i maps directly to entry i of the selected data array. A tap on a row past the
-			// end of that array would index out of range.
+			// end of that array leaves nick_detail empty.
 			for (int i = 0; i < rank_size; i++){
 				if(button_ListBg[i].isInside(x, y)){
 					GraphicsUtil.pt("点击进入玩家信息.");
 					button_ListBg[i].setState(0);
 					if(mRankByIndex == k_RANK_BY_ZHANGONG){
-						if(RankUtils.rankDataArrayZG!=null)
+						if(RankUtils.rankDataArrayZG!=null && i<RankUtils.rankDataArrayZG.length)
 							nick_detail = RankUtils.rankDataArrayZG[i].nickname;
 					}else if(mRankByIndex == k_RANK_BY_DENGJI){
-						if(RankUtils.rankDataArrayDJ!=null)
+						if(RankUtils.rankDataArrayDJ!=null && i<RankUtils.rankDataArrayDJ.length)
 							nick_detail = RankUtils.rankDataArrayDJ[i].nickname;
 					}else if(mRankByIndex == k_RANK_BY_WENGONG){
-						if(RankUtils.rankDataArrayWG!=null)
+						if(RankUtils.rankDataArrayWG!=null && i<RankUtils.rankDataArrayWG.length)
 							nick_detail = RankUtils.rankDataArrayWG[i].nickname;
 					}else if(mRankByIndex == k_RANK_BY_WUXUN){
-						if(RankUtils.rankDataArrayWX!=null)
+						if(RankUtils.rankDataArrayWX!=null && i<RankUtils.rankDataArrayWX.length)
 							nick_detail = RankUtils.rankDataArrayWX[i].nickname;
 					}else if(mRankByIndex == k_RANK_BY_YONGWU){
-						if(RankUtils.rankDataArrayYW!=null)
+						if(RankUtils.rankDataArrayYW!=null && i<RankUtils.rankDataArrayYW.length)
 							nick_detail = RankUtils.rankDataArrayYW[i].nickname;
 					}
 					// The personal card opens only for a non-empty nickname. rank_flag is set to 1
