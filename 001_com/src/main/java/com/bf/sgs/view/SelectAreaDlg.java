@@ -460,7 +460,7 @@ public class SelectAreaDlg extends Dialog {
 				}
 
 				// 多字节字符占两个长度
-				for (int i = 0; i < num; i++) {
+				for (int i = 0; i < num && i < s1.length; i++) {
 
 					// Every multi-byte character lowers the count it may keep by one, so num ends
 					// up as a rough byte budget rather than a character count. With "中a" and num
@@ -471,7 +471,7 @@ public class SelectAreaDlg extends Dialog {
 				}
 
 				StringBuilder result = new StringBuilder("");
-				for (int i = 0; i < num; i++) {
+				for (int i = 0; i < num && i < s1.length; i++) {
 					result.append(s1[i]);
 				}
 				return result.toString();
