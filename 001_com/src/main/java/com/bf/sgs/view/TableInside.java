@@ -2003,13 +2003,11 @@ public class TableInside {
 		if(num<1){
 			return "";
 		}else if(num<test.getBytes().length){
-			// String.split("") on Java 7 and earlier yields a leading empty element, which this
-			// copy drops; on Java 8 and later there is no leading empty element, so the first
-			// character is lost here.
-			String[] s=test.split("");
-			String[] t=new String[s.length-1];
-			for(int i=1;i<s.length;i++){
-				t[i-1]=s[i];
+			// Each character is copied into its own one-character string, independent of how
+			// the runtime's split handles an empty pattern.
+			String[] t=new String[test.length()];
+			for(int i=0;i<test.length();i++){
+				t[i]=test.substring(i,i+1);
 			}
 			
 			// 多字节字符占两个长度
