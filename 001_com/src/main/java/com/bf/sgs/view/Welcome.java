@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.security.MessageDigest;
 
 public class Welcome extends BaseView
 {
@@ -51,6 +52,15 @@ public class Welcome extends BaseView
 	}
 
 	MyXmlInfo[] xmlInfo;
+
+	private static String md5Hex(byte[] data) throws Exception
+	{
+		byte[] d = MessageDigest.getInstance("MD5").digest(data);
+		StringBuilder sb = new StringBuilder();
+		for(byte b : d)
+			sb.append(String.format("%02x", b & 0xff));
+		return sb.toString();
+	}
 
     public Welcome(Context context,MainActivity ma)
     {        
@@ -147,6 +157,7 @@ public class Welcome extends BaseView
 								if( !QFile.exists())
 								{
 									GraphicsUtil.pt("文件不存在");
+									ZipMd5 = xmlInfo[i].Md5;
 									startHttpFrame(mMa, xmlInfo[i].Url, 2, 2);  //获取zip文件
 								}
 							}
@@ -200,6 +211,11 @@ public class Welcome extends BaseView
 			                GraphicsUtil.pt("xml(zip)_下载完毕");
 			                try
 			                {
+				                if(ZipMd5 == null || !ZipMd5.trim().equalsIgnoreCase(md5Hex(m)))
+				                {
+				                	ConfigAbout.WriteConfig("Xmd5", "0");	//保存MD5失败
+				                	return;
+				                }
 				                File file = new File(mMa.getFilesDir().toString() + "/" + Name);
 				                if(!file.exists())
 				                	file.createNewFile();
