@@ -83,9 +83,11 @@ public class XMLContentHandler extends DefaultHandler {
 			}
 			tempString = localName;
 		} catch (Exception e) {
-			// This throws NullPointerException if the constructor itself failed, because PlayCard
-			// is still null at that point.
-			System.out.format("Card[%d]", PlayCard.GetCardId());
+			// The card id is printed only if the constructor succeeded, because PlayCard
+			// is still null otherwise.
+			if (PlayCard != null) {
+				System.out.format("Card[%d]", PlayCard.GetCardId());
+			}
 			e.printStackTrace();
 		}
 	}
