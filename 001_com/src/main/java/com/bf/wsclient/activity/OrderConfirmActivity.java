@@ -79,8 +79,8 @@ public class OrderConfirmActivity extends Activity {
 		float f=0;
 		if(! "".equals(OrderInfo.getInstance().order_money))
 			f=Float.valueOf(OrderInfo.getInstance().order_money);
-		// The cast truncates, so float rounding can lose a fen, as with 0.29 * 100 giving 28.
-		BankCardInfo.getInstance().TransAmt=(int) (f*100);
+		// Rounded to the nearest fen, so float error such as 1.05 * 100 giving 104.99999 still gives 105.
+		BankCardInfo.getInstance().TransAmt=Math.round(f*100);
 		
 		order_sure=(Button)findViewById(R.id.order_sure);
 		order_sure.setOnClickListener(new View.OnClickListener(){
