@@ -332,7 +332,13 @@ public class SmartUpdate
 			}
 		}
 
+		deleteFile(genPath);
 		bspatch(filePath, genPath, patchPath);
+		if (!new File(genPath).exists())
+		{
+			Log.e(tag, "bspatch failed, new apk not generated");
+			return;
+		}
 		installApkByPath(genPath, contextHolder);
 
 		deleteFile(filePath); // 删除对应的apk
