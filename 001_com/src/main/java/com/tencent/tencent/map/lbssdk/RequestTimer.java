@@ -56,6 +56,7 @@ public final class RequestTimer
             synchronized(timingStats)
             {
                 int count = 0;
+                avgUploadLatency = 0L;
                 for(ThreadStat other : timingStats)
                 {
                     if(other.uploadLatency > 0L)
@@ -107,6 +108,7 @@ public final class RequestTimer
             synchronized(timingStats)
             {
                 int count = 0;
+                avgLatency = 0L;
                 for(ThreadStat other : timingStats)
                 {
                     if(other.downloadLatency > 0L)
@@ -396,7 +398,14 @@ public final class RequestTimer
                 int type = networkinfo.getType();
                 if(networkinfo.isConnected() && type == 0)
                 {
-                    String subscriberId = ((TelephonyManager)ContextHolder.getContext().getSystemService("phone")).getSubscriberId();
+                    String subscriberId = null;
+                    try
+                    {
+                        subscriberId = ((TelephonyManager)ContextHolder.getContext().getSystemService("phone")).getSubscriberId();
+                    }
+                    catch(SecurityException e)
+                    {
+                    }
                     // longer timeouts on mobile data unless the subscriber id starts with 46000 or 46002
                     if(subscriberId != null && subscriberId.length() > 3 && !subscriberId.startsWith("46000") && !subscriberId.startsWith("46002"))
                     {
