@@ -277,6 +277,7 @@ public final class GpsLocator
 			}
 			catch(Exception exception)
 			{
+				locationManager.removeUpdates(listener);
 				return false;
 			}
 			started = true;
