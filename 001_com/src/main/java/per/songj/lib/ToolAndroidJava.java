@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.Locale;
@@ -80,21 +81,23 @@ public class ToolAndroidJava
 		{
 			if (path.startsWith("/"))
 			{
-				// openFileInput rejects names containing a path separator, so a leading slash here
-				// ends in the catch and a null result.
-				fFile = GetActivity().openFileInput(path);
+				// A leading slash marks an absolute file path, opened directly from the file system.
+				fFile = new FileInputStream(path);
 			}
 			else
 			{
 				fFile = GetActivity().getAssets().open(path);
 			}
 
-			// available() is taken as the whole length, and one read() fills the buffer; a shorter
-			// read leaves trailing zero bytes.
+			// available() is taken as the whole length, and read() is repeated until the buffer is
+			// full or the stream ends.
 			nFileLength = fFile.available();
 			bs = new byte[nFileLength];
 
-			fFile.read(bs);
+			int nRead = 0;
+			int nCount;
+			while (nRead < nFileLength && (nCount = fFile.read(bs, nRead, nFileLength - nRead)) > 0)
+				nRead += nCount;
 			fFile.close();
 		}
 		catch (Exception e)
