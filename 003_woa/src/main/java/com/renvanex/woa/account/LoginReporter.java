@@ -52,7 +52,7 @@ public class LoginReporter {
 	
 	public static void reportLoginFromAnyThread(Context context, String userName) {
 		GameEvent.LoginInfo info = new GameEvent.LoginInfo();
-		info.type = 0;
+		info.type = 1;
 		info.userType = "normal";
 		info.userName = userName;
 		// Activities post the event to their UI thread; any other context reports on the calling
