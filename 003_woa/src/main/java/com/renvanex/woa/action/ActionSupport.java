@@ -52,6 +52,7 @@ abstract public class ActionSupport extends Observable implements ActionListener
     public void onFailure(int errorCode, String message) {
         Log.e("ActionSupport", "do action response error");
         this.message = message;
+        this.resultCode = errorCode;
         this.responseJson = null;
         if (notifyOnUiThread && context instanceof Activity) {
             ((Activity) context).runOnUiThread(this);
