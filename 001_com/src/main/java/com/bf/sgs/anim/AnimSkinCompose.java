@@ -211,6 +211,7 @@ public class AnimSkinCompose {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			isOver = true;
 		}
 	}
 	
