@@ -2855,7 +2855,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 					
 					p.draw(p.m_aph,cx,cy);
 					GraphicsUtil.drawImage(210, p.m_aph, cx+GraphicsUtil.getMidPosX(154, 210),cy+cardH-GraphicsUtil.getHeight(210));
-					if(p.charId!="")
+					if(!"".equals(p.charId))
 					{
 						
 						String zNames = p.charId;
@@ -5173,7 +5173,7 @@ int posy=sHeight-cnt*spH;
 					
 					m_otherCardList2[i].draw(wgfdPosX+GraphicsUtil.ToScaled(wgfdX[i]),
 							wgfdPosY+GraphicsUtil.ToScaled(wgfdY[i]));
-					if(m_otherCardList2[i].charId!=""){
+					if(!"".equals(m_otherCardList2[i].charId)){
 						float scale=1.0f;
 						float cardw = GraphicsUtil.getWidth(154);
 				        if( cardw > 0 ){
@@ -5192,7 +5192,7 @@ int posy=sHeight-cnt*spH;
 						GraphicsUtil.fillRect(gl, 0x71000000,
 								wgfdPosX+GraphicsUtil.ToScaled(wgfdX[i]),
 								wgfdPosY+GraphicsUtil.ToScaled(wgfdY[i]),cardW, cardH);
-					}else if(m_otherCardList2[i].charId != ""){
+					}else if(!"".equals(m_otherCardList2[i].charId)){
 						GraphicsUtil.fillRect(gl, 0x71000000,
 								wgfdPosX+GraphicsUtil.ToScaled(wgfdX[i]),
 								wgfdPosY+GraphicsUtil.ToScaled(wgfdY[i]), cardW, cardH);
@@ -8055,8 +8055,9 @@ int posy=sHeight-cnt*spH;
                 } else
                     off = cardW;
                 for (i = 0; i < d_spellhandCount; i++) {
+                    // Overlapped cards are hit only on their visible strip, so one tap sends one card.
                     if (InsideRectangle(x, y, spellPosX + 30 + i * off, spellPosY
-                            + 40, cardW, cardH)) {
+                            + 40, i < d_spellhandCount - 1 ? Math.min(off, cardW) : cardW, cardH)) {
                         GraphicsUtil.pt("touch sel" + i);
                         // With the hand hidden, only the slot is chosen, so card id 0 is sent
                         // instead of a real id.
