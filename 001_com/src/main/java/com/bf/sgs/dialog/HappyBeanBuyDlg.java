@@ -33,13 +33,14 @@ import java.util.Vector;
 public class HappyBeanBuyDlg extends Dialog
 {
 	private static HappyBeanBuyDlg _instance = null;
+	private Context mOwnerCtx = MainActivity.mActivity;
 	/**
-	 * The context passed on the first call is kept for the life of the instance; later calls
-	 * ignore their argument.
+	 * The context passed on the first call is kept until MainActivity is a new activity; later
+	 * calls for the same activity ignore their argument.
 	 */
 	public static HappyBeanBuyDlg getInstance(Context context)
 	{
-		if (_instance == null) {
+		if (_instance == null || _instance.mOwnerCtx != MainActivity.mActivity) {
 			_instance = new HappyBeanBuyDlg(context);
 		}
 		return _instance;
