@@ -45,6 +45,7 @@ import java.util.regex.Pattern;
 
 public class SkinDecomDlg extends Dialog {
 	private static SkinDecomDlg mInstance;
+	private Context mOwnerCtx = MainActivity.mActivity;
 	int width, height;
 	int fontSize;
 	SkinDecomView mView;
@@ -67,11 +68,11 @@ public class SkinDecomDlg extends Dialog {
 	boolean bHasSpecialSnd;
 
 	/**
-	 * This is a single shared dialog. The Context passed on the first call is kept for the whole
-	 * life of the instance, and later contexts are ignored.
+	 * This is a single shared dialog per MainActivity. The Context passed on the first call is
+	 * kept until the activity is a new one, and later contexts are ignored.
 	 */
 	public static SkinDecomDlg getInstance(Context ctx) {
-		if (mInstance == null)
+		if (mInstance == null || mInstance.mOwnerCtx != MainActivity.mActivity)
 			mInstance = new SkinDecomDlg(ctx);
 		return mInstance;
 	}
