@@ -28,9 +28,9 @@ public class Spell_WanRong extends Spell
 		Vector<Action> actions = GameTable.GetAction();
 		int iLastAc = actions.size() - 1;
 
-		// Fires only when the last action on the stack is of type 15; an empty stack gives index
-		// -1, which the check must reject.
-		if(GameTable.HasAction(iLastAc, 15, -1))
+		// Fires only when the last action on the stack is a type 15 asking for this skill; an
+		// empty stack gives index -1, which the check must reject.
+		if(GameTable.HasActionSpell(iLastAc, 15, GetSpellId()))
 		{
 			// The cast assumes that a type-15 action is an Action_SpellEffect.
 			Action_SpellEffect pAc = (Action_SpellEffect)actions.lastElement();
@@ -55,7 +55,7 @@ public class Spell_WanRong extends Spell
 			
 			// Re-checks the same condition as CanUse, because the stack may have changed since
 			// activation.
-			if(GameTable.HasAction(iLastAc, 15, -1))
+			if(GameTable.HasActionSpell(iLastAc, 15, GetSpellId()))
 			{
 				Action_SpellEffect pAc = (Action_SpellEffect)actions.lastElement();
 				if(pAc != null) // 符合发动条件
