@@ -637,12 +637,10 @@ public class GongGaoDlg extends Dialog {
 			if (end >= str.getBytes().length) {  
 				return str;  
 			}  
-			// This copies the split result from index 1 on, so the first element of the split
-			// array is dropped.
-			String[] s=str.split("");  
-			String[] newstring=new String[s.length-1];  
-			for(int i=1;i<s.length;i++){  
-				newstring[i-1]=s[i];  
+			// Each character is copied into its own one-character string, the first one included.
+			String[] newstring=new String[str.length()];  
+			for(int i=0;i<str.length();i++){  
+				newstring[i]=str.substring(i,i+1);  
 			}  
 
 			// Each character that takes more than one byte in the default charset lowers end by
