@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.HostRunner;
 import standin.StandIn;
 
-/** J1: launch through the real classes to the start screen (Welcome, GL loading, dxHandler 111 path); the back key asks to exit. */
+/** Launch through the real classes to the start screen (Welcome, GL loading, dxHandler 111 path); the back key asks to exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 public class MainActivityTest {

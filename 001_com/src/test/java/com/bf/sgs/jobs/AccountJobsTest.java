@@ -23,7 +23,7 @@ import com.renvanex.woa.*;
 import standin.AccountService;
 import standin.HostRunner;
 
-/** J9: the account plug-ins' calls, each through the plug-in the program loaded (MainActivity's WoaSdk.init,
+/** The account plug-ins' calls, each through the plug-in the program loaded (MainActivity's WoaSdk.init,
  *  the login form's Passport.init) to the stand-in account service and back to its listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
@@ -44,7 +44,7 @@ public class AccountJobsTest {
 		return c.args;
 	}
 
-	/** J9 woa: SMS register, register, check, login, history login, password change, mobile bind, reset by SMS, real name. */
+	/** Woa: SMS register, register, check, login, history login, password change, mobile bind, reset by SMS, real name. */
 	@Test
 	public void woaCallsAfterTheProgramsInit() throws Exception {
 		MainActivity a = JobKit.launch();
@@ -66,7 +66,7 @@ public class AccountJobsTest {
 		ok(a, OnSetRealInfoListener.class, l -> WoaSdk.setRealInfo(a, "张三", "110101199001011234", session, l));
 	}
 
-	/** J9 passport: the login form's one-tap register (its Passport.init, quick register, login); then image captcha,
+	/** Passport: the login form's one-tap register (its Passport.init, quick register, login); then image captcha,
 	 *  register with an account, check it, SMS code, validate, bind mobile and email, and the queries see them. */
 	@Test
 	public void passportCallsAfterTheLoginFormsInit() throws Exception {

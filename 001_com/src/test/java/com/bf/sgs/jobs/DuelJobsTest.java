@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J51: the 1v1 and 3v3 selection flows, from the start of the program against the stand-in game server. */
+/** The 1v1 and 3v3 selection flows, from the start of the program against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DuelJobsTest {
-	/** J51 1v1: the figure draw, five picks of ours from the pool of ten in turns with the stand-in's side, the order
+	/** 1v1: the figure draw, five picks of ours from the pool of ten in turns with the stand-in's side, the order
 	 *  of three; the game starts with the first of them. Left for the lobby, a 3v3 table opens (the 1v1 table's two seats gone). */
 	@Test
 	public void j51DuelPickToStart() throws Exception {
@@ -37,7 +37,7 @@ public class DuelJobsTest {
 		JobKit.toTable(a, 8);
 	}
 
-	/** J51 3v3: the figure draw, the figures of the two sides (1/2, 4/3), the pool the commanders choose from first; we take one
+	/** 3v3: the figure draw, the figures of the two sides (1/2, 4/3), the pool the commanders choose from first; we take one
 	 *  the others left, and the game starts with six different generals. */
 	@Test
 	public void j51TrioPickToStart() throws Exception {

@@ -17,12 +17,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.HostRunner;
 
-/** J43–J51: the table and the game, from the start of the program against the stand-in game server. */
+/** The table and the game, from the start of the program against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameJobsTest {
-	/** J43: the new table shows us as master beside the stand-in's players; the master closes the empty seat by its 关闭, kicks a
+	/** The new table shows us as master beside the stand-in's players; the master closes the empty seat by its 关闭, kicks a
 	 *  player from the card its head opens (踢出, then 确定), and sets a password in the table settings the arrow opens (修改). */
 	@Test
 	public void j43WaitingRoom() throws Exception {
@@ -62,7 +62,7 @@ public class GameJobsTest {
 		JobKit.press(a, x + w / 2, y + h / 2);
 	}
 
-	/** J43, the same-IP hint: the setting's IP hint turned on; another player on this machine (LobbyJobsTest.peer) sits at our table,
+	/** The same-IP hint: the setting's IP hint turned on; another player on this machine (LobbyJobsTest.peer) sits at our table,
 	 *  the players' addresses (20534 → 20535) are the same, and both seats show the hint. The hint is turned on in the lobby's
 	 *  菜单 → 游戏设置. */
 	@Test
@@ -89,7 +89,7 @@ public class GameJobsTest {
 		}
 	}
 
-	/** J46, a choice left open: nothing is tapped while our generals are offered; once our time has run out the stand-in chooses
+	/** A choice left open: nothing is tapped while our generals are offered; once our time has run out the stand-in chooses
 	 *  one of them for us and the game plays. */
 	@Test
 	public void j46ChoiceLeftOpenIsMadeForUs() throws Exception {
@@ -101,7 +101,7 @@ public class GameJobsTest {
 		assertNotNull(GameTable.m_me.GetCharacterCard());
 	}
 
-	/** J45: the table's back button leaves the table (20505 → 20506) and returns to the lobby (20401 → 20402). */
+	/** The table's back button leaves the table (20505 → 20506) and returns to the lobby (20401 → 20402). */
 	@Test
 	public void j45LeaveTable() throws Exception {
 		MainActivity a = JobKit.toTable(5);
@@ -109,7 +109,7 @@ public class GameJobsTest {
 		JobKit.until(a, "lobby", () -> GameTable.s_status == 13 && MainActivity.mSwitchView.currentView == 1, 8000);
 	}
 
-	/** J46: the master's start deals the figures and generals; the chosen general is ours once the game plays. */
+	/** The master's start deals the figures and generals; the chosen general is ours once the game plays. */
 	@Test
 	public void j46StartAndChooseGeneral() throws Exception {
 		MainActivity a = JobKit.toGame(5);
@@ -117,7 +117,7 @@ public class GameJobsTest {
 		assertTrue(GameTable.m_meFigure >= 1 && GameTable.m_meFigure <= 4);
 	}
 
-	/** J47: prompts on the way are answered (闪 or cancel); in our play phase a playable card goes (to a target),
+	/** Prompts on the way are answered (闪 or cancel); in our play phase a playable card goes (to a target),
 	 *  cancel ends the phase, the cards over our hp are discarded and the turn passes on. */
 	@Test
 	public void j47TurnPlay() throws Exception {
@@ -133,7 +133,7 @@ public class GameJobsTest {
 		JobKit.until(a, "discarded, the turn passed on", () -> !JobKit.myDiscard(), 5000);
 	}
 
-	/** J49: the in-game menu opens from its corner trigger; its history button shows the game's history dialog with
+	/** The in-game menu opens from its corner trigger; its history button shows the game's history dialog with
 	 *  the game's records; in our play phase its 托管 button hands our seat to the stand-in (to the end in j50). */
 	@Test
 	public void j49InGameMenu() throws Exception {
@@ -151,7 +151,7 @@ public class GameJobsTest {
 		JobKit.until(a, "our turn played by the stand-in", () -> !JobKit.myPlay(a.mGameTable), 5000);
 	}
 
-	/** J50: with auto-play (托管) on from the in-game menu the stand-in plays our seat to the game's end; the results
+	/** With auto-play (托管) on from the in-game menu the stand-in plays our seat to the game's end; the results
 	 *  show, their continue button returns to the table, and the master's start deals the next game. */
 	@Test
 	public void j50GameOverNextGame() throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.HostRunner;
 
-/** J44: inviting a friend to our table and answering an invitation, against another player's connection (LobbyJobsTest.peer). */
+/** Inviting a friend to our table and answering an invitation, against another player's connection (LobbyJobsTest.peer). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +60,7 @@ public class InviteJobsTest {
 		return b;
 	}
 
-	/** J44, inviting: the table's invite button lists our online friend; its invite reaches the friend (20417),
+	/** Inviting: the table's invite button lists our online friend; its invite reaches the friend (20417),
 	 *  who agrees (20418), sits in our free seat, and the row shows 已接受. */
 	@Test
 	public void j44InviteFriend() throws Exception {
@@ -84,7 +84,7 @@ public class InviteJobsTest {
 		}
 	}
 
-	/** J44, answering: a player at their new table invites us (20415 → 20417, their 20416 says 1); we refuse (7), then
+	/** Answering: a player at their new table invites us (20415 → 20417, their 20416 says 1); we refuse (7), then
 	 *  agree to the next invitation and sit at their table. */
 	@Test
 	public void j44AnswerInvitation() throws Exception {

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.HostRunner;
 
-/** Skins, generals, rankings, match and happy 1v1 jobs J23, J24 (the buy; the point-a-general card in PointGeneralJobsTest), J33–J35. */
+/** Skins, generals, rankings, match and happy 1v1 jobs (the general's buy; the point-a-general card in PointGeneralJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -193,7 +193,7 @@ public class ItemsJobsTest {
 		assertTrue((int) LobbyJobsTest.get(r, "right_x") < MainActivity.nGameWidth); // the value column on the screen
 	}
 
-	/** J34, the match of Modes.xml's match mode (新手杯): the tile row dragged left brings the 比赛场 tile on the screen; its list's
+	/** The match of Modes.xml's match mode (新手杯): the tile row dragged left brings the 比赛场 tile on the screen; its list's
 	 *  新手杯 row opens the match screen and its sign-up dialog. Closed, the screen's start before a sign-up is refused (没报名); 介绍
 	 *  opens the dialog again, whose button signs us up (21808); the start then puts us in a game of the match (21810; a match game
 	 *  has no 托管: once our time runs out the stand-in plays our seat to the end); the results' continue brings the match screen, our

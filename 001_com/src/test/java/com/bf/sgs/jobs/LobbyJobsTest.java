@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.HostRunner;
 
-/** Lobby jobs J13–J19, each from the program's start against the stand-ins. */
+/** Lobby jobs, each from the program's start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

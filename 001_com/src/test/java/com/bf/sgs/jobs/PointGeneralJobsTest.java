@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.HostRunner;
 
-/** J24's point-a-general card. Its dialog (DianJiang) is a singleton made once a process, against the activity of that moment:
+/** The point-a-general card. Its dialog (DianJiang) is a singleton made once a process, against the activity of that moment:
  *  made in an earlier test's start, it shows in that activity's gone window, out of a user's reach. Alone in its class, this test
  *  runs in a JVM of its own (each test class does), as the program in a fresh process. */
 @RunWith(RobolectricTestRunner.class)

@@ -27,12 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.HostRunner;
 
-/** Profile, items, skins, generals, activity, rank, match and ladder jobs J20–J24, J28, J29, J33–J35. */
+/** Profile, items, skins, generals, activity, rank, match and ladder jobs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {
-	/** J20: the lobby's own head (TopUserInfo) opens our player card, filled from the server (21657). */
+	/** The lobby's own head (TopUserInfo) opens our player card, filled from the server (21657). */
 	@Test
 	public void j20HeadOpensOwnPlayerCard() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
@@ -42,7 +42,7 @@ public class ProfileJobsTest {
 		assertEquals(MainActivity.MySelfData.nickname, ((UserBaseData) JobKit.get(c, "user")).nickname);
 	}
 
-	/** J21: a new role (level 0) finds 初出茅庐 in the lobby's 战功 only telling the level it needs; its 3v3 tab shows that grid, 返回
+	/** A new role (level 0) finds 初出茅庐 in the lobby's 战功 only telling the level it needs; its 3v3 tab shows that grid, 返回
 	 *  closes it; after a game played to its
 	 *  end it is got (20902): its detail shows the apply button, which makes it our title (20903). */
 	@Test
@@ -80,7 +80,7 @@ public class ProfileJobsTest {
 		return JobKit.get(JobKit.get(MainActivity.Achievement, "mView"), "infoDlg");
 	}
 
-	/** J29: the lobby's 签到 opens the activity centre's sign-in page (20319); today's 领奖 pays its prize into the bag. */
+	/** The lobby's 签到 opens the activity centre's sign-in page (20319); today's 领奖 pays its prize into the bag. */
 	@Test
 	public void j29SignInAndClaimDayOne() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
@@ -93,7 +93,7 @@ public class ProfileJobsTest {
 		assertEquals("day 1 still claimed", 2, d.vSignInSevenInfo.get(0).signInType);
 	}
 
-	/** J22: the day's 点将卡 from the sign-in, then the lobby's 背包 lists it with its PackageCfg text (the claim's listing updates
+	/** The day's 点将卡 from the sign-in, then the lobby's 背包 lists it with its PackageCfg text (the claim's listing updates
 	 *  it); a 点将卡 is used at a game's start (PackageCfg canuse 0), so its row shows no 使用. */
 	@Test
 	public void j22BagListsItsItems() throws Exception {
@@ -111,7 +111,7 @@ public class ProfileJobsTest {
 		assertTrue("no gain tip", !"获得物品:点将卡".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** J28: the lobby's 任务 opens the activity centre's quest tab; quest 201 (a game of the identity modes) is accepted by its row's
+	/** The lobby's 任务 opens the activity centre's quest tab; quest 201 (a game of the identity modes) is accepted by its row's
 	 *  接受, whose 领奖 then shows greyed and takes no tap before a game; a game played to its end counts (22011), and the row,
 	 *  reached by the lobby's 活动 and the 任务 tab, lights 领奖, which pays its 点将卡 into the bag; the 等级 tab lists the level task. */
 	@Test

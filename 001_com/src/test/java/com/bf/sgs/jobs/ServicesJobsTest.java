@@ -28,7 +28,7 @@ import standin.HostRunner;
 import standin.PayService;
 import standin.WebServices;
 
-/** J25–J27, J30–J32, J36–J42: shop, charge, quick buy, activity-centre services, radar, popups, settings, web pages, update, tutorial, feedback. */
+/** Shop, charge, quick buy, activity-centre services, radar, popups, settings, web pages, update, tutorial, feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -164,7 +164,7 @@ public class ServicesJobsTest {
 			r.dispatchKeyEvent(new android.view.KeyEvent(act, android.view.KeyEvent.KEYCODE_BACK));
 	}
 
-	/** J26: the lobby's yuanbao "+" lists the charge groups (T.0.3.2); each group's item is ordered (T.O.1) and paid through its
+	/** The lobby's yuanbao "+" lists the charge groups (T.0.3.2); each group's item is ordered (T.O.1) and paid through its
 	 *  source, unpaid: the channel SDK's pay screen, the bank-card screens to the SOAP deposit, the web-pay page's pay link. */
 	@Test
 	public void j26EachPaySourceEndsUnpaid() throws Exception {
@@ -293,7 +293,7 @@ public class ServicesJobsTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.VerifyPrompt && d.isShowing());
 	}
 
-	/** J39: the lobby menu offers no 游戏推荐 row (its more-games page is reached by no control of this build); the start
+	/** The lobby menu offers no 游戏推荐 row (its more-games page is reached by no control of this build); the start
 	 *  screen's 论坛 button asks the browser for the forum's page. */
 	@Test
 	public void j39ForumButtonOpensTheForumPage() throws Exception {
@@ -307,7 +307,7 @@ public class ServicesJobsTest {
 		assertTrue(i.getDataString(), i.getDataString().startsWith("http://"));
 	}
 
-	/** J41: a new role (level 0, no exp) gets the newcomer tutorial by itself as the lobby opens; its 新手教学, then the first quest
+	/** A new role (level 0, no exp) gets the newcomer tutorial by itself as the lobby opens; its 新手教学, then the first quest
 	 *  on its map starts a practice game; played to its end, the game gives exp: back on the map the quest is done, at level 1. */
 	@Test
 	public void j41NewcomerTutorialOpensByItselfAndItsGameGivesExp() throws Exception {

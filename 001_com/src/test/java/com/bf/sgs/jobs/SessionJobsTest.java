@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.HostRunner;
 
-/** Start and session jobs J2–J5, J7, J11, J12 (J6, tourist sign-in, is not offered by this build), each from the program's start against the stand-ins. */
+/** Start and session jobs (tourist sign-in is not offered by this build), each from the program's start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the host runner; the legacy mode keeps a text log of every frame drawn
@@ -85,7 +85,7 @@ public class SessionJobsTest {
 		assertEquals(UCBindBF.ptid, MainActivity.MySelfData.nickname);
 	}
 
-	/** J7: a new account's first sign-in shows CreatRole; a name another role has is refused (昵称已存在), its own name enters the
+	/** A new account's first sign-in shows CreatRole; a name another role has is refused (昵称已存在), its own name enters the
 	 *  lobby, and the account's next sign-in carries that name straight to the lobby. */
 	@Test
 	public void j7FirstSignInCreatesTheRole() throws Exception {
@@ -126,7 +126,7 @@ public class SessionJobsTest {
 		}
 	}
 
-	/** J11: the connection drops in a game (MsgFrame notices its closed socket); signing in again from the login
+	/** The connection drops in a game (MsgFrame notices its closed socket); signing in again from the login
 	 *  screen reconnects (20202 result 2, 21114) and the client is back at its seat in the game, its hand restored. */
 	@Test
 	public void j11DropInGameThenSignInReconnects() throws Exception {

@@ -27,7 +27,7 @@ import com.bf.sgs.view.NewLobby;
 import standin.AccountService;
 import standin.HostRunner;
 
-/** J52 single play, J8 account SDK after login (with J9's calls from MainActivity's WoaSdk.init), J10 register from the login form. */
+/** Single play, the account SDK after login (with the plug-ins' calls from MainActivity's WoaSdk.init), register from the login form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +38,7 @@ public class SingleAndAccountJobsTest {
 		standin.WebServices.latest = System.getProperty("sgs.latestversion", "1.1");
 	}
 
-	/** J52: start screen, single, a mode; the computer deals; I choose a general and get a hand. */
+	/** Start screen, single, a mode; the computer deals; I choose a general and get a hand. */
 	@Test
 	public void singlePlayAgainstTheComputer() throws Exception {
 		MainActivity a = JobKit.launch();
@@ -59,7 +59,7 @@ public class SingleAndAccountJobsTest {
 		assertFalse("engine answering", org.robolectric.shadows.ShadowToast.showedToast("单机试玩有些支持不住，请尝试重启程序"));
 	}
 
-	/** J8: after the form login the woa login and passport query want the bind row; bind from the menu; reset the password. */
+	/** After the form login the woa login and passport query want the bind row; bind from the menu; reset the password. */
 	@Test
 	public void accountSdkAfterLogin() throws Exception {
 		MainActivity a = toForm();
@@ -77,7 +77,7 @@ public class SingleAndAccountJobsTest {
 		JobKit.until(a, "password reset", () -> AccountService.accepts(account, "newpw9"), 10000);
 	}
 
-	/** J8 in this (channel) build: the woa login takes the channel's ticket, so the lobby menu offers 绑定手机; the SDK form
+	/** In this (channel) build: the woa login takes the channel's ticket, so the lobby menu offers 绑定手机; the SDK form
 	 *  binds the mobile through the Passport plug-in, and the menu offers the row no more. */
 	@Test
 	public void channelSignInOffersAndBindsTheMobile() throws Exception {
@@ -92,7 +92,7 @@ public class SingleAndAccountJobsTest {
 		assertFalse(JobKit.menuRows(a).containsKey("绑定手机"));
 	}
 
-	/** J10: the login form (!b360 build): register opens the register form; one-tap register logs in. */
+	/** The login form (!b360 build): register opens the register form; one-tap register logs in. */
 	@Test
 	public void registerFromTheLoginForm() throws Exception {
 		MainActivity a = toForm();

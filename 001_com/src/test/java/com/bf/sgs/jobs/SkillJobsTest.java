@@ -16,12 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J48: skills in the game, from the start of the program against the stand-in game server. */
+/** Skills in the game, from the start of the program against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkillJobsTest {
-	/** J48: in our play phase 孙权's 制衡 button shows its rule, a hand card is chosen and confirmed (21212); the
+	/** In our play phase 孙权's 制衡 button shows its rule, a hand card is chosen and confirmed (21212); the
 	 *  stand-in's echo counts the use and its moves swap the card for a new one. */
 	@Test
 	public void j48CharacterSkill() throws Exception {

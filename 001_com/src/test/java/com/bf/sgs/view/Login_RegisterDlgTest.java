@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.AccountService;
 
-/** J10: the login screen's register form registers over WoaSdk, by account and by mobile. */
+/** The login screen's register form registers over WoaSdk, by account and by mobile. */
 @RunWith(RobolectricTestRunner.class)
 public class Login_RegisterDlgTest {
 	@BeforeClass
