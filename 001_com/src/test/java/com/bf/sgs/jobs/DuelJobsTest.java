@@ -22,7 +22,7 @@ public class DuelJobsTest {
 	/** 1v1: the figure draw, five picks of ours from the pool of ten in turns with the stand-in's side, the order
 	 *  of three; the game starts with the first of them. Left for the lobby, a 3v3 table opens (the 1v1 table's two seats gone). */
 	@Test
-	public void j51DuelPickToStart() throws Exception {
+	public void duelPickToStart() throws Exception {
 		MainActivity a = JobKit.toDuelGame();
 		assertTrue(GameTable.GetPlayer(1 - GameTable.GetMySeatId()).GetCharacterCard() != null); // the other side's first general too
 		JobKit.back(a); // the game's exit prompt, its 确定: the lobby; its 返回, then a 3v3 table of our own, of six seats
@@ -40,7 +40,7 @@ public class DuelJobsTest {
 	/** 3v3: the figure draw, the figures of the two sides (1/2, 4/3), the pool the commanders choose from first; we take one
 	 *  the others left, and the game starts with six different generals. */
 	@Test
-	public void j51TrioPickToStart() throws Exception {
+	public void trioPickToStart() throws Exception {
 		JobKit.toTrioGame();
 		java.util.Set<Integer> ids = new java.util.HashSet<>();
 		for (int s = 0; s < 6; s++)

@@ -63,7 +63,7 @@ public class InviteJobsTest {
 	/** Inviting: the table's invite button lists our online friend; its invite reaches the friend (20417),
 	 *  who agrees (20418), sits in our free seat, and the row shows 已接受. */
 	@Test
-	public void j44InviteFriend() throws Exception {
+	public void inviteFriend() throws Exception {
 		MainActivity a = JobKit.toTable(5);
 		String name = "fr" + System.nanoTime() % 100000;
 		try (Socket peer = LobbyJobsTest.peer(name)) {
@@ -87,7 +87,7 @@ public class InviteJobsTest {
 	/** Answering: a player at their new table invites us (20415 → 20417, their 20416 says 1); we refuse (7), then
 	 *  agree to the next invitation and sit at their table. */
 	@Test
-	public void j44AnswerInvitation() throws Exception {
+	public void answerInvitation() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
 		String name = "fr" + System.nanoTime() % 100000;
 		try (Socket peer = LobbyJobsTest.peer(name)) {

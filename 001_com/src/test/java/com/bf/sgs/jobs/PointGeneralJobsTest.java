@@ -28,7 +28,7 @@ public class PointGeneralJobsTest {
 	/** The lobby's 武将 button and its recruit button: the recruit dialog shows its card pictures (skinClassic); then the sign-in
 	 *  page's day-one prize 点将卡; at a new table its 点将 button, a general and OK (21464): the card is spent. */
 	@Test
-	public void j24PointGeneralSpendsCard() throws Exception {
+	public void pointGeneralSpendsCard() throws Exception {
 		MainActivity a = LobbyJobsTest.lobby();
 		LobbyJobsTest.press(a, a.mGameTable.newLobbyInstance.getBottomFunctionModule().skinButton);
 		JobKit.until(a, "generals", () -> MainActivity.skinMgr != null && MainActivity.skinMgr.isShowing() && LobbyJobsTest.get(LobbyJobsTest.get(MainActivity.skinMgr, "mView"), "btnGetWarr") != null, 5000);

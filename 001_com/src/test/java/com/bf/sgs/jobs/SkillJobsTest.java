@@ -24,7 +24,7 @@ public class SkillJobsTest {
 	/** In our play phase 孙权's 制衡 button shows its rule, a hand card is chosen and confirmed (21212); the
 	 *  stand-in's echo counts the use and its moves swap the card for a new one. */
 	@Test
-	public void j48CharacterSkill() throws Exception {
+	public void characterSkill() throws Exception {
 		MainActivity a = JobKit.toGame(5);
 		JobKit.toMyPlay(a);
 		List<Integer> before = ids();
