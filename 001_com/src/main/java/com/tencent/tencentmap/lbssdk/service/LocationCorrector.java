@@ -137,7 +137,7 @@ public class LocationCorrector
             throw new NoContextException();
         try
         {
-            httpresponse2 = HttpClient2.request(false, url, userAgent, ((String) (null)), postData, false, true);
+            httpresponse2 = HttpClient2.request(false, url, userAgent, null, postData, false, true);
         }
         catch(Exception exception)
         {
