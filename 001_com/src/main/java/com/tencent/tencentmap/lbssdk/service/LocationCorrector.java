@@ -128,7 +128,7 @@ public class LocationCorrector
         throws NoContextException, ServiceException, Exception
     {
         boolean hasContext;
-        HttpResponse2 httpresponse2;
+        HttpResponse2 response;
         if(ContextHolder.getContext() != null)
             hasContext = true;
         else
@@ -137,13 +137,13 @@ public class LocationCorrector
             throw new NoContextException();
         try
         {
-            httpresponse2 = HttpClient2.request(false, url, userAgent, null, postData, false, true);
+            response = HttpClient2.request(false, url, userAgent, null, postData, false, true);
         }
         catch(Exception exception)
         {
             throw exception;
         }
-        return httpresponse2;
+        return response;
     }
 
     public static LocationCorrector getInstance()
