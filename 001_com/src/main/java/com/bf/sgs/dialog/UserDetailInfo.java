@@ -229,9 +229,9 @@ public class UserDetailInfo extends Dialog {
     }
 
 
-    String str1;
-    String str2;
-    String str3;
+    String civilTitle;
+    String militaryTitle;
+    String braveTitle;
 
     /**
      * Formats up/down as a percentage with two decimals. A denominator of 0 gives "0.0%". Example:
@@ -252,21 +252,21 @@ public class UserDetailInfo extends Dialog {
     }
 
     //!<主公身份胜率
-    String str4;
+    String lordWinRate;
     //!<忠臣身份胜率
-    String str5;
+    String loyalistWinRate;
     //!<内奸身份胜率
-    String str6;
+    String traitorWinRate;
     //!<反贼身份胜率
-    String str7;
+    String rebelWinRate;
     //!<主帅身份胜率
-    String str8;
+    String commanderWinRate;
     //!<前锋身份胜率
-    String str9;
+    String vanguardWinRate;
     //!<先手身份胜率
-    String str10;
+    String firstHandWinRate;
     //!<后手身份胜率
-    String str11;
+    String secondHandWinRate;
 
     public static Bitmap createImage(InputStream resS) throws IOException {
         return BitmapFactory.decodeStream(resS);
@@ -335,18 +335,18 @@ public class UserDetailInfo extends Dialog {
             }
             nStrLvWidth = GraphicsUtil.getStringWidth("" + ubd.exp, GraphicsUtil.xyToScaled(14));
             //set Level describe
-            str1 = getLevelDescribe(0);
-            str2 = getLevelDescribe(1);
-            str3 = getLevelDescribe(2);
+            civilTitle = getLevelDescribe(0);
+            militaryTitle = getLevelDescribe(1);
+            braveTitle = getLevelDescribe(2);
             // Per-role win rates. Each role with zero games shows "0.0%".
-            str4 = getPercent(ubd.mShenFenItem.master_win_count, ubd.mShenFenItem.master_count);
-            str5 = getPercent(ubd.mShenFenItem.loyalminister_count_win, ubd.mShenFenItem.loyalminister_count);
-            str6 = getPercent(ubd.mShenFenItem.treacherous_count_win, ubd.mShenFenItem.treacherous_count);
-            str7 = getPercent(ubd.mShenFenItem.panzei_count_win, ubd.mShenFenItem.panzei_count);
-            str8 = getPercent(ubd.m3V3Item.master_count_win, ubd.m3V3Item.master_count);
-            str9 = getPercent(ubd.m3V3Item.forward_count_win, ubd.m3V3Item.forward_count);
-            str10 = getPercent(ubd.m1V1Item.first_count_win, ubd.m1V1Item.first_count);
-            str11 = getPercent(ubd.m1V1Item.second_count_win, ubd.m1V1Item.second_count);
+            lordWinRate = getPercent(ubd.mShenFenItem.master_win_count, ubd.mShenFenItem.master_count);
+            loyalistWinRate = getPercent(ubd.mShenFenItem.loyalminister_count_win, ubd.mShenFenItem.loyalminister_count);
+            traitorWinRate = getPercent(ubd.mShenFenItem.treacherous_count_win, ubd.mShenFenItem.treacherous_count);
+            rebelWinRate = getPercent(ubd.mShenFenItem.panzei_count_win, ubd.mShenFenItem.panzei_count);
+            commanderWinRate = getPercent(ubd.m3V3Item.master_count_win, ubd.m3V3Item.master_count);
+            vanguardWinRate = getPercent(ubd.m3V3Item.forward_count_win, ubd.m3V3Item.forward_count);
+            firstHandWinRate = getPercent(ubd.m1V1Item.first_count_win, ubd.m1V1Item.first_count);
+            secondHandWinRate = getPercent(ubd.m1V1Item.second_count_win, ubd.m1V1Item.second_count);
             // ubd.sex == 1 uses state 0 (the man images); any other value uses state 1 (the woman
             // images).
             if (headImg != null && sexImg != null) {
@@ -800,7 +800,7 @@ public class UserDetailInfo extends Dialog {
                 // Each tab's block is drawn only when its stats item is present, so a profile
                 // missing that part shows an empty tab.
                 if (currentPartSection == 0 && ubd.mShenFenItem != null) {
-                    GraphicsUtil.drawString(g, str1, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
+                    GraphicsUtil.drawString(g, civilTitle, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
                     GraphicsUtil.drawString(g, "文功", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(22), size);
                     GraphicsUtil.drawString(g, ubd.mShenFenItem.civil + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(22), size);
                     GraphicsUtil.drawString(g, "胜率", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(22), size);
@@ -822,18 +822,18 @@ public class UserDetailInfo extends Dialog {
                     GraphicsUtil.drawString(g, ubd.mShenFenItem.runaway_count + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(147), pos_y + GraphicsUtil.xyToScaled(42), size);
 
                     drawImage(g, icon_zhugong, pos_x, pos_y + GraphicsUtil.xyToScaled(55));
-                    GraphicsUtil.drawString(g, str4, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(62), size);
+                    GraphicsUtil.drawString(g, lordWinRate, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(62), size);
 
                     drawImage(g, icon_zhongcheng, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(55));
-                    GraphicsUtil.drawString(g, str5, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(62), size);
+                    GraphicsUtil.drawString(g, loyalistWinRate, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(62), size);
 
                     drawImage(g, icon_neijian, pos_x, pos_y + GraphicsUtil.xyToScaled(75));
-                    GraphicsUtil.drawString(g, str6, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(82), size);
+                    GraphicsUtil.drawString(g, traitorWinRate, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(82), size);
 
                     drawImage(g, icon_fanzei, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(75));
-                    GraphicsUtil.drawString(g, str7, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(82), size);
+                    GraphicsUtil.drawString(g, rebelWinRate, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(82), size);
                 } else if (currentPartSection == 1 && ubd.m3V3Item != null) {
-                    GraphicsUtil.drawString(g, str2, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
+                    GraphicsUtil.drawString(g, militaryTitle, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
 
                     GraphicsUtil.drawString(g, "武勋", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(22), size);
                     GraphicsUtil.drawString(g, ubd.m3V3Item.millitary + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(22), size);
@@ -854,13 +854,13 @@ public class UserDetailInfo extends Dialog {
                     GraphicsUtil.drawString(g, ubd.m3V3Item.runaway_count + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(147), pos_y + GraphicsUtil.xyToScaled(42), size);
 
                     drawImage(g, icon_zhushuai, pos_x, pos_y + GraphicsUtil.xyToScaled(55));
-                    GraphicsUtil.drawString(g, str8, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(62), size);
+                    GraphicsUtil.drawString(g, commanderWinRate, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(62), size);
 
                     drawImage(g, icon_qianfeng, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(55));
-                    GraphicsUtil.drawString(g, str9, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(62), size);
+                    GraphicsUtil.drawString(g, vanguardWinRate, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(62), size);
 
                 } else if (currentPartSection == 2 && ubd.m1V1Item != null) {
-                    GraphicsUtil.drawString(g, str3, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
+                    GraphicsUtil.drawString(g, braveTitle, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
                     GraphicsUtil.drawString(g, "勇武", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(22), size);
                     GraphicsUtil.drawString(g, ubd.m1V1Item.pk + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(22), size);
                     GraphicsUtil.drawString(g, "胜率", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(22), size);
@@ -879,10 +879,10 @@ public class UserDetailInfo extends Dialog {
                     GraphicsUtil.drawString(g, ubd.m1V1Item.runaway_count + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(147), pos_y + GraphicsUtil.xyToScaled(42), size);
 
                     drawImage(g, icon_xianshou, pos_x, pos_y + GraphicsUtil.xyToScaled(55));
-                    GraphicsUtil.drawString(g, str10, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(62), size);
+                    GraphicsUtil.drawString(g, firstHandWinRate, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(62), size);
 
                     drawImage(g, icon_houshou, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(55));
-                    GraphicsUtil.drawString(g, str11, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(62), size);
+                    GraphicsUtil.drawString(g, secondHandWinRate, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(129), pos_y + GraphicsUtil.xyToScaled(62), size);
 
                 } else if (currentPartSection == GuoZhanSection && ubd.sguo != null) {
                     GraphicsUtil.drawString(g, "胜率", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(2), size);
@@ -922,7 +922,7 @@ public class UserDetailInfo extends Dialog {
                     drawImage(g, icon_qun, pos_x + GraphicsUtil.xyToScaled(103), pos_y + GraphicsUtil.xyToScaled(75));
                     GraphicsUtil.drawString(g, strIconValue5, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(149), pos_y + GraphicsUtil.xyToScaled(82), size);
                 } else if (currentPartSection == HappySection && ubd.m3V3Item != null) {
-                    GraphicsUtil.drawString(g, str2, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
+                    GraphicsUtil.drawString(g, militaryTitle, 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(2), size);
                     GraphicsUtil.drawString(g, "武勋", 0xffa59671, pos_x, pos_y + GraphicsUtil.xyToScaled(22), size);
                     GraphicsUtil.drawString(g, ubd.m3V3Item.millitary + "", 0xffd7d5a4, pos_x + GraphicsUtil.xyToScaled(37), pos_y + GraphicsUtil.xyToScaled(22), size);
                     GraphicsUtil.drawString(g, "胜率", 0xffa59671, pos_x + GraphicsUtil.xyToScaled(93), pos_y + GraphicsUtil.xyToScaled(22), size);
