@@ -14,11 +14,11 @@ public class DeviceUtil {
 	 * 移动网络下返回系统默认代理, 否则返回null
 	 */
 	public static HttpHost getProxyHost(Context context) {
-		NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
+		NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		HttpHost host;
 		// Type 0 is the mobile network; Wi-Fi and other networks never get a proxy.
-		if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.getType() == 0) {
+		if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 			String defaultHost = Proxy.getDefaultHost();
 			int defaultPort = Proxy.getDefaultPort();
 			// A proxy is returned only when both a host and a port are set.
@@ -34,7 +34,7 @@ public class DeviceUtil {
 		try {
 			// Returns the empty string rather than null when the service is missing, the id is
 			// unavailable, or the lookup throws.
-			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			if (telephonyManager != null) {
 				subscriberId = telephonyManager.getSubscriberId();
 			} else {
@@ -54,7 +54,7 @@ public class DeviceUtil {
 		String deviceId;
 		try {
 			// Same fallback as getSubscriberId: failure of any kind yields an empty string.
-			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			if (telephonyManager != null) {
 				deviceId = telephonyManager.getDeviceId();
 			} else {
