@@ -10817,19 +10817,19 @@ int posy=sHeight-cnt*spH;
 							his.add(srcSeatId, ""+szSrc+"对"+szDest+"使用"+szNews,color);
 						}						
 					}
-					else if(HasAction( m_actions.size() - 2,(int)13, (int)32))//帮刘备得  杀
+					else if(HasAction( m_actions.size() - 2,13, 32))//帮刘备得  杀
 					{
 						his.add(srcSeatId, szSrc+"帮刘备对"+szDest+"出了"+szNews,color);
 					}
-					else if(HasAction(0, (int)1, (int)8) || HasAction(0, (int)3, (int)68))//决斗中出杀
+					else if(HasAction(0, 1, 8) || HasAction(0, 3, 68))//决斗中出杀
 					{
 						his.add(srcSeatId,""+szSrc+"【决斗】中对"+szDest+"使用了"+szNews,color);
 					}
-					else if(HasAction(0, (int)1, (int)9))//南蛮入侵中出杀
+					else if(HasAction(0, 1, 9))//南蛮入侵中出杀
 					{
 						his.add(srcSeatId, szSrc+"使用了卡牌"+szNews,color);
 					}
-					else if(HasAction(0, (int)1, (int)14))//借刀杀人中出杀不记录
+					else if(HasAction(0, 1, 14))//借刀杀人中出杀不记录
 					{
 					}
 					
@@ -10839,7 +10839,7 @@ int posy=sHeight-cnt*spH;
 				{					
 					// Same second-to-last action check as the kill case, for the dodge a helper
 					// plays.
-					if(HasAction( m_actions.size()-2,(int)13, (int)43))//帮曹操  闪
+					if(HasAction( m_actions.size()-2,13, 43))//帮曹操  闪
 					{
 						   his.add(srcSeatId,""+szSrc+"帮曹操使用了"+playCard.getColor()+playCard.getNum()+"【闪】",color);
 					}					

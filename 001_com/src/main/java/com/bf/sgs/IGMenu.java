@@ -378,7 +378,7 @@ public class IGMenu {
 							setInvalid(false);
 
 							if (mGameTable.mTGpin != null) {
-								setTuoguanInvalid(mGameTable.mTGpin.getState() == (int) 1);
+								setTuoguanInvalid(mGameTable.mTGpin.getState() == 1);
 							}
 							if (MainActivity.mSwitchView.mDealLogicFrame.mTableSetting != null)
 								setChatInvalid(MainActivity.mSwitchView.mDealLogicFrame.mTableSetting.is_chat);
