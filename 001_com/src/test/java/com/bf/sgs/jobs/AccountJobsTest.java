@@ -73,6 +73,7 @@ public class AccountJobsTest {
 		MainActivity a = SingleAndAccountJobsTest.toForm();
 		JobKit.tap(MainActivity.mSwitchView.mLoginModule.mLoginEntry, "button_autoRegister"); // 一键注册
 		JobKit.until(a, "quick-registered account logs in", () -> AccountService.accepts(MainActivity.m_tempStr, MainActivity.m_tempStr_2), 10000);
+		assertEquals(String.valueOf(com.bf.sgs.Def.areaId), com.renvanex.passport.entry.EntryInfo.getAreaId()); // its init's area
 		String name = "p" + System.nanoTime() % 100000000, mobile = "138" + String.valueOf(System.nanoTime()).substring(0, 8), mail = name + "@mail.example";
 		assertEquals(false, ok(a, com.renvanex.passport.OnGetImageCaptchaListener.class, l -> Passport.getImageCaptcha(a, l))[1]);
 		assertEquals(name, ok(a, com.renvanex.passport.OnRegisterListener.class, l -> Passport.register(a, l, name, "pass55"))[1]);

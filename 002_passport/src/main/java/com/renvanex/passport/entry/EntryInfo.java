@@ -52,6 +52,7 @@ public class EntryInfo {
             appId = BaseSdkEntry.getEnvironment(context).getAppId();
             channelId = BaseSdkEntry.getEnvironment(context).getChannelId();
             productId = BaseSdkEntry.getEnvironment(context).getProductId();
+            areaId = BaseSdkEntry.getEnvironment(context).getProductId();
             versionCode = BaseSdkEntry.getEnvironment(context).getVerCode();
             versionName = BaseSdkEntry.getEnvironment(context).getVerName();
         }catch (Exception e){
