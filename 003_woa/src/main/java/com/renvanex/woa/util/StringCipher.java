@@ -92,7 +92,10 @@ public class StringCipher {
 		return Base64.getUrlEncoder().withoutPadding().encodeToString(out);
 	}
 
-	/** Throws IllegalArgumentException when the text was not made with this key. */
+	/**
+	 * Throws IllegalArgumentException when the text was not made with this key, as a rule: now and then
+	 * another key's output still passes the padding check and comes back as garbage.
+	 */
 	public static String decrypt(String cipherText, String key) {
 		byte[] in = Base64.getUrlDecoder().decode(cipherText);
 		return new String(aes(Cipher.DECRYPT_MODE, key, Arrays.copyOf(in, 16), in, 16), StandardCharsets.UTF_8);
