@@ -95,11 +95,14 @@ public class Spell_DaWu extends Spell {
 			MsgUseSpell msg = new MsgUseSpell();
 			msg.srcSeatId = GameTable.GetMySeatId();
 			msg.spellId = (short)m_id;
-			// No destinations or cards are written into the message, only the caster and the spell
-			// id.
-			msg.destCount = 0;
+			// The chosen players go out as the destinations, 1-based selections into datas from 0.
+			msg.destCount = (byte)GameTable.GetSelectPlayerCount();
 			msg.useCardCount = 0;
 			msg.initData();
+			for(int i = 0;i < msg.destCount;i ++)
+			{
+				msg.datas[i] = (short)GameTable.GetSelectPlayerSeatId(i + 1);
+			}
 			GameTable.SendUseCharacterSpell(msg);
 			return true;
 		}
