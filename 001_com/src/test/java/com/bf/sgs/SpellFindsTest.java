@@ -1,12 +1,14 @@
 package com.bf.sgs;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.common.AgEncrypt;
 import com.bf.sgs.common.MsgFrame;
 import com.bf.sgs.spell.Spell_DaWu;
+import com.bf.sgs.spell.Spell_Jiu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -79,6 +81,14 @@ public class SpellFindsTest {
 		select(2);
 		assertTrue(new Spell_DaWu().CastSpell());
 		assertArrayEquals(new short[] { 1, 2 }, sentDests());
+	}
+
+	@Test
+	public void jiuOnlyInOwnTurnWithNothingPending() {
+		GameTable.m_curSeatId = 1;
+		assertFalse(new Spell_Jiu(82).CanUse());
+		GameTable.m_curSeatId = 0;
+		assertTrue(new Spell_Jiu(82).CanUse());
 	}
 
 }

@@ -31,6 +31,9 @@ public class Spell_Jiu extends Spell {
 			return false;
 		}
 		if (actions.isEmpty()) {
+			if (!GameTable.IsCurrentPlayer(GameTable.GetMySeatId())) {
+				return false;
+			}
 			if (!srcPlayer.IsPlayerStateOpen(6)) {
 				if (srcPlayer.m_JiuUseCount == 0) {
 					return true;
