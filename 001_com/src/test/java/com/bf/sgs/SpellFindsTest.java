@@ -9,6 +9,7 @@ import com.bf.sgs.common.AgEncrypt;
 import com.bf.sgs.common.MsgFrame;
 import com.bf.sgs.spell.Spell_DaWu;
 import com.bf.sgs.spell.Spell_Jiu;
+import com.bf.sgs.spell.Spell_KuangFeng;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -81,6 +82,15 @@ public class SpellFindsTest {
 		select(2);
 		assertTrue(new Spell_DaWu().CastSpell());
 		assertArrayEquals(new short[] { 1, 2 }, sentDests());
+
+		sent.reset();
+		GameTable.m_actions.clear();
+		GameTable.m_actions.add(new Action_SpellEffect(0, 308, 308, 0));
+		GameTable.GetPlayer(1).m_isSel = false;
+		GameTable.selPlayers.clear();
+		select(2);
+		assertTrue(new Spell_KuangFeng().CastSpell());
+		assertArrayEquals(new short[] { 2 }, sentDests());
 	}
 
 	@Test

@@ -51,14 +51,16 @@ public class Spell_KuangFeng extends Spell {
 	public boolean CastSpell() {
 		boolean ret = false;
 		// CanUse runs again here, so players are marked active a second time before sending. The
-		// chosen target is not written into the message.
+		// chosen target goes out as the destination.
 		if (CanUse()) {
 			MsgUseSpell msg = new MsgUseSpell();
 			msg.srcSeatId = GameTable.GetMySeatId();
 			msg.spellId = (short)m_id;
-			msg.destCount = 0;
+			msg.destCount = (byte)GameTable.GetSelectPlayerCount();
 			msg.useCardCount = 0;
 			msg.initData();
+			for (int i = 0; i < msg.destCount; i++)
+				msg.datas[i] = (short)GameTable.GetSelectPlayerSeatId(i+1);
 			GameTable.SendUseCharacterSpell(msg);
 			ret = true;
 		}
