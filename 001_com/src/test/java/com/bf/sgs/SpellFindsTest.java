@@ -1,6 +1,7 @@
 package com.bf.sgs;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.bf.sgs.common.MsgFrame;
 import com.bf.sgs.spell.Spell_DaWu;
 import com.bf.sgs.spell.Spell_Jiu;
 import com.bf.sgs.spell.Spell_KuangFeng;
+import com.bf.sgs.spell.Spell_ZangJi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -99,6 +101,17 @@ public class SpellFindsTest {
 		assertFalse(new Spell_Jiu(82).CanUse());
 		GameTable.m_curSeatId = 0;
 		assertTrue(new Spell_Jiu(82).CanUse());
+	}
+
+	@Test
+	public void zangJiAnswersOnlyItsOwnEffect() {
+		GameTable.m_actions.add(new Action_SpellEffect(1, 4052, 4052, 0));
+		assertFalse(new Spell_ZangJi(4053).CanUse());
+		assertFalse(new Spell_ZangJi(4053).CastSpell());
+		assertEquals(0, sent.size());
+		GameTable.m_actions.clear();
+		GameTable.m_actions.add(new Action_SpellEffect(1, 4053, 4053, 0));
+		assertTrue(new Spell_ZangJi(4053).CanUse());
 	}
 
 }

@@ -20,8 +20,8 @@ public class Spell_ZangJi extends Spell
 	public boolean CanUse()
 	{
 		Vector<Action> actions = GameTable.GetAction();
-		// Any spell effect aimed at me is enough. The spell id is not checked.
-		if (GameTable.HasAction(actions.size() - 1, 15, -1)
+		// Only this skill's own spell effect aimed at me.
+		if (GameTable.HasActionSpell(actions.size() - 1, 15, m_id)
 				&& GameTable.AmITarget(actions.size() - 1))
 		{
 			return true;
@@ -39,7 +39,7 @@ public class Spell_ZangJi extends Spell
 		boolean ret = false;
 		Vector<Action> actions = GameTable.GetAction();
 		// Sends no cards and no targets. Only the spell id and my seat go out.
-		if (GameTable.HasAction(actions.size() - 1, 15, -1)
+		if (GameTable.HasActionSpell(actions.size() - 1, 15, m_id)
 				&& GameTable.AmITarget(actions.size() - 1))
 		{
 			MsgUseSpell msg = new MsgUseSpell();
