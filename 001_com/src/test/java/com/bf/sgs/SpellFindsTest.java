@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.bf.sgs.action.Action_SpellEffect;
 import com.bf.sgs.common.AgEncrypt;
 import com.bf.sgs.common.MsgFrame;
+import com.bf.sgs.msg.TriggerParam;
 import com.bf.sgs.spell.Spell_DaWu;
 import com.bf.sgs.spell.Spell_Jiu;
 import com.bf.sgs.spell.Spell_KuangFeng;
@@ -114,4 +115,11 @@ public class SpellFindsTest {
 		assertTrue(new Spell_ZangJi(4053).CanUse());
 	}
 
+	@Test
+	public void triggerIdsSkipANullParam() {
+		TriggerParam t = new TriggerParam();
+		t.uSpellId = 4053;
+		GameTable.m_actions.add(new Action_SpellEffect(0, 1, 0, 5, new TriggerParam[] { null, t }));
+		assertTrue(GameTable.HasActionSpell(0, 15, 4053));
+	}
 }

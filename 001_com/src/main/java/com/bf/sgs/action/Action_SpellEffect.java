@@ -108,15 +108,15 @@ public class Action_SpellEffect extends Action {
     }
 
     /**
-     * Returns {0} when there are no params or the array is empty; a null element in a non-empty
-     * array throws NullPointerException.
+     * Returns {0} when there are no params or the array is empty; a null element gives 0, as
+     * getTriggerSpellId skips it.
      */
     public int[] getTriggerSpellIds() {
         int[] res = { 0 };
         if (triggerParams != null) {
             res = new int[triggerParams.length];
             for (int i = 0, n = triggerParams.length; i < n; i++) {
-                res[i] = triggerParams[i].uSpellId;
+                res[i] = triggerParams[i] == null ? 0 : triggerParams[i].uSpellId;
             }
             if (res.length <= 0) res = new int[] { 0 };
         }
