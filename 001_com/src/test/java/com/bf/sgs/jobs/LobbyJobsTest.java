@@ -26,6 +26,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.TableListRowInfo;
 import com.bf.sgs.module.BaseModule;
 import com.bf.sgs.view.NewLobby;
+import com.tencent.tencentmap.lbssdk.service.WifiScanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -296,5 +297,21 @@ public class LobbyJobsTest {
 			act(a, d, "blacklist", "删除");
 			JobKit.until(a, "deleted", () -> !in(name, 100), 5000);
 		}
+	}
+
+	/** The location SDK's Wi-Fi scanner, once started, scans at once and hands that scan's results to its listener. */
+	@Test
+	public void wifiScannerScansOnceStarted() throws Exception {
+		android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
+		android.net.wifi.WifiManager w = (android.net.wifi.WifiManager) c.getSystemService(android.content.Context.WIFI_SERVICE);
+		w.setWifiEnabled(true);
+		org.robolectric.Shadows.shadowOf(w).setScanResults(java.util.Arrays.asList(new android.net.wifi.ScanResult()));
+		List<Object> got = new ArrayList<>();
+		assertTrue(new WifiScanner().start(c, new WifiScanner.WifiListener() {
+			public void onScanResult(WifiScanner.ScanSnapshot r) { got.add(r); }
+			public void onWifiStateChanged(int state) {}
+		}, 1));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals(1, got.size());
 	}
 }

@@ -76,9 +76,9 @@ public final class WifiScanner {
 				return false;
 			}
 
-			scheduleScan(0);
-
 			started = true;
+
+			scheduleScan(0);
 		}
 
 		return started;
