@@ -16,13 +16,13 @@ private Date mTimeBegin;
 private Date mTimeEnd;
 
 /**
- * Expects "yyyyMMddTHHmmss,yyyyMMddTHHmmss"; the date and time halves of each side are kept
- * separately. A non-matching or null string leaves all fields null, and the getters and checks
- * then fail.
+ * Expects "yyyyMMddTHHmmss,yyyyMMddTHHmmss" (spaces around the comma allowed, as for the match's
+ * other dates); the date and time halves of each side are kept separately. A non-matching or
+ * null string leaves all fields null, and the getters and checks then fail.
  */
 public GameTime(String dateStr) {
 	if (dateStr != null) {
-		Pattern p = Pattern.compile("(\\d{8})T(\\d{6}),(\\d{8})T(\\d{6})");
+		Pattern p = Pattern.compile("(\\d{8})T(\\d{6})\\s*,\\s*(\\d{8})T(\\d{6})");
 		Matcher m = p.matcher(dateStr);
 		if (m != null && m.matches()) {
 			try {

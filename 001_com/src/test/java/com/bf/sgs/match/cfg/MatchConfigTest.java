@@ -51,4 +51,13 @@ public class MatchConfigTest {
 		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
 		assertTrue(new GameTime("20240101T000000," + today + "T235959").isInGameDate());
 	}
+
+	/** A game date with spaces around its comma, as the match's other dates may have, reads as the compact form. */
+	@Test
+	public void gameDateTakesSpacesAroundItsComma() {
+		Match m = new Match();
+		m.setGameDate("20240101T000000 , 20991231T180000");
+		assertTrue(m.isInGameDate());
+		assertEquals("2024-01-01 - 2099-12-31", m.getGameDate());
+	}
 }
