@@ -16419,7 +16419,7 @@ return player;
 					
 					Spell spell = mCardShowInfo.GetSpell();
 					
-					mStrCardInfo = spell.getDesc().trim();
+					mStrCardInfo = spell == null || spell.getDesc() == null ? null : spell.getDesc().trim();
 					if (spell == null
 							|| mStrCardInfo == null
 							|| "".equals(mStrCardInfo)) {
