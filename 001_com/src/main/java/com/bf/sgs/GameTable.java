@@ -1525,9 +1525,8 @@ public class GameTable implements GLSurfaceView.Renderer {
 			if(m_Result!=null)
 			{
 				for (gameResult gr : m_Result) {
-					// The local seat counts as a win when any entry for m_mySeat has a nonzero
-					// mResult.
-					if (gr != null && gr.seatId == m_mySeat && gr.mResult != 0) {
+					// The local seat counts as a win when any entry for m_mySeat has mResult 0.
+					if (gr != null && gr.seatId == m_mySeat && gr.mResult == 0) {
 						img = resWinId;
 						break;
 					}

@@ -151,13 +151,27 @@ public class GameJobsTest {
 		JobKit.until(a, "our turn played by the stand-in", () -> !JobKit.myPlay(a.mGameTable), 5000);
 	}
 
-	/** With auto-play (托管) on from the in-game menu the stand-in plays our seat to the game's end; the results
+	/** With auto-play (托管) on from the in-game menu the stand-in plays our seat to the game's end; the end's banner is the
+	 *  win one (986) when our row of the results says 胜利, else the lose one (987); the results
 	 *  show, their continue button returns to the table, and the master's start deals the next game. */
 	@Test
 	public void j50GameOverNextGame() throws Exception {
 		MainActivity a = JobKit.toGame(5);
+		java.util.Set<Integer> drawn = java.util.concurrent.ConcurrentHashMap.newKeySet(); // the images the frames draw from here on
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.bf.sgs.GraphicsUtil.class, "resourceManager", new library.opengles.ResManager() {
+			@Override
+			public synchronized library.opengles.CTexture getTexture(int id) { drawn.add(id); return super.getTexture(id); }
+		});
 		JobKit.menu(a, "mBtnTuoguan");
 		JobKit.until(a, "results", () -> GameTable.s_status == 5, 20000);
+		boolean won = false;
+		for (Object r : (Object[]) JobKit.get(a.mGameTable, "m_Result"))
+			if (r != null && (byte) JobKit.get(r, "seatId") == GameTable.GetMySeatId()) {
+				java.lang.reflect.Method m = r.getClass().getDeclaredMethod("getResult");
+				m.setAccessible(true);
+				won = "胜利".equals(m.invoke(r));
+			}
+		assertTrue("the banner of our result", drawn.contains(won ? 986 : 987) && !drawn.contains(won ? 987 : 986));
 		JobKit.press(a, a.mGameTable, "mBtnResultGoOn");
 		JobKit.until(a, "table", () -> GameTable.s_status == 2 && MainActivity.mSwitchView.currentView == 2, 8000);
 		JobKit.pressTable(a, "action", "button_Action");
