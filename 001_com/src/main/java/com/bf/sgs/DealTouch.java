@@ -246,7 +246,7 @@ public class DealTouch {
 	}
 	
 	boolean OnClickFigureSel(int x,int y) {
-		// Both buttons send the same one-byte packet with value 0.
+		// Each button sends a one-byte packet with its index, 0 or 1.
 		if(game.m_setFigure) {
 			if(InsideRectangle(x,y,game.vs1SelFigX,game.vs1SelFigY,GraphicsUtil.getWidth(3),GraphicsUtil.getHeight(3))){
 				byte[] p = new byte[1];
@@ -255,7 +255,7 @@ public class DealTouch {
 				return true;
 			}else if(InsideRectangle(x,y,game.vs1SelFigX + 50 + GraphicsUtil.getWidth(3),game.vs1SelFigY,GraphicsUtil.getWidth(3),GraphicsUtil.getHeight(3))) {
 				byte[] p = new byte[1];
-				p[0] = 0;
+				p[0] = 1;
 				GameTable.SendPacket(p, 21242);
 				return true;
 			}

@@ -8204,7 +8204,7 @@ int posy=sHeight-cnt*spH;
 		 */
 		if(m_setFigure)
 		{
-			// Both role buttons send the same packet and payload.
+			// Each role button sends its index, 0 or 1, as the payload.
 			if(InsideRectangle(x, y, vs1SelFigX, vs1SelFigY, GraphicsUtil.getWidth(3), GraphicsUtil.getHeight(3))){
 				byte []p = {0};
 				SendPacket(p,21242);
@@ -8213,7 +8213,7 @@ int posy=sHeight-cnt*spH;
 			}
 			if(InsideRectangle(x, y, vs1SelFigX + 50 +GraphicsUtil.getWidth(3), vs1SelFigY, GraphicsUtil.getWidth(3), GraphicsUtil.getHeight(3)))
 			{
-				byte []p = {0};
+				byte []p = {1};
 				SendPacket(p,21242);
 				
 				return true;

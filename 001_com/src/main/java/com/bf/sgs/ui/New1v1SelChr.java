@@ -532,14 +532,14 @@ public class New1v1SelChr {
 			case STATE_SEL_FIGURE:
 				if (btnFig0 != null) {
 					if (btnFig0.onTouch(event)) {
-						// Both figure buttons send the same one-byte zero payload.
+						// Each figure button sends its index as the one-byte payload.
 						GameTable.SendPacket(new byte[1], 21242);
 						break;
 					}
 				}
 				if (btnFig1 != null) {
 					if (btnFig1.onTouch(event)) {
-						GameTable.SendPacket(new byte[1], 21242);
+						GameTable.SendPacket(new byte[] { 1 }, 21242);
 						break;
 					}
 				}

@@ -37,6 +37,38 @@ public class DuelJobsTest {
 		JobKit.toTable(a, 8);
 	}
 
+	/** The figure draw of 1v1 (status 6): a tap on the second of the two cards sends its index, 1 (21242). */
+	@Test
+	public void duelSecondFigureCardSendsItsIndex() throws Exception {
+		secondFigureCard(9, 6);
+	}
+
+	/** The same in the figure draw of 3v3 (status 3). */
+	@Test
+	public void trioSecondFigureCardSendsItsIndex() throws Exception {
+		secondFigureCard(8, 3);
+	}
+
+	/** A new table of this model, started; in the given status the second figure card is tapped; the stand-in receives 1. */
+	static void secondFigureCard(int model, int status) throws Exception {
+		java.util.Map<Integer, java.util.function.BiConsumer<Object, byte[]>> h = org.robolectric.util.ReflectionHelpers.getStaticField(standin.GameServer.class, "H");
+		java.util.function.BiConsumer<Object, byte[]> was = h.get(21242);
+		java.util.List<Byte> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+		h.put(21242, (c, b) -> { sent.add(b[0]); was.accept(c, b); });
+		try {
+			MainActivity a = JobKit.toTable(model);
+			GameTable g = a.mGameTable;
+			JobKit.pressTable(a, "action", "button_Action");
+			JobKit.until(a, "figure draw", () -> GameTable.s_status == status && (boolean) JobKit.get(g, "m_setFigure"), 20000);
+			int w = com.bf.sgs.GraphicsUtil.getWidth(3), x = JobKit.get(g, "vs1SelFigX"), y = JobKit.get(g, "vs1SelFigY");
+			JobKit.press(a, x + 50 + w * 3 / 2, y + com.bf.sgs.GraphicsUtil.getHeight(3) / 2);
+			JobKit.until(a, "the draw sent", () -> !sent.isEmpty(), 5000);
+			assertTrue("sent " + sent, sent.get(0) == 1);
+		} finally {
+			h.put(21242, was);
+		}
+	}
+
 	/** 3v3: the figure draw, the figures of the two sides (1/2, 4/3), the pool the commanders choose from first; we take one
 	 *  the others left, and the game starts with six different generals. */
 	@Test
